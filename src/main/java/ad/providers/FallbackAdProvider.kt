@@ -1,0 +1,52 @@
+package ad.providers
+
+import android.content.Context
+import ads.AdController
+import androidx.activity.o
+import app.util.CommonUtils
+import settings.AppSettings
+import text.StringResolver.enc
+import vj.s0
+
+internal class FallbackAdProvider private constructor() : AdController() {
+
+    override fun getAdUnitId(context: Context): String {
+        val ctx = o.J()
+        if (CommonUtils.isBuildExpired(ctx)) return ""
+        return when (o.K(ctx)) {
+            "" -> {
+                val c = AppSettings.getIdMap(ctx, "")
+                if (c.isNotEmpty()) c.values.s0() as String else ""
+            }
+            "" -> {
+                val c = AppSettings.getIdMap(ctx, "")
+                if (c.isNotEmpty()) c.values.s0() as String else ""
+            }
+            "" -> {
+                val c = AppSettings.getIdMap(ctx, "")
+                if (c.isNotEmpty()) c.values.s0() as String else ""
+            }
+            else -> {
+                val c = AppSettings.getIdMap(ctx, "")
+                if (c.isNotEmpty()) c.values.s0() as String else ""
+            }
+        }
+    }
+
+    override fun getAdTag(): String = enc("", "")
+
+    override fun getAdKey(): String = enc("", "")
+
+    override fun reset() {}
+
+    companion object {
+        private var instance: FallbackAdProvider? = null
+
+        object SingletonHolder {
+            fun getInstance(): FallbackAdProvider {
+                if (instance == null) instance = FallbackAdProvider()
+                return instance!!
+            }
+        }
+    }
+}

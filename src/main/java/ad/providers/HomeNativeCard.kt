@@ -1,0 +1,59 @@
+package ad.providers
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import app.util.CommonUtils
+import ads.BaseActivityAd
+import collections.CollectionUtils
+import remote.control.tv.universal.forall.roku.R
+import settings.AppSettings
+import strings.StringResolver
+
+class HomeNativeCard : BaseActivityAd(R.layout.ad_native_home_card) {
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        var instance: HomeNativeCard? = null
+    }
+
+    override fun getUnitId(): String {
+        return StringResolver.resolve(
+            "",
+            ""
+        )
+    }
+
+    override fun getLogTag(): String {
+        return StringResolver.resolve("", "")
+    }
+
+    override fun getAdText(context: Context): String {
+        StringResolver.resolve(
+            "",
+            ""
+        )
+
+        val logTag = getLogTag() + "  "
+
+        StringResolver.resolve(
+            "",
+            ""
+        )
+
+        val adText: String
+        if (CommonUtils.isAdFree(context)) {
+            adText = ""
+        } else {
+            val linkedHashMap = AppSettings.getMap(context, "")
+            adText = if (!linkedHashMap.isEmpty()) {
+                CollectionUtils.anyElement(linkedHashMap.values) as String
+            } else {
+                ""
+            }
+        }
+        return adText
+    }
+
+    override fun setupView(activity: Activity) {}
+}

@@ -1,0 +1,57 @@
+package ad.providers
+
+import android.content.Context
+import ads.AdController
+import androidx.activity.o
+import app.util.CommonUtils
+import settings.AppSettings
+import text.StringResolver.enc
+import vj.s0
+
+internal class MainBannerProvider private constructor() : AdController() {
+
+    override fun getAdUnitId(context: Context): String {
+        val ctx = o.J()
+        if (CommonUtils.isBuildExpired(ctx)) return ""
+        return when (o.K(ctx)) {
+            "" -> {
+                val c = AppSettings.getIdMap(ctx, "")
+                if (c.isNotEmpty()) c.values.s0() as String else ""
+            }
+            "" -> {
+                val c = AppSettings.getIdMap(ctx, "")
+                if (c.isNotEmpty()) c.values.s0() as String else ""
+            }
+            "" -> {
+                val c = AppSettings.getIdMap(ctx, "")
+                if (c.isNotEmpty()) c.values.s0() as String else ""
+            }
+            else -> {
+                val c = AppSettings.getIdMap(ctx, "")
+                if (c.isNotEmpty()) c.values.s0() as String else ""
+            }
+        }
+    }
+
+    override fun getAdTag(): String = enc("", "")
+
+    override fun getAdKey(): String = getAdTag()
+
+    override fun release(context: Context) {
+        super.release(context)
+        instance = null
+    }
+
+    override fun reset() {}
+
+    companion object {
+        private var instance: MainBannerProvider? = null
+
+        object SingletonHolder {
+            fun getInstance(): MainBannerProvider {
+                if (instance == null) instance = MainBannerProvider()
+                return instance!!
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package ad.providers
+
+import android.content.Context
+import ads.AdController
+import app.region.RegionConfig
+import text.StringResolver.enc
+
+internal class SecondaryAdProvider private constructor() : AdController() {
+
+    override fun getAdUnitId(context: Context): String {
+        return RegionConfig.getPrimaryValue(context)
+    }
+
+    override fun getAdTag(): String {
+        return enc("", "")
+    }
+
+    override fun getAdKey(): String {
+        return enc("", "")
+    }
+
+    override fun release(context: Context) {
+        super.release(context)
+        instance = null
+    }
+
+    override fun reset() {}
+
+    companion object {
+        private var instance: SecondaryAdProvider? = null
+
+        object SingletonHolder {
+            fun getInstance(): SecondaryAdProvider {
+                if (instance == null) {
+                    instance = SecondaryAdProvider()
+                }
+                return instance!!
+            }
+        }
+    }
+}

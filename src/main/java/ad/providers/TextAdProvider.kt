@@ -1,0 +1,23 @@
+package ad.providers
+
+import android.content.Context
+import ads.AdController
+import app.region.RegionConfig
+import text.StringResolver.enc
+
+internal class TextAdProvider : AdController() {
+
+    override fun getAdUnitId(context: Context): String {
+        return RegionConfig.getSecondaryValue(context)
+    }
+
+    override fun getAdTag(): String {
+        return enc("", "")
+    }
+
+    override fun getAdKey(): String {
+        return enc("", "")
+    }
+
+    override fun reset() {}
+}

@@ -1,0 +1,36 @@
+package ads
+
+import adapi.AdBase
+import android.support.v4.media.b_2
+import strings.StringResolver
+
+class AdCallbackAdapter(val owner: AbstractInterstitialAd) : b_2() {
+    override fun T() {
+        val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "")
+        StringResolver.resolve("", "")
+        owner.adVisible = false
+        owner.adReady = false
+        owner.listener?.onAdClose()
+        owner.release()
+        owner.listener = null
+    }
+    override fun U(error: String?) {
+        val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "") + error
+        StringResolver.resolve("", "")
+        owner.listener?.onAdFailed()
+        owner.release()
+        owner.listener = null
+    }
+    override fun V() {
+        val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "")
+        StringResolver.resolve("", "")
+        owner.listener?.onAdImpression()
+    }
+    override fun W(visible: Boolean) {
+        val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "") + visible
+        StringResolver.resolve("", "")
+        owner.adVisible = visible
+        owner.adReady = false
+        owner.listener?.onAdVisibilityChanged(visible)
+    }
+}

@@ -1,0 +1,27 @@
+package ads
+
+import strings.StringResolver
+import android.support.v4.media.b_2
+
+class DelegatingAdListener(val owner: BannerAdLoader) : b_2() {
+    override fun U(msg: String) {
+        StringResolver.resolve("", "")
+        owner.listener3?.onAdFailed()
+    }
+
+    override fun V() {
+        owner.lastCloseTime = System.currentTimeMillis()
+        owner.listener3?.onAdImpression()
+        StringResolver.resolve("", "")
+    }
+
+    override fun T() {
+        StringResolver.resolve("", "")
+        owner.listener3?.onAdClose()
+    }
+
+    override fun W(visible: Boolean) {
+        StringResolver.resolve("", "")
+        owner.listener3?.onAdVisibilityChanged(visible)
+    }
+}

@@ -1,0 +1,47 @@
+package ads.appopen
+
+import android.support.v4.media.b_2
+import androidx.appcompat.widget.d_2
+import app.util.ErrorFactory
+import app.util.StringResolver
+
+class AppOpenAdAdapter(
+    @JvmField val manager: AppOpenAdManager
+) : b_2() {
+    override fun W(isShowing: Boolean) {
+        val a = manager
+        for (listener in a.listeners) {
+            listener.onShowingChanged(isShowing)
+        }
+        a.isLoading = isShowing
+        val message = ErrorFactory.createBuilder("", "").append(
+            StringResolver.resolve("", "")
+        ).append(isShowing).toString()
+        StringResolver.resolve("", "")
+    }
+
+    override fun V() {
+        val a = manager
+        for (listener in a.listeners) {
+            listener.onAdLoaded()
+        }
+        d_2.o("", "", "", "", "", "", "", "")
+    }
+
+    override fun U(message: String?) {
+        val a = manager
+        a.notifyAdUpdate()
+        StringResolver.resolve("", "")
+        val text = StringResolver.resolve("", "") + message
+        StringResolver.resolve("", "")
+    }
+
+    override fun T() {
+        val a = manager
+        for (listener in a.listeners) {
+            listener.onAdClose()
+        }
+        a.isLoading = false
+        d_2.o("", "", "", "", "", "", "", "")
+    }
+}

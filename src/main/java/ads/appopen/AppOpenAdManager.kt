@@ -1,0 +1,177 @@
+package ads.appopen
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import androidx.activity.o
+import androidx.appcompat.widget.d_2
+import ad.providers.AdRegistry
+import app.ads.AdBase
+import app.ads.Listener
+import app.ads.config.AdAvailability
+import app.ads.config.AdCallbacksHolder
+import app.debug.AdDebugConfig
+import app.settings.AppSettings
+import app.util.CommonUtils
+import app.util.StringResolver
+import vj.m_2
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Loads and shows app open ads.
+ */
+class AppOpenAdManager : AdBase() {
+    @JvmField
+    var activity: Activity? = null
+
+    @JvmField
+    var isShowRequested: Boolean = false
+
+    @JvmField
+    var isLoading: Boolean = false
+
+    fun notifyAdUpdate() {
+        try {
+            for (listener in listeners) {
+                listener.onAdUpdate()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    @JvmField
+    val listeners: CopyOnWriteArrayList<AdListener> =
+        CopyOnWriteArrayList<AdListener>()
+
+    interface AdListener {
+        fun onShowingChanged(isShowing: Boolean)
+
+        fun onAdClose()
+
+        fun onAdLoaded()
+
+        fun onAdUpdate()
+    }
+
+    /**
+     * Shows the ad if one is ready; otherwise tells the listeners that nothing was shown.
+     */
+    fun showAdIfAvailable(activity: Activity?) {
+        if (activity == null) {
+            for (listener in listeners) {
+                listener.onShowingChanged(false)
+            }
+            return
+        }
+        if (isLoading) {
+            d_2.o("", "", "", "", "", "", "", "")
+            for (listener in listeners) {
+                listener.onShowingChanged(false)
+            }
+            return
+        }
+        if (!isAdReady()) {
+            for (listener in listeners) {
+                listener.onShowingChanged(false)
+            }
+            return
+        }
+        if (AdRegistry.isAnyAdBusy()) {
+            for (listener in listeners) {
+                listener.onShowingChanged(false)
+            }
+            return
+        }
+        isShowRequested = true
+        StringResolver.resolve("", "")
+        StringResolver.resolve("", "")
+        StringResolver.resolve("", "")
+        StringResolver.resolve("", "")
+        val applicationContext = activity.applicationContext
+        val showing = isShowingAd
+        val callbacks = AdCallbacksHolder.callbacks
+        if (showing) {
+            val message = getLogTag() + " The open ad is already showing."
+            if (AdDebugConfig.enabled) {
+                Log.e("ad_log", message)
+            }
+            if (applicationContext != null) {
+                callbacks.onLog?.invoke(applicationContext, message)
+            }
+            callback?.W(false)
+        } else if (!isAdReady()) {
+            val message = getLogTag() + " The app open ad is not ready yet."
+            if (AdDebugConfig.enabled) {
+                Log.e("ad_log", message)
+            }
+            if (applicationContext != null) {
+                callbacks.onLog?.invoke(applicationContext, message)
+            }
+            load(applicationContext)
+            callback?.W(false)
+        } else {
+            val message = getLogTag() + " Will show ad."
+            if (AdDebugConfig.enabled) {
+                Log.e("ad_log", message)
+            }
+            if (applicationContext != null) {
+                callbacks.onLog?.invoke(applicationContext, message)
+            }
+            appOpenAd?.setFullScreenContentCallback(Listener(this, applicationContext))
+            try {
+                val showMessage = getLogTag() + " :show"
+                if (AdDebugConfig.enabled) {
+                    Log.e("ad_log", showMessage)
+                }
+                if (applicationContext != null) {
+                    callbacks.onLog?.invoke(applicationContext, showMessage)
+                }
+                isShowingAd = true
+                appOpenAd?.show(activity)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                callbacks.onError?.invoke(applicationContext, e)
+                load(applicationContext)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var instance: AppOpenAdManager? = null
+
+        init {
+            StringResolver.resolve("", "")
+        }
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): AppOpenAdManager {
+            if (instance == null) {
+                instance = AppOpenAdManager()
+            }
+            return instance!!
+        }
+    }
+
+    override fun getAdUnitId(context: Context): String {
+        val appContext = o.J()
+        val mode = CommonUtils.mode
+        val adUnitId: String = if (AdAvailability.isDisabled(appContext)) {
+            ""
+        } else {
+            val map = AppSettings.readMap(appContext, "")
+            if (!map.isEmpty()) {
+                m_2.s0(map.values) as String
+            } else {
+                ""
+            }
+        }
+        return adUnitId
+    }
+
+    override fun getLogTag(): String {
+        return StringResolver.resolve("", "")
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.config
+
+object AdCallbacksHolder {
+    val callbacks = AdLoadCallbacks()
+}

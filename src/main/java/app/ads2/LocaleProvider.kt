@@ -1,0 +1,81 @@
+package app.ads2
+
+import android.content.Context
+import ads.NativeAdBase
+import androidx.activity.o
+import app.util.CommonUtils
+import collections.CollectionUtils
+import core.StringResolver
+import settings.AppSettings
+
+class LocaleProvider : NativeAdBase(false) {
+
+    companion object {
+        private var instance: LocaleProvider? = null
+    }
+
+    override fun getAdUnitId(context1: Context): String {
+        val context = o.J()
+        if (CommonUtils.isBuildExpired(context)) {
+            return ""
+        }
+        return when (o.K(context)) {
+            "IN" -> {
+                val ids = AppSettings.getStringMap(context, "")
+
+                if (ids.isNotEmpty()) {
+                    CollectionUtils.selectElement(ids.values)
+                } else {
+                    ""
+                }
+            }
+
+            "US" -> {
+                val ids = AppSettings.getStringMap(context, "")
+
+                if (ids.isNotEmpty()) {
+                    CollectionUtils.selectElement(ids.values)
+                } else {
+                    ""
+                }
+            }
+
+            "CA" -> {
+                val ids = AppSettings.getStringMap(context, "")
+
+                if (ids.isNotEmpty()) {
+                    CollectionUtils.selectElement(ids.values)
+                } else {
+                    ""
+                }
+
+            }
+
+            else -> {
+                val ids = AppSettings.getStringMap(context, "")
+
+                if (ids.isNotEmpty()) {
+                    CollectionUtils.selectElement(ids.values)
+                } else {
+                    ""
+                }
+
+            }
+        }
+    }
+
+    override fun getLogTag(): String {
+        return getAdTag()
+    }
+
+    override fun getAdTag(): String {
+        return StringResolver.resolve("", "")
+    }
+
+    override fun onDetach() {
+    }
+
+    override fun onRelease() {
+    }
+
+}

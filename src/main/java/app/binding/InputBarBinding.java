@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import n4.a_2;
+import remote.control.tv.universal.forall.roku.widget.KeyPreImeEditText;
+
+public final class InputBarBinding implements a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final KeyPreImeEditText searchInput;
+
+  public InputBarBinding(@NonNull LinearLayout rootView, @NonNull KeyPreImeEditText searchInput) {
+    this.rootView = rootView;
+    this.searchInput = searchInput;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

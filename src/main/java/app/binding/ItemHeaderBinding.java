@@ -1,0 +1,38 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import n4.a_2;
+import n4.b_2;
+import remote.control.tv.universal.forall.roku.R;
+import util.StringResolver;
+
+public final class ItemHeaderBinding implements a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  public ItemHeaderBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public static ItemHeaderBinding bind(@NonNull View rootView) {
+    // The layout must contain the image child, otherwise binding fails with its resource name
+    if ((ImageView) b_2.a(rootView, R.id.iv_img) == null) {
+      String resourceName = rootView.getResources().getResourceName(R.id.iv_img);
+      throw new NullPointerException(StringResolver.resolve("", "")
+          .concat(resourceName));
+    }
+    return new ItemHeaderBinding((LinearLayout) rootView);
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,50 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import n4.a_2;
+import n4.b_2;
+import remote.control.tv.universal.forall.roku.R;
+import util.StringResolver;
+
+public final class ItemTitleBinding implements a_2 {
+  @NonNull
+  public final LinearLayout rootView;
+
+  public ItemTitleBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public static ItemTitleBinding bind(@NonNull View rootView) {
+    // Each required child is checked in turn; the id of the first missing one is reported
+    int id = R.id.address;
+    if ((TextView) b_2.a(rootView, R.id.address) != null) {
+      id = R.id.cover;
+      if ((ImageView) b_2.a(rootView, R.id.cover) != null) {
+        LinearLayout layout = (LinearLayout) rootView;
+        id = R.id.iv_clear;
+        if ((ImageView) b_2.a(rootView, R.id.iv_clear) != null) {
+          id = R.id.name;
+          if ((TextView) b_2.a(rootView, R.id.name) != null) {
+            return new ItemTitleBinding(layout);
+          }
+        }
+      }
+    }
+    String resourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringResolver.resolve("", "")
+        .concat(resourceName));
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,5 @@
+package app.bridge
+
+class EmptyMessageException : Throwable() {
+    override val message: String? = null
+}

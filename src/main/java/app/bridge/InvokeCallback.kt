@@ -1,0 +1,11 @@
+package app.bridge
+
+internal class InvokeCallback(private val callback: () -> Unit, private val type: Int) : hj.b_2.d_2<Any?> {
+    override fun e(result: Any?) {
+        when (this.type) {
+            0 -> callback()
+            1 -> callback()
+            else -> callback()
+        }
+    }
+}

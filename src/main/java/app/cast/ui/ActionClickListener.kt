@@ -1,0 +1,40 @@
+package app.cast.ui
+
+import an.StringResolver
+import android.support.v4.media.session.c_2
+import da.EventLogger
+import billing2.BillingHelper
+import remote.control.tv.universal.forall.roku.activity.PayActivity
+import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+
+class ActionClickListener(
+    val fragment: WifiRemoteTouchpadFragment,
+    val keyType: Int
+) : RoundKeyView.OnKeyClickListener {
+
+    override fun onKeyClick() {
+        when (keyType) {
+            0 -> {
+                fragment.activity?.let {
+                    val p = StringResolver.decode("", "")
+                    val data = c_2.n(StringBuilder(), fragment.pageName, "", "", it, p, "", "", "", "", "", "")
+                    if (BillingHelper.isPremium(it)) EventLogger.logEvent(it, StringResolver.decode("", ""), data)
+                    // Non-premium users are sent to the purchase screen instead
+                    if (!BillingHelper.isPremium(it)) {
+                        PayActivity.start(it, StringResolver.decode("", ""), fragment.paySource)
+                    } else {
+                        fragment.checkSpeechServiceState()
+                    }
+                }
+            }
+            else -> {
+                fragment.sendText(StringResolver.decode("", ""))
+                fragment.activity?.let {
+                    val p = StringResolver.decode("", "")
+                    val data = c_2.n(StringBuilder(), fragment.pageName, "", "", it, p, "", "", "", "", "", "")
+                    if (BillingHelper.isPremium(it)) EventLogger.logEvent(it, StringResolver.decode("", ""), data)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.cast.ui
+
+import com.connectsdk.service.capability.listeners.ResponseListener
+import com.connectsdk.service.command.ServiceCommandError
+import an.StringResolver
+import app.media.EmptyResult
+import app.util.CommonUtils
+import remote.control.tv.universal.forall.roku.cast.CastController
+
+class CastResponseListener2(
+    val owner: MediaCastFragment
+) : ResponseListener<Any> {
+
+    override fun onError(error: ServiceCommandError?) {
+        CommonUtils.logActivity(StringResolver.decode("", "") + error)
+        StringBuilder().append(StringResolver.decode("", "")).append(error)
+    }
+
+    override fun onSuccess(`object`: Any?) {
+        CastController.setPlayerState(EmptyResult.instance)
+        val cycleDelay = MediaCastFragment.zeroIndex
+        owner.stopRotation()
+    }
+}

@@ -1,0 +1,213 @@
+package app.cast.ui
+
+import android.support.v4.media.session.c_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Space
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.d_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import base.BaseFragment
+import app.binding.ItemBinding
+import device.DeviceTypes
+import launch.LaunchTask
+import n4.a_2
+import n4.b_2
+import app.prefs.PrefsCache
+import startup.StartupTask
+import strings.StringResolver
+import app.lifecycle2.Holder
+import app.rate.DebouncedClickListener
+import ui.Slot
+import ui.SlotLoader
+import util.IntentUtil
+import views.ViewInflater
+import java.util.Locale
+import remote.control.tv.universal.forall.roku.R
+import remote.control.tv.universal.forall.roku.activity.BrandListActivity
+import remote.control.tv.universal.forall.roku.activity.GuideActivity
+
+class CheckResultFragment : BaseFragment() {
+
+    var success = false
+    var fromGuide = false
+
+    override fun setupViews() {
+        val context = activity
+        if (context != null) {
+            StartupTask.run(context)
+            LaunchTask.run(context)
+        }
+
+        PrefsCache.putBoolean3(
+            context,
+            StringResolver.resolve("", ""),
+            false
+        )
+
+        PrefsCache.putBoolean3(
+            context,
+            StringResolver.resolve("", ""),
+            false
+        )
+
+
+        success = DeviceTypes.hasIrEmitter(context)
+        fromGuide = arguments?.getBoolean(StringResolver.resolve("", "")) == true
+        if (success) {
+            (binding as ItemBinding).actionText.text = getString(R.string.check_success_tip)
+            (binding as ItemBinding).subtitleText.visibility = View.VISIBLE
+            val titleText = (binding as ItemBinding).titleText
+            val string = getString(R.string.rp_next)
+            val locale = Locale.ROOT
+            val text = c_2.l("", "", locale, string, locale)
+            d_2.n("", "", text, titleText, text)
+            (binding as ItemBinding).iconEnd.setImageResource(R.drawable.ic_img_guide_yes)
+        } else {
+            (binding as ItemBinding).subtitleText.text = getString(R.string.no_ir)
+            (binding as ItemBinding).actionText.visibility = View.GONE
+            val titleText = (binding as ItemBinding).titleText
+            val string = getString(R.string.try_wifi_remote)
+            val locale = Locale.ROOT
+            val text = c_2.l("", "", locale, string, locale)
+            d_2.n("", "", text, titleText, text)
+            (binding as ItemBinding).iconEnd.setImageResource(R.drawable.ic_img_guide_ops)
+        }
+        (binding as ItemBinding).iconStart.setOnClickListener(object : DebouncedClickListener() {
+            override fun onSafeClick(view: View) {
+                if (activity is GuideActivity) {
+                    (activity as GuideActivity).showPage(1, true)
+                }
+            }
+        })
+        (binding as ItemBinding).titleText.setOnClickListener(object : DebouncedClickListener() {
+            override fun onSafeClick(view: View) {
+                val currentActivity = activity
+                if (success) {
+                    IntentUtil.logEvent(
+                        currentActivity,
+                        if (fromGuide) StringResolver.resolve("", "") else StringResolver.resolve("", "")
+                    )
+                } else {
+                    IntentUtil.logEvent(currentActivity, StringResolver.resolve("", ""))
+                }
+                activity?.let {
+                    BrandListActivity.startWithAutoFlag(it, fromGuide, !success)
+                    this@CheckResultFragment.activity?.finish()
+                }
+            }
+        })
+        if (success) {
+            IntentUtil.logEvent(
+                context,
+                if (fromGuide) StringResolver.resolve("", "") else StringResolver.resolve("", "")
+            )
+        } else {
+            IntentUtil.logEvent(context, StringResolver.resolve("", ""))
+        }
+
+        if (PrefsCache.getBoolean3(context, StringResolver.resolve("", ""), true) && !(context as GuideActivity).restarted) {
+            context?.let {
+                val slotType = Slot.SlotType.GUIDE
+                SlotLoader.load(it, slotType)
+                SlotLoader.show(it, slotType)
+            }
+
+            context.restarted = true
+        }
+
+    }
+
+    override val key: String
+        get() = StringResolver.resolve("", "")
+
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup): a_2 {
+        val view = ViewInflater.inflate("", "", inflater, R.layout.activity_check_result, group, false)
+        var id = R.id.back
+        val back = b_2.a<ImageView>(view, R.id.back)
+        if (back != null) {
+            id = R.id.btn_next
+            val btnNext = b_2.a<AppCompatTextView>(view, R.id.btn_next)
+            if (btnNext != null) {
+                id = R.id.continue_tv
+                val continueTv = b_2.a<AppCompatTextView>(view, R.id.continue_tv)
+                if (continueTv != null) {
+                    id = R.id.img
+                    val img = b_2.a<ImageView>(view, R.id.img)
+                    if (img != null) {
+                        id = R.id.space1
+                        if (b_2.a<Space>(view, R.id.space1) != null) {
+                            id = R.id.space2
+                            if (b_2.a<Space>(view, R.id.space2) != null) {
+                                id = R.id.space3
+                                if (b_2.a<Space>(view, R.id.space3) != null) {
+                                    id = R.id.space4
+                                    if (b_2.a<Space>(view, R.id.space4) != null) {
+                                        id = R.id.space8
+                                        if (b_2.a<Space>(view, R.id.space8) != null) {
+                                            id = R.id.success_tip_1
+                                            val successTip1 = b_2.a<AppCompatTextView>(view, R.id.success_tip_1)
+                                            if (successTip1 != null) {
+                                                id = R.id.test_full_add
+                                                val testFullAdd = b_2.a<AppCompatTextView>(view, R.id.test_full_add)
+                                                if (testFullAdd != null) {
+                                                    val itemBinding = ItemBinding(
+                                                        view as ConstraintLayout, back, btnNext,
+                                                        continueTv, img, successTip1, testFullAdd
+                                                    )
+                                                    StringResolver.resolve("", "")
+                                                    return itemBinding
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(StringResolver.resolve("", "") + resourceName)
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        if (success) {
+            Holder.getInstance().navigate(StringResolver.resolve("", ""))
+        } else {
+            Holder.getInstance().navigate(StringResolver.resolve("", ""))
+        }
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        if (success) {
+            Holder.getInstance().navigateBack(StringResolver.resolve("", ""))
+        } else {
+            Holder.getInstance().navigateBack(StringResolver.resolve("", ""))
+        }
+        val v = view
+        if (v != null) {
+            v.isFocusableInTouchMode = true
+        }
+        val v1 = view
+        if (v1 != null) {
+            v1.requestFocus()
+        }
+        val v2 = view
+        if (v2 != null) {
+            v2.setOnKeyListener(FragmentKeyListener(this, 0))
+        }
+    }
+
+    override fun setupListeners() {
+    }
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+    }
+}

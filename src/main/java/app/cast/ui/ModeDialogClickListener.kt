@@ -1,0 +1,118 @@
+package app.cast.ui
+
+import analytics.EventLogger
+import android.support.v4.media.session.c_2
+import android.view.View
+import billing2.BillingHelper
+import app.dialog.PairingCodeDialog
+import strings.StringCodec
+
+class ModeDialogClickListener(
+    private val fragment: WifiRemoteTouchpadFragment,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val fragment = this.fragment
+        when (mode) {
+            0 -> {
+                fragment.handleAction(StringCodec.decode("", ""))
+                val activity = fragment.activity
+                if (activity != null) {
+                    val eventKey = StringCodec.decode("", "")
+                    val reportText = c_2.n(
+                        StringBuilder(),
+                        fragment.reportPrefix,
+                        "",
+                        "",
+                        activity,
+                        eventKey,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(activity)) {
+                        EventLogger.log(activity, StringCodec.decode("", ""), reportText)
+                    }
+                }
+            }
+            1 -> {
+                val activity = fragment.activity
+                if (activity != null) {
+                    val listener = WifiRemoteTouchpadFragment.RemoteSelectListener(fragment, activity)
+                    val remoteMode = PairingCodeDialog.create(activity, false, listener)
+                    remoteMode.show()
+                    val eventKey = StringCodec.decode("", "")
+                    val reportText = c_2.n(
+                        StringBuilder(),
+                        fragment.reportPrefix,
+                        "",
+                        "",
+                        activity,
+                        eventKey,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(activity)) {
+                        EventLogger.log(activity, StringCodec.decode("", ""), reportText)
+                    }
+                }
+            }
+            2 -> {
+                fragment.handleAction(StringCodec.decode("", ""))
+                val activity = fragment.activity
+                if (activity != null) {
+                    val eventKey = StringCodec.decode("", "")
+                    val reportText = c_2.n(
+                        StringBuilder(),
+                        fragment.reportPrefix,
+                        "",
+                        "",
+                        activity,
+                        eventKey,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(activity)) {
+                        EventLogger.log(activity, StringCodec.decode("", ""), reportText)
+                    }
+                }
+            }
+            else -> {
+                fragment.handleAction(StringCodec.decode("", ""))
+                val activity = fragment.activity
+                if (activity != null) {
+                    val eventKey = StringCodec.decode("", "")
+                    val reportText = c_2.n(
+                        StringBuilder(),
+                        fragment.reportPrefix,
+                        "",
+                        "",
+                        activity,
+                        eventKey,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(activity)) {
+                        EventLogger.log(activity, StringCodec.decode("", ""), reportText)
+                    }
+                }
+            }
+        }
+    }
+}

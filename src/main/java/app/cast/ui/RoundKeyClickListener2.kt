@@ -1,0 +1,76 @@
+package app.cast.ui
+
+import app.cast.NetworkClient
+import app.tasks2.EventLogger
+import app.text.StringDecoder
+import billing2.BillingHelper
+import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+
+class RoundKeyClickListener2(
+    private val fragment: FireTvWifiRemoteFragment,
+    private val type: Int
+) : RoundKeyView.OnKeyClickListener {
+
+    override fun onKeyClick() {
+        when (type) {
+            0 -> {
+                val ctx = fragment.getActivity()
+                ctx?.let {
+                    NetworkClient.Singleton.getInstance()
+                        .sendMessage(
+                            StringDecoder.decode("", "")
+                        )
+                    fragment.maybeShowRatingPrompt()
+                    val tag = StringDecoder.decode("", "")
+                    val text = android.support.v4.media.session.c_2.n(
+                        StringBuilder(),
+                        fragment.sourceTag,
+                        "",
+                        "",
+                        ctx,
+                        tag,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(ctx)) {
+                        EventLogger.log(ctx, StringDecoder.decode("", ""), text)
+                    }
+                }
+            }
+            else -> {
+                val ctx = fragment.getActivity()
+                ctx?.let {
+                    NetworkClient.Singleton.getInstance().sendRequest(
+                        StringDecoder.decode("", ""),
+                        true,
+                        StringDecoder.decode("", ""),
+                        FireTvWifiRemoteFragment.AuthResultCallbackAlt()
+                    )
+                    fragment.maybeShowRatingPrompt()
+                    val tag = StringDecoder.decode("", "")
+                    val text = android.support.v4.media.session.c_2.n(
+                        StringBuilder(),
+                        fragment.sourceTag,
+                        "",
+                        "",
+                        ctx,
+                        tag,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(ctx)) {
+                        EventLogger.log(ctx, StringDecoder.decode("", ""), text)
+                    }
+                }
+            }
+        }
+    }
+}

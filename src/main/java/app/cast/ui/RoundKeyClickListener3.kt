@@ -1,0 +1,57 @@
+package app.cast.ui
+
+import android.content.Intent
+import android.support.v4.media.session.c_2
+import analytics.EventLogger
+import billing.BillingHelper
+import app.rate.PurchaseChecker
+import app.cast.NetworkClient
+import remote.control.tv.universal.forall.roku.activity.FireTVKeyboardInputActivity
+import remote.control.tv.universal.forall.roku.activity.PayActivity
+import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+import strings.StringResolver
+
+class RoundKeyClickListener3(
+    private val owner: FireTvWifiRemoteFragment,
+    private val type: Int
+) : RoundKeyView.OnKeyClickListener {
+    override fun onKeyClick() {
+        when (type) {
+            0 -> {
+                owner.activity?.let {
+                    NetworkClient.getInstance().sendMessage(StringResolver.decode("", ""))
+                    owner.maybeShowRatingPrompt()
+                    val source = StringResolver.decode("", "")
+                    val report = c_2.n(
+                        StringBuilder(), owner.sourceTag, "",
+                        "", it, source, "", "", "", "", "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(it)) {
+                        EventLogger.log(it, StringResolver.decode("", ""), report)
+                    }
+                }
+            }
+            else -> {
+                owner.activity?.let { activity ->
+                    if (!BillingHelper.isSupported(activity) && !PurchaseChecker.check(activity)
+                    ) {
+                        PayActivity.Launcher.start(
+                            activity,
+                            StringResolver.decode("", ""),
+                            owner.launchedFromPromo,
+                            12
+                        )
+                    } else {
+                        activity.startActivity(
+                            Intent(
+                                activity,
+                                FireTVKeyboardInputActivity::class.java
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.cast.ui
+
+import android.support.v4.media.session.c_2
+import android.view.View
+import analytics.EventLogger
+import billing.BillingHelper
+import strings.StringResolver
+
+class ShareMenuClickListener(
+    private val owner: WifiRemoteTouchpadFragment,
+    private val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                owner.sendText(StringResolver.decode("", ""))
+                owner.activity?.let {
+                    val source = StringResolver.decode("", "")
+                    val report = c_2.n(
+                        StringBuilder(), owner.reportPrefix, "",
+                        "", it, source, "", "", "", "", "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(it)) {
+                        EventLogger.log(it, StringResolver.decode("", ""), report)
+                    }
+                }
+            }
+
+            1 -> {
+                owner.sendText(StringResolver.decode("", ""))
+                owner.activity?.let {
+                    val source = StringResolver.decode("", "")
+                    val report = c_2.n(
+                        StringBuilder(), owner.reportPrefix, "",
+                        "", it, source, "", "", "", "", "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(it)) {
+                        EventLogger.log(it, StringResolver.decode("", ""), report)
+                    }
+                }
+            }
+
+            else -> {
+                owner.sendText(StringResolver.decode("", ""))
+                owner.activity?.let {
+                    val source = StringResolver.decode("", "")
+                    val report = c_2.n(
+                        StringBuilder(), owner.reportPrefix, "",
+                        "", it, source, "", "", "", "", "",
+                        ""
+                    )
+                    if (BillingHelper.isSupported(it)) {
+                        EventLogger.log(it, StringResolver.decode("", ""), report)
+                    }
+                }
+            }
+        }
+    }
+}

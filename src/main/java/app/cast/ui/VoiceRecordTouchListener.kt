@@ -1,0 +1,172 @@
+package app.cast.ui
+
+import analytics.EventLogger
+import android.media.AudioRecord
+import android.support.v4.media.session.c_2
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.d_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import billing2.BillingHelper
+import app.binding.KeypadBinding
+import http.HttpClient
+import http.HttpRequest
+import java.util.concurrent.CountDownLatch
+import kotlin.jvm.internal.Ref
+import remote.control.tv.universal.forall.roku.activity.PayActivity
+import strings.StringCodec
+import app.cast.AudioPumpTask
+import app.cast.NetworkClient
+import voice.VoiceResponseCallback
+
+class VoiceRecordTouchListener(
+    private val fragment: FireTvWifiRemoteFragment,
+    private val lastClickTime: Ref.LongRef,
+    private val recordingActive: Ref.BooleanRef,
+    private val stopPending: Ref.BooleanRef,
+    private val callback: RecordingStateCallback
+) : View.OnTouchListener {
+
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        val fragment = this.fragment
+        val recordingActive = this.recordingActive
+        if (event != null && event.action == MotionEvent.ACTION_DOWN) {
+            StringCodec.decode("", "")
+            StringCodec.decode("", "")
+            StringCodec.decode("", "")
+            StringCodec.decode("", "")
+            val pairing = System.currentTimeMillis()
+            if (fragment.isSubscribed) {
+                val lastClickTime = this.lastClickTime
+                // Ignore presses that follow the previous one within 500 ms
+                if (pairing - lastClickTime.element > 500L) {
+                    val act = fragment.activity
+                    if (act != null) {
+                        val actFrag = fragment.activity
+                        val permission: Boolean
+                        if (actFrag != null) {
+                            if (ContextCompat.checkSelfPermission(actFrag, StringCodec.decode("", "")) == 0) {
+                                d_2.o("", "", "", "", "", "", "", "")
+                                permission = true
+                            } else {
+                                d_2.o("", "", "", "", "", "", "", "")
+                                permission = false
+                            }
+                        } else {
+                            permission = false
+                        }
+                        if (!permission) {
+                            ActivityCompat.requestPermissions(act, arrayOf(StringCodec.decode("", "")), 100)
+                            recordingActive.element = false
+                            return false
+                        }
+
+                        lastClickTime.element = pairing
+                        recordingActive.element = true
+                        val binding = fragment.binding
+                        val progressBar = (binding as KeypadBinding).progressBar
+                        progressBar.visibility = View.VISIBLE
+
+                        val client = NetworkClient.Singleton.getInstance()
+                        StringCodec.decode("", "")
+
+                        if (ContextCompat.checkSelfPermission(act, StringCodec.decode("", "")) != 0) {
+                            return false
+                        }
+                        // Record microphone audio while the request streams it to the voice endpoint
+                        val bufSize = AudioRecord.getMinBufferSize(16000, 1, 2)
+                        val record = AudioRecord(6, 16000, 16, 2, bufSize * 10)
+                        record.startRecording()
+                        val latch = CountDownLatch(1)
+                        try {
+                            val voiceBody = HttpClient.create("", null)
+                            val url = StringCodec.decode("", "") + NetworkClient.baseUrl +
+                                StringCodec.decode("", "")
+                            val req = HttpRequest.HttpRequestBuilder()
+                            req.url(url)
+                            req.addHeader(StringCodec.decode("", ""), StringCodec.decode("", ""))
+                            val headerKey = StringCodec.decode("", "")
+                            val ua = NetworkClient.userAgent
+                            req.addHeader(headerKey, ua ?: "")
+                            req.post(voiceBody)
+                            val request = req.build()
+                            StringCodec.decode("", "")
+                            val endpoint = StringCodec.decode("", "") + request.url
+                            StringCodec.decode("", "")
+                            if (client.client == null) {
+                                client.initClient()
+                            }
+                            val dispatcher = client.client
+                            if (dispatcher != null) {
+                                val listener = VoiceResponseCallback(latch, callback, client)
+                                dispatcher.newCall(request).enqueue(listener)
+                            }
+                            Thread(
+                                AudioPumpTask(
+                                    client,
+                                    latch,
+                                    bufSize,
+                                    record
+                                )
+                            ).start()
+                            return false
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            StringCodec.decode("", "")
+                            val errMsg1 = StringCodec.decode("", "") + e
+                            StringCodec.decode("", "")
+                            return false
+                        }
+                    }
+                    return false
+                }
+            }
+            recordingActive.element = false
+        } else if (event != null && event.action == MotionEvent.ACTION_UP) {
+            d_2.o("", "", "", "", "", "", "", "")
+            val provider = fragment.isSubscribed
+            if (provider) {
+                if (recordingActive.element && stopPending.element) {
+                    NetworkClient.Singleton.getInstance().resetConnection()
+                }
+                recordingActive.element = false
+            } else {
+                val actFrag = fragment.activity
+                if (actFrag != null) {
+                    PayActivity.Launcher2.start(
+                        PayActivity.launcher,
+                        actFrag,
+                        StringCodec.decode("", ""),
+                        fragment.launchedFromPromo,
+                        12
+                    )
+                }
+            }
+            val extra = fragment.activity
+            if (extra != null) {
+                val act = StringCodec.decode("", "")
+                val deletedTasks = c_2.n(
+                    StringBuilder(),
+                    fragment.sourceTag,
+                    "",
+                    "",
+                    extra,
+                    act,
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    ""
+                )
+                if (BillingHelper.isSupported(extra)) {
+                    EventLogger.log(extra, StringCodec.decode("", ""), deletedTasks)
+                }
+            }
+        } else if (event != null && event.action == MotionEvent.ACTION_CANCEL) {
+            NetworkClient.Singleton.getInstance().resetConnection()
+        }
+        return false
+    }
+}

@@ -1,0 +1,144 @@
+package app.connect;
+
+import androidx.activity.h_2;
+import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.h1_2;
+
+import strings.StringResolver;
+
+/**
+ * Plain holder of the values reported by a device; fields are numbered by
+ * their position in {@link #toString()}.
+ */
+public final class DeviceDetails {
+    public String text27;
+    public boolean flag28;
+    public String text29;
+    public String text30;
+    public String text31;
+    public boolean flag32;
+    public String text33;
+    public String text34;
+    public String text35;
+    public String text36;
+    public String text37;
+    public String text38;
+    public String text39;
+    public boolean flag40;
+    public boolean flag41;
+    public boolean flag42;
+    public boolean flag43;
+    public boolean flag44;
+    public boolean flag45;
+    public String text46;
+    public boolean flag47;
+    public boolean flag48;
+    public boolean flag49;
+    public boolean flag50;
+    public boolean flag51;
+    public boolean flag52;
+    public boolean flag53;
+    public boolean flag54;
+    public boolean flag55;
+    public boolean flag56;
+    public boolean flag57;
+    public boolean flag58;
+    public boolean flag59;
+    public boolean flag60;
+    public String text61;
+    public String text62;
+    public boolean flag16;
+    public boolean flag17;
+    public String text18;
+    public String text19;
+    public String text20;
+    public String text21;
+    public String text22;
+    public String text23;
+    public String text24;
+    public String text25;
+    public String text26;
+    public String text01;
+    public String text02;
+    public String text03;
+    public String text04;
+    public String text05;
+    public String text06;
+    public String text07;
+    public String text08;
+    public boolean flag09;
+    public boolean flag10;
+    public String text11;
+    public boolean flag12;
+    public String text13;
+    public String text14;
+    public boolean flag15;
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringResolver.resolve("", ""));
+        h_2.o(sb, this.text01, '\'', "", "");
+        h_2.o(sb, this.text02, '\'', "", "");
+        h_2.o(sb, this.text03, '\'', "", "");
+        h_2.o(sb, this.text04, '\'', "", "");
+        h_2.o(sb, this.text05, '\'', "", "");
+        h_2.o(sb, this.text06, '\'', "", "");
+        h_2.o(sb, this.text07, '\'', "", "");
+        h_2.o(sb, this.text08, '\'', "", "");
+        d_2.q(sb, this.flag09, "", "");
+        d_2.q(sb, this.flag10, "", "");
+        h_2.o(sb, this.text11, '\'', "", "");
+        d_2.q(sb, this.flag12, "", "");
+        h_2.o(sb, this.text13, '\'', "", "");
+        h_2.o(sb, this.text14, '\'', "", "");
+        d_2.q(sb, this.flag15, "", "");
+        d_2.q(sb, this.flag16, "", "");
+        d_2.q(sb, this.flag17, "", "");
+        h_2.o(sb, this.text18, '\'', "", "");
+        h_2.o(sb, this.text19, '\'', "", "");
+        h_2.o(sb, this.text20, '\'', "", "");
+        h_2.o(sb, this.text21, '\'', "", "");
+        h_2.o(sb, this.text22, '\'', "", "");
+        h_2.o(sb, this.text23, '\'', "", "");
+        h_2.o(sb, this.text24, '\'', "", "");
+        h_2.o(sb, this.text25, '\'', "", "");
+        h_2.o(sb, this.text26, '\'', "", "");
+        h_2.o(sb, this.text27, '\'', "", "");
+        d_2.q(sb, this.flag28, "", "");
+        h_2.o(sb, this.text29, '\'', "", "");
+        h_2.o(sb, this.text30, '\'', "", "");
+        h_2.o(sb, this.text31, '\'', "", "");
+        d_2.q(sb, this.flag32, "", "");
+        h_2.o(sb, this.text33, '\'', "", "");
+        h_2.o(sb, this.text34, '\'', "", "");
+        h_2.o(sb, this.text35, '\'', "", "");
+        h_2.o(sb, this.text36, '\'', "", "");
+        h_2.o(sb, this.text37, '\'', "", "");
+        h_2.o(sb, this.text38, '\'', "", "");
+        h_2.o(sb, this.text39, '\'', "", "");
+        d_2.q(sb, this.flag40, "", "");
+        d_2.q(sb, this.flag41, "", "");
+        d_2.q(sb, this.flag42, "", "");
+        d_2.q(sb, this.flag43, "", "");
+        d_2.q(sb, this.flag44, "", "");
+        d_2.q(sb, this.flag45, "", "");
+        h_2.o(sb, this.text46, '\'', "", "");
+        d_2.q(sb, this.flag47, "", "");
+        d_2.q(sb, this.flag48, "", "");
+        d_2.q(sb, this.flag49, "", "");
+        d_2.q(sb, this.flag50, "", "");
+        d_2.q(sb, this.flag51, "", "");
+        d_2.q(sb, this.flag52, "", "");
+        d_2.q(sb, this.flag53, "", "");
+        d_2.q(sb, this.flag54, "", "");
+        d_2.q(sb, this.flag55, "", "");
+        d_2.q(sb, this.flag56, "", "");
+        d_2.q(sb, this.flag57, "", "");
+        d_2.q(sb, this.flag58, "", "");
+        d_2.q(sb, this.flag59, "", "");
+        d_2.q(sb, this.flag60, "", "");
+        h_2.o(sb, this.text61, '\'', "", "");
+        return h1_2.e(sb, this.text62, "'}");
+    }
+}

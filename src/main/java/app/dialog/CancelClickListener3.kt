@@ -1,0 +1,11 @@
+package app.dialog
+
+import android.view.View
+import app.rate.DebouncedClickListener
+
+internal class CancelClickListener3(private val dialog: Listener) : DebouncedClickListener() {
+    override fun onSafeClick(view: View) {
+        dialog.callback?.onCancel()
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package app.dialog
+
+import android.view.View
+import app.rate.DebouncedClickListener
+
+internal class CloseClickListener2(private val dialog: BrowserDialog) : DebouncedClickListener() {
+    override fun onSafeClick(view: View) {
+        dialog.dismiss()
+    }
+}

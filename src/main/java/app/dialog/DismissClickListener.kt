@@ -1,0 +1,12 @@
+package app.dialog
+
+import android.view.View
+import app.rate.DebouncedClickListener
+
+class DismissClickListener(
+    val dialog: AdxInterstitialFullScreenListener
+) : DebouncedClickListener() {
+    override fun onSafeClick(v: View?) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,43 @@
+package app.dialog
+
+import android.app.Activity
+import android.content.DialogInterface
+import strings.StringResolver
+import app.feedback.FeedbackLauncher
+import app.rate.DeviceInfo
+import app.rate.SetTrueAction
+import app.rate.ShareTask
+import analytics.EventLogger
+import vo.ListCallback
+import java.util.ArrayList
+
+class FeedbackClickListener2(private val owner: ConsentChecker) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val activity: Activity = owner.activity
+        val callback: ListCallback = object : ListCallback {
+            override fun onResult(o: Any?) {
+                val success = o as Boolean?
+                try {
+                    owner.activity.finish()
+                    EventLogger.logEvent(owner.activity, StringResolver.decode("", ""), StringResolver.decode("", ""))
+                    dialog.dismiss()
+                } catch (ex: Exception) {
+                }
+            }
+        }
+
+        StringResolver.decode("", "")
+        val deviceInfoText = DeviceInfo.getDeviceInfo(activity)
+        val body = deviceInfoText + StringResolver.decode("", "")
+
+        val requestTask = ShareTask()
+
+        val setTrueAction = SetTrueAction(callback)
+
+        val attachments: MutableList<String> = ArrayList()
+
+        val launcher = FeedbackLauncher(activity, requestTask, body, "", attachments, setTrueAction)
+
+        requestTask.start(activity, launcher)
+    }
+}

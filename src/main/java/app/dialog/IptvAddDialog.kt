@@ -1,0 +1,51 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.WindowManager
+import app.web.SearchItem
+import an.StringResolver
+import remote.control.tv.universal.forall.roku.R
+
+class IptvAddDialog(context: Context, val item: SearchItem?) : Dialog(context) {
+
+    var listener: SubmitListener? = null
+
+    override fun onStart() {
+        super.onStart()
+
+        val window = window
+        if (window != null) {
+            window.setBackgroundDrawableResource(R.color.transparent)
+            val params = window.attributes
+            params.gravity = Gravity.CENTER
+            params.width = WindowManager.LayoutParams.WRAP_CONTENT
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT
+            window.attributes = params
+        }
+    }
+
+
+    companion object {
+        const val UNSET = 0
+
+        // Derives a title from the address when none was entered
+        fun fillName(dialog: IptvAddDialog, item: SearchItem) {
+            if (TextUtils.isEmpty(item.title)) {
+                val index = pk.n_2.r0(item.query, StringResolver.resolve("", ""), 6)
+                if (index > 0) {
+                    item.title = item.query.substring(index + 1)
+                } else {
+                    item.title = dialog.context.getString(R.string.media)
+                }
+            }
+        }
+
+    }
+
+    interface SubmitListener {
+        fun onSubmit();
+    }
+}

@@ -1,0 +1,17 @@
+package app.dialog
+
+import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+
+class SecondaryRoundKeyListener(val owner: FeedbackDialog, val actionCode: Int) : RoundKeyView.OnKeyClickListener {
+    override fun onKeyClick() {
+        val listener = owner.listener
+        when (actionCode) {
+            0 -> {
+                listener?.onOptionSelected(3)
+            }
+            else -> {
+                listener?.onOptionSelected(7)
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog
+
+import android.content.Context
+import android.view.View
+import remote.control.tv.universal.forall.roku.R
+import ui.clicks.BaseDialog
+import ui.clicks.ClickHandler
+import ui.clicks.ClickRouter
+
+internal class SuccessDialog(context: Context, private val listener: DismissListener?) : BaseDialog(context) {
+    override fun dismiss() {
+        super.dismiss()
+        listener?.onDismiss2()
+    }
+
+    interface DismissListener {
+        fun onDismiss2()
+    }
+
+    companion object {
+        private const val style = 0
+    }
+
+    object Factory {
+        fun create(context: Context, listener: DismissListener?): SuccessDialog {
+            val dialog = SuccessDialog(context, listener)
+            dialog.setCancelable(true)
+            dialog.setContentView(R.layout.layout_fb_dialog_success)
+            dialog.findViewById<View>(R.id.top_click_view)?.setOnClickListener(ClickRouter(dialog, 15))
+            dialog.findViewById<View>(R.id.bt_ok)?.setOnClickListener(ClickHandler(dialog, 14))
+            return dialog
+        }
+    }
+}

@@ -1,0 +1,1450 @@
+package app.feedback
+
+import ads.AdEventListener
+import android.app.Activity
+import android.content.ContentResolver
+import android.net.Uri
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.util.Xml
+import androidx.activity.o
+import androidx.appcompat.widget.alpha.utils.FbFileProvider
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.j_2
+import device.state.DeviceInfo
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import components.ComponentCreator
+import components.ComponentProvider
+import continuations.ResumableTask
+import continuations.TaskContext
+import coroutines.ActiveMarker
+import coroutines.CompletedState
+import coroutines.CoroutineDispatchers
+import coroutines.DispatchableTask
+import coroutines.ExecutorDispatcher
+import coroutines.ResumableContinuation
+import coroutines.Scopes
+import coroutines.SupervisorTask
+import coroutines.UndispatchedHelper
+import datastore.MigrationsProducer
+import datastore.PreferencesStoreDelegate
+import descriptors.Descriptor
+import devices.DeviceTypes
+import dispatch.DispatchedResumable
+import dispatch.MainDispatcherHolder
+import dispatch.ThreadContextHelper
+import encoding.ValueEncoder
+import handlers.ContinuationHolder
+import app.connect.DeviceDetails
+import java.io.BufferedInputStream
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.StringWriter
+import java.io.UnsupportedEncodingException
+import java.math.BigInteger
+import java.net.IDN
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.nio.charset.Charset
+import java.text.ParseException
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+import java.util.concurrent.Executor
+import javax.xml.parsers.ParserConfigurationException
+import json.ConfiguredJson
+import json.JsonFormatBase
+import json.JsonSettings
+import json.JsonSettingsBuilder
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
+import lexer.CharTokens
+import net.HostUtils
+import network.Listener
+import org.w3c.dom.Node
+import org.xml.sax.SAXException
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import parsers.JsonValueParser
+import plist.AsciiPlistParser
+import plist.BinaryPlistParser
+import plist.PlistFormatException
+import plist.PlistObject
+import plist.XmlPlistParser
+import polymorphism.PolymorphicSerializerBase
+import reading.JsonReadException
+import reading.JsonTokenReader
+import remote.control.tv.universal.forall.roku.R
+import results.ResultHelpers
+import segments.BytesBuffer
+import segments.SegmentedBytes
+import strategies.ValueSerializer
+import strings.StringResolver
+import tasks.QueuedWork
+import tasks.WorkQueue
+import tasks.WorkRunner
+import text.TextChecks
+import time.DurationScale
+import tokens.StateToken
+import values.ScalePair
+
+class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator {
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(variant: Int) : this()
+
+    override fun onAdShow() {}
+
+    override fun create(container: ComponentProvider): Any =
+        AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+
+    override fun onAdClick() {}
+
+    override fun onAdLoad() {}
+
+    @Throws(JsonReadException::class)
+    override fun parse(jsonReader: JsonTokenReader, s: Float): Any {
+        // token 1 marks the start of an array
+        val isArray = jsonReader.peek() == 1
+        if (isArray) {
+            jsonReader.beginArray()
+        }
+        val x = jsonReader.nextDouble().toFloat()
+        val y = jsonReader.nextDouble().toFloat()
+
+        while (jsonReader.hasNext()) {
+            jsonReader.skipValue()
+        }
+        if (isArray) {
+            jsonReader.endArray()
+        }
+        return ScalePair(x / 100.0f * s, y / 100.0f * s)
+    }
+
+    override fun lookup(hostname: String): List<InetAddress> {
+        try {
+            val allByName = InetAddress.getAllByName(hostname)
+            return allByName.toList()
+        } catch (e: NullPointerException) {
+            val exception = UnknownHostException("Broken system behaviour for dns lookup of $hostname")
+            exception.initCause(e)
+            throw exception
+        }
+    }
+
+    override fun onAdClose() {}
+
+    companion object {
+
+        @JvmField
+        val buttonAttrs = intArrayOf(
+            R.attr.bottom_disable,
+            R.attr.bottom_resId,
+            R.attr.left_disable,
+            R.attr.left_resId,
+            R.attr.normal_color,
+            R.attr.out_color,
+            R.attr.press_color,
+            R.attr.ratio,
+            R.attr.right_disable,
+            R.attr.right_resId,
+            R.attr.top_disable,
+            R.attr.top_resId
+        )
+
+        @JvmField
+        val maxHeightAttrs = intArrayOf(
+            com.connectsdk.R.attr.maxHeight
+        )
+
+        @JvmField
+        val emptyAttrs: IntArray = intArrayOf()
+
+        @JvmField
+        val borderAttrs: IntArray = intArrayOf(
+            R.attr.border_color,
+            R.attr.disable,
+            R.attr.imgScale,
+            com.connectsdk.R.attr.maxWidth,
+            R.attr.needScale,
+            R.attr.normalColor,
+            R.attr.pressedColor,
+            R.attr.resId,
+            com.connectsdk.R.attr.showText,
+            R.attr.strokewidth,
+            R.attr.text,
+            R.attr.textColor,
+            R.attr.textScale,
+            R.attr.textSize
+        )
+
+        @JvmField
+        val roundAttrs: IntArray = intArrayOf(
+            R.attr.roundCorner,
+            R.attr.roundCoverColor,
+            R.attr.roundPadding
+        )
+
+        @JvmField
+        val borderColorAttrs: IntArray = intArrayOf(
+            R.attr.colorBorder,
+            R.attr.colorNormal,
+            R.attr.colorPressed,
+            R.attr.isRound
+        )
+
+        @JvmField
+        val backgroundAttrs: IntArray = intArrayOf(
+            R.attr.bgColor,
+            R.attr.maxheight,
+            R.attr.roundRadio
+        )
+
+        @JvmField
+        val sidebarAttrs: IntArray = intArrayOf(
+            R.attr.is_auto_play,
+            R.attr.scroll_time,
+            R.attr.sidebarSelectTextColor,
+            R.attr.sidebarSelectTextSize,
+            R.attr.sidebarUnSelectBgColor,
+            R.attr.sidebarUnSelectTextColor,
+            R.attr.sidebarUnSelectTextSize,
+            R.attr.sidebarWordBackground,
+            R.attr.sidebarWordTextColor,
+            R.attr.sidebarWordTextSize
+        )
+
+        @JvmField
+        val colorAttrs: IntArray = intArrayOf(
+            R.attr.color_Border,
+            R.attr.color_Normal,
+            R.attr.radious,
+            R.attr.stroke_size
+        )
+
+        @JvmField
+        val instance: AppUtils = AppUtils()
+
+        @JvmField
+        val cardViewAttrs: IntArray = intArrayOf(
+            android.R.attr.minWidth,
+            android.R.attr.minHeight,
+            com.connectsdk.R.attr.cardBackgroundColor,
+            com.connectsdk.R.attr.cardCornerRadius,
+            com.connectsdk.R.attr.cardElevation,
+            com.connectsdk.R.attr.cardMaxElevation,
+            com.connectsdk.R.attr.cardPreventCornerOverlap,
+            com.connectsdk.R.attr.cardUseCompatPadding,
+            com.connectsdk.R.attr.contentPadding,
+            com.connectsdk.R.attr.contentPaddingBottom,
+            com.connectsdk.R.attr.contentPaddingLeft,
+            com.connectsdk.R.attr.contentPaddingRight,
+            com.connectsdk.R.attr.contentPaddingTop
+        )
+
+        @JvmField
+        val emptyInstance: AppUtils = AppUtils()
+
+        /** `CONDITION_FALSE`  */
+        @JvmField
+        val conditionFalse: StateToken = StateToken("CONDITION_FALSE", 2)
+
+        @JvmField
+        val defaultInstance: AppUtils = AppUtils()
+
+        // Returns 1 when the low bytes of both values are equal, without branching on the data.
+        @JvmStatic
+        fun constantTimeByteEquals(first: Int, second: Int): Int {
+            val diff = first xor second
+            var folded = 0
+            for (shift in 0 until 8) {
+                folded = folded or (diff shr shift)
+            }
+            return (folded xor 1) and 1
+        }
+
+        @JvmStatic
+        fun encodePolymorphic(
+            boxedSerializer: PolymorphicSerializerBase,
+            encoder: ValueEncoder,
+            value: Any
+        ): ValueSerializer {
+            return encoder.module.getPolymorphic(
+                value,
+                boxedSerializer.baseClass
+            ) ?: run {
+                val subClass = value::class
+                DeviceTypes.throwUnregisteredSubtype(
+                    subClass.simpleName ?: subClass.toString(),
+                    boxedSerializer.baseClass
+                )
+            }
+        }
+
+        @JvmStatic
+        fun formatCompactNumber(number: Long): String {
+            return String.format("", when {
+                number <= -999500000L -> ((number - 500000000) / 1000000000).toString()
+                number <= -999500L -> ((number - 500000) / 1000000).toString()
+                number <= 0L -> ((number - 500) / 1000).toString()
+                number < 999500L -> ((number + 500) / 1000).toString()
+                number < 999500000L -> ((number + 500000) / 1000000).toString()
+                else -> ((number + 500000000) / 1000000000).toString()
+            })
+        }
+
+        @JvmStatic
+        fun asCoroutineDispatcher(executor: Executor): ExecutorDispatcher = ExecutorDispatcher(executor)
+
+        @JvmStatic
+        fun findDelimiterRange(text: String?): IntArray? {
+            if (TextUtils.isEmpty(text)) {
+                return null
+            }
+            val ranges = IntArray(2)
+            val start = text!!.indexOf(StringResolver.resolve("", ""))
+            val endEnd = text.lastIndexOf(StringResolver.resolve("", "")) - StringResolver.resolve("", "").length
+            ranges[0] = start
+            ranges[1] = endEnd
+            if (start < 0) {
+                ranges[0] = 0
+            }
+            if (endEnd < 0) {
+                ranges[1] = 0
+            }
+            return ranges
+        }
+
+        @JvmStatic
+        fun mapServiceType(serviceType: String?): String? {
+            if (TextChecks.isEmpty(serviceType)) {
+                return null
+            }
+            if ("inet" == serviceType) {
+                return ""
+            }
+            if ("cloud" == serviceType) {
+                return "tcomm"
+            }
+            if ("" == serviceType) {
+                return ""
+            }
+            if ("dial" == serviceType) {
+                return "dial"
+            }
+            if ("" == serviceType) {
+                return ""
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun getJavaClass(c: KClass<*>): Class<*> = (c as ClassBasedDeclarationContainer).jClass
+
+        @JvmStatic
+        fun getBoxedJavaClass(c: KClass<*>): Class<*> {
+            val jClass = (c as ClassBasedDeclarationContainer).jClass
+            if (!jClass.isPrimitive) return jClass
+
+            return when (jClass.name) {
+                "boolean" -> Boolean::class.javaObjectType
+                "char" -> Char::class.javaObjectType
+                "byte" -> Byte::class.javaObjectType
+                "short" -> Short::class.javaObjectType
+                "int" -> Int::class.javaObjectType
+                "float" -> Float::class.javaObjectType
+                "long" -> Long::class.javaObjectType
+                "double" -> Double::class.javaObjectType
+                "void" -> Void::class.java
+                else -> jClass
+            }
+        }
+
+        @JvmStatic
+        fun <T> getLastIndex(array: List<T>): Int = array.size - 1
+
+        @JvmStatic
+        val LifecycleOwner.lifecycleScope: LifecycleCoroutineScopeImpl
+            get() {
+                val lifecycle = this.lifecycle
+                while (true) {
+                    val existing = lifecycle.a.get() as LifecycleCoroutineScopeImpl?
+                    if (existing != null) {
+                        return existing
+                    }
+                    val scope = LifecycleCoroutineScopeImpl(
+                        lifecycle,
+                        SupervisorTask(null).plus(MainDispatcherHolder.dispatcher.immediate)
+                    )
+                    if (lifecycle.a.compareAndSet(null, scope)) {
+                        o.V(
+                            scope,
+                            MainDispatcherHolder.dispatcher.immediate,
+                            j_2(scope, null),
+                            2
+                        )
+                        return scope
+                    }
+                }
+            }
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> claimCancellable(delegate: ResumableTask): ResumableContinuation<T> {
+            if (delegate !is DispatchedResumable) {
+                return ResumableContinuation(1, delegate)
+            }
+            val claimed: ResumableContinuation<*>?
+            while (true) {
+                val updater = DispatchedResumable.reusableUpdater
+                val state = updater.get(delegate)
+                val marker = DeviceTypes.reusableClaimed
+                if (state == null) {
+                    updater.set(delegate, marker)
+                    claimed = null
+                    break
+                }
+                if (state is ResumableContinuation<*>) {
+                    if (updater.compareAndSet(delegate, state, marker)) {
+                        claimed = state
+                        break
+                    }
+                    continue
+                }
+                if (state !== marker && state !is Throwable) {
+                    throw IllegalStateException("Inconsistent state $state")
+                }
+            }
+            if (claimed != null) {
+                val stateUpdater = ResumableContinuation.stateUpdater
+                val current = stateUpdater.get(claimed)
+                val reusable: Boolean
+                if (current is CompletedState && current.resumeToken != null) {
+                    claimed.detachChild()
+                    reusable = false
+                } else {
+                    ResumableContinuation.decisionUpdater.set(claimed, 536870911)
+                    stateUpdater.set(claimed, ActiveMarker.instance)
+                    reusable = true
+                }
+                if (reusable) {
+                    return claimed as ResumableContinuation<T>
+                }
+            }
+            return ResumableContinuation(2, delegate)
+        }
+
+        @JvmStatic
+        fun computeTypeHash(descriptor: Descriptor, typeParams: Array<Descriptor>): Int {
+            val result = descriptor.serialName.hashCode() * 31 + Arrays.hashCode(typeParams)
+
+            var namesHash = 1
+            var remaining = descriptor.elementsCount
+            while (remaining > 0) {
+                val element = descriptor.getElementDescriptor(descriptor.elementsCount - remaining)
+                remaining--
+                val name: String? = element.serialName
+                namesHash = namesHash * 31 + (name?.hashCode() ?: 0)
+            }
+
+            var kindsHash = 1
+            remaining = descriptor.elementsCount
+            while (remaining > 0) {
+                val kind: Any? = descriptor.getElementDescriptor(descriptor.elementsCount - remaining).kind
+                remaining--
+                kindsHash = kindsHash * 31 + (kind?.hashCode() ?: 0)
+            }
+            return (result * 31 + namesHash) * 31 + kindsHash
+        }
+
+        @JvmStatic
+        fun hexToBytes(str: String): ByteArray {
+            val len = str.length
+            val data = ByteArray(len / 2)
+            var i = 0
+            while (i < len) {
+                data[i / 2] = Character.digit(str[i], 16).shl(4).plus(Character.digit(str[i + 1], 16)).toByte()
+                i += 2
+            }
+            return data
+        }
+
+        @JvmStatic
+        fun getCrashLogPath(aty: Activity): String {
+            val file = File(FbFileProvider.a(aty).cacheDir.absolutePath.plus("/feedback_zip"))
+            if (!file.exists()) {
+                file.mkdirs()
+                if (!file.isDirectory) {
+                    file.mkdirs()
+                }
+            }
+            return file.absolutePath.plus("/crash_log")
+        }
+
+        @JvmStatic
+        fun isMediaUri(uri: Uri?): Boolean {
+            return uri != null && ContentResolver.SCHEME_CONTENT == uri.scheme &&
+                    MediaStore.AUTHORITY == uri.authority
+        }
+
+        @JvmStatic
+        fun requireTrue(value: Boolean) {
+            if (!value) {
+                throw IllegalArgumentException("Must be true")
+            }
+        }
+
+        @JvmStatic
+        fun singletonListOf(element: Any?): List<Any?> = Collections.singletonList(element)
+
+        @JvmStatic
+        fun listOfElements(vararg elements: Any?): List<Any?> =
+            if (elements.size > 0) elements.asList() else emptyList()
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun writeStringToLogFile(log: String, logFilePlusPath: String) {
+            var fileOutputStream: FileOutputStream? = null
+            try {
+                val dir = File(logFilePlusPath)
+                if (!dir.exists()) {
+                    dir.mkdirs()
+                }
+                val file = File(dir.absolutePath + File.separator + "")
+                if (file.exists()) {
+                    file.delete()
+                }
+                file.createNewFile()
+
+                if (file.exists()) {
+                    fileOutputStream = FileOutputStream(file, true)
+                    fileOutputStream.write(log.toByteArray(Charsets.UTF_8))
+                    fileOutputStream.flush()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } catch (e: Error) {
+                e.printStackTrace()
+            } finally {
+                fileOutputStream?.close()
+            }
+        }
+
+        @JvmStatic
+        fun newHashMapCapacity(expectedSize: Int): Int {
+            return when {
+                expectedSize < 0 -> expectedSize
+                expectedSize < 3 -> expectedSize + 1
+                expectedSize < 1 shl 30 ->
+                    // 0.75 is the default load factor.
+                    (expectedSize / .75f + 1.0f).toInt()
+                else -> Int.MAX_VALUE
+            }
+        }
+
+        @JvmStatic
+        fun pairToMap(pair: Pair<*, *>): Map<*, *> = Collections.singletonMap(pair.first, pair.second)
+
+        @JvmStatic
+        fun arrayListOf(vararg elements: Any?): ArrayList<Any?> =
+            if (elements.size == 0) ArrayList() else ArrayList(elements.asList())
+
+        @JvmStatic
+        fun requireNotEmpty(str: String?) {
+            if (str.isNullOrEmpty()) {
+                throw IllegalArgumentException("String must not be empty")
+            }
+        }
+
+        @JvmStatic
+        fun requireNotEmptyWithMessage(str: String?, message: String?) {
+            if (str.isNullOrEmpty()) {
+                throw IllegalArgumentException(message)
+            }
+        }
+
+        @JvmStatic
+        fun requireNotNull(value: Any?) {
+            if (value == null) {
+                throw IllegalArgumentException("Object must not be null")
+            }
+        }
+
+        @JvmStatic
+        @Throws(
+            IOException::class,
+            ParseException::class,
+            ParserConfigurationException::class,
+            SAXException::class,
+            PlistFormatException::class
+        )
+        fun parsePropertyList(bytes: ByteArray): PlistObject? {
+
+            var stream: InputStream = ByteArrayInputStream(bytes)
+            if (!stream.markSupported()) {
+                stream = BufferedInputStream(stream)
+            }
+
+            // 0: XML, 1: binary, 2: ASCII, 10: nothing but whitespace
+            val format = detectPlistFormat(stream, 0)
+
+            if (format == 0) {
+                val dbf = XmlPlistParser.documentBuilderFactory.newDocumentBuilder()
+                dbf.setEntityResolver(XmlPlistParser.PlistEntityResolver())
+                val doc = dbf.parse(stream)
+                val doctype = doc.doctype
+
+                if (doctype == null) {
+                    if (doc.documentElement.nodeName != "plist") {
+                        throw UnsupportedOperationException("The given XML document is not a property list.")
+                    }
+                } else if (doctype.name != "plist") {
+                    throw UnsupportedOperationException("The given XML document is not a property list.")
+                }
+
+                val rootNode: Node
+                if (doc.documentElement.nodeName == "plist") {
+                    val children = XmlPlistParser.filterElementNodes(
+                        doc.documentElement.childNodes
+                    )
+                    if (children.isEmpty()) {
+                        throw PlistFormatException("The given XML property list has no root element!")
+                    } else if (children.size != 1) {
+                        throw PlistFormatException("The given XML property list has more than one root element!")
+                    } else {
+                        rootNode = children[0] as Node
+                    }
+                } else {
+                    rootNode = doc.documentElement
+                }
+
+                return XmlPlistParser.parseObject(rootNode)
+
+            } else if (format == 1) {
+
+                val buf = ByteArrayOutputStream()
+                val b = ByteArray(2048)
+                var len: Int
+                while (stream.read(b, 0, 2048).also { len = it } != -1) {
+                    buf.write(b, 0, len)
+                }
+                val bytes_ = buf.toByteArray()
+
+                val parser = BinaryPlistParser()
+
+                parser.bytes = bytes_
+                val magic = String(BinaryPlistParser.copyOfRange(0, 8, bytes_))
+                if (!magic.startsWith("bplist")) {
+                    throw IllegalArgumentException(
+                        "The given data is no binary property list. " +
+                                "Wrong magic bytes: $magic"
+                    )
+                }
+                parser.majorVersion = magic[6].code - 48
+                parser.minorVersion = magic[7].code - 48
+
+                if (parser.majorVersion > 0) {
+                    throw PlistFormatException(
+                        "Unsupported binary property list format: " +
+                                "v" + parser.majorVersion + "." + parser.minorVersion + ". " +
+                                "Version 1.0 and later are not yet supported."
+                    )
+                }
+
+                if (parser.bytes.size < 8 + 32) {
+                    throw PlistFormatException("The binary property list does not contain a complete object offset table.")
+                }
+
+                // the last 32 bytes form the trailer
+                val trailer = BinaryPlistParser.copyOfRange(parser.bytes.size - 32, parser.bytes.size, parser.bytes)
+
+                val offsetTableOffsetSize = BinaryPlistParser.parseUnsignedInt(6, 7, trailer).toInt()
+
+                parser.objectRefSize = BinaryPlistParser.parseUnsignedInt(7, 8, trailer).toInt()
+
+                val numObjects = BinaryPlistParser.parseUnsignedInt(8, 16, trailer).toInt()
+
+                val topObject = BinaryPlistParser.parseUnsignedInt(16, 24, trailer).toInt()
+
+                val offsetTableStart = BinaryPlistParser.parseUnsignedInt(24, 32, trailer).toInt()
+
+                if (offsetTableStart + (numObjects + 1) *
+                    offsetTableOffsetSize > parser.bytes.size || topObject >= parser.bytes.size - 32
+                ) {
+                    throw PlistFormatException("The binary property list contains a corrupted object offset table.")
+                }
+
+                parser.offsetTable = IntArray(numObjects)
+                for (i in 0 until numObjects) {
+                    parser.offsetTable[i] = BinaryPlistParser.parseUnsignedInt(
+                        offsetTableStart + i * offsetTableOffsetSize,
+                        offsetTableStart + (i + 1) * offsetTableOffsetSize,
+                        parser.bytes
+                    ).toInt()
+                }
+
+                return parser.parseObject(topObject)
+
+            } else if (format == 2) {
+
+                val buf = ByteArrayOutputStream()
+                val b = ByteArray(2048)
+                var len: Int
+                while (stream.read(b, 0, 2048).also { len = it } != -1) {
+                    buf.write(b, 0, len)
+                }
+
+                val data = buf.toByteArray()
+
+                return try {
+
+                    // 判断数据频编码格式
+                    when {
+                        // UTF-16BE 和 UTF-16LE 均可识别
+                        data.size > 2 && data[0] == 0xfe.toByte() && data[1] == 0xff.toByte() -> {
+                            AsciiPlistParser.parse("UTF-16", data)
+                        }
+
+                        data.size > 2 && data[0] == 0xff.toByte() && data[1] == 0xfe.toByte() -> {
+                            if (data.size > 4 && data[2] == 0x00.toByte() && data[3] == 0x00.toByte()) {
+                                AsciiPlistParser.parse("UTF-32", data)
+                            } else {
+                                AsciiPlistParser.parse("UTF-16", data)
+                            }
+                        }
+
+                        data.size > 3 && data[0] == 0xef.toByte() && data[1] == 0xbb.toByte() && data[2] == 0xbf.toByte() -> {
+                            AsciiPlistParser.parse("UTF-8", data)
+                        }
+
+                        data.size > 4 && data[0] == 0x00.toByte() && data[1] == 0x00.toByte() && data[2] == 0xfe.toByte() && data[3] == 0xff.toByte() -> {
+                            AsciiPlistParser.parse("UTF-32", data)
+                        }
+
+                        else -> {
+                            AsciiPlistParser.parse("UTF-8", data)
+                        }
+                    }
+                } catch (ex: UnsupportedEncodingException) {
+                    throw RuntimeException(
+                        "Unsupported property list encoding: " + ex.message
+                    )
+                }
+
+            } else if (format == 10) {
+
+                return null
+
+            } else {
+                throw PlistFormatException("The given data is not a property list of a supported format.")
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, XmlPullParserException::class)
+        fun parseXmlItems(ip: String, xml: String): ArrayList<Any?> {
+            var deviceList: ArrayList<Any?> = ArrayList()
+            val parser: XmlPullParser = Xml.newPullParser()
+            parser.setInput(
+                ByteArrayInputStream(xml.toByteArray(Charset.forName(StringResolver.resolve("", "")))),
+                StringResolver.resolve("", "")
+            )
+
+            var eventTypeTmp = parser.eventType
+
+            while (eventTypeTmp != XmlPullParser.END_DOCUMENT) {
+                if (eventTypeTmp == XmlPullParser.START_TAG) {
+                    val tagName: String? = parser.name
+
+                    if (StringResolver.resolve("", "") == tagName) {
+                        deviceList = ArrayList()
+                    } else if (StringResolver.resolve("", "") == tagName) {
+                        val device = DeviceInfo()
+                        device.ipAddress = parser.getAttributeValue(null, StringResolver.resolve("", ""))
+                        device.friendlyName = parser.getAttributeValue(null, StringResolver.resolve("", ""))
+                        device.macAddress = parser.getAttributeValue(null, StringResolver.resolve("", ""))
+                        device.uuid = parser.nextText()
+                        device.modelName = StringResolver.resolve("", "") + ip + StringResolver.resolve("", "") +
+                                device.ipAddress
+
+                        deviceList.add(device)
+                    }
+                }
+                eventTypeTmp = parser.next()
+            }
+
+            return deviceList
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, XmlPullParserException::class)
+        fun parseXmlEntry(xml: String): DeviceDetails {
+            val stream = ByteArrayInputStream(xml.toByteArray(Charset.forName(StringResolver.resolve("", ""))))
+            val parser: XmlPullParser = Xml.newPullParser()
+            parser.setInput(stream, StringResolver.resolve("", ""))
+
+            var eventTypeTmp = parser.eventType
+            var device = DeviceDetails()
+
+            while (eventTypeTmp != XmlPullParser.END_DOCUMENT) {
+
+                if (eventTypeTmp == XmlPullParser.START_TAG) {
+                    val tagName: String? = parser.name
+
+                    when (tagName) {
+                        StringResolver.resolve("", "") -> device = DeviceDetails()
+                        StringResolver.resolve("", "") -> device.manufacturer = parser.nextText()
+                        StringResolver.resolve("", "") -> device.modelName = parser.nextText()
+                        StringResolver.resolve("", "") -> device.friendlyName = parser.nextText()
+                        StringResolver.resolve("", "") -> device.serialNumber = parser.nextText()
+                        StringResolver.resolve("", "") -> device.firmwareVersion = parser.nextText()
+                        StringResolver.resolve("", "") -> device.macAddress = parser.nextText()
+                        StringResolver.resolve("", "") -> device.locale = parser.nextText()
+                        StringResolver.resolve("", "") -> device.language = parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasDisplay = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.supportsAudio = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.region = parser.nextText()
+                        StringResolver.resolve("", "") -> device.isPaired = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.osVersion = parser.nextText()
+                        StringResolver.resolve("", "") -> device.appVersion = parser.nextText()
+                        StringResolver.resolve("", "") -> device.isEmulator = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isRooted = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isTablet = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.deviceType = parser.nextText()
+                        StringResolver.resolve("", "") -> device.brand = parser.nextText()
+                        StringResolver.resolve("", "") -> device.product = parser.nextText()
+                        StringResolver.resolve("", "") -> device.hardware = parser.nextText()
+                        StringResolver.resolve("", "") -> device.board = parser.nextText()
+                        StringResolver.resolve("", "") -> device.bootloader = parser.nextText()
+                        StringResolver.resolve("", "") -> device.display = parser.nextText()
+                        StringResolver.resolve("", "") -> device.fingerprint = parser.nextText()
+                        StringResolver.resolve("", "") -> device.host = parser.nextText()
+                        StringResolver.resolve("", "") -> device.tag = parser.nextText()
+                        StringResolver.resolve("", "") -> device.isCharging = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.timeZone = parser.nextText()
+                        StringResolver.resolve("", "") -> device.carrier = parser.nextText()
+                        StringResolver.resolve("", "") -> device.networkType = parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasNfc = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.screenSize = parser.nextText()
+                        StringResolver.resolve("", "") -> device.density = parser.nextText()
+                        StringResolver.resolve("", "") -> device.orientation = parser.nextText()
+                        StringResolver.resolve("", "") -> device.battery = parser.nextText()
+                        StringResolver.resolve("", "") -> device.memory = parser.nextText()
+                        StringResolver.resolve("", "") -> device.storage = parser.nextText()
+                        StringResolver.resolve("", "") -> device.cpuAbi = parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasCamera = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasGps = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasBluetooth = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasWifi = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isSecure = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isEnabled = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.uuid = parser.nextText()
+                        StringResolver.resolve("", "") -> device.isDebuggable = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasVibrator = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasSensors = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.hasFlash = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isMultiUser = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isLowRam = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isEncrypted = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isRoaming = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isDualSim = StringResolver.resolve("", "") == parser.nextText()
+
+                        StringResolver.resolve("", "") -> device.isWatch = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isTv = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isKiosk = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isEmbedded = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.isVirtual = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.extras = parser.nextText()
+
+                        StringResolver.resolve("", "") -> device.footer = parser.nextText()
+                    }
+
+                }
+                eventTypeTmp = parser.next()
+            }
+
+            return device
+        }
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun appendToList(data: Any?, single: Any?): Any? {
+            var dt = data
+            if (dt == null) {
+                dt = single
+            } else if (data is ArrayList<*>) {
+                (data as ArrayList<Any?>).add(single)
+            } else {
+                dt = ArrayList<Any?>(4).apply {
+                    add(data)
+                    add(single)
+                }
+            }
+            return dt
+        }
+
+        @JvmStatic
+        fun String.createPreferencesDataStore(): PreferencesStoreDelegate {
+            val io = CoroutineDispatchers.io
+            val job = SupervisorTask(null)
+            val scope = Scopes.create(TaskContext.Defaults.plus(io, job))
+            return PreferencesStoreDelegate(this, MigrationsProducer.empty, scope)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun File.readFileText(): String {
+            val charset = Charsets.UTF_8
+            return InputStreamReader(FileInputStream(this), charset).use { reader ->
+                val writer = StringWriter()
+                val buffer = CharArray(8192)
+                var read = reader.read(buffer)
+                while (read >= 0) {
+                    writer.write(buffer, 0, read)
+                    read = reader.read(buffer)
+                }
+                writer.toString()
+            }
+        }
+
+        @JvmStatic
+        fun resumeDispatched(result: DispatchableTask, delegate: ResumableTask, delegateMode: Boolean) {
+            val state = result.takeState()
+            val exception = result.exceptionalResult(state)
+            val value: Any? = if (exception != null) {
+                ResultHelpers.failure(exception)
+            } else {
+                result.successfulResult(state)
+            }
+            if (delegateMode) {
+                val dispatched = delegate as DispatchedResumable
+                val continuation = dispatched.continuation
+                val context = continuation.context
+                val oldValue = ThreadContextHelper.update(context, dispatched.countOrElement)
+                val undispatchedCompletion = if (oldValue !== ThreadContextHelper.noThreadElements) {
+                    UndispatchedHelper.updateCompletion(continuation, context, oldValue)
+                } else {
+                    null
+                }
+                try {
+                    dispatched.continuation.resumeWith(value)
+                } finally {
+                    if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                        ThreadContextHelper.restore(context, oldValue)
+                    }
+                }
+            } else {
+                delegate.resumeWith(value)
+            }
+        }
+
+        @JvmStatic
+        fun buildJson(builderAction: JsonSettingsBuilder.() -> Unit): ConfiguredJson {
+            val defaults = JsonFormatBase.DEFAULT
+            val builder = JsonSettingsBuilder(defaults)
+            builder.builderAction()
+            if (builder.useArrayPolymorphism && builder.classDiscriminator != "type") {
+                throw IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified")
+            }
+            val prettyPrint = builder.prettyPrint
+            val indent = builder.prettyPrintIndent
+            if (!prettyPrint) {
+                if (indent != "    ") {
+                    throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
+                }
+            } else if (indent != "    ") {
+                var allWhitespace = true
+                for (ch in indent) {
+                    if (ch != ' ' && ch != '\t' && ch != '\r' && ch != '\n') {
+                        allWhitespace = false
+                        break
+                    }
+                }
+                if (!allWhitespace) {
+                    throw IllegalArgumentException(
+                        "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $indent"
+                    )
+                }
+            }
+            val settings = JsonSettings(
+                builder.encodeDefaults,
+                builder.ignoreUnknownKeys,
+                builder.isLenient,
+                builder.allowStructuredMapKeys,
+                builder.prettyPrint,
+                builder.explicitNulls,
+                builder.prettyPrintIndent,
+                builder.coerceInputValues,
+                builder.useArrayPolymorphism,
+                builder.classDiscriminator,
+                builder.allowSpecialFloatingPointValues,
+                builder.useAlternativeNames
+            )
+            return ConfiguredJson(settings, builder.serializersModule)
+        }
+
+        // Finds the segment that holds the byte at the given position.
+        @JvmStatic
+        fun binarySearchIndex(gaps: SegmentedBytes, index: Int): Int {
+            val target = index + 1
+
+            var left = 0
+            var right = gaps.segments.size - 1
+            val startIndices = gaps.directory
+
+            var result: Int
+            while (true) {
+                if (left <= right) {
+                    val mid = left + right ushr 1
+                    val midVal = startIndices[mid]
+
+                    if (midVal < target) {
+                        left = mid + 1
+                        continue
+                    } else if (midVal > target) {
+                        right = mid - 1
+                        continue
+                    }
+                    result = mid  // index found
+                } else {
+                    result = -left - 1  // index not found
+                }
+                return if (result < 0) result.inv() else result
+            }
+        }
+
+        @JvmStatic
+        fun logFine(task: QueuedWork, queue: WorkQueue, message: String) {
+            WorkRunner.logger.fine(
+                queue.name + " " + String.format("", message) + ": " + task.name
+            )
+        }
+
+        @JvmStatic
+        fun stepProgression(range: IntRange, step: Int): IntProgression {
+            val isPositive = step > 0
+            if (!isPositive) {
+                throw IllegalArgumentException("Step must be positive, was: $step.")
+            }
+            return IntProgression.fromClosedRange(range.first, range.last, if (range.step > 0) step else -step)
+        }
+
+        @JvmStatic
+        fun <T> wrapInProgressHolder(continuation: ResumableContinuation<T>): ContinuationHolder<T> =
+            ContinuationHolder(continuation)
+
+        @JvmStatic
+        fun throwIndexOverflow(): Nothing {
+            throw ArithmeticException("Index overflow has happened.")
+        }
+
+        @JvmStatic
+        fun outOfBoundsMessage(index: Int, size: Int, desc: String): String {
+            if (index < 0) {
+                return o.W("%s (%s) must not be negative", desc, index)
+            } else if (size < 0) {
+                throw IllegalArgumentException(
+                    androidx.appcompat.widget.d_2.g(26, "negative size: ", size)
+                )
+            } else {
+                return o.W("%s (%s) must not be greater than size (%s)", desc, index, size)
+            }
+        }
+
+        @JvmStatic
+        fun normalizeHost(host: String): String? {
+
+            if (host.contains(":")) {
+
+                val inetAddress = (if (host.startsWith("[") && host.endsWith("]")) {
+                    parseIpv6Address(host, 1, host.length - 1)
+                } else {
+                    parseIpv6Address(host, 0, host.length)
+                }) ?: return null
+
+                val address = inetAddress.address
+                if (address.size == 16) {
+                    // Find the longest run of zero groups (at least two groups) to compress as "::".
+                    var longestRunOffset = -1
+                    var longestRunLength = 0
+                    var i = 0
+                    while (i < address.size) {
+                        var runEnd = i
+                        while (runEnd < 16 && address[runEnd].toInt() == 0 && address[runEnd + 1].toInt() == 0) {
+                            runEnd += 2
+                        }
+                        val runLength = runEnd - i
+                        if (runLength > longestRunLength && runLength >= 4) {
+                            longestRunOffset = i
+                            longestRunLength = runLength
+                        }
+                        i = runEnd + 2
+                    }
+
+                    val result = BytesBuffer()
+                    i = 0
+                    while (i < address.size) {
+                        if (i == longestRunOffset) {
+                            result.writeByte(':'.code)
+                            i += longestRunLength
+                            if (i == 16) {
+                                result.writeByte(':'.code)
+                            }
+                        } else {
+                            if (i > 0) {
+                                result.writeByte(':'.code)
+                            }
+                            val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
+                            result.writeHexadecimal(group)
+                            i += 2
+                        }
+                    }
+                    return result.readUtf8()
+                }
+                if (address.size == 4) {
+                    return inetAddress.hostAddress
+                }
+                throw AssertionError("Invalid IPv6 address: '$host'")
+            }
+
+            try {
+
+                val result = IDN.toASCII(host).lowercase(Locale.US)
+                if (result.isEmpty()) return null
+
+                return if (result.any { it.code <= 31 || it.code >= 127 || "".indexOf(it) != -1 }) {
+                    null
+                } else
+                    result
+            } catch (_: IllegalArgumentException) {
+                return null
+            }
+        }
+
+        @JvmStatic
+        fun toPositiveBigInteger(bytes: ByteArray): BigInteger = BigInteger(1, bytes)
+
+        @JvmStatic
+        fun <K, V> LinkedHashMap<K, V>.singleEntryMap(): Map<K, V> {
+            val entry = entries.iterator().next()
+            return Collections.singletonMap(entry.key, entry.value)
+        }
+
+        @JvmStatic
+        fun BigInteger.toUnsignedByteArray(): ByteArray {
+            val bigEndianBytes = toByteArray()
+            return if (bigEndianBytes[0].toInt() == 0) bigEndianBytes.copyOfRange(
+                1,
+                bigEndianBytes.size
+            ) else bigEndianBytes
+        }
+
+        @JvmStatic
+        fun rangeUntil(start: Int, until: Int): IntRange =
+            if (until <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(
+                start,
+                until - 1
+            )
+
+        @JvmStatic
+        fun bytesToHex(bytes: ByteArray?): String? {
+            if (bytes == null) {
+                return null
+            } else {
+                val builder = StringBuilder(bytes.size * 2)
+                for (value in bytes) {
+                    builder.append(
+                        Character.forDigit(
+                            value.toInt() and 240 shr 4,
+                            16
+                        )
+                    )
+                    builder.append(Character.forDigit(value.toInt() and 15, 16))
+                }
+                return builder.toString()
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun File.writeTextToFile(text: String, charset: Charset) {
+            val bytes = text.toByteArray(charset)
+            val fileOutputStream: FileOutputStream = FileOutputStream(this)
+            fileOutputStream.use { it.write(bytes) }
+        }
+
+        @JvmStatic
+        fun lookupByteValue(c: Char): Byte =
+            if (c < '~') CharTokens.tokenClasses[c.code] else 0
+
+        @JvmStatic
+        fun checkArgumentLong(
+            value: Long,
+            condition: Boolean,
+            errorMessage: String
+        ) {
+            if (!condition) {
+                throw IllegalArgumentException(o.W(errorMessage, value))
+            }
+        }
+
+        @JvmStatic
+        fun checkElementIndex(index: Int, size: Int) {
+            if (index < 0 || index >= size) {
+                val message: String
+
+                if (index < 0) {
+                    message = o.W("%s (%s) must not be negative", "index", index)
+
+                } else if (size < 0) {
+                    throw IllegalArgumentException(androidx.appcompat.widget.d_2.g(26, "negative size: ", size))
+                } else {
+                    message = o.W("%s (%s) must be less than size (%s)", "index", index, size)
+                }
+
+                throw IndexOutOfBoundsException(message)
+            }
+
+        }
+
+        @JvmStatic
+        fun checkPositionIndex(index: Int, size: Int) {
+            if (index < 0 || index > size) {
+                throw IndexOutOfBoundsException(outOfBoundsMessage(index, size, "index"))
+            }
+        }
+
+        @JvmStatic
+        fun checkRangeBounds(start: Int, end: Int, size: Int) {
+            if (start < 0 || end < start || end > size) {
+                throw IndexOutOfBoundsException(
+                    if (start >= 0 && start <= size) {
+                        if (end >= 0 && end <= size) {
+                            o.W("end index (%s) must not be less than start index (%s)", end, start)
+                        } else {
+                            outOfBoundsMessage(end, size, "end index")
+                        }
+                    } else {
+                        outOfBoundsMessage(start, size, "start index")
+                    }
+                )
+            }
+        }
+
+        @JvmStatic
+        fun checkStateOrThrow(state: Boolean, message: String?) {
+            if (!state) {
+                throw IllegalStateException(message)
+            }
+        }
+
+        @JvmStatic
+        fun isWithinSizeLimit(context: Activity, currentFiles: ArrayList<Uri>, newImageUri: Uri, maxTotalSize: Int): Boolean {
+            val currentTotalSize = currentFiles.sumOf { uri ->
+                try {
+                    context.contentResolver.openInputStream(uri)?.use { it.available() } ?: 0
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                    0
+                }
+            }
+            val newImageSize = try {
+                context.contentResolver.openInputStream(newImageUri)?.use { it.available() } ?: 0
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                0
+            }
+            return (currentTotalSize + newImageSize) < maxTotalSize
+        }
+
+        @JvmStatic
+        fun coerceDurationRange(duration: Long): Long =
+            duration.coerceIn(-4611686018427387903L, 4611686018427387903L)
+
+        @JvmStatic
+        fun Double.convertDuration(sourceUnit: DurationScale, targetUnit: DurationScale): Double {
+            val scale = targetUnit.timeUnit.convert(1, sourceUnit.timeUnit)
+            return if (scale > 0) {
+                this * scale
+            } else {
+                this / sourceUnit.timeUnit.convert(1, targetUnit.timeUnit)
+            }
+        }
+
+        @JvmStatic
+        fun Long.convertTimeUnit(sourceUnit: DurationScale, targetUnit: DurationScale): Long {
+            return targetUnit.timeUnit.convert(this, sourceUnit.timeUnit)
+        }
+
+        @JvmStatic
+        fun validateArgs(string: String?, original: String) {
+            StringResolver.resolve("", "")
+        }
+
+        @JvmStatic
+        fun parseIpv6Address(input: String, pos: Int, limit: Int): InetAddress? {
+            val address = ByteArray(16)
+            var b = 0
+            var compress = -1
+            var groupOffset = -1
+            var i = pos
+            while (i < limit) {
+                if (b == 16) {
+                    return null
+                }
+                val next = i + 2
+                if (next <= limit && input.startsWith("::", i)) {
+                    // "::" stands for a run of zero groups
+                    if (compress != -1) {
+                        return null
+                    }
+                    b += 2
+                    if (next == limit) {
+                        compress = b
+                        break
+                    }
+                    compress = b
+                    groupOffset = next
+                } else {
+                    if (b != 0) {
+                        if (!input.startsWith(":", i)) {
+                            if (input.startsWith(".", i)) {
+                                // A dotted IPv4 tail replaces the last group read.
+                                val addressOffset = b - 2
+                                var target = addressOffset
+                                var position = groupOffset
+                                var ok = false
+                                while (true) {
+                                    if (position >= limit) {
+                                        ok = target == addressOffset + 4
+                                        break
+                                    }
+                                    if (target == 16) {
+                                        break
+                                    }
+                                    if (target != addressOffset) {
+                                        if (input[position] != '.') {
+                                            break
+                                        }
+                                        position++
+                                    }
+                                    var octet = 0
+                                    var end = position
+                                    var malformed = false
+                                    while (end < limit) {
+                                        val c = input[end]
+                                        if (c < '0' || c > '9') {
+                                            break
+                                        }
+                                        // no leading zeros
+                                        if (octet == 0 && position != end) {
+                                            malformed = true
+                                            break
+                                        }
+                                        octet = octet * 10 + c.code - 48
+                                        if (octet > 255) {
+                                            malformed = true
+                                            break
+                                        }
+                                        end++
+                                    }
+                                    if (malformed || end - position == 0) {
+                                        break
+                                    }
+                                    address[target++] = octet.toByte()
+                                    position = end
+                                }
+                                if (!ok) {
+                                    return null
+                                }
+                                b += 2
+                                break
+                            }
+                            return null
+                        }
+                        i++
+                    }
+                    groupOffset = i
+                }
+                i = groupOffset
+                var value = 0
+                while (i < limit) {
+                    val hexDigit = HostUtils.parseHexDigit(input[i])
+                    if (hexDigit == -1) {
+                        break
+                    }
+                    value = (value shl 4) + hexDigit
+                    i++
+                }
+                val groupLength = i - groupOffset
+                if (groupLength == 0 || groupLength > 4) {
+                    return null
+                }
+                address[b++] = (value ushr 8 and 0xff).toByte()
+                address[b++] = (value and 0xff).toByte()
+            }
+            if (b != 16) {
+                if (compress == -1) {
+                    return null
+                }
+                val count = b - compress
+                System.arraycopy(address, compress, address, 16 - count, count)
+                Arrays.fill(address, compress, 16 - b + compress, 0.toByte())
+            }
+            return InetAddress.getByAddress(address)
+        }
+
+        // Returns 0 for XML, 1 for binary, 2 for ASCII, 10 for empty and 11 for anything else.
+        @JvmStatic
+        @Throws(IOException::class)
+        fun detectPlistFormat(stream: InputStream, offset: Int): Int {
+            var index = offset
+            val limit = index + 1024
+            if (stream.markSupported()) {
+                stream.mark(limit)
+            }
+            stream.skip(index.toLong())
+            var format = 0
+            var bom = false
+            while (++index <= limit) {
+                val read = stream.read()
+                // the UTF-8 byte order mark is skipped like whitespace
+                bom = index < 3 && (index == 0 && read == 239 || bom && (index == 1 && read == 187 || index == 2 && read == 191))
+                if (read != -1 && (read == 32 || read == 9 || read == 13 || read == 10 || read == 12 || bom)) {
+                    continue
+                }
+                if (read == -1) {
+                    return 10
+                }
+                val header = ByteArray(8)
+                header[0] = read.toByte()
+                val count = stream.read(header, 1, 7)
+                val start = String(header, 0, count).trim { it <= ' ' }
+                if (start.isEmpty()) {
+                    format = 10
+                } else if (start.startsWith("bplist")) {
+                    format = 1
+                } else if (!start.startsWith("(") && !start.startsWith("{") && !start.startsWith("/")) {
+                    if (!start.startsWith("<")) {
+                        format = 11
+                    }
+                } else {
+                    format = 2
+                }
+                if (stream.markSupported()) {
+                    stream.reset()
+                }
+                return format
+            }
+            stream.reset()
+            return detectPlistFormat(stream, limit)
+        }
+    }
+}

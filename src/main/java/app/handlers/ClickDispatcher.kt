@@ -1,0 +1,75 @@
+package app.handlers
+
+import android.view.View
+import app.dialog.PairingCodeDialog
+import app.options.ChoiceData
+import app.text.StringResolver
+import app.ui2.SettingsAdapter
+import app.ui2.SettingsAdapter.SettingItem
+import remote.control.tv.universal.forall.roku.activity.DebugUiActivity
+import kotlin.jvm.internal.Ref
+
+class ClickDispatcher(
+    val kind: Int,
+    val target: Any?,
+    val data: Any?
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val listener = target as com.my.target.e0_2
+                listener.a.b(data as HtmlCreative, view.context)
+            }
+            1 -> {
+                val ad = target as ClickableAdLayout
+                (data as AdClickHandler).onAdClick(view, if (view === ad.secondaryView) 2 else 1)
+            }
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val callback = target as Ref.ObjectRef<PairingCodeDialog?>
+                val act = data as DebugUiActivity
+                val current = callback.element
+                if (current == null) {
+                    callback.element = PairingCodeDialog.create(act, false, DebugUiActivity.DialogCallback(callback))
+                } else {
+                    current.setErrorVisible(false)
+                }
+                callback.element?.show()
+            }
+            else -> {
+                val adapter = target as SettingsAdapter
+                val item = data as SettingItem
+                val context = adapter.context
+                val listener = adapter.listener
+                // Opens the multi-choice dialog that belongs to the clicked setting.
+                when (item.title) {
+                    StringResolver.decode("", "") -> SettingsAdapter.showMultiChoiceDialog(
+                        context,
+                        StringResolver.decode("", ""),
+                        ChoiceData.extraItems,
+                        ChoiceData.extraChecked,
+                        ChoiceData.extraValues,
+                        listener
+                    )
+                    StringResolver.decode("", "") -> SettingsAdapter.showMultiChoiceDialog(
+                        context,
+                        StringResolver.decode("", ""),
+                        ChoiceData.secondaryItems,
+                        ChoiceData.secondaryChecked,
+                        ChoiceData.secondaryValues,
+                        listener
+                    )
+                    StringResolver.decode("", "") -> SettingsAdapter.showMultiChoiceDialog(
+                        context,
+                        StringResolver.decode("", ""),
+                        ChoiceData.primaryItems,
+                        ChoiceData.primaryChecked,
+                        ChoiceData.primaryValues,
+                        listener
+                    )
+                }
+            }
+        }
+    }
+}

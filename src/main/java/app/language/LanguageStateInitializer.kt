@@ -1,0 +1,7 @@
+package app.language
+
+object LanguageStateInitializer : () -> LanguageState {
+    override fun invoke(): LanguageState {
+        return LanguageState()
+    }
+}

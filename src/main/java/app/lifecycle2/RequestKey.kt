@@ -1,0 +1,34 @@
+package app.lifecycle2
+
+import android.support.v4.media.session.c_2
+import androidx.appcompat.widget.d_2
+import strings.StringResolver
+
+class RequestKey(val label: String, val address: String, val index: Int) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other)
+            return true
+        if (other !is RequestKey)
+            return false
+        if (label != other.label)
+            return false
+        if (address != other.address)
+            return false
+        return index == other.index
+    }
+
+    override fun hashCode(): Int {
+        var result = label.hashCode()
+        result = 31 * result + address.hashCode()
+        result = 31 * result + index
+        return result
+    }
+
+    override fun toString(): String {
+        val sb = StringBuilder(StringResolver.resolve("", ""))
+        c_2.s(sb, label, "", "")
+        c_2.s(sb, address, "", "")
+        return d_2.j(sb, index, ')')
+    }
+}

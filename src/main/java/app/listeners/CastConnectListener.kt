@@ -1,0 +1,66 @@
+package app.listeners
+
+import vo.NetworkUtils
+import app.strings.StringResolver
+import app.text.StringBuilders
+import com.connectsdk.device.ConnectableDevice
+import com.vungle.ads.internal.j_2
+import com.vungle.ads.internal.platform.a_2
+import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
+import remote.control.tv.universal.forall.roku.cast.CastController
+import remote.control.tv.universal.forall.roku.cast.ConnectResult
+import remote.control.tv.universal.forall.roku.cast.ConnectionManager
+
+class CastConnectListener(
+    private val activity: CastDeviceSwitchActivity,
+    private val device: ConnectableDevice?
+) : ConnectionManager.StateListener {
+    override fun onStateChanged(result: ConnectResult) {
+        val msg = StringBuilders.create("", "").append(StringResolver.get("", "")).append(result.state)
+            .toString()
+        StringResolver.get("", "")
+
+        CastController.instance.deviceConnector.listeners.remove(this)
+
+        val state = result.state
+
+        // The switching screen stays up for at least one second before the result is applied
+        if (state != ConnectResult.State.CANCELLED && state != ConnectResult.State.FAILED) {
+            val now = System.currentTimeMillis()
+            if (device != null) {
+                device.disconnect()
+            }
+            val elapsed = now - activity.lastSwitchTime
+            if (elapsed < 1000L) {
+                val handler = activity.handler
+                if (handler != null) {
+                    handler.postDelayed(a_2(5, activity, result), 1000 - elapsed)
+                }
+            } else {
+                CastDeviceSwitchActivity.postRefresh(activity)
+                val `val` = result.device
+                CastDeviceSwitchActivity.returnSelectedDevice(activity, `val`?.device)
+            }
+        } else {
+            CastDeviceSwitchActivity.REQUEST_NONE
+            activity.javaClass
+            if (NetworkUtils.hasUpInterface()) {
+                activity.runOnUiThread(LoadOptions(activity, 1))
+            }
+            val elapsed = System.currentTimeMillis() - activity.lastSwitchTime
+            if (elapsed < 1000L) {
+                val handler = activity.handler
+                if (handler != null) {
+                    handler.postDelayed(
+                        j_2(3, activity, result),
+                        1000 - elapsed
+                    )
+                }
+            } else {
+                CastDeviceSwitchActivity.postRefresh(activity)
+                val failMsg = result.message
+                activity.runOnUiThread(a_2(4, failMsg, activity))
+            }
+        }
+    }
+}

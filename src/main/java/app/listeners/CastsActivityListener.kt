@@ -1,0 +1,31 @@
+package app.listeners
+
+import app.media.MediaControlListener
+import remote.control.tv.universal.forall.roku.activity.CastsActivity
+
+class CastsActivityListener(private val activity: CastsActivity) : MediaControlListener {
+    override fun onPlayPause2() {
+        CastsActivity.launcher
+        activity.rewind()
+    }
+
+    override fun onStop3() {
+    }
+
+    override fun onNext() {
+    }
+
+    override fun onPrevious() {
+        CastsActivity.launcher
+        activity.previousTrack()
+    }
+
+    override fun onFastForward() {
+    }
+
+    override fun onSeek() {
+    }
+
+    override fun onClose() {
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners
+
+import android.view.View
+import app.prefs.SettingsStore
+import app.rate.DropDownHelper
+import app.state.AppStateKey
+import app.text.StringResolver
+import app.ui2.DebugAdapter
+import remote.control.tv.universal.forall.roku.activity.DebugActivity
+
+class DebugPrefsClickListener(val activity: DebugActivity): DebugAdapter.DebugDefaultChoiceListener(){
+
+    override fun onClick(view: View) {
+        StringResolver.resolve("", "")
+        val prefsKey = AppStateKey.PREFS.key
+        val currentValue = synchronized(SettingsStore::class.java) {
+            SettingsStore.getPrefs(activity).getInt(prefsKey, 2)
+        }
+        DropDownHelper.showDropDown(activity, view,
+            arrayOf(StringResolver.resolve("", ""), StringResolver.resolve("", ""),
+                StringResolver.resolve("", "")),
+            currentValue,
+            DebugChoiceListener(currentValue,activity, mode = 0)
+        )
+    }
+}

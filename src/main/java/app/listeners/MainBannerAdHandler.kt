@@ -1,0 +1,34 @@
+package app.listeners
+
+import ad.providers.MainBannerProvider
+import ads.AdController
+import androidx.appcompat.widget.d_2
+import app.binding.ListHeaderBinding
+import remote.control.tv.universal.forall.roku.activity.MainActivity
+
+class MainBannerAdHandler(private val activity: MainActivity) : AdController.Callback() {
+    override fun onLoaded() {
+        d_2.o(
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            ""
+        )
+
+        if (MainBannerProvider.instance == null) {
+            MainBannerProvider.instance = MainBannerProvider(0)
+        }
+        val provider = MainBannerProvider.instance!!
+
+        MainActivity.launcher
+
+        val binding = activity.binding as ListHeaderBinding
+        val container = binding.contentLayout
+
+        provider.showAd(activity, container)
+    }
+}

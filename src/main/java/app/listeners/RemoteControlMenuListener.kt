@@ -1,0 +1,39 @@
+package app.listeners
+
+import app.billing.BillingSupport
+import app.events.EventLogger
+import app.rate.FilterUtils
+import app.strings.StringTable
+import app.text.StringResolver
+import remote.control.tv.universal.forall.roku.activity.RemoteControlActivity
+import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+
+class RemoteControlMenuListener(val activity: RemoteControlActivity, val mode:Int):
+    RoundKeyView.OnKeyClickListener{
+    override fun onKeyClick() {
+        when(mode){
+            0->{
+                activity.handleChannelSelect(StringResolver.resolve("", ""),
+                    FilterUtils.findMatch(activity.channelList, StringTable.entriesK))
+                EventLogger.log(activity, StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+                val param = StringResolver.resolve("", "")
+                StringResolver.resolve("", "")
+                StringResolver.resolve("", "")
+                if(BillingSupport.isSupported(activity)) {
+                    EventLogger.log(activity, StringResolver.resolve("", ""), param)
+                }
+            }
+            else->{
+                activity.handleChannelSelect(StringResolver.resolve("", ""),
+                    FilterUtils.findMatch(activity.channelList, StringTable.entriesF))
+                EventLogger.log(activity, StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+                val param = StringResolver.resolve("", "")
+                StringResolver.resolve("", "")
+                StringResolver.resolve("", "")
+                if(BillingSupport.isSupported(activity)){
+                    EventLogger.log(activity, StringResolver.resolve("", ""), param)
+                }
+            }
+        }
+    }
+}

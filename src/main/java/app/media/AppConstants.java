@@ -1,0 +1,13 @@
+package app.media;
+
+import an.StringResolver;
+
+public final class AppConstants {
+    public static final String label;
+
+    static {
+        String enc = "";
+        String key = "";
+        label = StringResolver.resolve(enc, key);
+    }
+}

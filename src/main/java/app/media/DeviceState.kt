@@ -1,0 +1,8 @@
+package app.media
+
+import com.connectsdk.device.ConnectableDevice
+
+data class DeviceState(
+    val device: ConnectableDevice,
+    var state: ConnectionState = ConnectionState.DISCONNECTED
+)

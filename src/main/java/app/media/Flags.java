@@ -1,0 +1,6 @@
+package app.media;
+
+public final class Flags {
+    public boolean enabled;
+    public boolean active;
+}

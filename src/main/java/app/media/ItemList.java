@@ -1,0 +1,7 @@
+package app.media;
+
+import java.util.ArrayList;
+
+public final class ItemList {
+    public final ArrayList<MediaControlListener> items = new ArrayList<>();
+}

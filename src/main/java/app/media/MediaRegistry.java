@@ -1,0 +1,13 @@
+package app.media;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class MediaRegistry {
+
+    public static final MediaRegistry instance = new MediaRegistry();
+    public final ConcurrentHashMap entries = new ConcurrentHashMap();
+
+    public final MediaItem find(String key) {
+        return (MediaItem) entries.get(key);
+    }
+}

@@ -1,0 +1,30 @@
+package app.media;
+
+import com.connectsdk.service.capability.MediaControl;
+import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceCommandError;
+
+import app.cast.ui.PlaybackControls;
+import remote.control.tv.universal.forall.roku.cast.CastController;
+
+public final class SeekForwardListener implements MediaControl.PositionListener {
+    public final long offset;
+    public final ResponseListener listener;
+    public final CastController manager;
+
+    public SeekForwardListener(CastController manager, long offset, PlaybackControls.SeekForwardCallback listener) {
+        this.manager = manager;
+        this.offset = offset;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Long object) {
+        long pos = (long) object;
+        manager.seek(offset + pos, listener);
+    }
+
+    @Override
+    public void onError(ServiceCommandError error) {
+    }
+}

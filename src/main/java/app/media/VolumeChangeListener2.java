@@ -1,0 +1,5 @@
+package app.media;
+
+public interface VolumeChangeListener2 {
+    void onVolumeChanged(float f);
+}

@@ -1,0 +1,42 @@
+package app.rate;
+
+import android.app.Activity;
+
+import app.feedback.AppUtils;
+import remote.control.tv.universal.forall.roku.activity.FBActivity;
+import remote.control.tv.universal.forall.roku.base.BaseApp;
+import search.LocaleSearchProvider;
+
+public final class AdCloseReviewCallback extends AppUtils {
+    public final boolean showAfterClose;
+    public final Activity activity;
+
+    public AdCloseReviewCallback(
+            final boolean showAfterClose,
+            final Activity activity
+    ) {
+        this.showAfterClose = showAfterClose;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdVisibilityChanged(boolean isReady) {
+        if (showAfterClose) {
+            RateManager.rateShown = true;
+        }
+        if (!isReady) {
+            LocaleSearchProvider.Companion.getInstance().load();
+        }
+    }
+
+    @Override
+    public final void onAdClose() {
+        RateManager.rateShown = false;
+        if (showAfterClose) {
+            final int retryCode = BaseApp.retryCount;
+            final int rateType = RateManager.getRateTypeCode();
+            FBActivity.Launcher.start(activity, retryCode, rateType, null);
+            LocaleSearchProvider.Companion.getInstance().listener = null;
+        }
+    }
+}

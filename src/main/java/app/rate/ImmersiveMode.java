@@ -1,0 +1,18 @@
+package app.rate;
+
+import android.view.View;
+import android.view.Window;
+
+public final class ImmersiveMode {
+    public static boolean immersiveActive;
+
+    public static void applyImmersive(final Window w) {
+        if (w == null) {
+            immersiveActive = false;
+            return;
+        }
+        w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        w.getDecorView().setOnSystemUiVisibilityChangeListener(new ImmersiveListener(w));
+    }
+}

@@ -1,0 +1,19 @@
+package app.rate;
+
+import android.os.PowerManager;
+
+import strings.StringResolver;
+
+import androidx.appcompat.widget.d_2;
+
+import remote.control.tv.universal.forall.roku.base.BaseApp;
+
+public final class ScreenOnCheckRunnable implements Runnable {
+    @Override
+    public final void run() {
+        d_2.o("", "", "", "", "", "", "", "");
+        if (((PowerManager) BaseApp.instance.getSystemService(StringResolver.resolve("", ""))).isScreenOn()) {
+            NotificationHelper.showLaunchNotification();
+        }
+    }
+}

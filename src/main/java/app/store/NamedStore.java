@@ -1,0 +1,5 @@
+package app.store;
+
+public interface NamedStore extends Store {
+    String getName();
+}

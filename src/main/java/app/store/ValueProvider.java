@@ -1,0 +1,5 @@
+package app.store;
+
+public interface ValueProvider extends Store {
+    String getValue();
+}

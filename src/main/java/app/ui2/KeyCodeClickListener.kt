@@ -1,0 +1,11 @@
+package app.ui2
+
+import android.view.View
+import app.data.CacheEntry
+import app.rate.DebouncedClickListener
+
+class KeyCodeClickListener(private val adapter: KeyCodeAdapter, private val keyCode: CacheEntry.CacheEntryItem) : DebouncedClickListener() {
+    override fun onSafeClick(v: View?) {
+        adapter.listener?.onKeyCodeSelected(keyCode)
+    }
+}

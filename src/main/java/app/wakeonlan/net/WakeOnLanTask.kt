@@ -1,0 +1,146 @@
+package app.wakeonlan.net
+
+import android.os.Bundle
+import android.support.v4.media.session.c_2
+import android.text.TextUtils
+import app.brands.BrandRepository
+import app.device2.DeviceProvider
+import app.dispatch.DeviceConnectTask
+import app.rate.CacheDirUtils
+import app.util.CommonUtils
+import com.connectsdk.device.ConnectableDevice
+import com.inmobi.media.A4
+import com.inmobi.media.Y1
+import com.inmobi.media.w6_2
+import com.inmobi.media.y6_2
+import vo.ConnectListener
+import keys.StringKeys
+import ltd.inston.decode.Decoder
+import strings.StringResolver
+import java.io.File
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetSocketAddress
+import java.nio.CharBuffer
+import java.nio.charset.Charset
+import java.util.Arrays
+
+/** Runs one of several deferred actions, chosen by [type]. */
+class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val type: Int) :
+    Runnable {
+
+    constructor(target: Any?, flag: Boolean, argument: Any?, type: Int) : this(target, argument, flag, type)
+
+    override fun run() {
+        when (this.type) {
+            0 -> (this.target as ScrollEventCallback).onVerticalScrollEvent(this.flag, this.argument as Bundle)
+            1 -> Y1.c(this.target as String, this.flag, this.argument as A4)
+            2 -> {
+                val owner = this.target as w6_2
+                val item = this.argument as y6_2
+                w6_2.a(owner, item, this.flag)
+            }
+            3 -> {
+                val loader = this.target as BrandRepository
+                val content = CacheDirUtils.readFileText((this.argument as File).absolutePath)
+                val twistKey = StringKeys.twistKey
+                var text: String? = null
+                try {
+                    if (Decoder.isLoaded) {
+                        text = Decoder.stringTwistNative(content, twistKey)
+                    }
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+                loader.parseBrandsJson(text)
+                val selected = ArrayList<Any?>()
+                if (this.flag) {
+                    selected.addAll(loader.favoriteBrands)
+                } else {
+                    selected.addAll(loader.brands)
+                }
+                loader.loading = false
+                val brandsCallback = loader.brandsCallback
+                if (brandsCallback != null) {
+                    brandsCallback.onBrandsLoaded(selected)
+                }
+            }
+            else -> {
+                val app = this.target as DeviceProvider
+                val listener = this.argument as ConnectListener?
+                if (TextUtils.isEmpty(app.fallbackToken)) {
+                    app.fallbackToken = ""
+                }
+                val builder = StringBuilder()
+                builder.append(StringResolver.resolve("", ""))
+                c_2.s(builder, app.fallbackToken, "", "")
+                CommonUtils.logCommon(
+                    builder.append(app.ipAddress).append(StringResolver.resolve("", "")).toString()
+                )
+                val charArray =
+                    app.fallbackToken.replace(Regex(StringResolver.resolve("", "")), "").toCharArray()
+                val wrap = Charset.forName(StringResolver.resolve("", "")).encode(CharBuffer.wrap(charArray))
+                var copyOfRange = Arrays.copyOfRange(wrap.array(), wrap.position(), wrap.limit())
+                Arrays.fill(wrap.array(), (0.toByte()))
+                if (charArray.size == 12) {
+                    val datagramPacket =
+                        DatagramPacket(copyOfRange, copyOfRange.size, InetSocketAddress(StringResolver.resolve("", ""), 9))
+                    var datagramSocket: DatagramSocket? = null
+                    try {
+                        datagramSocket = DatagramSocket()
+                        datagramSocket.setBroadcast(true)
+                        datagramSocket.send(datagramPacket)
+                        CommonUtils.logCommon(
+                            StringResolver.resolve(
+                                "",
+                                ""
+                            ) + app.fallbackToken + StringResolver.resolve(
+                                "",
+                                ""
+                            ) + app.ipAddress + StringResolver.resolve("", "")
+                        )
+                        if (listener != null && this.flag) {
+                            listener.onConnected(app.device as ConnectableDevice, false)
+                        }
+                        Thread(DeviceConnectTask(app, "", listener, 6)).start()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        if (listener != null) {
+                            listener.onError(app.device as ConnectableDevice, StringResolver.resolve("", "") + e.message)
+                        }
+                        CommonUtils.logCommon(
+                            StringResolver.resolve(
+                                "",
+                                ""
+                            ) + app.fallbackToken + StringResolver.resolve(
+                                "",
+                                ""
+                            ) + app.ipAddress + StringResolver.resolve(
+                                "",
+                                ""
+                            ) + e.message
+                        )
+                    } finally {
+                        if (datagramSocket != null) {
+                            datagramSocket.close()
+                        }
+                    }
+                } else {
+                    if (listener != null) {
+                        val value = StringResolver.resolve("", "") + app.fallbackToken
+                        listener.onError(app.device as ConnectableDevice, value)
+                    }
+                    val builder2 = StringBuilder()
+                    builder2.append(StringResolver.resolve("", ""))
+                    c_2.s(builder2, app.fallbackToken, "", "")
+                    CommonUtils.logCommon(
+                        builder2.append(app.ipAddress)
+                            .append(StringResolver.resolve("", ""))
+                            .toString()
+                    )
+                }
+            }
+        }
+    }
+
+}

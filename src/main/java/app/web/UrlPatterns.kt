@@ -1,0 +1,42 @@
+package app.web
+
+import app.media.SimpleMediaItem
+import app.strings.StringResolver
+import java.util.regex.Pattern
+
+class UrlPatterns(val name: String, val host: String?, val path: String?, val headers: Map<String, String>?) {
+
+    val titlePattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+    val linkPattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+    val imagePattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+
+    init {
+        // These patterns are compiled but not stored.
+        Pattern.compile(StringResolver.resolve("", ""))
+        Pattern.compile(StringResolver.resolve("", ""))
+        Pattern.compile(StringResolver.resolve("", ""))
+        Pattern.compile(StringResolver.resolve("", ""))
+        Pattern.compile(StringResolver.resolve("", ""))
+    }
+
+    val scriptPattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+    val jsonPattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+    val sourcePattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+    val qualityPattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+    val subtitlePattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+    val pathTemplate: String = StringResolver.resolve("", "")
+    val sizePattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+    val durationPattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
+
+    fun buildResult(url: String?, headers: Map<String, String>?, userAgent: String?): SimpleMediaItem {
+        var durationMs: Long? = 0
+        val mediaItem = SimpleMediaItem()
+        mediaItem.format = StringResolver.resolve("", "")
+        mediaItem.url = url
+        mediaItem.headers = headers
+        mediaItem.title = userAgent
+        if (durationMs != null) mediaItem.duration = durationMs
+        mediaItem.description = null
+        return mediaItem
+    }
+}

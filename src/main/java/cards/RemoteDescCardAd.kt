@@ -1,0 +1,36 @@
+package cards
+
+import android.app.Activity
+import android.content.Context
+import ads.BaseActivityAd
+import strings.StringResolver
+import androidx.activity.o
+import app.util.CommonUtils
+import settings.AppSettings
+import remote.control.tv.universal.forall.roku.R
+import collections.CollectionUtils
+
+class RemoteDescCardAd : BaseActivityAd(R.layout.ad_native_remote_desc_card_b) {
+    override fun getDescription(): String = StringResolver.resolve("", "")
+
+    override fun setupView(activity: Activity) {
+
+    }
+
+    override fun getLogTag(): String = getDescription()
+
+    override fun getAdLabel(context: Context): String {
+        val app = o.J()
+        val label: String? = if (CommonUtils.isBuildExpired(app)) {
+            ""
+        } else {
+            val map = AppSettings.readMap(app, "")
+            if (map.isNotEmpty()) {
+                CollectionUtils.pickElement(map.values) as String?
+            } else {
+                ""
+            }
+        }
+        return label!!
+    }
+}

@@ -1,0 +1,526 @@
+package com.vungle.ads.internal.platform
+
+import actions.DialogAction
+import ads.RestNativeAd
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import binding.WifiRemoteBinding
+import vo.ListCallback
+import com.connectsdk.device.ConnectableDevice
+import com.vungle.ads.internal.presenter.h_2
+import com.vungle.ads.internal.util.g_2
+import app.connect.DeviceDetails
+import dao.DeviceRecordDao
+import app.dialog.AdStateListener
+import app.dialog.ConnectErrorDialog
+import dialog.RestNoticeDialog
+import dispatch.TaskHandler
+import dispatch.TaskRunnable
+import functions.ValueCallback
+import keys.ClickAction
+import listener.PlatformCallback
+import app.media.DbStore
+import app.media.MediaItem
+import app.media.NotificationHelper
+import app.media.ResultHandler
+import app.media.TaskExecutor
+import nativead.NativeAdLoader
+import net.HttpResponse
+import network.NetworkClient
+import network.StateCallback
+import app.device2.DeviceProvider
+import remote.control.tv.universal.forall.roku.R
+import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
+import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
+import remote.control.tv.universal.forall.roku.base.BaseApp
+import remote.control.tv.universal.forall.roku.cast.CastController
+import remote.control.tv.universal.forall.roku.cast.DeviceItem
+import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
+import remote.control.tv.universal.forall.roku.db.AppDatabase
+import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+import request.RequestCallback
+import rest.RestNoticeManager
+import state.StateContainer
+import strings.StringResolver
+import tasks.DelayedTask
+import app.rate.ToastHelper
+import tracking.EventTracker
+import app.cast.ui.HomeFragment
+import app.cast.ui.MediaCastFragment
+import ui.ResumeTask
+import app.cast.ui.WifiSearchFragment
+import app.util.CommonUtils
+import device.state.DeviceConnector
+import device.state.DeviceInfo
+import java.io.BufferedReader
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.charset.StandardCharsets
+import kotlin.math.max
+import org.json.JSONArray
+import org.json.JSONObject
+
+class a_2(
+    val type: Int,
+    val target: Any?,
+    val argument: Any?
+) : Runnable {
+    private fun sendPayload() {
+        val provider = this.target as DeviceProvider
+        val deviceInfo = this.argument as DeviceInfo
+        try {
+            val url = URL(String.format(StringResolver.resolve("", ""), *arrayOf<Any?>(provider.ipAddress, StringResolver.resolve("", ""))))
+            val openConnection = url.openConnection() as HttpURLConnection
+            openConnection.requestMethod = StringResolver.resolve("", "")
+            openConnection.readTimeout = 7000
+            openConnection.doOutput = true
+
+            openConnection.addRequestProperty(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            openConnection.setRequestProperty(StringResolver.resolve("", ""), provider.fallbackToken)
+            openConnection.addRequestProperty(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            val encodedBody = StringResolver.resolve("", "") +
+                    deviceInfo.serialNumber +
+                    StringResolver.resolve("", "")
+            val bodyBytes = encodedBody.toByteArray()
+            openConnection.addRequestProperty(StringResolver.resolve("", ""), bodyBytes.size.toString())
+            openConnection.outputStream.write(bodyBytes)
+            openConnection.outputStream.flush()
+
+            if (openConnection.responseCode == 200) {
+                val reader = BufferedReader(InputStreamReader(openConnection.inputStream))
+                while (reader.readLine() != null) { }
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun fetchItems() {
+        val provider = this.target as DeviceProvider
+        val listCallback = this.argument as ListCallback?
+        val jsonArray: JSONArray = try {
+            val url = URL(String.format(StringResolver.resolve("", ""), *arrayOf<Any?>(provider.ipAddress, StringResolver.resolve("", ""))))
+            val openConnection = url.openConnection() as HttpURLConnection
+            openConnection.requestMethod = StringResolver.resolve("", "")
+            openConnection.readTimeout = 7000
+            openConnection.doOutput = true
+            openConnection.addRequestProperty(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            openConnection.setRequestProperty(StringResolver.resolve("", ""), provider.fallbackToken)
+            openConnection.addRequestProperty(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            val bodyBytes = StringResolver.resolve("", "").toByteArray()
+            openConnection.addRequestProperty(StringResolver.resolve("", ""), bodyBytes.size.toString())
+            openConnection.outputStream.write(bodyBytes)
+            openConnection.outputStream.flush()
+            if (openConnection.responseCode != 200) {
+                return
+            }
+            val reader = BufferedReader(InputStreamReader(openConnection.inputStream))
+            val builder = StringBuilder()
+            while (true) {
+                val line = reader.readLine() ?: break
+                builder.append(line)
+            }
+            JSONObject(builder.toString()).getJSONArray(StringResolver.resolve("", "")).getJSONArray(0)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            listCallback?.onItemsLoaded(null)
+            return
+        }
+        val items = provider.items
+        try {
+            items.clear()
+            for (i in 0 until jsonArray.length()) {
+                val jsonObject = jsonArray.getJSONObject(i)
+                val item = DeviceInfo()
+                item.name = jsonObject.getString(StringResolver.resolve("", ""))
+                item.info = jsonObject.getString(StringResolver.resolve("", ""))
+                item.serialNumber = jsonObject.getString(StringResolver.resolve("", ""))
+                items.add(item)
+            }
+            listCallback?.onItemsLoaded(items)
+            CommonUtils.logCommon(StringResolver.resolve("", "") + items.size)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            listCallback?.onItemsLoaded(null)
+        }
+    }
+
+    override fun run() {
+        when (this.type) {
+            0 -> b_2.b(target as b_2, argument as PlatformCallback)
+            1 -> TaskHandler.handle(target as TaskHandler, argument as String)
+            2 -> com.vungle.ads.internal.util.a_2.a(target as Context, argument as com.vungle.ads.internal.util.a_2)
+            3 -> g_2.a(target as String, argument as ValueCallback)
+            4 -> {
+                val errorMessage = target as String?
+                val activity = argument as CastDeviceSwitchActivity
+
+                if (StringResolver.resolve("", "") == errorMessage) {
+                    ConnectErrorDialog.create(activity).show()
+                } else if (StringResolver.resolve("", "") != errorMessage) {
+                    val toast = Toast.makeText(activity, activity.getString(R.string.connection_failed_retry), Toast.LENGTH_SHORT)
+                    toast.setGravity(17, 0, 0)
+                    ToastHelper.prepare(toast)
+                    toast.show()
+                }
+            }
+            5 -> {
+                val activity = target as CastDeviceSwitchActivity
+                val castResult = argument as DeviceItem
+                CastDeviceSwitchActivity.closeDevicePicker(activity)
+                val device: ConnectableDevice? = castResult.holder?.device
+                CastDeviceSwitchActivity.connectDevice(activity, device)
+            }
+            6 -> {
+                val activity = target as WifiRemoteActivity
+                val errorMessage = argument as String?
+
+                if (activity.isFinishing || activity.isDestroyed) return
+
+                activity.progressDialog?.dismiss()
+
+                (activity.binding as WifiRemoteBinding).deviceLayout.visibility = View.VISIBLE
+
+                CommonUtils.logActivity(StringResolver.resolve("", "") + errorMessage)
+
+                DeviceConnector.getInstance().bind(activity)
+            }
+            7 -> {
+                val deviceDetails = target as DeviceDetails?
+                val activity = argument as WifiRemoteActivity
+
+                if (deviceDetails != null) {
+                    if (deviceDetails.isPaired) {
+                        activity.deviceRecord?.value = StringResolver.resolve("", "")
+                    } else {
+                        activity.deviceRecord?.value = StringResolver.resolve("", "")
+                    }
+
+                    val db = AppDatabase.getInstance(activity)
+                    if (db != null) {
+                        val dao: DeviceRecordDao? = db.deviceRecordDao()
+                        if (dao != null) {
+                            dao.upsert(activity.deviceRecord!!)
+                        }
+                    }
+                }
+            }
+            8 -> {
+                val mediaItem = target as MediaItem
+                val castType = argument as ResultHandler
+                try {
+                    val castMedia = MediaUrlUtils.toCastMedia(mediaItem)
+                    TaskExecutor.main.execute(DelayedTask(castType, castMedia, mediaItem, 13))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    TaskExecutor.main.execute(TaskRunnable(castType, 13))
+                }
+            }
+            9 -> {
+                val notificationHelper = target as NotificationHelper
+                val mediaItem = argument as MediaItem?
+
+                notificationHelper.handler.removeCallbacksAndMessages(null)
+
+                mediaItem?.let {
+                    try {
+                        if (it.getMediaType() == 3) {
+                            notificationHelper.showVideo(it)
+                        } else {
+                            notificationHelper.showMedia(it)
+                        }
+                    } catch (e: java.lang.Exception) {
+                        try {
+                            e.printStackTrace()
+                        } catch (e2: NullPointerException) {
+                            e2.printStackTrace()
+                        }
+                    }
+                }
+            }
+            10 -> {
+                val castController = target as CastController
+                val mediaItem = argument as MediaItem
+
+                if (castController.position != 0L) {
+                    if ((castController.currentMedia?.getDuration() ?: 0L) > 0L) {
+                        // Within two seconds of the end: delete the stored row instead of saving
+                        if ((castController.currentMedia?.getDuration() ?: 0L) - castController.position <= 2000L) {
+                            val dbStore = DbStore(BaseApp.instance.applicationContext)
+                            val pid = mediaItem.mediaId()
+                            if (pid != null) {
+                                val openHelper: SQLiteOpenHelper = dbStore.openHelper ?: return
+                                var db: SQLiteDatabase? = null
+                                try {
+                                    db = openHelper.writableDatabase
+                                    db.beginTransaction()
+                                    if (db.isOpen) {
+                                        db.delete(
+                                            StringResolver.resolve("", ""),
+                                            StringResolver.resolve("", ""),
+                                            arrayOf(pid)
+                                        )
+                                    }
+                                    db.setTransactionSuccessful()
+                                } catch (e5: Exception) {
+                                    e5.printStackTrace()
+                                } finally {
+                                    db?.let { sqliteDb ->
+                                        try {
+                                            if (sqliteDb.inTransaction()) {
+                                                sqliteDb.endTransaction()
+                                            }
+                                            sqliteDb.close()
+                                        } catch (e6: Exception) {
+                                            e6.printStackTrace()
+                                        }
+                                    }
+                                }
+                            }
+                            return
+                        }
+                    }
+
+                    val context = BaseApp.instance.applicationContext
+                    val dbStore = DbStore(context)
+                    val pid = mediaItem.mediaId()
+                    val position = castController.position
+
+                    if (pid != null) {
+                        val openHelper = dbStore.openHelper
+                        if (openHelper != null) {
+                            var writableDatabase: SQLiteDatabase? = null
+                            try {
+                                writableDatabase = openHelper.writableDatabase
+                                writableDatabase.beginTransaction()
+                                if (writableDatabase.isOpen) {
+                                    val values = ContentValues()
+                                    values.put(StringResolver.resolve("", ""), pid)
+                                    values.put(StringResolver.resolve("", ""), position)
+                                    writableDatabase.delete(
+                                        StringResolver.resolve("", ""),
+                                        StringResolver.resolve("", ""),
+                                        arrayOf(pid)
+                                    )
+                                    writableDatabase.insert(StringResolver.resolve("", ""), null, values)
+                                }
+                                writableDatabase.setTransactionSuccessful()
+                            } catch (e3: Exception) {
+                                e3.printStackTrace()
+                            } finally {
+                                writableDatabase?.let { db ->
+                                    try {
+                                        if (db.inTransaction()) {
+                                            db.endTransaction()
+                                        }
+                                        db.close()
+                                    } catch (e2: Exception) {
+                                        e2.printStackTrace()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            11 -> {
+                val networkConnector = target as NetworkClient.NetworkConnector?
+                val result = argument as String
+
+                networkConnector?.onResult(result)
+            }
+            12 -> {
+                val container = target as StateContainer
+                val callback = argument as StateCallback?
+                callback?.onStateChanged(container.state)
+            }
+            13 -> {
+                val homeFragment: Fragment = target as HomeFragment
+                val newCount = argument as Int?
+                EventTracker.track(homeFragment.activity, StringResolver.resolve("", ""), StringResolver.resolve("", "") + newCount)
+            }
+            14 -> {
+                val url = target as String
+                val fragment = argument as MediaCastFragment
+
+                var duration = -1L
+                var retriever: MediaMetadataRetriever? = null
+                try {
+                    retriever = MediaMetadataRetriever()
+                    if (url.startsWith(StringResolver.resolve("", ""))) {
+                        retriever.setDataSource(
+                            BaseApp.instance.contentResolver
+                                .openFileDescriptor(Uri.parse(url), StringResolver.resolve("", ""))!!.fileDescriptor
+                        )
+                    } else {
+                        retriever.setDataSource(url)
+                    }
+                    val value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    if (value != null) {
+                        duration = value.toLong()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    if (retriever != null) {
+                        try {
+                            retriever.release()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
+                val extendedDuration = max(0L, duration)
+                val controller = CastController.instance
+                val currentPosition = controller.position
+                val storedDuration = try {
+                    synchronized(controller.savedPositions) {
+                        controller.savedPositions[url]!!.toLong()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    0L
+                }
+
+                if (storedDuration >= 1000 &&
+                    extendedDuration > 0 &&
+                    !fragment.resumePromptShown &&
+                    currentPosition < storedDuration &&
+                    (!fragment.requiresConnection || fragment.isConnected)) {
+                    TaskExecutor.main.execute(ResumeTask(fragment, storedDuration, extendedDuration))
+                }
+            }
+            15 -> {
+                val fragment = target as MediaCastFragment
+                val view = argument as View
+                fragment.viewHeight = view.measuredHeight
+            }
+            16 -> {
+                val wifiSearchFragment = target as WifiSearchFragment
+                val cameFromSwitcher = argument as String
+
+                wifiSearchFragment.clearResults()
+                wifiSearchFragment.showResult(cameFromSwitcher)
+            }
+            17 -> {
+                val restNoticeManager = target as RestNoticeManager
+                val activity = argument as Activity
+
+                if (restNoticeManager.dialog == null) {
+                    if (activity.isFinishing || activity.isDestroyed || !RestNoticeManager.canShow(activity)) {
+                        restNoticeManager.skipped = true
+                        restNoticeManager.dialog = null
+                        restNoticeManager.pending = false
+                        CommonUtils.logCategory(StringResolver.resolve("", ""), restNoticeManager.source)
+                    } else {
+                        val dialog = RestNoticeDialog(activity, DialogAction(10, restNoticeManager, activity))
+                        dialog.setCanceledOnTouchOutside(false)
+                        dialog.setContentView(R.layout.dialog_rest_notice)
+
+                        val closeView = dialog.findViewById<RoundKeyView>(R.id.closeview)
+                        closeView.highlighted = false
+                        closeView.invalidate()
+                        closeView.setOnKeyClickListener(ClickAction(dialog, 21))
+
+                        try {
+                            if (RestNativeAd.instance == null) {
+                                RestNativeAd.instance = RestNativeAd()
+                            }
+                            val adLoader: NativeAdLoader? = RestNativeAd.instance
+                            adLoader!!.listener = AdStateListener(dialog)
+                            if (RestNativeAd.instance == null) {
+                                RestNativeAd.instance = RestNativeAd()
+                            }
+                            val adLoader2: NativeAdLoader? = RestNativeAd.instance
+                            adLoader2!!.show(dialog.adContainer)
+                        } catch (e6: Exception) {
+                            e6.printStackTrace()
+                        }
+
+                        restNoticeManager.dialog = dialog
+                        dialog.setOnDismissListener(h_2(restNoticeManager, 1))
+                    }
+                }
+            }
+            18 -> {
+                val requestCallback = target as RequestCallback?
+                val httpResponse = argument as HttpResponse
+
+                if (requestCallback != null && httpResponse.code == 200) {
+                    requestCallback.onSuccess(null)
+                }
+            }
+            19 -> {
+                val deviceInfo = target as DeviceInfo
+                val urlString = argument as String
+                CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.ipAddress)
+
+                var httpURLConnection: HttpURLConnection? = null
+
+                try {
+                    val url = URL(urlString)
+                    httpURLConnection = url.openConnection() as HttpURLConnection
+                    httpURLConnection.setRequestProperty(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+                    httpURLConnection.connectTimeout = 6000
+                    httpURLConnection.readTimeout = 6000
+                    httpURLConnection.requestMethod = StringResolver.resolve("", "")
+                    httpURLConnection.doOutput = true
+
+                    val data = "".toByteArray(StandardCharsets.UTF_8)
+                    httpURLConnection.setFixedLengthStreamingMode(data.size)
+                    httpURLConnection.setRequestProperty(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+                    httpURLConnection.connect()
+
+                    val outputStream = httpURLConnection.outputStream
+                    var inputStream: InputStream? = null
+                    var byteArrayOutputStream: ByteArrayOutputStream? = null
+                    try {
+                        outputStream.write(data)
+                        outputStream.close()
+                        inputStream = httpURLConnection.inputStream
+                        val buffer = ByteArray(4096)
+                        while (true) {
+                            val bytesRead = inputStream.read(buffer)
+                            if (bytesRead <= 0) {
+                                CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.label + StringResolver.resolve("", ""))
+                                break
+                            }
+                            if (byteArrayOutputStream == null) {
+                                byteArrayOutputStream = ByteArrayOutputStream()
+                            }
+                            byteArrayOutputStream.write(buffer, 0, bytesRead)
+                        }
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
+                        CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.label + StringResolver.resolve("", "") + e.message)
+                    } finally {
+                        outputStream?.close()
+                        inputStream?.close()
+                        byteArrayOutputStream?.close()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.label + StringResolver.resolve("", "") + e.message)
+                } finally {
+                    httpURLConnection?.disconnect()
+                }
+            }
+            20 -> sendPayload()
+            else -> fetchItems()
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package cookies;
+
+import androidx.activity.h_2;
+import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.h1_2;
+
+import java.io.Serializable;
+
+import text.StringDecoder;
+
+/**
+ * Класс атрибутов
+ */
+public final class CookieAttributes implements Serializable {
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(StringDecoder.decode("", ""));
+        h_2.o(builder, key, '\'', "", "");
+        h_2.o(builder, value, '\'', "", "");
+        d_2.q(builder, secure, "", "");
+        h_2.o(builder, suffix, '\'', "", "");
+        return h1_2.e(builder.append(httpOnly).append('\'').append(StringDecoder.decode("", "")), prefix, "'}");
+    }
+
+    public boolean secure;
+    public String key = "";
+    public String value = "";
+    public String suffix = "";
+    public boolean httpOnly;
+    public final String prefix;
+
+    public CookieAttributes() {
+        prefix = "";
+    }
+}

@@ -1,0 +1,8 @@
+package coroutines.flow
+
+public abstract class SharedFlowSlot<F> {
+    /**
+     * Returns true if this slot was allocated for [owner].
+     */
+    abstract fun allocateLocked(owner: F): Boolean
+}

@@ -1,0 +1,13 @@
+package remote.control.tv.universal.forall.roku.activity
+
+import app.brands.BrandRepository
+import listeners.BrandListTaskRunnable
+import model.BrandInfo
+
+class BrandListCallback(val adapter: BrandListActivity, val enableSorting: Boolean) : BrandRepository.BrandsCallback {
+    override fun onBrandsLoaded(brands: ArrayList<BrandInfo>) {
+        adapter.filteredList.clear()
+        adapter.filteredList.addAll(brands)
+        adapter.runOnUiThread(BrandListTaskRunnable(adapter, enableSorting, 1))
+    }
+}

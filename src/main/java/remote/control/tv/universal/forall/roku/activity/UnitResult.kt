@@ -1,0 +1,5 @@
+package remote.control.tv.universal.forall.roku.activity
+
+object UnitResult : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,42 @@
+package search
+
+import android.app.Activity
+import android.content.Context
+import androidx.activity.o
+import app.region.RegionConfig
+import ad.providers.AdRegistry
+import ads.AdManager
+import regions.RegionKey
+import strings.StringResolver
+
+class ActivitySearchProvider : AdManager(false)  {
+
+    companion object {
+        private val lazyInstance: Lazy<ActivitySearchProvider> = lazy { ActivitySearchProvider() }
+        val INSTANCE: ActivitySearchProvider by lazyInstance
+
+    }
+
+    override fun getName() = StringResolver.resolve("", "")
+
+    override fun getRegionMap(context: Context) : LinkedHashMap<RegionKey, String> {
+        StringResolver.resolve("", "")
+        StringResolver.resolve("", "")
+
+        if (mode == 1) {
+            return RegionConfig.getSecondaryConfigMap(o.J(), true)
+        } else {
+            return RegionConfig.getSecondaryConfigMap(o.J(), false)
+        }
+
+    }
+
+    override fun onAdActivity(activity: Activity) {
+        if (AdRegistry.isAnyAdReady()) {
+            StringResolver.resolve("", "")
+        } else {
+            super.onAdActivity(activity)
+        }
+    }
+
+}

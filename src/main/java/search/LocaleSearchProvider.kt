@@ -1,0 +1,83 @@
+package search
+
+import android.content.Context
+import android.support.v4.media.a_2
+import androidx.activity.o
+import ads.AdManager
+import checks.ContextChecks
+import regions.RegionKey
+import settings.AppSettings
+import strings.StringResolver
+
+class LocaleSearchProvider : AdManager(true) {
+
+    companion object {
+        private val lazyInstance: Lazy<LocaleSearchProvider> = lazy { LocaleSearchProvider() }
+        val INSTANCE: LocaleSearchProvider by lazyInstance
+    }
+
+    override fun getName() = StringResolver.resolve("", "")
+
+    override fun getRegionMap(context: Context) : LinkedHashMap<RegionKey, String> {
+        if (mode == 1) {
+            val appContext = o.J()
+            val map: LinkedHashMap<RegionKey, String>
+            if (ContextChecks.isExcluded(appContext)) {
+                map = LinkedHashMap()
+            } else {
+                // Pick the map by country code and fill in a fallback entry when it is empty
+                when (o.K(appContext)) {
+                    "CA", "US" -> {
+                        map = AppSettings.loadRegionMap(appContext, "")
+                        if (map.isEmpty()) {
+                            a_2.m("", map, "", "", "")
+                        }
+                    }
+                    "IN" -> {
+                        map = AppSettings.loadRegionMap(appContext, "")
+                        if (map.isEmpty()) {
+                            a_2.m("", map, "", "", "")
+                        }
+                    }
+                    else -> {
+                        map = AppSettings.loadRegionMap(appContext, "")
+                        if (map.isEmpty()) {
+                            a_2.m("", map, "", "", "")
+                        }
+                    }
+                }
+            }
+            return map
+        } else {
+            val appContext = o.J()
+            val map: LinkedHashMap<RegionKey, String>
+            if (ContextChecks.isExcluded(appContext)) {
+                map = LinkedHashMap()
+            } else {
+                when (o.K(appContext)) {
+                    "CA", "US" -> {
+                        map = AppSettings.loadRegionMap(appContext, "")
+                        if (map.isEmpty()) {
+                            a_2.m("", map, "", "", "")
+                        }
+                    }
+                    "IN" -> {
+                        map = AppSettings.loadRegionMap(appContext, "")
+                        if (map.isEmpty()) {
+                            a_2.m("", map, "", "", "")
+                        }
+                    }
+                    else -> {
+                        map = AppSettings.loadRegionMap(appContext, "")
+                        if (map.isEmpty()) {
+                            a_2.m("", map, "", "", "")
+                        }
+                    }
+                }
+            }
+            return map
+        }
+    }
+
+    override fun getSecondaryName() = StringResolver.resolve("", "")
+}

@@ -1,0 +1,242 @@
+package ui.clicks
+
+import analytics.Analytics
+import android.content.Context
+import android.media.AudioManager
+import android.support.v4.media.session.c_2
+import android.view.View
+import com.my.target.b0_2
+import com.my.target.b3_2
+import com.my.target.f0
+import com.my.target.t1_2
+import com.vungle.ads.m0_2
+import app.gdpr.GdprConsentHelper
+import app.binding.ControlPanelBinding
+import debug.ReportCallback
+import app.dialog.ConfirmDialog
+import dialogs.MessageDialog
+import app.dialog.SuccessDialog
+import events.EventLogger
+import integrity.Integrity
+import intents.IntentUtil
+import app.cast.ui.RemoteTestFragment
+import app.cast.ui.WifiRemoteFragment
+import logging.DebugLogger
+import app.media.OnboardingDialog
+import remote.control.tv.universal.forall.roku.R
+import remote.control.tv.universal.forall.roku.activity.BrandListActivity
+import remote.control.tv.universal.forall.roku.activity.DebugActivity
+import remote.control.tv.universal.forall.roku.activity.MainActivity
+import remote.control.tv.universal.forall.roku.activity.PayActivity
+import remote.control.tv.universal.forall.roku.activity.PayHotBrandActivity
+import remote.control.tv.universal.forall.roku.activity.PrivacyActivity
+import screen.ScreenFragment
+import screen.ScreenListener
+import state.ActivityState
+import text.StringResolver
+
+/**
+ * Shared click listener; [type] selects what is done with [target].
+ */
+class ClickHandler(
+    val target: Any,
+    val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (type) {
+            13 -> {
+                val dialog = target as MessageDialog
+                dialog.dismiss()
+            }
+            12 -> {
+                val dialog = target as OnboardingDialog
+                if (dialog.type == 2) {
+                    dialog.listener.onConfirm()
+                }
+                dialog.dismiss()
+            }
+            10 -> {
+                val activity = target as PrivacyActivity
+                activity.finish()
+            }
+            9 -> {
+                val activity = target as PayHotBrandActivity
+                activity.logBrandEvent(StringResolver.resolve("", ""))
+                activity.onPlanSelected(StringResolver.resolve("", ""))
+            }
+            8 -> {
+                val activity = target as PayActivity
+                activity.logPurchaseHint(StringResolver.resolve("", ""))
+                activity.handleOptionClick(StringResolver.resolve("", ""))
+            }
+            7 -> {
+                val activity = target as MainActivity
+                activity.selectMyRemotesTab()
+                activity.selectTab(0)
+            }
+            6 -> {
+                val activity = target as DebugActivity
+                val title = StringResolver.resolve("", "")
+                val reportDialog = DebugActivity.ReportDialog()
+                val attachments = ArrayList<String>()
+                reportDialog.open(
+                    activity,
+                    ReportCallback(activity, reportDialog, title, "", attachments) {}
+                )
+            }
+            4 -> {
+                m0_2.d(target as m0_2, v)
+            }
+            3 -> {
+                val engine = (target as b3_2).n
+                val contextRef = engine.t
+                var context = contextRef?.get() as Context?
+
+                if (context == null) {
+                    context = v.context
+                }
+
+                val am = context
+                    .getSystemService("audio") as AudioManager?
+                am?.requestAudioFocus(
+                    engine.d,
+                    3,
+                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
+                )
+
+                if (engine.w) {
+                    return
+                }
+
+                if (engine.q == 1) {
+                    engine.q = 4
+                }
+
+                try {
+                    f0(engine, context).show()
+                    engine.n = true
+                } catch (t: Throwable) {
+                    t.printStackTrace()
+                    DebugLogger.logError(
+                        null,
+                        "Unable to start video dialog! Check myTarget MediaAdView, maybe it was created with non-Activity context"
+                    )
+                    engine.h()
+                    return
+                }
+            }
+            2 -> {
+                val nativeAd = target as b0_2
+                val prepared = nativeAd.s
+                if (prepared != null) {
+                    (prepared as t1_2.d_2).b()
+                }
+            }
+            14 -> {
+                val dialog = target as SuccessDialog
+                dialog.dismiss()
+            }
+            15 -> {
+                ConfirmDialog.handleClick(target as ConfirmDialog)
+            }
+            0 -> {
+                val dialog = target as BottomDialog
+                dialog.dismiss()
+            }
+            1 -> {
+                val fragment = target as ScreenFragment
+                GdprConsentHelper.schedule(fragment.key, ScreenListener(fragment))
+            }
+            16 -> {
+                val fragment = target as WifiRemoteFragment
+                fragment.logEvent(StringResolver.resolve("", ""))
+                val activity = fragment.activity
+                if (activity != null) {
+                    val title = StringResolver.resolve("", "")
+                    val body = c_2.n(
+                        StringBuilder(), fragment.deviceInfo, "",
+                        "", activity, title, "", "", "", "", "",
+                        ""
+                    )
+                    if (ActivityState.isAlive(activity)) {
+                        EventLogger.send(activity, StringResolver.resolve("", ""), body)
+                    }
+                }
+            }
+            5 -> {
+                val activity = target as BrandListActivity
+                val event = if (activity.isWifi) {
+                    if (activity.fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
+                } else {
+                    if (activity.fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
+                }
+                IntentUtil.report(activity, event)
+                activity.showFeedbackDialog()
+            }
+            else -> {
+                val fragment = target as RemoteTestFragment
+                val activity = fragment.activity
+                if (activity != null) {
+                    // Compare a slice of the app signature with the expected value
+                    try {
+                        val signature = Integrity.getSignature(activity).substring(880, 911)
+                        val bytes = signature.toByteArray(Charsets.UTF_8)
+                        val expected = "".toByteArray(Charsets.UTF_8)
+                        if (System.currentTimeMillis() % 2 == 0L) {
+                            val end = Integrity.random.nextInt(0, bytes.size / 2)
+                            var i = 0
+                            var result: Int
+                            while (true) {
+                                if (i > end) {
+                                    result = 134217728
+                                    break
+                                }
+                                if (bytes[i] != expected[i]) {
+                                    result = 16
+                                    break
+                                }
+                                i++
+                            }
+                            if ((result xor 0x8000000) != 0) {
+                                Integrity.fail()
+                            }
+                        } else if (!expected.contentEquals(bytes)) {
+                            Integrity.fail()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Integrity.fail()
+                    }
+                    Analytics.start(activity)
+                }
+                val index = fragment.currentIndex
+                val remotes = fragment.testActivity!!.remotes!!
+                if (index < remotes.size - 1) {
+                    val next = fragment.currentIndex + 1
+                    fragment.currentIndex = next
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        adapter.currentPosition = next
+                    }
+                    if (next == fragment.testActivity!!.remotes!!.size - 1) {
+                        (fragment.binding as ControlPanelBinding).nextButton.isEnabled = false
+                        (fragment.binding as ControlPanelBinding).nextButton.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
+                    }
+                    if (fragment.testActivity!!.remotes!!.size > 1 && fragment.currentIndex > 0) {
+                        (fragment.binding as ControlPanelBinding).previousButton.isEnabled = true
+                        (fragment.binding as ControlPanelBinding).previousButton.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
+                    }
+                    fragment.showTest(fragment.currentIndex)
+                    val testActivity = fragment.testActivity
+                    val event = if (testActivity != null && testActivity.isVariant) {
+                        StringResolver.resolve("", "")
+                    } else {
+                        StringResolver.resolve("", "")
+                    }
+                    IntentUtil.report(testActivity, event)
+                }
+            }
+        }
+    }
+}
