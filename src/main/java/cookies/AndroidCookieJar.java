@@ -10,7 +10,7 @@ import okhttp.Cookie;
 import okhttp.CookieJar;
 import okhttp.HttpUrl;
 
-import text.StringDecoder;
+import strings.StringResolver;
 
 /**
  * Реализация CookieJar на основе CookieManager из WebView.
@@ -25,7 +25,7 @@ public final class AndroidCookieJar implements CookieJar {
             String unhex_name = url.url;
             String cookieString = cookieManager.getCookie(unhex_name);
             if (cookieString != null && !cookieString.isEmpty()) {
-                String[] splitCookie = cookieString.split(StringDecoder.decode("Ow==", "siKoIlWy"));
+                String[] splitCookie = cookieString.split(StringResolver.decode("Ow==", "siKoIlWy"));
                 List<Cookie> cookieList = new ArrayList<>(splitCookie.length);
                 for (String cookie : splitCookie) {
                     cookieList.add(Cookie.Companion.parse(url, cookie));

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.h1_2;
 
 import java.io.Serializable;
 
-import text.StringDecoder;
+import strings.StringResolver;
 
 /**
  * Класс атрибутов
@@ -15,12 +15,12 @@ public final class CookieAttributes implements Serializable {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         h_2.o(builder, key, '\'', "", "");
         h_2.o(builder, value, '\'', "", "");
         d_2.q(builder, secure, "", "");
         h_2.o(builder, suffix, '\'', "", "");
-        return h1_2.e(builder.append(httpOnly).append('\'').append(StringDecoder.decode("", "")), prefix, "'}");
+        return h1_2.e(builder.append(httpOnly).append('\'').append(StringResolver.decode("", "")), prefix, "'}");
     }
 
     public boolean secure;

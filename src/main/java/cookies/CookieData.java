@@ -5,7 +5,7 @@ import androidx.activity.h_2;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import text.StringDecoder;
+import strings.StringResolver;
 
 /**
  * Класс куки-объекта
@@ -14,31 +14,31 @@ public final class CookieData implements Serializable {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         builder.append(0L);
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         h_2.o(builder, domain, '\'', "", "");
         h_2.o(builder, path, '\'', "", "");
         h_2.o(builder, cookieName, '\'', "", "");
         builder.append(port);
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         builder.append(maxAge);
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         builder.append(0L);
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         builder.append("null'");
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         builder.append(cookieValue);
         builder.append('\'');
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         builder.append("null'");
-        builder.append(StringDecoder.decode("", ""));
+        builder.append(StringResolver.decode("", ""));
         h_2.o(builder, comment, '\'', "", "");
         h_2.o(builder, commentUrl, '\'', "", "");
-        return builder.append(sameSite).append('\'').append(StringDecoder.decode("", "")).append("null'")
-                .append(StringDecoder.decode("", "")).append(0)
-                .append(StringDecoder.decode("", "")).append(expires)
-                .append(StringDecoder.decode("", "")).append(cookies).append('}').toString();
+        return builder.append(sameSite).append('\'').append(StringResolver.decode("", "")).append("null'")
+                .append(StringResolver.decode("", "")).append(0)
+                .append(StringResolver.decode("", "")).append(expires)
+                .append(StringResolver.decode("", "")).append(cookies).append('}').toString();
     }
 
     public String domain;

@@ -18,7 +18,7 @@ import metrics.GlobalMetrics
 import metrics.LogEventDropped
 import metrics.StorageMetrics
 import metrics.TimeWindow
-import text.StringResolver
+import strings.StringResolver
 
 class CursorCallback(
     val arg1: Any?,

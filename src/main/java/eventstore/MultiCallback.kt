@@ -35,7 +35,7 @@ import app.media.TaskExecutor
 import metrics.LogEventDropped
 import priority.PriorityMapper
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
-import text.StringResolver
+import strings.StringResolver
 import app.dispatch.CallbackAdapter
 import app.web.MediaLinkResolver
 

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.util.Log
-import an.StringResolver
+import strings.StringResolver
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.SocketException

@@ -2,7 +2,7 @@ package ad.providers
 
 import app.bridge.AnalyticsBridge
 import org.json.JSONObject
-import text.StringResolver.enc
+import strings.StringResolver.enc
 
 internal object AnalyticsEventWriter : (JSONObject) -> Unit {
     override fun invoke(json: JSONObject) {

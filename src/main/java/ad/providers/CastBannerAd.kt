@@ -7,7 +7,7 @@ import app.lifecycle.isActivityAlive
 import app.region.RegionConfig
 import keys.RegionKey
 import search.LocaleSearchProvider
-import text.StringResolver.enc
+import strings.StringResolver.enc
 
 internal class CastBannerAd : AdManager(awaitForeground = false) {
 

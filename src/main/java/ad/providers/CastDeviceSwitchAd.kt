@@ -6,7 +6,7 @@ import ads.BaseActivityAd
 import app.util.CommonUtils
 import remote.control.tv.universal.forall.roku.R
 import settings.AppSettings
-import text.StringResolver.enc
+import strings.StringResolver.enc
 import vj.s0
 
 class CastDeviceSwitchAd : BaseActivityAd(R.layout.ad_native_cast_device_switch_card) {

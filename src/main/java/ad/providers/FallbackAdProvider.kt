@@ -5,7 +5,7 @@ import ads.AdController
 import androidx.activity.o
 import app.util.CommonUtils
 import settings.AppSettings
-import text.StringResolver.enc
+import strings.StringResolver.enc
 import vj.s0
 
 internal class FallbackAdProvider private constructor() : AdController() {

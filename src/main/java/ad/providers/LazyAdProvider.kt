@@ -4,7 +4,7 @@ import android.content.Context
 import ads.AdController
 import app.region.RegionConfig
 import common.byLazy
-import text.StringResolver.enc
+import strings.StringResolver.enc
 
 internal class LazyAdProvider : AdController() {
 

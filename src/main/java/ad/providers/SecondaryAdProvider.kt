@@ -3,7 +3,7 @@ package ad.providers
 import android.content.Context
 import ads.AdController
 import app.region.RegionConfig
-import text.StringResolver.enc
+import strings.StringResolver.enc
 
 internal class SecondaryAdProvider private constructor() : AdController() {
 

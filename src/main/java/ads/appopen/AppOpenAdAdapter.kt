@@ -3,7 +3,7 @@ package ads.appopen
 import android.support.v4.media.b_2
 import androidx.appcompat.widget.d_2
 import app.util.ErrorFactory
-import app.util.StringResolver
+import strings.StringResolver
 
 class AppOpenAdAdapter(
     @JvmField val manager: AppOpenAdManager

@@ -13,7 +13,7 @@ import app.ads.config.AdCallbacksHolder
 import app.debug.AdDebugConfig
 import app.settings.AppSettings
 import app.util.CommonUtils
-import app.util.StringResolver
+import strings.StringResolver
 import vj.m_2
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -5,7 +5,7 @@ import ads.NativeAdBase
 import androidx.activity.o
 import app.util.CommonUtils
 import collections.CollectionUtils
-import core.StringResolver
+import strings.StringResolver
 import settings.AppSettings
 
 class LocaleProvider : NativeAdBase(false) {

@@ -17,7 +17,7 @@ import app.mediautil.ListenerList
 import app.results.ResultListener
 import app.scheduler.TaskRunner
 import app.selection.TrackSelector
-import app.strings.StringResolver
+import strings.StringResolver
 import app.sync.Guard
 import app.transport.TaskInput
 import app.util.CommonUtils

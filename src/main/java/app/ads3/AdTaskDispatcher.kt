@@ -2,7 +2,7 @@ package app.ads3
 
 import android.content.Context
 import android.util.Log
-import an.StringResolver
+import strings.StringResolver
 import com.google.android.gms.ads.nativead.NativeAd
 import hi.AdDebugConfig
 import ho.CacheEntry

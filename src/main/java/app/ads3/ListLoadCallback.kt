@@ -1,6 +1,6 @@
 package app.ads3
 
-import an.StringResolver
+import strings.StringResolver
 import app.cast.ui.AppInfoFragment
 import app.cast.ui.EmptyStateRunnable
 import app.util.logInfo

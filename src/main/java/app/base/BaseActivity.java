@@ -63,7 +63,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
                 return;
             }
             CrashReporter.getInstance().report(e);
-            StringResolver.resolve("", "");
+            strings.StringResolver.resolve("", "");
             Intent intent = new Intent(this, CrashCatchActivity.class);
             startActivity(intent);
             finish();

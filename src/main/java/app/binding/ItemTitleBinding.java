@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import n4.a_2;
 import n4.b_2;
 import remote.control.tv.universal.forall.roku.R;
-import util.StringResolver;
+import strings.StringResolver;
 
 public final class ItemTitleBinding implements a_2 {
   @NonNull

@@ -1,5 +1,7 @@
 package app.binding;
 
+import strings.StringResolver;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -146,6 +148,6 @@ public final class StartTestBinding implements bindingcore.RootBinding {
       return new StartTestBinding((ConstraintLayout) rootView, mask2, noticeDes, noticeTitle, space1, space11, space2, space3, space4, space5, startTest);
     }
     String resourceName = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(strings.Texts.resolve("", "").concat(resourceName));
+    throw new NullPointerException(StringResolver.resolve("", "").concat(resourceName));
   }
 }

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import remote.control.tv.universal.forall.roku.R;
 
-import util.ConstantsDecoder;
+import strings.StringResolver;
 
 public final class WifiLoadingBinding implements ViewBinding {
   @NonNull public final ConstraintLayout rootView;
@@ -74,6 +74,6 @@ public final class WifiLoadingBinding implements ViewBinding {
           loadingError, loadingTx);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(ConstantsDecoder.resolve("", "").concat(missingId));
+    throw new NullPointerException(StringResolver.resolve("", "").concat(missingId));
   }
 }

@@ -1,6 +1,6 @@
 package app.cast;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 import app.util.CommonUtils;
 
 public final class DiscoveryStatusTask implements Runnable {

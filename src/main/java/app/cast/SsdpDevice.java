@@ -4,7 +4,7 @@ import android.util.Xml;
 
 import androidx.appcompat.widget.h1_2;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 import java.io.IOException;
 import java.io.StringReader;

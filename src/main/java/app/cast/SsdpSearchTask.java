@@ -2,7 +2,7 @@ package app.cast;
 
 import android.net.wifi.WifiManager;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 import app.util.CommonUtils;
 
 import java.io.IOException;

@@ -20,7 +20,7 @@ import app.lifecycle.CallbackAdapter;
 import device.state.DeviceInfo;
 import app.connect.ListItem;
 
-import an.StringResolver;
+import strings.StringResolver;
 
 import vo.ConnectListener;
 import vo.ListCallback;

@@ -12,7 +12,7 @@ import app.ads3.AdsCallback
 import da.EventLogger
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
-import an.StringResolver
+import strings.StringResolver
 
 class BottomDialog2(
     val activity: Activity, listener: AdsCallback

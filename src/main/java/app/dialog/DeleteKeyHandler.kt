@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.KeyEvent
-import app.util.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.widget.KeyPreImeEditText
 
 internal class DeleteKeyHandler(private val owner: PinInputDialog) : KeyPreImeEditText.KeyPreImeListener {

@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.EventLogger
 import app.prefs.PrefsCache
 import app.rate.DebouncedClickListener
-import app.strings.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 import ui.clicks.ClickHandler
 import ui.clicks.ClickRouter

@@ -13,7 +13,7 @@ import app.feedback.AppUtils
 import app.log.EventLogger
 import app.task.FontLoader
 import app.ui.CustomTypefaceSpan
-import app.util.StringResolver
+import strings.StringResolver
 import java.util.Locale
 import remote.control.tv.universal.forall.roku.R
 

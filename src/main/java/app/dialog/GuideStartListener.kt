@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.log.EventLogger
 import app.rate.DebouncedClickListener
-import app.util.StringResolver
+import strings.StringResolver
 
 class GuideStartListener(val guideDialog: GuideDialog) : DebouncedClickListener() {
     override fun onSafeClick(v: View?) {

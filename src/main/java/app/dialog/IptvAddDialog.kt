@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.WindowManager
 import app.web.SearchItem
-import an.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 
 class IptvAddDialog(context: Context, val item: SearchItem?) : Dialog(context) {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.util.StringResolver
+import strings.StringResolver
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
 import remote.control.tv.universal.forall.roku.R

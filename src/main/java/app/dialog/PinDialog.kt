@@ -21,7 +21,7 @@ import app.drawable.DrawableUtil
 import app.feedback2.MultiClickListener
 import app.listeners.ActionRunnable2
 import app.rate.DebouncedClickListener
-import app.util.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 
 class PinDialog(val activity: Activity) : Dialog(activity) {

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.cast.ui.WebBrowserFragment
-import an.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import app.rate.DebouncedClickListener
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import app.cache.CacheEntry
 import app.intent.IntentUtil
-import app.util.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 
 class RemoteAskDialog(

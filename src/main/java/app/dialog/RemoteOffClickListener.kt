@@ -4,7 +4,7 @@ import android.view.View
 import app.prefs.PrefsCache
 import app.log.EventLogger
 import app.rate.DebouncedClickListener
-import app.util.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.FBActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
 

@@ -5,7 +5,7 @@ import app.log.EventLogger
 import app.prefs.PrefsCache
 import app.rate.DebouncedClickListener
 import app.rate.RateManager
-import app.util.StringResolver
+import strings.StringResolver
 
 class RemoteOnClickListener(
     val dialog: RemoteAskDialog

@@ -11,7 +11,7 @@ import app.rate.DebouncedClickListener
 import app.web.HistoryStore
 import app.web.SearchItem
 import app.web.SnackbarHelper
-import an.StringResolver
+import strings.StringResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import app.strings.StringResolver
+import strings.StringResolver
 
 class SearchEditorActionListener : TextView.OnEditorActionListener {
     override fun onEditorAction(searchView: TextView?, keyPressed: Int, e: KeyEvent?): Boolean {

@@ -12,7 +12,7 @@ import abt.ExperimentException
 import anim.RenderMode
 import binding.TestBottomBinding
 import charsets.Encodings
-import codec.StringCodec
+import strings.StringResolver
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCanceledListener
@@ -100,10 +100,10 @@ class CallbackAdapter(val target: Any, val kind: Int)
 
     override fun onLoadMoreRequested() {
         val self = target as WebCastImageActivity
-        StringCodec.decode("", "")
-        StringCodec.decode("", "")
-        StringCodec.decode("", "")
-        StringCodec.decode("", "")
+        StringResolver.decode("", "")
+        StringResolver.decode("", "")
+        StringResolver.decode("", "")
+        StringResolver.decode("", "")
         val page = self.page
         if (page != 0) {
             AppExecutors.background.execute(ImageLoadTask(self, page, 2))
@@ -260,9 +260,9 @@ class CallbackAdapter(val target: Any, val kind: Int)
                 val fragment: Fragment = fmt2
                 if (Build.VERSION.SDK_INT >= 27) {
                     val activity: Context = fragment.activity!!
-                    val systemService = activity.getSystemService(StringCodec.decode("", "")) as LocationManager
-                    systemService.isProviderEnabled(StringCodec.decode("", ""))
-                    systemService.isProviderEnabled(StringCodec.decode("", ""))
+                    val systemService = activity.getSystemService(StringResolver.decode("", "")) as LocationManager
+                    systemService.isProviderEnabled(StringResolver.decode("", ""))
+                    systemService.isProviderEnabled(StringResolver.decode("", ""))
                 }
             }
         }
@@ -357,15 +357,15 @@ class CallbackAdapter(val target: Any, val kind: Int)
                 val activity = f.activity
                 if (activity != null) {
                     Reporter.getInstance()
-                        .report(StringCodec.decode("", ""), true,
-                            StringCodec.decode("", ""), FireTvWifiRemoteFragment.FeedbackCallback())
+                        .report(StringResolver.decode("", ""), true,
+                            StringResolver.decode("", ""), FireTvWifiRemoteFragment.FeedbackCallback())
                     f.onFeedbackSent()
-                    val s = StringCodec.decode("", "")
+                    val s = StringResolver.decode("", "")
                     val s1 = android.support.v4.media.session.c_2.n(StringBuilder(), f.deviceInfo, "",
                         "", activity, s, "", "", "", "", "",
                         "")
                     if (NetworkUtils.isConnected(activity)) {
-                        EventLogger.send(activity, StringCodec.decode("", ""), s1)
+                        EventLogger.send(activity, StringResolver.decode("", ""), s1)
                     }
                 }
             }
@@ -381,7 +381,7 @@ class CallbackAdapter(val target: Any, val kind: Int)
                     s = ""
                     s1 = ""
                 }
-                EventTracker.track(d1, StringCodec.decode(s, s1))
+                EventTracker.track(d1, StringResolver.decode(s, s1))
                 f.resetButtons()
                 if (!ConnectionChecker.isConnected(f.remoteActivity)) {
                     f.showWaitingView()
@@ -391,7 +391,7 @@ class CallbackAdapter(val target: Any, val kind: Int)
                             (f.binding as TestBottomBinding).animationView.setRenderMode(RenderMode.SOFTWARE)
                         }
                         (f.binding as TestBottomBinding).animationView.setLooping(true)
-                        (f.binding as TestBottomBinding).animationView.setAnimation(StringCodec.decode("", ""))
+                        (f.binding as TestBottomBinding).animationView.setAnimation(StringResolver.decode("", ""))
                         (f.binding as TestBottomBinding).animationView.play()
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -46,7 +46,7 @@ import sorting.Comparators
 import sqlite.SqlDatabase
 import support.FeedbackSender
 import sync.CriticalSectionGuard
-import text.Strings
+import strings.StringResolver
 import tracking.TrackingSetup
 import ui.UiTask
 import util.ActivityChecks
@@ -115,7 +115,7 @@ class TaggedCallback : ListenerRegistry.Event<Any?>, CodecUtil.ScoreProvider<Cod
                     if (index < remotes!!.size) {
                         val host = dialog.testActivity
                         if (host != null) {
-                            EventLog.log(Strings.decode("", ""))
+                            EventLog.log(StringResolver.decode("", ""))
                             val remote = dialog.testActivity!!.remotes[dialog.selectedIndex]
                             val testMode = dialog.testActivity!!.testMode
                             EditRemoteActivity.start(host, remote, 0, testMode, null)
@@ -125,26 +125,26 @@ class TaggedCallback : ListenerRegistry.Event<Any?>, CodecUtil.ScoreProvider<Cod
                     }
                 } }
             19 -> { val dialog = target as FeedbackDialog
-                dialog.trackEvent(Strings.decode("", ""))
+                dialog.trackEvent(StringResolver.decode("", ""))
                 val activity = dialog.getActivity()
                 if (activity != null) {
-                    val key = Strings.decode("", "")
+                    val key = StringResolver.decode("", "")
                     val message = android.support.v4.media.session.c_2.n(StringBuilder(), dialog.details, "", "", activity, key, "", "", "", "", "", "")
                     if (ActivityChecks.isUsable(activity)) {
-                        FeedbackSender.send(activity, Strings.decode("", ""), message)
+                        FeedbackSender.send(activity, StringResolver.decode("", ""), message)
                     }
                 } }
             18 -> { val dialog = target as ExitFeedbackDialog
-                dialog.trackEvent(Strings.decode("", ""))
+                dialog.trackEvent(StringResolver.decode("", ""))
                 val activity = dialog.getActivity()
                 if (activity != null) {
                     if (dialog.finishOnClose) {
                         activity.finish()
                     } else {
-                        val key = Strings.decode("", "")
+                        val key = StringResolver.decode("", "")
                         val message = android.support.v4.media.session.c_2.n(StringBuilder(), dialog.details, "", "", activity, key, "", "", "", "", "", "")
                         if (ActivityChecks.isUsable(activity)) {
-                            FeedbackSender.send(activity, Strings.decode("", ""), message)
+                            FeedbackSender.send(activity, StringResolver.decode("", ""), message)
                         }
                     }
                 } }
@@ -167,9 +167,9 @@ class TaggedCallback : ListenerRegistry.Event<Any?>, CodecUtil.ScoreProvider<Cod
         if (activity != null) {
             val selectionKey = DeviceSettings.SELECTION_KEY
             val saved = Preferences.getString(BaseApp.instance.getApplicationContext(), selectionKey, null)
-            val first = if (saved != null) Integer.parseInt(saved.split(Strings.decode("", ""))[0]) else 0
+            val first = if (saved != null) Integer.parseInt(saved.split(StringResolver.decode("", ""))[0]) else 0
             val savedAgain = Preferences.getString(BaseApp.instance.getApplicationContext(), selectionKey, null)
-            DeviceRegistry.update(first, if (savedAgain != null) Integer.parseInt(savedAgain.split(Strings.decode("", ""))[1]) else 1, list)
+            DeviceRegistry.update(first, if (savedAgain != null) Integer.parseInt(savedAgain.split(StringResolver.decode("", ""))[1]) else 1, list)
             if (list != null && list.size != 0) {
                 val list1 = androidx.activity.o.y(list)
                 ListUtils.sortWith(list1, Comparators(8))

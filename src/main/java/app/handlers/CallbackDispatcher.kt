@@ -15,7 +15,7 @@ import app.listeners.ActionRunnable
 import app.media.ResultHandler
 import app.media.SimpleMediaItem
 import app.media.TaskExecutor
-import app.text.StringResolver
+import strings.StringResolver
 import app.web.MediaLinkResolver
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 import java.lang.ref.WeakReference

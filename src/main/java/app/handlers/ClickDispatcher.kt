@@ -3,7 +3,7 @@ package app.handlers
 import android.view.View
 import app.dialog.PairingCodeDialog
 import app.options.ChoiceData
-import app.text.StringResolver
+import strings.StringResolver
 import app.ui2.SettingsAdapter
 import app.ui2.SettingsAdapter.SettingItem
 import remote.control.tv.universal.forall.roku.activity.DebugUiActivity

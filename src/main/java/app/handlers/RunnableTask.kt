@@ -28,7 +28,7 @@ import app.media.StreamItem
 import app.media.Utils
 import app.rate.BillingHelper
 import app.tasks2.DelayedTask
-import app.text.StringResolver
+import strings.StringResolver
 import app.web.ConstantsHolder
 import app.web.ResponseListener2
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity

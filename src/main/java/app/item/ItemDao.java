@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import model.BrandInfo;
 import model.CacheEntry;
-import util.StringResolver;
+import strings.StringResolver;
 
 public final class ItemDao implements Dao {
     public final l_2 database;

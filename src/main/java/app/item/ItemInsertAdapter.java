@@ -6,7 +6,7 @@ import c4.l_2;
 import g4.f;
 
 import model.CacheEntry;
-import util.StringResolver;
+import strings.StringResolver;
 
 public final class ItemInsertAdapter extends d_2<CacheEntry> {
     public ItemInsertAdapter(l_2 roomDatabase) {

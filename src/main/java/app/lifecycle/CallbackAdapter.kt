@@ -33,7 +33,7 @@ import app.security.AppSignature
 import app.security.PackageSignature
 import app.tasks.DelayedTaskHelper
 import app.text.StringBuilders
-import app.text.StringDecoder
+import strings.StringResolver
 import app.text.StringKeys
 import app.ui.ActionView
 import app.util.CommonUtils
@@ -170,7 +170,7 @@ class CallbackAdapter(
                 if (controller.isConnected()) {
                     controller.volumeControl.setMute(muted, listener)
                 } else {
-                    listener.onError(ServiceCommandError(StringDecoder.decode("", "")))
+                    listener.onError(ServiceCommandError(StringResolver.decode("", "")))
                 }
             }
             else -> {
@@ -233,9 +233,9 @@ class CallbackAdapter(
                     s1 = ""
                 }
 
-                MediaCastFragmentHelper.report(info, StringDecoder.decode(s, s1))
+                MediaCastFragmentHelper.report(info, StringResolver.decode(s, s1))
                 if (selectedApp != null) {
-                    CommonUtils.logEvent(StringDecoder.decode("", "") + selectedApp.name)
+                    CommonUtils.logEvent(StringResolver.decode("", "") + selectedApp.name)
                 }
 
                 val manager = RemoteManager.getInstance()
@@ -274,11 +274,11 @@ class CallbackAdapter(
                 val activity = fragment.activity
                 if (activity != null) {
                     val savedInfo = PrefUtils.getString(BaseApp.instance.applicationContext, AudioPrefs.KEY, null)
-                    val init = if (savedInfo != null) Integer.parseInt(savedInfo.split(StringDecoder.decode("", "").toRegex())[0]) else 0
+                    val init = if (savedInfo != null) Integer.parseInt(savedInfo.split(StringResolver.decode("", "").toRegex())[0]) else 0
 
                     val savedInfo2 = PrefUtils.getString(BaseApp.instance.applicationContext, AudioPrefs.KEY, null)
                     val init2 = if (savedInfo2 != null) {
-                        Integer.parseInt(savedInfo2.split(StringDecoder.decode("", "").toRegex())[1])
+                        Integer.parseInt(savedInfo2.split(StringResolver.decode("", "").toRegex())[1])
                     } else 1
 
                     MediaListUtils.arrange(init, init2, list)
@@ -286,11 +286,11 @@ class CallbackAdapter(
                     if (list != null && list.size != 0) {
                         val calculatedList = o.y(list)
                         ListUtils.sortWith(calculatedList, ListCallbackHelper(9))
-                        CommonUtils.logMessage(StringDecoder.decode("", "") + list.size)
+                        CommonUtils.logMessage(StringResolver.decode("", "") + list.size)
 
                         for (item in list) {
                             val strItem = StringBuilders.of("", "")
-                                .append(StringDecoder.decode("", "")).append((item as RemoteMediaItem).title).toString()
+                                .append(StringResolver.decode("", "")).append((item as RemoteMediaItem).title).toString()
                         }
 
                         fragment.adapter?.let { adapter ->
@@ -312,11 +312,11 @@ class CallbackAdapter(
                 val activity = fragment.activity
                 if (activity != null) {
                     val savedInfo = PrefUtils.getString(BaseApp.instance.applicationContext, CastMediaPrefs.KEY, null)
-                    val init = if (savedInfo != null) Integer.parseInt(savedInfo.split(StringDecoder.decode("", "").toRegex())[0]) else 0
+                    val init = if (savedInfo != null) Integer.parseInt(savedInfo.split(StringResolver.decode("", "").toRegex())[0]) else 0
 
                     val savedInfo2 = PrefUtils.getString(BaseApp.instance.applicationContext, CastMediaPrefs.KEY, null)
                     val init2 = if (savedInfo2 == null) 1 else {
-                        Integer.parseInt(savedInfo2.split(StringDecoder.decode("", "").toRegex())[1])
+                        Integer.parseInt(savedInfo2.split(StringResolver.decode("", "").toRegex())[1])
                     }
 
                     MediaListUtils.arrange(init, init2, list)
@@ -376,7 +376,7 @@ class CallbackAdapter(
 
     override fun onStringResult(s: String) {
         val webView = target as WebView
-        webView.loadUrl(StringDecoder.decode("", "") + s)
+        webView.loadUrl(StringResolver.decode("", "") + s)
     }
 
     override fun h(o2: Any?, snapshot: q_2.a_2) {

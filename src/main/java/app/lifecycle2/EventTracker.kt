@@ -2,7 +2,7 @@ package app.lifecycle2
 
 import app.feedback.AppUtils
 import android.os.Bundle
-import an.StringResolver
+import strings.StringResolver
 import da.EventLogger
 import app.language.MultiLanguageUtil
 import app.prefs.PrefsCache

@@ -37,7 +37,7 @@ import app.res.DrawableUtil
 import app.session.DeviceSession
 import app.strings.StringTable
 import app.support.SupportInit
-import app.text.StringResolver
+import strings.StringResolver
 import app.util.CommonUtils
 import app.web.MediaQueue
 import app.web.VideoResultStore

@@ -1,7 +1,7 @@
 package app.listeners
 
 import vo.NetworkUtils
-import app.strings.StringResolver
+import strings.StringResolver
 import app.text.StringBuilders
 import com.connectsdk.device.ConnectableDevice
 import com.vungle.ads.internal.j_2

@@ -3,7 +3,7 @@ package app.listeners
 import app.prefs.SettingsStore
 import app.rate.DropDownHelper
 import app.state.AppStateKey
-import app.text.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.DebugActivity
 
 class DebugChoiceListener(

@@ -5,7 +5,7 @@ import app.dispatch.DebugActivityCallback
 import app.prefs.SettingsStore
 import app.rate.DropDownHelper
 import app.state.AppStateKey
-import app.text.StringResolver
+import strings.StringResolver
 import app.ui2.DebugAdapter
 import remote.control.tv.universal.forall.roku.activity.DebugActivity
 

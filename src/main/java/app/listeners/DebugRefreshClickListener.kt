@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import app.rate.RateManager
-import app.text.StringResolver
+import strings.StringResolver
 import app.ui2.DebugAdapter
 import remote.control.tv.universal.forall.roku.activity.DebugActivity
 

@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import app.prefs.SettingsStore
-import app.strings.StringResolver
+import strings.StringResolver
 import app.ui2.DebugAdapter
 import remote.control.tv.universal.forall.roku.activity.DebugActivity
 

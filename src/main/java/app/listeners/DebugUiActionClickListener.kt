@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog.PinDialog
 import app.model.BrandInfo
 import app.model.CacheEntry
-import app.strings.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.DebugUiActivity
 import remote.control.tv.universal.forall.roku.activity.PayHotBrandActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity

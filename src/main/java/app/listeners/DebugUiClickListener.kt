@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import app.model.BrandInfo
 import app.model.CacheEntry
-import app.strings.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.DebugUiActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 

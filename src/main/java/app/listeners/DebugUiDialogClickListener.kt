@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import app.model.BrandInfo
 import app.model.CacheEntry
-import app.strings.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.DebugUiActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity

@@ -28,7 +28,7 @@ import app.media.Utils
 import app.prefs.PrefsCache
 import app.ui.Dimmer
 import app.ui2.ExplainAdapter
-import app.util.StringResolver
+import strings.StringResolver
 import app.web.ListTask
 import app.web.PlaylistManager
 import app.web.ServerInfo

@@ -11,7 +11,7 @@ import app.rate.EventTypes
 import app.rate.TimeHolder
 import app.rate.ToastHelper
 import search.DefaultSearchProvider
-import app.text.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.EditRemoteActivity
 import remote.control.tv.universal.forall.roku.activity.RemoteControlActivity

@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import android.view.ViewTreeObserver
 import app.binding.SearchLayoutBinding
-import app.text.StringResolver
+import strings.StringResolver
 import app.util.CommonUtils
 import remote.control.tv.universal.forall.roku.activity.FBActivity
 

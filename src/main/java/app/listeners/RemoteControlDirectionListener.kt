@@ -4,7 +4,7 @@ import app.billing.BillingSupport
 import app.events.EventLogger
 import app.rate.FilterUtils
 import app.strings.StringTable
-import app.text.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.RemoteControlActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 

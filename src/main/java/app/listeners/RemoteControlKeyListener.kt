@@ -5,7 +5,7 @@ import app.events.EventLogger
 import app.guard.ActivityGuard
 import app.rate.FilterUtils
 import app.strings.StringTable
-import app.text.StringResolver
+import strings.StringResolver
 import app.tracking.TrackerInitializer
 import remote.control.tv.universal.forall.roku.activity.RemoteControlActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView

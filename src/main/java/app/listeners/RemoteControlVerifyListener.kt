@@ -7,7 +7,7 @@ import app.events.EventLogger
 import app.integrity.IntegrityCheck
 import app.rate.FilterUtils
 import app.strings.StringTable
-import app.text.StringResolver
+import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.RemoteControlActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 

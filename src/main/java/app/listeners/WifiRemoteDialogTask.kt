@@ -5,7 +5,7 @@ import app.binding.CardBinding
 import app.dialog.NoticeDialog
 import app.dialog.PairingCodeDialog
 import app.rate.FilterUtils
-import app.strings.StringResolver
+import strings.StringResolver
 import app.util.CommonUtils
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import an.StringResolver;
+import strings.StringResolver;
 
 public final class AppConstants {
     public static final String label;

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 public final class AppForegroundChecker {
     public final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,6 +1,6 @@
 package app.media
 
-import an.StringResolver
+import strings.StringResolver
 import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout

@@ -2,7 +2,7 @@ package app.media;
 
 import java.util.ArrayList;
 
-import an.StringResolver;
+import strings.StringResolver;
 import remote.control.tv.universal.forall.roku.cast.BaseMediaItem;
 
 public final class CastMediaItem extends BaseMediaItem {

@@ -1,6 +1,6 @@
 package app.media
 
-import an.StringResolver
+import strings.StringResolver
 import app.util.CommonUtils
 import remote.control.tv.universal.forall.roku.cast.CastController
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 public final class DbStore {
     static {

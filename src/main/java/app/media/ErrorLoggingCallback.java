@@ -2,7 +2,7 @@ package app.media;
 
 import com.connectsdk.service.command.ServiceCommandError;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 import app.util.CommonUtils;
 import remote.control.tv.universal.forall.roku.cast.CastController;
 

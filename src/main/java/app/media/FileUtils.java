@@ -3,7 +3,7 @@ package app.media;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import an.StringResolver;
+import strings.StringResolver;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.media
 
-import an.StringResolver
+import strings.StringResolver
 import android.app.Dialog
 import android.content.Context
 import android.text.SpannableString

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import an.StringResolver;
+import strings.StringResolver;
 import remote.control.tv.universal.forall.roku.base.BaseApp;
 
 public final class MediaUtils {

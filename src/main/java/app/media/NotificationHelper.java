@@ -21,7 +21,7 @@ import remote.control.tv.universal.forall.roku.cast.BackgroundService;
 import remote.control.tv.universal.forall.roku.cast.CastController;
 import remote.control.tv.universal.forall.roku.cast.LocalControlReceiver;
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils;
-import text.StringResolver;
+import strings.StringResolver;
 
 public final class NotificationHelper {
     public final Handler handler = new Handler();

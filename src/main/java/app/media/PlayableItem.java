@@ -1,7 +1,7 @@
 package app.media;
 
 import remote.control.tv.universal.forall.roku.cast.MediaItem;
-import text.StringResolver;
+import strings.StringResolver;
 
 public final class PlayableItem extends MediaItem {
     static {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import an.StringResolver;
+import strings.StringResolver;
 import remote.control.tv.universal.forall.roku.cast.CastController;
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import an.StringResolver;
+import strings.StringResolver;
 import com.connectsdk.service.capability.MediaControl;
 import remote.control.tv.universal.forall.roku.cast.CastController;
 

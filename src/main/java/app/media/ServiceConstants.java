@@ -1,6 +1,6 @@
 package app.media;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 public final class ServiceConstants {
     public static final String serviceName = StringResolver.resolve("", "");

@@ -3,7 +3,7 @@ package app.media;
 import android.content.Context;
 import android.content.Intent;
 
-import text.StringResolver;
+import strings.StringResolver;
 import app.util.CommonUtils;
 
 public final class ServiceStartRetry implements Runnable {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import an.StringResolver;
+import strings.StringResolver;
 import remote.control.tv.universal.forall.roku.cast.PendingUrlStore;
 import remote.control.tv.universal.forall.roku.cast.ProxyMediaInfo;
 

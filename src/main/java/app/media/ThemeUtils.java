@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 import java.util.LinkedList;
 

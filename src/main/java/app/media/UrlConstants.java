@@ -1,6 +1,6 @@
 package app.media;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 public final class UrlConstants {
     public static final String baseUrl = StringResolver.resolve("", "");

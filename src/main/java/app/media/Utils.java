@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 public final class Utils {
     public static void closeQuietly(Closeable closeable) {

@@ -8,7 +8,7 @@ import com.connectsdk.service.command.ServiceCommandError;
 import java.util.ArrayList;
 
 import remote.control.tv.universal.forall.roku.cast.CastController;
-import text.StringResolver;
+import strings.StringResolver;
 
 public final class VolumeChangeListener implements VolumeControl.VolumeListener {
     public final CastController manager;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.lang.ref.WeakReference;
 
 import app.rate.DeviceStorageHelper;
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 /**
  * Shared {@link SharedPreferences} store, cached behind a {@link WeakReference}.

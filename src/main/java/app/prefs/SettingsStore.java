@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 public final class SettingsStore {
     public static final int DEFAULT_VALUE;

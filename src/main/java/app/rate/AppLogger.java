@@ -5,7 +5,7 @@ import android.text.format.Time;
 
 import androidx.appcompat.widget.h1_2;
 
-import decoder.StringResolver;
+import strings.StringResolver;
 
 import java.io.File;
 import java.io.FileInputStream;

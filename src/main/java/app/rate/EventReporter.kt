@@ -8,7 +8,7 @@ import app.analytics.EventLogger
 import app.billing.AdFreeChecker
 import app.device.DeviceTypes
 import app.prefs.PrefsCache
-import app.text.StringResolver
+import strings.StringResolver
 import java.util.Locale
 
 object EventReporter {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.strings.StringTable;
 import cache.CacheEntry;
-import decoder.StringResolver;
+import strings.StringResolver;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import decoder.StringResolver;
+import strings.StringResolver;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 

@@ -2,7 +2,7 @@ package app.rate;
 
 import android.app.Activity;
 
-import decoder.StringResolver;
+import strings.StringResolver;
 import util.IntentUtil;
 
 import com.google.android.gms.tasks.OnCompleteListener;

@@ -3,7 +3,7 @@ package app.rate;
 import android.app.Activity;
 import android.content.Intent;
 
-import decoder.StringResolver;
+import strings.StringResolver;
 import review.ReviewClient;
 import review.ReviewResultReceiver;
 import review.ReviewTicket;

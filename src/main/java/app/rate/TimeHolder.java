@@ -1,6 +1,6 @@
 package app.rate;
 
-import decoder.StringResolver;
+import strings.StringResolver;
 
 public final class TimeHolder {
     public static long lastUpdate;

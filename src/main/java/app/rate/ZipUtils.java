@@ -2,7 +2,7 @@ package app.rate;
 
 import android.os.Build;
 
-import decoder.StringResolver;
+import strings.StringResolver;
 
 import dalvik.system.ZipPathValidator;
 

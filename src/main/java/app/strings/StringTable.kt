@@ -1,6 +1,6 @@
 package app.strings
 
-import an.StringResolver
+import strings.StringResolver
 import app.feedback.AppUtils
 
 val entriesA = AppUtils.listOfStrings(

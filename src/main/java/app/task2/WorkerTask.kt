@@ -12,7 +12,7 @@ import app.web.TaskCallback
 import app.brands.BrandRepository
 import app.brands.FileUploadTask
 import app.common.ReleaseToken
-import app.strings.StringResolver
+import strings.StringResolver
 import app.tasks2.FileDownloader
 import app.tasks2.FileDownloaderImpl
 import com.vungle.ads.internal.platform.a_2

@@ -2,7 +2,7 @@ package app.tasks3
 
 import android.content.Context
 import app.brands.BrandRepository
-import app.resolve.StringResolver
+import strings.StringResolver
 import com.inmobi.media.A3
 import com.inmobi.media.Ib
 import ltd.inston.decode.Decoder

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.binding.LoadingBinding
 import app.cast.NetworkClient
-import app.resolve.StringResolver
+import strings.StringResolver
 import com.inmobi.media.y6_2
 import app.cast.ui.IrCheckFragment
 import remote.control.tv.universal.forall.roku.activity.FireTVKeyboardInputActivity

@@ -9,7 +9,7 @@ import app.listeners.ActionRunnable2
 import app.listeners.DispatchTask
 import app.media.TaskExecutor
 import app.rate.FilterUtils
-import app.resolve.StringResolver
+import strings.StringResolver
 import app.search.StringSearch
 import app.strings.StringTable
 import app.webcast.WebCastImageRunnable

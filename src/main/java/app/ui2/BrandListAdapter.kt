@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.BrandInfo
 import app.image.IntentUtil
 import app.rate.DebouncedClickListener
-import app.text.StringResolver
+import strings.StringResolver
 import app.ui.GridSpacingItemDecoration
 import com.google.firebase.storage.FirebaseStorage
 import remote.control.tv.universal.forall.roku.R

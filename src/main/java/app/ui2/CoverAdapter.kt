@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.brands.BrandRepository
 import app.image.IntentUtil
-import app.text.StringResolver
+import strings.StringResolver
 import com.google.firebase.storage.FirebaseStorage
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.EditRemoteActivity

@@ -6,7 +6,7 @@ import app.dialog.CancelClickListener3
 import app.dialog.DeleteConfirmDialog
 import app.dialog.DismissClickListener4
 import app.rate.DebouncedClickListener
-import app.util.StringResolver
+import strings.StringResolver
 import app.web.HistoryStore
 import app.web.SearchItem
 import remote.control.tv.universal.forall.roku.R

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.CacheEntry
-import app.text.StringResolver
+import strings.StringResolver
 import app.touch.KeyTouchListener
 import remote.control.tv.universal.forall.roku.R
 import java.util.Locale

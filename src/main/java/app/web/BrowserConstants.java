@@ -2,7 +2,7 @@ package app.web;
 
 import java.util.HashSet;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 public final class BrowserConstants {
 

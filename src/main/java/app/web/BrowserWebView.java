@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 import remote.control.tv.universal.forall.roku.base.BaseApp;
 

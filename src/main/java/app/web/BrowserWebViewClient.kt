@@ -21,7 +21,7 @@ import app.media.TaskExecutor
 import app.tasks.RequestTask
 import app.util.CommonUtils
 
-import an.StringResolver
+import strings.StringResolver
 import pe.DelayedTask
 import pk.StringSearch
 

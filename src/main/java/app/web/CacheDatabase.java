@@ -11,7 +11,7 @@ import app.media.TaskExecutor;
 
 import remote.control.tv.universal.forall.roku.base.BaseApp;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 public final class CacheDatabase {
 

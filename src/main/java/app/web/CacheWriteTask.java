@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 public final class CacheWriteTask implements Runnable {
 

@@ -1,5 +1,7 @@
 package app.web;
 
+import strings.StringResolver;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -15,10 +17,10 @@ public final class HistoryStore {
         SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
         if (writableDatabase.isOpen()) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put(strings.StringResolver.decode("", ""), item.title);
-            contentValues.put(strings.StringResolver.decode("", ""), item.query);
-            contentValues.put(strings.StringResolver.decode("", ""), Long.valueOf(item.timestamp));
-            writableDatabase.insert(strings.StringResolver.decode("", ""), null, contentValues);
+            contentValues.put(StringResolver.decode("", ""), item.title);
+            contentValues.put(StringResolver.decode("", ""), item.query);
+            contentValues.put(StringResolver.decode("", ""), Long.valueOf(item.timestamp));
+            writableDatabase.insert(StringResolver.decode("", ""), null, contentValues);
         }
         writableDatabase.close();
     }
@@ -26,20 +28,20 @@ public final class HistoryStore {
     public static final class HistoryDbHelper extends SQLiteOpenHelper {
 
         static {
-            strings.StringResolver.decode("", "");
-            strings.StringResolver.decode("", "");
-            strings.StringResolver.decode("", "");
-            strings.StringResolver.decode("", "");
-            strings.StringResolver.decode("", "");
+            StringResolver.decode("", "");
+            StringResolver.decode("", "");
+            StringResolver.decode("", "");
+            StringResolver.decode("", "");
+            StringResolver.decode("", "");
         }
 
         public HistoryDbHelper(@Nullable BaseApp baseApp) {
-            super(baseApp, strings.StringResolver.decode("", ""), null, 1);
+            super(baseApp, StringResolver.decode("", ""), null, 1);
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper
         public final void onCreate(SQLiteDatabase db) {
-            db.execSQL(strings.StringResolver.decode("", ""));
+            db.execSQL(StringResolver.decode("", ""));
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper

@@ -1,6 +1,6 @@
 package app.web;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 public final class LoadUrlTask implements Runnable {
 

@@ -10,7 +10,7 @@ import app.media.SimpleMediaItem;
 import app.media.TaskExecutor;
 import app.listeners.ActionRunnable;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 import remote.control.tv.universal.forall.roku.cast.CastController;
 

@@ -1,22 +1,24 @@
 package app.web;
 
+import strings.StringResolver;
+
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class PatternExtractor {
-    public static final String headerKey = strings.StringResolver.decode("", "");
+    public static final String headerKey = StringResolver.decode("", "");
 
     static {
-        strings.StringResolver.decode("", "");
+        StringResolver.decode("", "");
     }
 
     public static String firstMatch(Map map) {
         List list;
-        if (map != null && (list = (List) map.get(strings.StringResolver.decode("", ""))) != null && !list.isEmpty()) {
+        if (map != null && (list = (List) map.get(StringResolver.decode("", ""))) != null && !list.isEmpty()) {
             String value = (String) list.get(0);
-            Matcher matcher = Pattern.compile(strings.StringResolver.decode("", "")).matcher(value);
+            Matcher matcher = Pattern.compile(StringResolver.decode("", "")).matcher(value);
             if (matcher.find()) {
                 return matcher.group(0);
             }

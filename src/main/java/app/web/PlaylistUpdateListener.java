@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 public final class PlaylistUpdateListener implements TaskCallback {
 

@@ -1,31 +1,33 @@
 package app.web;
 
+import strings.StringResolver;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import remote.control.tv.universal.forall.roku.R;
 
 public final class SearchEngines {
-    public static final String baiduEngine = strings.StringResolver.decode("", "");
-    public static final String googleEngine = strings.StringResolver.decode("", "");
-    public static final String bingEngine = strings.StringResolver.decode("", "");
-    public static final String yandexEngine = strings.StringResolver.decode("", "");
-    public static final String yahooEngine = strings.StringResolver.decode("", "");
-    public static final String duckduckgoEngine = strings.StringResolver.decode("", "");
+    public static final String baiduEngine = StringResolver.decode("", "");
+    public static final String googleEngine = StringResolver.decode("", "");
+    public static final String bingEngine = StringResolver.decode("", "");
+    public static final String yandexEngine = StringResolver.decode("", "");
+    public static final String yahooEngine = StringResolver.decode("", "");
+    public static final String duckduckgoEngine = StringResolver.decode("", "");
 
     static {
-        strings.StringResolver.decode("", "");
+        StringResolver.decode("", "");
     }
 
-    public static final String googleKey = strings.StringResolver.decode("", "");
-    public static final String bingKey = strings.StringResolver.decode("", "");
-    public static final String yandexKey = strings.StringResolver.decode("", "");
-    public static final String yahooKey = strings.StringResolver.decode("", "");
-    public static final String duckduckgoKey = strings.StringResolver.decode("", "");
-    public static final String baiduKey = strings.StringResolver.decode("", "");
+    public static final String googleKey = StringResolver.decode("", "");
+    public static final String bingKey = StringResolver.decode("", "");
+    public static final String yandexKey = StringResolver.decode("", "");
+    public static final String yahooKey = StringResolver.decode("", "");
+    public static final String duckduckgoKey = StringResolver.decode("", "");
+    public static final String baiduKey = StringResolver.decode("", "");
 
     public static SearchEnginePopup.SearchEngine getSearchEngine(Context context) {
-        String key = strings.StringResolver.decode("", "");
+        String key = StringResolver.decode("", "");
         SharedPreferences preferences = ExInfo.getPreferences();
         String engine = googleEngine;
         if (preferences != null) {

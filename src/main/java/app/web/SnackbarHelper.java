@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.SnackbarManager;
 
 import app.cast.ui.WebBrowserFragment;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 import remote.control.tv.universal.forall.roku.R;
 

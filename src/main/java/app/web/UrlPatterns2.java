@@ -1,9 +1,11 @@
 package app.web;
 
+import strings.StringResolver;
+
 import java.util.regex.Pattern;
 
 public final class UrlPatterns2 {
-    public static final String prefix = strings.StringResolver.decode("", "");
-    public static final Pattern PATTERN = Pattern.compile(strings.StringResolver.decode("", ""));
-    public static final String suffix = strings.StringResolver.decode("", "");
+    public static final String prefix = StringResolver.decode("", "");
+    public static final Pattern PATTERN = Pattern.compile(StringResolver.decode("", ""));
+    public static final String suffix = StringResolver.decode("", "");
 }

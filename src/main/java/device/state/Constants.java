@@ -1,6 +1,6 @@
 package device.state;
 
-import app.text.StringResolver;
+import strings.StringResolver;
 
 public final class Constants {
 

@@ -26,7 +26,7 @@ import app.connect.ConnectSdkDeviceSession;
 import app.apps.TvDeviceSession;
 import app.prefs.PrefsCache;
 import app.util.CommonUtils;
-import app.text.StringResolver;
+import strings.StringResolver;
 import app.session.DeviceSession;
 import app.config.AppConstants;
 import app.config.AppStateHolder;

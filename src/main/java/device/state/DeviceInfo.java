@@ -3,7 +3,7 @@ package device.state;
 import androidx.activity.h_2;
 import androidx.appcompat.widget.h1_2;
 
-import app.text.StringResolver;
+import strings.StringResolver;
 
 public final class DeviceInfo {
     public String ipAddress;

@@ -4,7 +4,7 @@ import com.connectsdk.device.ConnectableDevice;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.text.StringResolver;
+import strings.StringResolver;
 import app.util.CommonUtils;
 
 /**

@@ -6,7 +6,7 @@ import com.connectsdk.device.ConnectableDevice;
 
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity;
 
-import app.text.StringResolver;
+import strings.StringResolver;
 import app.util.CommonUtils;
 import vo.ConnectCallback;
 import vo.ConnectListener;

@@ -33,7 +33,7 @@ import remote.control.tv.universal.forall.roku.activity.PrivacyActivity
 import screen.ScreenFragment
 import screen.ScreenListener
 import state.ActivityState
-import text.StringResolver
+import strings.StringResolver
 
 /**
  * Shared click listener; [type] selects what is done with [target].

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import an.StringResolver
+import strings.StringResolver
 import android.support.v4.media.session.c_2
 import da.EventLogger
 import billing2.BillingHelper

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import adfree.AdFreeChecker
-import an.StringResolver
+import strings.StringResolver
 import android.support.v4.media.session.c_2
 import android.view.View
 import billing.BillingHelper

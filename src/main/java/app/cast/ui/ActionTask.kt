@@ -11,7 +11,7 @@ import app.rate.CacheDirUtils
 import app.rate.ColorIndexMapper
 import app.util.CommonUtils
 import app.notice.DeviceTypes
-import app.text.StringResolver
+import strings.StringResolver
 import app.model.CacheEntry
 import app.ir.IrSender
 import remote.control.tv.universal.forall.roku.R

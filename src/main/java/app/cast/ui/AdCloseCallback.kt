@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import ad.providers.CastBannerAd
-import an.StringResolver
+import strings.StringResolver
 import androidx.fragment.app.FragmentActivity
 import ads.AdEventListener
 

@@ -6,7 +6,7 @@ import app.media.TaskExecutor
 import app.ui2.DeviceTypes
 import app.util.CommonUtils
 import app.util.ErrorFactory
-import app.web.StringResolver
+import strings.StringResolver
 import com.connectsdk.device.ConnectableDevice
 
 internal class CastDeviceListener(private val device: ConnectableDevice, private val fragment: WifiSearchFragment) : ConnectListener {

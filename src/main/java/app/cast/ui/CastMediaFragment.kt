@@ -33,7 +33,7 @@ import app.media.MediaQueue
 import app.media.PlaylistManager
 import app.rate.DebouncedClickListener
 import app.rate.ViewUtils
-import app.strings.StringResolver
+import strings.StringResolver
 import app.theme.ActivityThemeHelper
 import app.tracking.NavigationTracker
 import app.ui2.MediaAdapter

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import an.StringResolver
+import strings.StringResolver
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 import app.util.CommonUtils

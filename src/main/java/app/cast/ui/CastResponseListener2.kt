@@ -2,7 +2,7 @@ package app.cast.ui
 
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
-import an.StringResolver
+import strings.StringResolver
 import app.media.EmptyResult
 import app.util.CommonUtils
 import remote.control.tv.universal.forall.roku.cast.CastController

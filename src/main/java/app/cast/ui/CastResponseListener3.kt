@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import app.media.EmptyResult
-import app.strings.StringResolver
+import strings.StringResolver
 import app.util.CommonUtils
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError

@@ -42,7 +42,7 @@ import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.widget.DragFrameLayout
-import resources.StringResolver
+import strings.StringResolver
 import setup.PrefsInitializer
 import tracking.PageTracker
 import window.WindowHelper

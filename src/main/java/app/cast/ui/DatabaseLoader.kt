@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import an.StringResolver
+import strings.StringResolver
 import hc.CrashReporter
 import app.util.CommonUtils
 import remote.control.tv.universal.forall.roku.db.AppDatabase

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import dialog.PinInputDialog
-import strings.StringCodec
+import strings.StringResolver
 import tvlink.TvConnection
 
 class DialogActionCallback(
@@ -15,7 +15,7 @@ class DialogActionCallback(
     }
 
     override fun onSubmit(pinInput: String?) {
-        StringCodec.decode("", "")
+        StringResolver.decode("", "")
         val session = TvConnection.getInstance().session
         session?.submitPin(pinInput)
     }

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import android.app.ProgressDialog
-import an.StringResolver
+import strings.StringResolver
 import da.EventLogger
 import fa.Analytics
 import app.dialog.NoticeDialog

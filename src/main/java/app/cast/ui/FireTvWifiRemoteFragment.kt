@@ -33,7 +33,7 @@ import setupguard.SetupGuard
 import state.State
 import state.StateKey
 import state.StateRegistry
-import strings.StringCodec
+import strings.StringResolver
 import swipedownguard.SwipeDownGuard
 import swipedownverifier.SwipeDownVerifier
 import swipeleftguard.SwipeLeftGuard
@@ -50,12 +50,12 @@ import app.dispatch.CallbackAdapter
 class FireTvWifiRemoteFragment : BaseRemoteFragment() {
 
     var isPaid: Boolean = false
-    val sourceTag = StringCodec.decode("", "")
+    val sourceTag = StringResolver.decode("", "")
     var isSubscribed: Boolean = false
     var launchedFromPromo: Boolean = false
 
     override fun getKey(): String {
-        return StringCodec.decode("", "")
+        return StringResolver.decode("", "")
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -118,11 +118,11 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                 rewind, back, mic, keyboard, space0,
                 touchPad, touchPadView, viewOk
             )
-            StringCodec.decode("", "")
+            StringResolver.decode("", "")
             return result
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(StringCodec.decode("", "") + resourceName)
+        throw NullPointerException(StringResolver.decode("", "") + resourceName)
     }
 
     override fun onIndexChanged(i: Int) {
@@ -145,8 +145,8 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
 
     fun maybeShowRatingPrompt() {
         if (!TextUtils.isEmpty(NetworkClient.getInstance().baseUrl) && context is Activity) {
-            val count = PrefsCache.getInt(context, -1, StringCodec.decode("", ""))
-            val rated = PrefsCache.getBoolean(context, StringCodec.decode("", ""), true)
+            val count = PrefsCache.getInt(context, -1, StringResolver.decode("", ""))
+            val rated = PrefsCache.getBoolean(context, StringResolver.decode("", ""), true)
             if (count >= 72 && rated) {
                 val state = StateRegistry.instance.getApplicationState(StateKey.RATE_DIALOG)
                 if (State.OPEN.value == state) {
@@ -154,7 +154,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                 }
             }
             if (rated) {
-                PrefsCache.putBoolean(context, StringCodec.decode("", ""), false)
+                PrefsCache.putBoolean(context, StringResolver.decode("", ""), false)
             }
         }
     }
@@ -168,10 +168,10 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
             SetupGuard.check(activity)
             SetupCheck.check(activity)
         }
-        arguments?.getFloat(StringCodec.decode("", ""))!!
-        arguments?.getInt(StringCodec.decode("", ""))!!
+        arguments?.getFloat(StringResolver.decode("", ""))!!
+        arguments?.getInt(StringResolver.decode("", ""))!!
         launchedFromPromo =
-            arguments?.getBoolean(StringCodec.decode("", ""))!!
+            arguments?.getBoolean(StringResolver.decode("", ""))!!
         
         (binding as KeypadBinding).keyBack.setOnKeyClickListener(
             RoundKeyActionListener(this, 0)
@@ -201,9 +201,9 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                 val activity = getActivity()
                 if (activity != null) {
                     NetworkClient.getInstance()
-                        .sendMessage(StringCodec.decode("", ""))
+                        .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -219,7 +219,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -228,9 +228,9 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                 val activity = getActivity()
                 if (activity != null) {
                     NetworkClient.getInstance()
-                        .sendMessage(StringCodec.decode("", ""))
+                        .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -246,7 +246,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -255,9 +255,9 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                 val activity = getActivity()
                 if (activity != null) {
                     NetworkClient.getInstance()
-                        .sendMessage(StringCodec.decode("", ""))
+                        .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -273,7 +273,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -282,9 +282,9 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                 val activity = getActivity()
                 if (activity != null) {
                     NetworkClient.getInstance()
-                        .sendMessage(StringCodec.decode("", ""))
+                        .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -300,7 +300,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -309,9 +309,9 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                 val activity = getActivity()
                 if (activity != null) {
                     NetworkClient.getInstance()
-                        .sendMessage(StringCodec.decode("", ""))
+                        .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -327,7 +327,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -342,18 +342,18 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                     TapCheck.check(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
-                            .sendMessage(StringCodec.decode("", ""))
+                            .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
                         PayActivity.Launcher2.start(
                             PayActivity.launcher,
                             activity,
-                            StringCodec.decode("", ""),
+                            StringResolver.decode("", ""),
                             launchedFromPromo,
                             12
                         )
                     }
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -369,7 +369,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -384,18 +384,18 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                     SwipeUpCheck.check(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
-                            .sendMessage(StringCodec.decode("", ""))
+                            .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
                         PayActivity.Launcher2.start(
                             PayActivity.launcher,
                             activity,
-                            StringCodec.decode("", ""),
+                            StringResolver.decode("", ""),
                             launchedFromPromo,
                             12
                         )
                     }
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -411,7 +411,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -457,18 +457,18 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                     }
                     if (isPaid) {
                         NetworkClient.getInstance()
-                            .sendMessage(StringCodec.decode("", ""))
+                            .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
                         PayActivity.Launcher2.start(
                             PayActivity.launcher,
                             activity,
-                            StringCodec.decode("", ""),
+                            StringResolver.decode("", ""),
                             launchedFromPromo,
                             12
                         )
                     }
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -484,7 +484,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -496,18 +496,18 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                     SwipeRightCheck.check(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
-                            .sendMessage(StringCodec.decode("", ""))
+                            .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
                         PayActivity.Launcher2.start(
                             PayActivity.launcher,
                             activity,
-                            StringCodec.decode("", ""),
+                            StringResolver.decode("", ""),
                             launchedFromPromo,
                             12
                         )
                     }
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -523,7 +523,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -569,18 +569,18 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                     }
                     if (isPaid) {
                         NetworkClient.getInstance()
-                            .sendMessage(StringCodec.decode("", ""))
+                            .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
                         PayActivity.Launcher2.start(
                             PayActivity.launcher,
                             activity,
-                            StringCodec.decode("", ""),
+                            StringResolver.decode("", ""),
                             launchedFromPromo,
                             12
                         )
                     }
-                    val label = StringCodec.decode("", "")
+                    val label = StringResolver.decode("", "")
                     val append = c_2.n(
                         StringBuilder(),
                         sourceTag,
@@ -596,7 +596,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         ""
                     )
                     if (BillingHelper.Companion.isSupported(activity)) {
-                        EventLogger.logEvent(activity, StringCodec.decode("", ""), append)
+                        EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
             }
@@ -640,9 +640,9 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
     class AuthResultCallback : ResultListener {
         override fun onSuccess(str: String) {
             val instance = NetworkClient.getInstance()
-            val key = StringCodec.decode("", "")
-            val value = StringCodec.decode("", "")
-            StringCodec.decode("", "")
+            val key = StringResolver.decode("", "")
+            val value = StringResolver.decode("", "")
+            StringResolver.decode("", "")
             instance.sendRequest(key, true, value, null)
         }
 
@@ -656,9 +656,9 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
 
         override fun onSuccess(str: String) {
             val instance = NetworkClient.getInstance()
-            val key = StringCodec.decode("", "")
-            val value = StringCodec.decode("", "")
-            StringCodec.decode("", "")
+            val key = StringResolver.decode("", "")
+            val value = StringResolver.decode("", "")
+            StringResolver.decode("", "")
             instance.sendRequest(key, true, value, null)
         }
     }

@@ -58,7 +58,7 @@ import remote.control.tv.universal.forall.roku.activity.ExplainActivity
 import remote.control.tv.universal.forall.roku.activity.GuideActivity
 
 class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks {
-    override fun getKey(): String = StringResolver.resolve("", "")
+    override fun getKey(): String = strings.StringResolver.resolve("", "")
 
     private val items = ArrayList<LanguageItem>()
     private var adapter: LanguageAdapter? = null
@@ -120,7 +120,7 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
             )
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(StringResolver.resolve("", "") + resourceName)
+        throw NullPointerException(strings.StringResolver.resolve("", "") + resourceName)
     }
 
     override fun logClassInfo() {
@@ -161,9 +161,9 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
                     LaunchSource.code = 8
                     ctx.startActivity(Intent(ctx, ExplainActivity::class.java))
                 }
-                if (PrefsCache.getBoolean(ctx, StringResolver.resolve("", ""), true)) {
+                if (PrefsCache.getBoolean(ctx, strings.StringResolver.resolve("", ""), true)) {
                     if (!EventTypes.isSent(ctx, EventTypes.AdSlotType.LANGUAGE)) {
-                        EventLogger.logEvent(ctx, StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+                        EventLogger.logEvent(ctx, strings.StringResolver.resolve("", ""), strings.StringResolver.resolve("", ""))
                     }
                 }
                 ctx.finish()
@@ -249,9 +249,9 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
                         LaunchSource.code = 8
                         ctx.startActivity(Intent(ctx, ExplainActivity::class.java))
                     }
-                    if (PrefsCache.getBoolean(ctx, StringResolver.resolve("", ""), true)) {
+                    if (PrefsCache.getBoolean(ctx, strings.StringResolver.resolve("", ""), true)) {
                         if (!EventTypes.isSent(ctx, EventTypes.AdSlotType.LANGUAGE)) {
-                            EventLogger.logEvent(ctx, StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+                            EventLogger.logEvent(ctx, strings.StringResolver.resolve("", ""), strings.StringResolver.resolve("", ""))
                         }
                     }
                     ctx.finish()
@@ -323,11 +323,11 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
         super.onCreate(savedInstanceState)
         AnalyticsCallbacks.current = this
         if (savedInstanceState != null) {
-            wasSelected = savedInstanceState.getBoolean(StringResolver.resolve("", ""))
+            wasSelected = savedInstanceState.getBoolean(strings.StringResolver.resolve("", ""))
             restored = true
         }
         AnalyticsBridge.tracker?.trackCreate(
-            StringResolver.resolve("", ""), savedInstanceState != null, {}
+            strings.StringResolver.resolve("", ""), savedInstanceState != null, {}
         )
     }
 
@@ -353,13 +353,13 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
 
     override fun onResume() {
         super.onResume()
-        AnalyticsBridge.tracker?.trackResume(StringResolver.resolve("", ""), {})
-        ScreenLogger.log(activity, StringResolver.resolve("", ""))
+        AnalyticsBridge.tracker?.trackResume(strings.StringResolver.resolve("", ""), {})
+        ScreenLogger.log(activity, strings.StringResolver.resolve("", ""))
         NotificationHelper.timer?.cancel()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean(StringResolver.resolve("", ""), wasSelected)
+        outState.putBoolean(strings.StringResolver.resolve("", ""), wasSelected)
     }
 }

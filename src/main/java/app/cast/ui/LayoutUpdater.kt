@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import an.StringResolver
+import strings.StringResolver
 import androidx.constraintlayout.widget.ConstraintSet
 import app.binding.MainBinding
 import app.util.CommonUtils

@@ -4,7 +4,7 @@ import analytics.EventLogger
 import android.support.v4.media.session.c_2
 import android.view.View
 import billing2.BillingHelper
-import strings.StringCodec
+import strings.StringResolver
 
 class ModeClickListener(
     private val fragment: WifiRemoteTouchpadFragment,
@@ -15,10 +15,10 @@ class ModeClickListener(
         val fragment = this.fragment
         when (mode) {
             0 -> {
-                fragment.handleAction(StringCodec.decode("", ""))
+                fragment.handleAction(StringResolver.decode("", ""))
                 val act = fragment.activity
                 if (act != null) {
-                    val eventName = StringCodec.decode("", "")
+                    val eventName = StringResolver.decode("", "")
                     val report = c_2.n(
                         StringBuilder(),
                         fragment.reportPrefix,
@@ -34,15 +34,15 @@ class ModeClickListener(
                         ""
                     )
                     if (BillingHelper.isSupported(act)) {
-                        EventLogger.log(act, StringCodec.decode("", ""), report)
+                        EventLogger.log(act, StringResolver.decode("", ""), report)
                     }
                 }
             }
             1 -> {
-                fragment.handleAction(StringCodec.decode("", ""))
+                fragment.handleAction(StringResolver.decode("", ""))
                 val c = fragment.activity
                 if (c != null) {
-                    val eventName = StringCodec.decode("", "")
+                    val eventName = StringResolver.decode("", "")
                     val msg = c_2.n(
                         StringBuilder(),
                         fragment.reportPrefix,
@@ -58,15 +58,15 @@ class ModeClickListener(
                         ""
                     )
                     if (BillingHelper.isSupported(c)) {
-                        EventLogger.log(c, StringCodec.decode("", ""), msg)
+                        EventLogger.log(c, StringResolver.decode("", ""), msg)
                     }
                 }
             }
             else -> {
-                fragment.handleAction(StringCodec.decode("", ""))
+                fragment.handleAction(StringResolver.decode("", ""))
                 val t = fragment.activity
                 if (t != null) {
-                    val eventName = StringCodec.decode("", "")
+                    val eventName = StringResolver.decode("", "")
                     val log = c_2.n(
                         StringBuilder(),
                         fragment.reportPrefix,
@@ -82,7 +82,7 @@ class ModeClickListener(
                         ""
                     )
                     if (BillingHelper.isSupported(t)) {
-                        EventLogger.log(t, StringCodec.decode("", ""), log)
+                        EventLogger.log(t, StringResolver.decode("", ""), log)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.support.v4.media.session.c_2
 import android.view.View
 import billing2.BillingHelper
 import app.dialog.PairingCodeDialog
-import strings.StringCodec
+import strings.StringResolver
 
 class ModeDialogClickListener(
     private val fragment: WifiRemoteTouchpadFragment,
@@ -16,10 +16,10 @@ class ModeDialogClickListener(
         val fragment = this.fragment
         when (mode) {
             0 -> {
-                fragment.handleAction(StringCodec.decode("", ""))
+                fragment.handleAction(StringResolver.decode("", ""))
                 val activity = fragment.activity
                 if (activity != null) {
-                    val eventKey = StringCodec.decode("", "")
+                    val eventKey = StringResolver.decode("", "")
                     val reportText = c_2.n(
                         StringBuilder(),
                         fragment.reportPrefix,
@@ -35,7 +35,7 @@ class ModeDialogClickListener(
                         ""
                     )
                     if (BillingHelper.isSupported(activity)) {
-                        EventLogger.log(activity, StringCodec.decode("", ""), reportText)
+                        EventLogger.log(activity, StringResolver.decode("", ""), reportText)
                     }
                 }
             }
@@ -45,7 +45,7 @@ class ModeDialogClickListener(
                     val listener = WifiRemoteTouchpadFragment.RemoteSelectListener(fragment, activity)
                     val remoteMode = PairingCodeDialog.create(activity, false, listener)
                     remoteMode.show()
-                    val eventKey = StringCodec.decode("", "")
+                    val eventKey = StringResolver.decode("", "")
                     val reportText = c_2.n(
                         StringBuilder(),
                         fragment.reportPrefix,
@@ -61,15 +61,15 @@ class ModeDialogClickListener(
                         ""
                     )
                     if (BillingHelper.isSupported(activity)) {
-                        EventLogger.log(activity, StringCodec.decode("", ""), reportText)
+                        EventLogger.log(activity, StringResolver.decode("", ""), reportText)
                     }
                 }
             }
             2 -> {
-                fragment.handleAction(StringCodec.decode("", ""))
+                fragment.handleAction(StringResolver.decode("", ""))
                 val activity = fragment.activity
                 if (activity != null) {
-                    val eventKey = StringCodec.decode("", "")
+                    val eventKey = StringResolver.decode("", "")
                     val reportText = c_2.n(
                         StringBuilder(),
                         fragment.reportPrefix,
@@ -85,15 +85,15 @@ class ModeDialogClickListener(
                         ""
                     )
                     if (BillingHelper.isSupported(activity)) {
-                        EventLogger.log(activity, StringCodec.decode("", ""), reportText)
+                        EventLogger.log(activity, StringResolver.decode("", ""), reportText)
                     }
                 }
             }
             else -> {
-                fragment.handleAction(StringCodec.decode("", ""))
+                fragment.handleAction(StringResolver.decode("", ""))
                 val activity = fragment.activity
                 if (activity != null) {
-                    val eventKey = StringCodec.decode("", "")
+                    val eventKey = StringResolver.decode("", "")
                     val reportText = c_2.n(
                         StringBuilder(),
                         fragment.reportPrefix,
@@ -109,7 +109,7 @@ class ModeDialogClickListener(
                         ""
                     )
                     if (BillingHelper.isSupported(activity)) {
-                        EventLogger.log(activity, StringCodec.decode("", ""), reportText)
+                        EventLogger.log(activity, StringResolver.decode("", ""), reportText)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import androidx.fragment.app.FragmentActivity
-import an.StringResolver
+import strings.StringResolver
 import da.EventLogger
 import billing2.BillingHelper
 import app.dialog.FeedbackDialog

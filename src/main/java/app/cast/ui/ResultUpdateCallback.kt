@@ -7,7 +7,7 @@ import app.media.MediaGroup
 import app.media.TaskExecutor
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.CastsActivity
-import strings.StringCodec
+import strings.StringResolver
 
 class ResultUpdateCallback(
     private val owner: CastMediaFragment
@@ -40,7 +40,7 @@ class ResultUpdateCallback(
             textView.text = desc
         }
         val items = folder.getItems()
-        StringCodec.decode("", "")
+        StringResolver.decode("", "")
         TaskExecutor.shared.execute(DialogTask(context, items, castToken))
         val popup = context.popupWindow
         popup?.dismiss()

@@ -2,7 +2,7 @@ package app.cast.ui
 
 import app.cast.NetworkClient
 import app.tasks2.EventLogger
-import app.text.StringDecoder
+import strings.StringResolver
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 
@@ -17,10 +17,10 @@ class RoundKeyActionListener(
                 val ctx = fragment.getActivity()
                 ctx?.let {
                     NetworkClient.Singleton.getInstance().sendMessage(
-                        StringDecoder.decode("", "")
+                        StringResolver.decode("", "")
                     )
                     fragment.maybeShowRatingPrompt()
-                    val tag = StringDecoder.decode("", "")
+                    val tag = StringResolver.decode("", "")
                     val text = android.support.v4.media.session.c_2.n(
                         StringBuilder(),
                         fragment.sourceTag,
@@ -36,7 +36,7 @@ class RoundKeyActionListener(
                         ""
                     )
                     if (BillingHelper.isSupported(ctx)) {
-                        EventLogger.log(ctx, StringDecoder.decode("", ""), text)
+                        EventLogger.log(ctx, StringResolver.decode("", ""), text)
                     }
                 }
             }
@@ -44,14 +44,14 @@ class RoundKeyActionListener(
                 val ctx = fragment.getActivity()
                 ctx?.let {
                     val client = NetworkClient.Singleton.getInstance()
-                    val command = StringDecoder.decode("", "")
-                    StringDecoder.decode("", "")
+                    val command = StringResolver.decode("", "")
+                    StringResolver.decode("", "")
                     client.sendRequest(
                         command, true,
                         null, null
                     )
                     fragment.maybeShowRatingPrompt()
-                    val tag = StringDecoder.decode("", "")
+                    val tag = StringResolver.decode("", "")
                     val text = android.support.v4.media.session.c_2.n(
                         StringBuilder(),
                         fragment.sourceTag,
@@ -67,7 +67,7 @@ class RoundKeyActionListener(
                         ""
                     )
                     if (BillingHelper.isSupported(ctx)) {
-                        EventLogger.log(ctx, StringDecoder.decode("", ""), text)
+                        EventLogger.log(ctx, StringResolver.decode("", ""), text)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.cast.ui
 
 import app.cast.NetworkClient
 import app.tasks2.EventLogger
-import app.text.StringDecoder
+import strings.StringResolver
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 
@@ -18,10 +18,10 @@ class RoundKeyClickListener2(
                 ctx?.let {
                     NetworkClient.Singleton.getInstance()
                         .sendMessage(
-                            StringDecoder.decode("", "")
+                            StringResolver.decode("", "")
                         )
                     fragment.maybeShowRatingPrompt()
-                    val tag = StringDecoder.decode("", "")
+                    val tag = StringResolver.decode("", "")
                     val text = android.support.v4.media.session.c_2.n(
                         StringBuilder(),
                         fragment.sourceTag,
@@ -37,7 +37,7 @@ class RoundKeyClickListener2(
                         ""
                     )
                     if (BillingHelper.isSupported(ctx)) {
-                        EventLogger.log(ctx, StringDecoder.decode("", ""), text)
+                        EventLogger.log(ctx, StringResolver.decode("", ""), text)
                     }
                 }
             }
@@ -45,13 +45,13 @@ class RoundKeyClickListener2(
                 val ctx = fragment.getActivity()
                 ctx?.let {
                     NetworkClient.Singleton.getInstance().sendRequest(
-                        StringDecoder.decode("", ""),
+                        StringResolver.decode("", ""),
                         true,
-                        StringDecoder.decode("", ""),
+                        StringResolver.decode("", ""),
                         FireTvWifiRemoteFragment.AuthResultCallbackAlt()
                     )
                     fragment.maybeShowRatingPrompt()
-                    val tag = StringDecoder.decode("", "")
+                    val tag = StringResolver.decode("", "")
                     val text = android.support.v4.media.session.c_2.n(
                         StringBuilder(),
                         fragment.sourceTag,
@@ -67,7 +67,7 @@ class RoundKeyClickListener2(
                         ""
                     )
                     if (BillingHelper.isSupported(ctx)) {
-                        EventLogger.log(ctx, StringDecoder.decode("", ""), text)
+                        EventLogger.log(ctx, StringResolver.decode("", ""), text)
                     }
                 }
             }

@@ -24,7 +24,7 @@ import app.intent.IntentUtil
 import app.layout.LayoutHelper
 import rate.dialog.BaseRateDialog
 import app.res.DrawableUtil
-import app.text.StringDecoder
+import strings.StringResolver
 import app.track.RateClickLogger
 import app.track.SettingOpenLogger
 import app.track.SettingOpenReporter
@@ -45,11 +45,11 @@ class SettingFragment : BaseFragment() {
         }
         b1.shareLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
-                var i = Intent(StringDecoder.decode("", ""))
-                i.type = StringDecoder.decode("", "")
-                i.putExtra(StringDecoder.decode("", ""), "")
-                startActivity(Intent.createChooser(i, StringDecoder.decode("", "")))
-                IntentUtil.record(getActivity(), StringDecoder.decode("", ""))
+                var i = Intent(StringResolver.decode("", ""))
+                i.type = StringResolver.decode("", "")
+                i.putExtra(StringResolver.decode("", ""), "")
+                startActivity(Intent.createChooser(i, StringResolver.decode("", "")))
+                IntentUtil.record(getActivity(), StringResolver.decode("", ""))
             }
         })
         val shareText = String.format(getString(R.string.share_descrption), getString(com.connectsdk.R.string.app_name))
@@ -60,7 +60,7 @@ class SettingFragment : BaseFragment() {
             b1.unlockPremium.setOnClickListener(object : DebouncedClickListener() {
                 override fun onSafeClick(view: View?) {
                     getActivity()?.let { a ->
-                        PayActivity.Launcher2.start(a, StringDecoder.decode("", ""))
+                        PayActivity.Launcher2.start(a, StringResolver.decode("", ""))
                     }
                 }
             })
@@ -76,9 +76,9 @@ class SettingFragment : BaseFragment() {
             override fun onSafeClick(view: View?) {
                 getActivity()?.let { a ->
                     val host: ComponentActivity = a as BaseActivity
-                    StringDecoder.decode("", "")
+                    StringResolver.decode("", "")
                     val intent = Intent(host, LanguageActivity::class.java)
-                    intent.putExtra(StringDecoder.decode("", ""), false)
+                    intent.putExtra(StringResolver.decode("", ""), false)
                     host.startActivityForResult(intent, 1000)
                 }
             }
@@ -94,8 +94,8 @@ class SettingFragment : BaseFragment() {
                             var a = it
                             val title = getString(com.connectsdk.R.string.ad_privacy_policy)
                             val color = DrawableUtil.getColor(a, R.color.dark_theme_colorPrimaryDark)
-                            AdDebugConfig.showPolicy(a, title, StringDecoder.decode("", ""), color)
-                            IntentUtil.record(a, StringDecoder.decode("", ""))
+                            AdDebugConfig.showPolicy(a, title, StringResolver.decode("", ""), color)
+                            IntentUtil.record(a, StringResolver.decode("", ""))
                         }
                     }
                 }
@@ -116,13 +116,13 @@ class SettingFragment : BaseFragment() {
         b1.faqLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 getActivity()?.let { a ->
-                    FaqActivity.Launcher2.start(a, StringDecoder.decode("", ""), -1)
+                    FaqActivity.Launcher2.start(a, StringResolver.decode("", ""), -1)
                 }
             }
         })
-        b1.versionCode.text = StringDecoder.decode("", "")
+        b1.versionCode.text = StringResolver.decode("", "")
     }
-    override fun getKey(): String = StringDecoder.decode("", "")
+    override fun getKey(): String = StringResolver.decode("", "")
     override fun setupListeners() {}
     companion object {
         @JvmField
@@ -135,7 +135,7 @@ class SettingFragment : BaseFragment() {
             (binding as SettingBinding).unlockPremium.visibility =
                 View.GONE
         }
-        androidx.activity.o.j = StringDecoder.decode("", "")
+        androidx.activity.o.j = StringResolver.decode("", "")
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -228,10 +228,10 @@ class SettingFragment : BaseFragment() {
                 rateLayout, shareDes, shareLayout, space8, space9,
                 spaceFaq, spaceFaq1, titleTv, unlockPremium, versionCode
             )
-            StringDecoder.decode("", "")
+            StringResolver.decode("", "")
             return settingBinding
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
+        throw NullPointerException(StringResolver.decode("", "") + resourceName)
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ad.providers.FullScreenAd
-import an.StringResolver
+import strings.StringResolver
 import base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import databinding.FragmentTestBottomBinding

@@ -15,7 +15,7 @@ import http.HttpRequest
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import remote.control.tv.universal.forall.roku.activity.PayActivity
-import strings.StringCodec
+import strings.StringResolver
 import app.cast.AudioPumpTask
 import app.cast.NetworkClient
 import voice.VoiceResponseCallback
@@ -32,10 +32,10 @@ class VoiceRecordTouchListener(
         val fragment = this.fragment
         val recordingActive = this.recordingActive
         if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-            StringCodec.decode("", "")
-            StringCodec.decode("", "")
-            StringCodec.decode("", "")
-            StringCodec.decode("", "")
+            StringResolver.decode("", "")
+            StringResolver.decode("", "")
+            StringResolver.decode("", "")
+            StringResolver.decode("", "")
             val pairing = System.currentTimeMillis()
             if (fragment.isSubscribed) {
                 val lastClickTime = this.lastClickTime
@@ -46,7 +46,7 @@ class VoiceRecordTouchListener(
                         val actFrag = fragment.activity
                         val permission: Boolean
                         if (actFrag != null) {
-                            if (ContextCompat.checkSelfPermission(actFrag, StringCodec.decode("", "")) == 0) {
+                            if (ContextCompat.checkSelfPermission(actFrag, StringResolver.decode("", "")) == 0) {
                                 d_2.o("", "", "", "", "", "", "", "")
                                 permission = true
                             } else {
@@ -57,7 +57,7 @@ class VoiceRecordTouchListener(
                             permission = false
                         }
                         if (!permission) {
-                            ActivityCompat.requestPermissions(act, arrayOf(StringCodec.decode("", "")), 100)
+                            ActivityCompat.requestPermissions(act, arrayOf(StringResolver.decode("", "")), 100)
                             recordingActive.element = false
                             return false
                         }
@@ -69,9 +69,9 @@ class VoiceRecordTouchListener(
                         progressBar.visibility = View.VISIBLE
 
                         val client = NetworkClient.Singleton.getInstance()
-                        StringCodec.decode("", "")
+                        StringResolver.decode("", "")
 
-                        if (ContextCompat.checkSelfPermission(act, StringCodec.decode("", "")) != 0) {
+                        if (ContextCompat.checkSelfPermission(act, StringResolver.decode("", "")) != 0) {
                             return false
                         }
                         // Record microphone audio while the request streams it to the voice endpoint
@@ -81,19 +81,19 @@ class VoiceRecordTouchListener(
                         val latch = CountDownLatch(1)
                         try {
                             val voiceBody = HttpClient.create("", null)
-                            val url = StringCodec.decode("", "") + NetworkClient.baseUrl +
-                                StringCodec.decode("", "")
+                            val url = StringResolver.decode("", "") + NetworkClient.baseUrl +
+                                StringResolver.decode("", "")
                             val req = HttpRequest.HttpRequestBuilder()
                             req.url(url)
-                            req.addHeader(StringCodec.decode("", ""), StringCodec.decode("", ""))
-                            val headerKey = StringCodec.decode("", "")
+                            req.addHeader(StringResolver.decode("", ""), StringResolver.decode("", ""))
+                            val headerKey = StringResolver.decode("", "")
                             val ua = NetworkClient.userAgent
                             req.addHeader(headerKey, ua ?: "")
                             req.post(voiceBody)
                             val request = req.build()
-                            StringCodec.decode("", "")
-                            val endpoint = StringCodec.decode("", "") + request.url
-                            StringCodec.decode("", "")
+                            StringResolver.decode("", "")
+                            val endpoint = StringResolver.decode("", "") + request.url
+                            StringResolver.decode("", "")
                             if (client.client == null) {
                                 client.initClient()
                             }
@@ -113,9 +113,9 @@ class VoiceRecordTouchListener(
                             return false
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            StringCodec.decode("", "")
-                            val errMsg1 = StringCodec.decode("", "") + e
-                            StringCodec.decode("", "")
+                            StringResolver.decode("", "")
+                            val errMsg1 = StringResolver.decode("", "") + e
+                            StringResolver.decode("", "")
                             return false
                         }
                     }
@@ -137,7 +137,7 @@ class VoiceRecordTouchListener(
                     PayActivity.Launcher2.start(
                         PayActivity.launcher,
                         actFrag,
-                        StringCodec.decode("", ""),
+                        StringResolver.decode("", ""),
                         fragment.launchedFromPromo,
                         12
                     )
@@ -145,7 +145,7 @@ class VoiceRecordTouchListener(
             }
             val extra = fragment.activity
             if (extra != null) {
-                val act = StringCodec.decode("", "")
+                val act = StringResolver.decode("", "")
                 val deletedTasks = c_2.n(
                     StringBuilder(),
                     fragment.sourceTag,
@@ -161,7 +161,7 @@ class VoiceRecordTouchListener(
                     ""
                 )
                 if (BillingHelper.isSupported(extra)) {
-                    EventLogger.log(extra, StringCodec.decode("", ""), deletedTasks)
+                    EventLogger.log(extra, StringResolver.decode("", ""), deletedTasks)
                 }
             }
         } else if (event != null && event.action == MotionEvent.ACTION_CANCEL) {

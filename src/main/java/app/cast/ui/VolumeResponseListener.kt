@@ -6,14 +6,14 @@ import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.CastController
-import strings.StringCodec
+import strings.StringResolver
 
 class VolumeResponseListener(
     private val fragment: MediaCastFragment
 ) : ResponseListener<Any> {
 
     override fun onSuccess(result: Any?) {
-        Log.i(StringCodec.decode("", ""), StringCodec.decode("", "") + result)
+        Log.i(StringResolver.decode("", ""), StringResolver.decode("", "") + result)
         val fragmentRef = this.fragment
         fragmentRef.volume
     }

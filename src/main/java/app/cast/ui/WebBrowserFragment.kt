@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import an.StringResolver
+import strings.StringResolver
 import app.base.BaseFragment
 import app.binding.ItemTitleBinding
 import app.binding.WebPageBinding

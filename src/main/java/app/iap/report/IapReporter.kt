@@ -12,29 +12,29 @@ import appinfo.BuildInfo
 import org.json.JSONObject
 
 object IapReporter {
-    val tagAppPackage = StringResolver.resolve("", "")
-    val tagVersion = StringResolver.resolve("", "")
-    val tagPayload = StringResolver.resolve("", "")
-    val tagPlatform = StringResolver.resolve("", "")
+    val tagAppPackage = strings.StringResolver.resolve("", "")
+    val tagVersion = strings.StringResolver.resolve("", "")
+    val tagPayload = strings.StringResolver.resolve("", "")
+    val tagPlatform = strings.StringResolver.resolve("", "")
 
     fun variantLabel(): String {
         return when (BuildInfo.variant) {
-            0 -> StringResolver.resolve("", "")
-            1 -> StringResolver.resolve("", "")
-            2 -> StringResolver.resolve("", "")
-            3 -> StringResolver.resolve("", "")
-            else -> StringResolver.resolve("", "")
+            0 -> strings.StringResolver.resolve("", "")
+            1 -> strings.StringResolver.resolve("", "")
+            2 -> strings.StringResolver.resolve("", "")
+            3 -> strings.StringResolver.resolve("", "")
+            else -> strings.StringResolver.resolve("", "")
         }
     }
 
     fun sendPendingReport() {
-        val jsonStr = PrefsCache.getString2(AppContext.get(), StringResolver.resolve("", ""), "")
+        val jsonStr = PrefsCache.getString2(AppContext.get(), strings.StringResolver.resolve("", ""), "")
         if (!jsonStr.isNullOrEmpty()) {
-            CommonUtils.logIapCategory(StringResolver.resolve("", "") + jsonStr)
-            StringResolver.resolve("", "")
+            CommonUtils.logIapCategory(strings.StringResolver.resolve("", "") + jsonStr)
+            strings.StringResolver.resolve("", "")
             try {
                 val payload = JSONObject(jsonStr)
-                StringResolver.resolve("", "")
+                strings.StringResolver.resolve("", "")
                 GlobalScope.launch { PayInfoReportJob(payload, false).run() }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -43,7 +43,7 @@ object IapReporter {
     }
 
     fun reportPurchase(activity: AdActivity2?, from: String?, purchases: MutableList<Purchase>?, skuId: String) {
-        StringResolver.resolve("", "")
+        strings.StringResolver.resolve("", "")
         StringResolver.runTask(null, PurchaseInfoTask(activity, skuId, purchases, from))
     }
 }

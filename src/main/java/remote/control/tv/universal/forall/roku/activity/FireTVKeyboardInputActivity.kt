@@ -1,5 +1,7 @@
 package remote.control.tv.universal.forall.roku.activity
 
+import strings.StringResolver
+
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -43,7 +45,7 @@ class FireTVKeyboardInputActivity : AdActivity2() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(an.a_2.o("", "") + resourceName)
+        throw NullPointerException(StringResolver.o("", "") + resourceName)
     }
 
     override fun initListeners() {
@@ -66,7 +68,7 @@ class FireTVKeyboardInputActivity : AdActivity2() {
                 if (before > count) {
                     // If deletion was already sent via key event, skip duplicate
                     if (!deleteSent) {
-                        NetworkClient.getInstance().sendKey(an.a_2.o("", ""))
+                        NetworkClient.getInstance().sendKey(StringResolver.o("", ""))
                     }
                     return
                 }
@@ -89,19 +91,19 @@ class FireTVKeyboardInputActivity : AdActivity2() {
                     if (!isNonLatinChar) {
                         val client = NetworkClient.getInstance()
                         val text = s.last().toString()
-                        fa.a_2.a(an.a_2.o("", "")).a(an.a_2.o("", "") + NetworkClient.clientToken)
+                        fa.a_2.a(StringResolver.o("", "")).a(StringResolver.o("", "") + NetworkClient.clientToken)
                         try {
                             if (TextUtils.isEmpty(NetworkClient.host)) {
                                 return
                             }
-                            val mediaType = v_2.a_2.b(an.a_2.o("", ""))
-                            val content = an.a_2.o("", "") + text + "}"
+                            val mediaType = v_2.a_2.b(StringResolver.o("", ""))
+                            val content = StringResolver.o("", "") + text + "}"
                             val body = c0_2.a_2.a(content, mediaType)
-                            val url = an.a_2.o("", "") + NetworkClient.host + an.a_2.o("", "")
+                            val url = StringResolver.o("", "") + NetworkClient.host + StringResolver.o("", "")
                             val builder = y_2.a_2()
                             builder.f(url)
-                            builder.a(an.a_2.o("", ""), an.a_2.o("", ""))
-                            builder.a(an.a_2.o("", ""), NetworkClient.clientToken ?: "")
+                            builder.a(StringResolver.o("", ""), StringResolver.o("", ""))
+                            builder.a(StringResolver.o("", ""), NetworkClient.clientToken ?: "")
                             builder.e(body)
                             val request = builder.b()
                             if (client.httpClient == null) {
@@ -122,17 +124,17 @@ class FireTVKeyboardInputActivity : AdActivity2() {
                 // Otherwise the whole text is sent
                 val client = NetworkClient.getInstance()
                 val text = s.toString()
-                fa.a_2.a(an.a_2.o("", "")).a(an.a_2.o("", "") + NetworkClient.clientToken)
+                fa.a_2.a(StringResolver.o("", "")).a(StringResolver.o("", "") + NetworkClient.clientToken)
                 try {
                     if (!TextUtils.isEmpty(NetworkClient.host)) {
-                        val mediaType = v_2.a_2.b(an.a_2.o("", ""))
-                        val content = an.a_2.o("", "") + text + "}"
+                        val mediaType = v_2.a_2.b(StringResolver.o("", ""))
+                        val content = StringResolver.o("", "") + text + "}"
                         val body = c0_2.a_2.a(content, mediaType)
-                        val url = an.a_2.o("", "") + NetworkClient.host + an.a_2.o("", "")
+                        val url = StringResolver.o("", "") + NetworkClient.host + StringResolver.o("", "")
                         val builder = y_2.a_2()
                         builder.f(url)
-                        builder.a(an.a_2.o("", ""), an.a_2.o("", ""))
-                        builder.a(an.a_2.o("", ""), NetworkClient.clientToken ?: "")
+                        builder.a(StringResolver.o("", ""), StringResolver.o("", ""))
+                        builder.a(StringResolver.o("", ""), NetworkClient.clientToken ?: "")
                         builder.e(body)
                         val request = builder.b()
                         if (client.httpClient == null) {

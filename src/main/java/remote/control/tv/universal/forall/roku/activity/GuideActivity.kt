@@ -1,5 +1,7 @@
 package remote.control.tv.universal.forall.roku.activity
 
+import strings.StringResolver
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -58,10 +60,10 @@ class GuideActivity : AdActivity2() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(an.a_2.o("", "") + resourceName)
+        throw NullPointerException(StringResolver.o("", "") + resourceName)
     }
 
-    override fun getAdPlacement(): String = an.a_2.o("", "")
+    override fun getAdPlacement(): String = StringResolver.o("", "")
 
     override fun isAdAllowed(): Boolean = showAds
 
@@ -76,7 +78,7 @@ class GuideActivity : AdActivity2() {
     override fun initListeners() {
         super.initListeners()
         if (restored) return
-        fromIntent = intent?.getBooleanExtra(an.a_2.o("", ""), false) ?: false
+        fromIntent = intent?.getBooleanExtra(StringResolver.o("", ""), false) ?: false
         switchFragment(false)
     }
 
@@ -97,8 +99,8 @@ class GuideActivity : AdActivity2() {
                     if (firstFragment == null) {
                         firstFragment = GuideFragment().apply {
                             arguments = Bundle().apply {
-                                putBoolean(an.a_2.o("", ""), showTutorial)
-                                putBoolean(an.a_2.o("", ""), fromIntent)
+                                putBoolean(StringResolver.o("", ""), showTutorial)
+                                putBoolean(StringResolver.o("", ""), fromIntent)
                             }
                         }
                     }
@@ -114,8 +116,8 @@ class GuideActivity : AdActivity2() {
                     if (secondFragment == null) {
                         secondFragment = IrCheckFragment().apply {
                             arguments = Bundle().apply {
-                                putBoolean(an.a_2.o("", ""), showTutorial)
-                                putBoolean(an.a_2.o("", ""), pendingRestore)
+                                putBoolean(StringResolver.o("", ""), showTutorial)
+                                putBoolean(StringResolver.o("", ""), pendingRestore)
                             }
                         }
                     }
@@ -137,7 +139,7 @@ class GuideActivity : AdActivity2() {
                     if (thirdFragment == null) {
                         thirdFragment = CheckResultFragment().apply {
                             arguments = Bundle().apply {
-                                putBoolean(an.a_2.o("", ""), showTutorial)
+                                putBoolean(StringResolver.o("", ""), showTutorial)
                             }
                         }
                         showTutorial = false
@@ -185,26 +187,26 @@ class GuideActivity : AdActivity2() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.apply {
-            putBoolean(an.a_2.o("", ""), pendingRestore)
-            putInt(an.a_2.o("", ""), currentPage)
-            putBoolean(an.a_2.o("", ""), showTutorial)
-            putBoolean(an.a_2.o("", ""), fromIntent)
-            putBoolean(an.a_2.o("", ""), showAds)
+            putBoolean(StringResolver.o("", ""), pendingRestore)
+            putInt(StringResolver.o("", ""), currentPage)
+            putBoolean(StringResolver.o("", ""), showTutorial)
+            putBoolean(StringResolver.o("", ""), fromIntent)
+            putBoolean(StringResolver.o("", ""), showAds)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             restored = true
-            pendingRestore = savedInstanceState.getBoolean(an.a_2.o("", ""))
-            currentPage = savedInstanceState.getInt(an.a_2.o("", ""))
-            showTutorial = savedInstanceState.getBoolean(an.a_2.o("", ""))
-            fromIntent = savedInstanceState.getBoolean(an.a_2.o("", ""))
-            showAds = savedInstanceState.getBoolean(an.a_2.o("", ""))
+            pendingRestore = savedInstanceState.getBoolean(StringResolver.o("", ""))
+            currentPage = savedInstanceState.getInt(StringResolver.o("", ""))
+            showTutorial = savedInstanceState.getBoolean(StringResolver.o("", ""))
+            fromIntent = savedInstanceState.getBoolean(StringResolver.o("", ""))
+            showAds = savedInstanceState.getBoolean(StringResolver.o("", ""))
         } else {
             restored = false
-            showTutorial = PrefsCache.getBoolean(this, an.a_2.o("", ""), true)
-            showAds = intent?.getBooleanExtra(an.a_2.o("", ""), true) ?: false
+            showTutorial = PrefsCache.getBoolean(this, StringResolver.o("", ""), true)
+            showAds = intent?.getBooleanExtra(StringResolver.o("", ""), true) ?: false
         }
         super.onCreate(savedInstanceState)
         ActivitySetup.setup(this)
@@ -227,8 +229,8 @@ class GuideActivity : AdActivity2() {
         companion object {
             fun start(from: FragmentActivity, ads: Boolean, fromActivity: Boolean) {
                 from.startActivity(Intent(from, GuideActivity::class.java).apply {
-                    putExtra(an.a_2.o("", ""), ads)
-                    putExtra(an.a_2.o("", ""), fromActivity)
+                    putExtra(StringResolver.o("", ""), ads)
+                    putExtra(StringResolver.o("", ""), fromActivity)
                 })
             }
         }

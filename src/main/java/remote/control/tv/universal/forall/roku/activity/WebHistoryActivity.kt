@@ -1,5 +1,7 @@
 package remote.control.tv.universal.forall.roku.activity
 
+import strings.StringResolver
+
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -44,7 +46,7 @@ class WebHistoryActivity : AdActivity2(), View.OnClickListener {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(an.a_2.o("", "") + resourceName)
+        throw NullPointerException(StringResolver.o("", "") + resourceName)
     }
 
     override fun initListeners() {
@@ -69,7 +71,7 @@ class WebHistoryActivity : AdActivity2(), View.OnClickListener {
 
             override fun onOpen(videoInfo: VideoInfo) {
                 val intent = Intent(this@WebHistoryActivity, BrowserActivity::class.java)
-                intent.putExtra(an.a_2.o("", ""), videoInfo.url)
+                intent.putExtra(StringResolver.o("", ""), videoInfo.url)
                 startActivity(intent)
             }
         })

@@ -1,5 +1,7 @@
 package remote.control.tv.universal.forall.roku.activity
 
+import strings.StringResolver
+
 import device.state.DeviceConnector
 import dialog.PermissionDialog
 import app.media.FireTvHintDialog
@@ -16,6 +18,6 @@ class WifiRemoteActivityPermissionCallback(val activity: WifiRemoteActivity) : P
         DeviceConnector.getInstance().clearDeviceOnUiThread(activity)
         activity.connecting = false
         activity.startSearch()
-        CommonUtils.logActivity(an.a_2.o("", ""))
+        CommonUtils.logActivity(StringResolver.o("", ""))
     }
 }

@@ -1,5 +1,7 @@
 package remote.control.tv.universal.forall.roku.activity
 
+import strings.StringResolver
+
 import ad.providers.WifiSearchNativeCard
 import android.app.Activity
 import android.content.Intent
@@ -48,7 +50,7 @@ class WifiSearchActivity : AdActivity2() {
         val layout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragment_container)
         if (layout == null) {
             val resourceName = view.resources.getResourceName(R.id.fragment_container)
-            throw NullPointerException(an.a_2.o("", "") + resourceName)
+            throw NullPointerException(StringResolver.o("", "") + resourceName)
         }
         return FrameBinding(view as ConstraintLayout, layout)
     }
@@ -56,7 +58,7 @@ class WifiSearchActivity : AdActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         var index = 0
         if (savedInstanceState != null) {
-            currentStep = savedInstanceState.getInt(an.a_2.o("", ""))
+            currentStep = savedInstanceState.getInt(StringResolver.o("", ""))
             restored = true
         } else {
             restored = false
@@ -104,13 +106,13 @@ class WifiSearchActivity : AdActivity2() {
             showAdIfNeeded(this, "")
         }
 
-        fromShortcut = intent?.extras?.getBoolean(an.a_2.o("", ""), false) ?: false
-        showTutorial = intent?.extras?.getBoolean(an.a_2.o("", ""), false) ?: false
-        sourceType = intent?.extras?.getInt(an.a_2.o("", ""), -1)
-        brandInfo = intent?.extras?.getParcelable(an.a_2.o("", ""))
-        fromRemoteSetup = intent?.extras?.getBoolean(an.a_2.o("", "")) ?: false
+        fromShortcut = intent?.extras?.getBoolean(StringResolver.o("", ""), false) ?: false
+        showTutorial = intent?.extras?.getBoolean(StringResolver.o("", ""), false) ?: false
+        sourceType = intent?.extras?.getInt(StringResolver.o("", ""), -1)
+        brandInfo = intent?.extras?.getParcelable(StringResolver.o("", ""))
+        fromRemoteSetup = intent?.extras?.getBoolean(StringResolver.o("", "")) ?: false
 
-        backNavigable = PrefsCache.getBoolean3(this, an.a_2.o("", ""), true)
+        backNavigable = PrefsCache.getBoolean3(this, StringResolver.o("", ""), true)
 
         val show = backNavigable
         if (!restored) {
@@ -144,7 +146,7 @@ class WifiSearchActivity : AdActivity2() {
                     if (firstFragment == null) {
                         val noticeFragment = WifiNoticeFragment()
                         noticeFragment.arguments = Bundle().apply {
-                            putBoolean(an.a_2.o("", ""), showTutorial)
+                            putBoolean(StringResolver.o("", ""), showTutorial)
                         }
                         firstFragment = noticeFragment
                     }
@@ -157,11 +159,11 @@ class WifiSearchActivity : AdActivity2() {
                     if (secondFragment == null) {
                         val searchFragment = WifiSearchFragment()
                         val args = Bundle().apply {
-                            putBoolean(an.a_2.o("", ""), showTutorial)
-                            putBoolean(an.a_2.o("", ""), fromShortcut)
-                            sourceType?.let { putInt(an.a_2.o("", ""), it) }
-                            putParcelable(an.a_2.o("", ""), brandInfo)
-                            putBoolean(an.a_2.o("", ""), fromRemoteSetup)
+                            putBoolean(StringResolver.o("", ""), showTutorial)
+                            putBoolean(StringResolver.o("", ""), fromShortcut)
+                            sourceType?.let { putInt(StringResolver.o("", ""), it) }
+                            putParcelable(StringResolver.o("", ""), brandInfo)
+                            putBoolean(StringResolver.o("", ""), fromRemoteSetup)
                         }
                         searchFragment.arguments = args
                         secondFragment = searchFragment
@@ -214,7 +216,7 @@ class WifiSearchActivity : AdActivity2() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(an.a_2.o("", ""), currentStep)
+        outState.putInt(StringResolver.o("", ""), currentStep)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -252,9 +254,9 @@ class WifiSearchActivity : AdActivity2() {
         fun launch(activity: Activity, brand: BrandInfo?, withExtras: Boolean, showTutorial: Boolean) {
             val intent = Intent(activity, WifiSearchActivity::class.java)
             val extras = Bundle()
-            extras.putBoolean(an.a_2.o("", ""), withExtras)
-            extras.putParcelable(an.a_2.o("", ""), brand)
-            val typeKey = an.a_2.o("", "")
+            extras.putBoolean(StringResolver.o("", ""), withExtras)
+            extras.putParcelable(StringResolver.o("", ""), brand)
+            val typeKey = StringResolver.o("", "")
 
             // -1 without a brand, 0 for a brand without a known type
             val actionType: Int = if (brand == null) {
@@ -263,10 +265,10 @@ class WifiSearchActivity : AdActivity2() {
                 val upperCase = brand.name?.uppercase(Locale.getDefault())
                 if (upperCase != null) {
                     when (upperCase.hashCode()) {
-                        -1712043046 -> if (upperCase == an.a_2.o("", "")) 1 else 0
-                        2427 -> if (upperCase == an.a_2.o("", "")) 4 else 0
-                        2521191 -> if (upperCase == an.a_2.o("", "")) 3 else 0
-                        2551079 -> if (upperCase == an.a_2.o("", "")) 2 else 0
+                        -1712043046 -> if (upperCase == StringResolver.o("", "")) 1 else 0
+                        2427 -> if (upperCase == StringResolver.o("", "")) 4 else 0
+                        2521191 -> if (upperCase == StringResolver.o("", "")) 3 else 0
+                        2551079 -> if (upperCase == StringResolver.o("", "")) 2 else 0
                         else -> 0
                     }
                 } else {
@@ -274,7 +276,7 @@ class WifiSearchActivity : AdActivity2() {
                 }
             }
             extras.putInt(typeKey, actionType)
-            extras.putBoolean(an.a_2.o("", ""), showTutorial)
+            extras.putBoolean(StringResolver.o("", ""), showTutorial)
 
             intent.putExtras(extras)
             activity.startActivity(intent)

@@ -19,7 +19,7 @@ import app.media.ResultCallback
 import app.media.StreamItem
 import app.media.TaskExecutor
 import app.media.VolumeChangeListener
-import app.strings.StringResolver
+import strings.StringResolver
 import app.util.CommonUtils
 import app.web.WebStreamItem
 import com.connectsdk.core.MediaInfo

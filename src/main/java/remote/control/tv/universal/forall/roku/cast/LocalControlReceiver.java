@@ -9,7 +9,7 @@ import com.connectsdk.service.command.ServiceCommandError;
 
 import broadcast.LocalBroadcaster;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 import app.media.Flags;
 import app.media.MediaSource;

@@ -6,7 +6,7 @@ import android.media.ExifInterface;
 
 import com.connectsdk.core.MediaInfo;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 import app.media.MediaSource;
 

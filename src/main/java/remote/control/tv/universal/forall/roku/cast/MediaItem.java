@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.media.MediaSource;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 public class MediaItem implements MediaSource, Serializable {
 

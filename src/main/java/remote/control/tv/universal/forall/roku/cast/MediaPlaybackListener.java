@@ -9,7 +9,7 @@ import app.media.NotificationHelper;
 
 import app.util.CommonUtils;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 /**
  * Listener for media playback state changes.

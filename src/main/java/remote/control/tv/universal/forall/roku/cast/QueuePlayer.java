@@ -15,7 +15,7 @@ import app.prefs.PrefsCache;
 
 import task.DelayedTask;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 /**
  * Plays the next item of the play queue.

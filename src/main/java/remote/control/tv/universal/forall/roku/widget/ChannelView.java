@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.feedback.AppUtils;
 import app.rate.BitmapLoader;
-import text.StringResolver;
+import strings.StringResolver;
 import remote.control.tv.universal.forall.roku.R;
 
 public class ChannelView extends View {

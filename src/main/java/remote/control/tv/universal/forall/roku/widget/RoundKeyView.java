@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import app.rate.BitmapLoader;
 import app.feedback.AppUtils;
 import app.task.FontLoader;
-import app.text.StringResolver;
+import strings.StringResolver;
 
 import remote.control.tv.universal.forall.roku.R;
 

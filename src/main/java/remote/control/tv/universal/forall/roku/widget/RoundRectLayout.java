@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.feedback.AppUtils;
-import app.text.StringResolver;
+import strings.StringResolver;
 
 import remote.control.tv.universal.forall.roku.R;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.feedback.AppUtils;
 import app.task.FontLoader;
-import app.text.StringResolver;
+import strings.StringResolver;
 
 import remote.control.tv.universal.forall.roku.R;
 

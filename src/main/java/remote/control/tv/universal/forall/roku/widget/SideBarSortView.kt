@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.text.StringResolver
+import strings.StringResolver
 import app.lifecycle.CallbackAdapter
 import app.rate.BitmapLoader
 import app.task.FontLoader
