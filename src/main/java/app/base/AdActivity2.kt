@@ -18,7 +18,7 @@ import toggle.ToggleHolder
 import util.ErrorFactory
 
 @Suppress("UNUSED")
-abstract class AdActivity2<B : n4.a_2> : BaseActivity2<B>() {
+abstract class AdActivity2<B : androidx.viewbinding.ViewBinding> : BaseActivity2<B>() {
     var adListener: AppOpenAdManager.AdListener2? = null
 
     // ====================================================================================

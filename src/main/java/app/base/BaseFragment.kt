@@ -12,7 +12,7 @@ import strings.StringResolver
  *
  * @param B The binding type for this fragment
  */
-abstract class BaseFragment<B : n4.a_2> : app.lifecycle2.BaseFragment() {
+abstract class BaseFragment<B : androidx.viewbinding.ViewBinding> : app.lifecycle2.BaseFragment() {
 
     lateinit var binding: B
 

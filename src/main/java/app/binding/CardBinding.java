@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView;
 import remote.control.tv.universal.forall.roku.widget.RemoteTabView;
 
-public final class CardBinding implements bindingcore.RootBinding {
+public final class CardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContainerBinding implements a_2 {
+public final class ContainerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

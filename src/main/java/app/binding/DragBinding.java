@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 import remote.control.tv.universal.forall.roku.widget.DragFrameLayout;
 
-public final class DragBinding implements a_2 {
+public final class DragBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

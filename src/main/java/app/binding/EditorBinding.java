@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditorBinding implements a_2 {
+public final class EditorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

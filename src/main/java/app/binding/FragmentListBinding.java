@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FragmentListBinding implements a_2 {
+public final class FragmentListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

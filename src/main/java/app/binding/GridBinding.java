@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class GridBinding implements a_2 {
+public final class GridBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

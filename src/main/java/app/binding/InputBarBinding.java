@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 import remote.control.tv.universal.forall.roku.widget.KeyPreImeEditText;
 
-public final class InputBarBinding implements a_2 {
+public final class InputBarBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import n4.a_2;
-import n4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import remote.control.tv.universal.forall.roku.R;
 import strings.StringResolver;
 
-public final class ItemHeaderBinding implements a_2 {
+public final class ItemHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -22,7 +22,7 @@ public final class ItemHeaderBinding implements a_2 {
   @NonNull
   public static ItemHeaderBinding bind(@NonNull View rootView) {
     // The layout must contain the image child, otherwise binding fails with its resource name
-    if ((ImageView) b_2.a(rootView, R.id.iv_img) == null) {
+    if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_img) == null) {
       String resourceName = rootView.getResources().getResourceName(R.id.iv_img);
       throw new NullPointerException(StringResolver.resolve("", "")
           .concat(resourceName));

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import n4.a_2;
-import n4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import remote.control.tv.universal.forall.roku.R;
 import strings.StringResolver;
 
-public final class ItemTitleBinding implements a_2 {
+public final class ItemTitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -24,14 +24,14 @@ public final class ItemTitleBinding implements a_2 {
   public static ItemTitleBinding bind(@NonNull View rootView) {
     // Each required child is checked in turn; the id of the first missing one is reported
     int id = R.id.address;
-    if ((TextView) b_2.a(rootView, R.id.address) != null) {
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.address) != null) {
       id = R.id.cover;
-      if ((ImageView) b_2.a(rootView, R.id.cover) != null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.cover) != null) {
         LinearLayout layout = (LinearLayout) rootView;
         id = R.id.iv_clear;
-        if ((ImageView) b_2.a(rootView, R.id.iv_clear) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_clear) != null) {
           id = R.id.name;
-          if ((TextView) b_2.a(rootView, R.id.name) != null) {
+          if ((TextView) ViewBindings.findChildViewById(rootView, R.id.name) != null) {
             return new ItemTitleBinding(layout);
           }
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView;
 
-public final class KeyPadBinding implements bindingcore.RootBinding {
+public final class KeyPadBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

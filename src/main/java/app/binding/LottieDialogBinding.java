@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView;
 
-public final class LottieDialogBinding implements bindingcore.RootBinding {
+public final class LottieDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView;
 
-public final class MarqueeItemBinding implements bindingcore.RootBinding {
+public final class MarqueeItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

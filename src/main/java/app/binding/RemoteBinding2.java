@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RemoteBinding2 implements a_2 {
+public final class RemoteBinding2 implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

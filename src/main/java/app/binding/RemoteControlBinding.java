@@ -14,7 +14,7 @@ import remote.control.tv.universal.forall.roku.widget.RoundKeyView;
 import remote.control.tv.universal.forall.roku.widget.RoundRectLayout;
 import remote.control.tv.universal.forall.roku.widget.TouchPadView;
 
-public final class RemoteControlBinding implements bindingcore.RootBinding {
+public final class RemoteControlBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SearchLayoutBinding implements a_2 {
+public final class SearchLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -6,9 +6,9 @@ import android.widget.Space;
 
 import androidx.annotation.NonNull;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SpacerLayoutBinding implements a_2 {
+public final class SpacerLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

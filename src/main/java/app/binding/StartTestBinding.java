@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import remote.control.tv.universal.forall.roku.R;
 
-public final class StartTestBinding implements bindingcore.RootBinding {
+public final class StartTestBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -73,74 +73,74 @@ public final class StartTestBinding implements bindingcore.RootBinding {
     int id;
     // Each lookup records its id so a missing view can be reported by name
     missingId: {
-      id = R.ViewIds.img;
-      ImageView img = (ImageView) bindingcore.ViewFinder.findChild(rootView, R.ViewIds.img);
+      id = R.id.img;
+      ImageView img = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.img);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img2;
-      ImageView img2 = (ImageView) bindingcore.ViewFinder.findChild(rootView, R.ViewIds.img2);
+      id = R.id.img2;
+      ImageView img2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.img2);
       if (img2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask2;
-      View mask2 = bindingcore.ViewFinder.findChild(rootView, R.ViewIds.mask2);
+      id = R.id.mask2;
+      View mask2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mask2);
       if (mask2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notice_des;
-      AppCompatTextView noticeDes = (AppCompatTextView) bindingcore.ViewFinder.findChild(rootView, R.ViewIds.notice_des);
+      id = R.id.notice_des;
+      AppCompatTextView noticeDes = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.notice_des);
       if (noticeDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notice_title;
-      AppCompatTextView noticeTitle = (AppCompatTextView) bindingcore.ViewFinder.findChild(rootView, R.ViewIds.notice_title);
+      id = R.id.notice_title;
+      AppCompatTextView noticeTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.notice_title);
       if (noticeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space1;
-      View space1 = bindingcore.ViewFinder.findChild(rootView, R.ViewIds.space1);
+      id = R.id.space1;
+      View space1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.space1);
       if (space1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space11;
-      View space11 = bindingcore.ViewFinder.findChild(rootView, R.ViewIds.space11);
+      id = R.id.space11;
+      View space11 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.space11);
       if (space11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space2;
-      View space2 = bindingcore.ViewFinder.findChild(rootView, R.ViewIds.space2);
+      id = R.id.space2;
+      View space2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.space2);
       if (space2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space3;
-      View space3 = bindingcore.ViewFinder.findChild(rootView, R.ViewIds.space3);
+      id = R.id.space3;
+      View space3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.space3);
       if (space3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space4;
-      View space4 = bindingcore.ViewFinder.findChild(rootView, R.ViewIds.space4);
+      id = R.id.space4;
+      View space4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.space4);
       if (space4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space5;
-      View space5 = bindingcore.ViewFinder.findChild(rootView, R.ViewIds.space5);
+      id = R.id.space5;
+      View space5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.space5);
       if (space5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_test;
-      AppCompatTextView startTest = (AppCompatTextView) bindingcore.ViewFinder.findChild(rootView, R.ViewIds.start_test);
+      id = R.id.start_test;
+      AppCompatTextView startTest = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.start_test);
       if (startTest == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class StatusBinding implements a_2 {
+public final class StatusBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

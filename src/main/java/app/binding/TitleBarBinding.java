@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TitleBarBinding implements a_2 {
+public final class TitleBarBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

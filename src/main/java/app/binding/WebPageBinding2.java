@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class WebPageBinding2 implements a_2 {
+public final class WebPageBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

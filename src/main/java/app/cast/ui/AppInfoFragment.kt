@@ -51,10 +51,10 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
     override fun inflateBinding(parent: LayoutInflater, container: ViewGroup): RecyclerLayoutBinding {
         val view = ViewInflater.inflate("", "", parent, R.layout.fragment_app_info, container, false)
         var missingId = R.id.empty_layout
-        val emptyLayout = n4.b_2.a(view, R.id.empty_layout)
+        val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.empty_layout)
         if (emptyLayout != null) {
             val emptyBinding = WifiLoadingBinding.bind(emptyLayout)
-            val recyclerView = n4.b_2.a(view, R.id.recycler_view) as RecyclerView?
+            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
             if (recyclerView != null) {
                 return RecyclerLayoutBinding(view as ConstraintLayout, emptyBinding, recyclerView)
             }

@@ -13,8 +13,8 @@ import base.BaseFragment
 import app.binding.ItemBinding
 import device.DeviceTypes
 import launch.LaunchTask
-import n4.a_2
-import n4.b_2
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.prefs.PrefsCache
 import startup.StartupTask
 import strings.StringResolver
@@ -123,35 +123,35 @@ class CheckResultFragment : BaseFragment() {
     override val key: String
         get() = StringResolver.resolve("", "")
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup): a_2 {
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup): ViewBinding {
         val view = ViewInflater.inflate("", "", inflater, R.layout.activity_check_result, group, false)
         var id = R.id.back
-        val back = b_2.a<ImageView>(view, R.id.back)
+        val back = ViewBindings.findChildViewById<ImageView>(view, R.id.back)
         if (back != null) {
             id = R.id.btn_next
-            val btnNext = b_2.a<AppCompatTextView>(view, R.id.btn_next)
+            val btnNext = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.btn_next)
             if (btnNext != null) {
                 id = R.id.continue_tv
-                val continueTv = b_2.a<AppCompatTextView>(view, R.id.continue_tv)
+                val continueTv = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.continue_tv)
                 if (continueTv != null) {
                     id = R.id.img
-                    val img = b_2.a<ImageView>(view, R.id.img)
+                    val img = ViewBindings.findChildViewById<ImageView>(view, R.id.img)
                     if (img != null) {
                         id = R.id.space1
-                        if (b_2.a<Space>(view, R.id.space1) != null) {
+                        if (ViewBindings.findChildViewById<Space>(view, R.id.space1) != null) {
                             id = R.id.space2
-                            if (b_2.a<Space>(view, R.id.space2) != null) {
+                            if (ViewBindings.findChildViewById<Space>(view, R.id.space2) != null) {
                                 id = R.id.space3
-                                if (b_2.a<Space>(view, R.id.space3) != null) {
+                                if (ViewBindings.findChildViewById<Space>(view, R.id.space3) != null) {
                                     id = R.id.space4
-                                    if (b_2.a<Space>(view, R.id.space4) != null) {
+                                    if (ViewBindings.findChildViewById<Space>(view, R.id.space4) != null) {
                                         id = R.id.space8
-                                        if (b_2.a<Space>(view, R.id.space8) != null) {
+                                        if (ViewBindings.findChildViewById<Space>(view, R.id.space8) != null) {
                                             id = R.id.success_tip_1
-                                            val successTip1 = b_2.a<AppCompatTextView>(view, R.id.success_tip_1)
+                                            val successTip1 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.success_tip_1)
                                             if (successTip1 != null) {
                                                 id = R.id.test_full_add
-                                                val testFullAdd = b_2.a<AppCompatTextView>(view, R.id.test_full_add)
+                                                val testFullAdd = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.test_full_add)
                                                 if (testFullAdd != null) {
                                                     val itemBinding = ItemBinding(
                                                         view as ConstraintLayout, back, btnNext,

@@ -308,12 +308,12 @@ class BrandListActivity :  AdActivity2(), WeakMessageHandler.MessageListener {
 
     override fun getLayoutResId(): Int = R.layout.activity_brandlits
 
-    override fun createBinding(): n4.a_2 {
+    override fun createBinding(): androidx.viewbinding.ViewBinding {
         val root = layoutInflater.inflate(R.layout.activity_brandlits, null, false)
 
         // Looks up a required child view and fails with its resource name when it is missing
         fun <T : View> requireView(parent: View, id: Int): T {
-            val found: View? = n4.b_2.a(parent, id)
+            val found: View? = androidx.viewbinding.ViewBindings.findChildViewById(parent, id)
             @Suppress("UNCHECKED_CAST")
             return found as T?
                 ?: throw NullPointerException(StringResolver.resolve("", "") + parent.resources.getResourceName(id))

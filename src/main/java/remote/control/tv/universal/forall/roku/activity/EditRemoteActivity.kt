@@ -119,90 +119,90 @@ class EditRemoteActivity : AdActivity2(), WeakMessageHandler.MessageListener {
 
     override fun getLayoutId() = R.layout.activity_edit_remote
 
-    override fun createBinding(): n4.a_2 {
+    override fun createBinding(): androidx.viewbinding.ViewBinding {
         val inflated = layoutInflater.inflate(getLayoutId(), null, false)
-        val backView = (n4.b_2.a(inflated, R.id.back) as ImageView?
+        val backView = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.back) as ImageView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.back)))
 
-        val bannerContainer = (n4.b_2.a(inflated, R.id.banner_ad) as LinearLayout?
+        val bannerContainer = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.banner_ad) as LinearLayout?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.banner_ad)))
 
-        val okButton = (n4.b_2.a(inflated, R.id.button_ok) as AppCompatTextView?
+        val okButton = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.button_ok) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.button_ok)))
 
-        val celebrateDes = (n4.b_2.a(inflated, R.id.celebrate_des) as AppCompatTextView?
+        val celebrateDes = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.celebrate_des) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.celebrate_des)))
 
-        val celebrateImg = (n4.b_2.a(inflated, R.id.celebrate_img) as ImageView?
+        val celebrateImg = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.celebrate_img) as ImageView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.celebrate_img)))
 
-        val celebrateTitle = (n4.b_2.a(inflated, R.id.celebrate_title) as AppCompatTextView?
+        val celebrateTitle = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.celebrate_title) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.celebrate_title)))
 
-        val chooseDevice = (n4.b_2.a(inflated, R.id.choose_device) as AppCompatTextView?
+        val chooseDevice = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.choose_device) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.choose_device)))
 
-        val colorBlue = (n4.b_2.a(inflated, R.id.color_blue) as ImageView?
+        val colorBlue = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.color_blue) as ImageView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.color_blue)))
 
-        val colorPink = (n4.b_2.a(inflated, R.id.color_pink) as ImageView?
+        val colorPink = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.color_pink) as ImageView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.color_pink)))
 
-        val colorPurple = (n4.b_2.a(inflated, R.id.color_purple) as ImageView?
+        val colorPurple = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.color_purple) as ImageView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.color_purple)))
 
-        val colorYellow = (n4.b_2.a(inflated, R.id.color_yellow) as ImageView?
+        val colorYellow = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.color_yellow) as ImageView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.color_yellow)))
 
-        val deviceColor = (n4.b_2.a(inflated, R.id.device_color) as AppCompatTextView?
+        val deviceColor = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.device_color) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.device_color)))
 
-        val deviceName = (n4.b_2.a(inflated, R.id.device_name) as AppCompatTextView?
+        val deviceName = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.device_name) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.device_name)))
 
-        val editInput = (n4.b_2.a(inflated, R.id.edit_input) as ImageView?
+        val editInput = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.edit_input) as ImageView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.edit_input)))
 
-        val editInputView = (n4.b_2.a(inflated, R.id.edit_input_view)
+        val editInputView = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.edit_input_view)
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.edit_input_view)))
 
-        val inputDeviceName = (n4.b_2.a(inflated, R.id.input_device_name) as EditText?
+        val inputDeviceName = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.input_device_name) as EditText?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.input_device_name)))
 
-        val locationRecycler = (n4.b_2.a(inflated, R.id.location_recycler) as RecyclerView?
+        val locationRecycler = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.location_recycler) as RecyclerView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.location_recycler)))
 
-        val nestLayout = (n4.b_2.a(inflated, R.id.nest_layout) as ConstraintLayout?
+        val nestLayout = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.nest_layout) as ConstraintLayout?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.nest_layout)))
 
-        val nestview = (n4.b_2.a(inflated, R.id.nestview) as NestedScrollView?
+        val nestview = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.nestview) as NestedScrollView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.nestview)))
 
-        val recyclerView = (n4.b_2.a(inflated, R.id.recycler_view) as RecyclerView?
+        val recyclerView = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.recycler_view) as RecyclerView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.recycler_view)))
 
-        val space1 = (n4.b_2.a(inflated, R.id.space1) as Space?
+        val space1 = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.space1) as Space?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.space1)))
 
-        val space2 = (n4.b_2.a(inflated, R.id.space2) as Space?
+        val space2 = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.space2) as Space?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.space2)))
 
-        val space3 = (n4.b_2.a(inflated, R.id.space3) as Space?
+        val space3 = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.space3) as Space?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.space3)))
 
-        val space4 = (n4.b_2.a(inflated, R.id.space4) as Space?
+        val space4 = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.space4) as Space?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.space4)))
 
-        val space5 = (n4.b_2.a(inflated, R.id.space5) as Space?
+        val space5 = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.space5) as Space?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.space5)))
 
-        val test = (n4.b_2.a(inflated, R.id.test) as AppCompatTextView?
+        val test = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.test) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.test)))
 
-        val titleTv = (n4.b_2.a(inflated, R.id.title_tv) as AppCompatTextView?
+        val titleTv = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.title_tv) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.title_tv)))
 
-        val tvLocation = (n4.b_2.a(inflated, R.id.tv_location) as AppCompatTextView?
+        val tvLocation = (androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.tv_location) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.decode("","") + inflated.resources.getResourceName(R.id.tv_location)))
 
         StringResolver.decode("","")

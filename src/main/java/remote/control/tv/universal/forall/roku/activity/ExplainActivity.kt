@@ -28,8 +28,8 @@ import app.rate.EventTypes
 import app.rate.ViewUtils
 import app.ui2.ExplainAdapter
 import ui.clicks.ClickRouter
-import n4.a_2
-import n4.b_2
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import config.AppSettings
 import cards.RemoteDescCardAd
 import remote.control.tv.universal.forall.roku.R
@@ -125,29 +125,29 @@ class ExplainActivity : AdActivity2() {
         return R.layout.activity_explain
     }
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         val root = layoutInflater.inflate(R.layout.activity_explain, null, false)
-        val adLoadingHighlightImg = b_2.a(root, R.id.ad_loading_hightlight_img) as AppCompatImageView?
+        val adLoadingHighlightImg = ViewBindings.findChildViewById(root, R.id.ad_loading_hightlight_img) as AppCompatImageView?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.ad_loading_hightlight_img))
-        val adLoadingLl = b_2.a(root, R.id.ad_loading_ll) as LinearLayout?
+        val adLoadingLl = ViewBindings.findChildViewById(root, R.id.ad_loading_ll) as LinearLayout?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.ad_loading_ll))
-        val cardLayout = b_2.a(root, R.id.card_layout) as LinearLayout?
+        val cardLayout = ViewBindings.findChildViewById(root, R.id.card_layout) as LinearLayout?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.card_layout))
-        val clAdLoading = b_2.a(root, R.id.cl_ad_loading) as ConstraintLayout?
+        val clAdLoading = ViewBindings.findChildViewById(root, R.id.cl_ad_loading) as ConstraintLayout?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.cl_ad_loading))
-        val dotLeft = b_2.a(root, R.id.dot_left)
+        val dotLeft = ViewBindings.findChildViewById(root, R.id.dot_left)
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_left))
-        val dotRight = b_2.a(root, R.id.dot_right)
+        val dotRight = ViewBindings.findChildViewById(root, R.id.dot_right)
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_right))
-        val flAd = b_2.a(root, R.id.fl_ad) as RelativeLayout?
+        val flAd = ViewBindings.findChildViewById(root, R.id.fl_ad) as RelativeLayout?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.fl_ad))
-        val llNext = b_2.a(root, R.id.ll_next) as LinearLayout?
+        val llNext = ViewBindings.findChildViewById(root, R.id.ll_next) as LinearLayout?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.ll_next))
-        val tvContinue = b_2.a(root, R.id.tv_continue) as AppCompatTextView?
+        val tvContinue = ViewBindings.findChildViewById(root, R.id.tv_continue) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.tv_continue))
-        val tvNext = b_2.a(root, R.id.tv_next) as AppCompatTextView?
+        val tvNext = ViewBindings.findChildViewById(root, R.id.tv_next) as AppCompatTextView?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.tv_next))
-        val viewpager = b_2.a(root, R.id.viewpager) as ViewPager2?
+        val viewpager = ViewBindings.findChildViewById(root, R.id.viewpager) as ViewPager2?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.viewpager))
         StringResolver.resolve("", "")
         return PagerLayoutBinding(

@@ -19,8 +19,8 @@ import app.feedback.AppUtils
 import app.feedback2.MultiClickListener
 import app.language.MultiLanguageUtil
 import analytics.EventLogger
-import n4.a_2
-import n4.b_2
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import remote.control.tv.universal.forall.roku.R
 import js.JsBridge
 import strings.StringResolver
@@ -42,18 +42,18 @@ class FaqActivity : AdActivity2() {
 		return R.layout.activity_faq
 	}
 
-	override fun createBinding(): a_2 {
+	override fun createBinding(): ViewBinding {
 		val root = layoutInflater.inflate(R.layout.activity_faq, null, false)
 		val layout = root as ConstraintLayout
-		val icon = b_2.a(root, R.id.iv_back) as ImageView?
+		val icon = ViewBindings.findChildViewById(root, R.id.iv_back) as ImageView?
 			?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.iv_back))
-		val llTitle = b_2.a(root, R.id.ll_title) as LinearLayout?
+		val llTitle = ViewBindings.findChildViewById(root, R.id.ll_title) as LinearLayout?
 			?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.ll_title))
-		val progress = b_2.a(root, R.id.progress) as ProgressBar?
+		val progress = ViewBindings.findChildViewById(root, R.id.progress) as ProgressBar?
 			?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.progress))
-		val titleTv = b_2.a(root, R.id.title_tv) as TextView?
+		val titleTv = ViewBindings.findChildViewById(root, R.id.title_tv) as TextView?
 			?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.title_tv))
-		val webview = b_2.a(root, R.id.webview) as WebView?
+		val webview = ViewBindings.findChildViewById(root, R.id.webview) as WebView?
 			?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.webview))
 		StringResolver.resolve("", "")
 		return WebPageBinding2(layout, layout, icon, progress, webview)

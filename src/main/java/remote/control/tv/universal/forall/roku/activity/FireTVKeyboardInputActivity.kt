@@ -28,17 +28,17 @@ class FireTVKeyboardInputActivity : AdActivity2() {
 
     override fun getLayoutId(): Int = R.layout.activity_fire_tv_keyboard_input
 
-    override fun createBinding(): n4.a_2 {
+    override fun createBinding(): androidx.viewbinding.ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_fire_tv_keyboard_input, null, false)
         val layout = view as ConstraintLayout
         var id = R.id.edit_input
-        val inputField: AppCompatEditText? = n4.b_2.a(view, R.id.edit_input)
+        val inputField: AppCompatEditText? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.edit_input)
         if (inputField != null) {
             id = R.id.iv_back
-            val backIcon: ImageView? = n4.b_2.a(view, R.id.iv_back)
+            val backIcon: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_back)
             if (backIcon != null) {
                 id = R.id.ll_title
-                val titleLayout: LinearLayout? = n4.b_2.a(view, R.id.ll_title)
+                val titleLayout: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ll_title)
                 if (titleLayout != null) {
                     return EditorBinding(layout, inputField, backIcon)
                 }

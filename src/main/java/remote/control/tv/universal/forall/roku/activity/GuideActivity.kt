@@ -48,13 +48,13 @@ class GuideActivity : AdActivity2() {
 
     override fun getLayoutId(): Int = R.layout.activity_guide_layout
 
-    override fun createBinding(): n4.a_2 {
+    override fun createBinding(): androidx.viewbinding.ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_guide_layout, null, false)
         var id = R.id.banner_ad
-        val bannerAd: LinearLayout? = n4.b_2.a(view, R.id.banner_ad)
+        val bannerAd: LinearLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.banner_ad)
         if (bannerAd != null) {
             id = R.id.fragment_container
-            val fragmentContainer: FrameLayout? = n4.b_2.a(view, R.id.fragment_container)
+            val fragmentContainer: FrameLayout? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.fragment_container)
             if (fragmentContainer != null) {
                 return ContainerBinding(view as ConstraintLayout, bannerAd, fragmentContainer)
             }

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import n4.a_2;
+import androidx.viewbinding.ViewBinding;
 import remote.control.tv.universal.forall.roku.widget.MenuView;
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView;
 import remote.control.tv.universal.forall.roku.widget.TouchPadView;
 
-public final class KeypadBinding implements a_2 {
+public final class KeypadBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
