@@ -10,7 +10,7 @@ t="$top/target"
 
 rm -rf "$t/java"
 cp -r src/main/java "$t/java"
-grep -v '^\s*\(#\|$\)' build/left-out.txt | while read -r p; do rm -f "$t/java/$p"; done
+{ grep -v '^\s*\(#\|$\)' build/left-out.txt || true; } | while read -r p; do rm -f "$t/java/$p"; done
 
 # explode <aar dir> <classes dir>: unpacks each AAR once, copies its jars' classes
 explode() {

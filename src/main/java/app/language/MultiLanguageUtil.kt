@@ -6,7 +6,7 @@ import android.os.LocaleList
 import android.text.TextUtils
 import android.util.Log
 import com.connectsdk.R
-import util.DeviceTypes
+import am.DeviceTypes
 import java.util.Locale
 
 object MultiLanguageUtil {
@@ -90,7 +90,7 @@ object MultiLanguageUtil {
 
     fun isRtlLanguage(context: Context): Boolean {
         val language = getCurValidLanguage(context).locale.language
-        val languageCode = language.toLowerCase(Locale.ENGLISH)
+        val languageCode = language.lowercase(Locale.ENGLISH)
         return when (languageCode) {
             "iw" -> true // Hebrew
             "ar" -> true // Arabic
@@ -148,7 +148,7 @@ object MultiLanguageUtil {
         }
 
         val lanSel = if ((index < 0 || index >= state.languages.size)) "" else state.languages[index].lanCountry
-        DeviceTypes.saveLanguage(context, lanSel)
+        DeviceTypes.saveSelectedLanguage(context, lanSel)
         state.selectedLanCountry = lanSel
         Log.d("MultiLanguageUtil", "setSelLanguage lanSel=" + lanSel)
         setConfiguration(context, lanSel)
