@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing's com.android.billingclient.api.ProductDetailsResponseListener (library not served by any
+// registry).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}

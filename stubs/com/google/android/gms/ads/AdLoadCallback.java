@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdLoadCallback (SDK not served by any registry).
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {}
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.FullScreenContentCallback (SDK not served
+// by any registry).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {}
+
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+    public void onAdImpression() {}
+
+    public void onAdShowedFullScreenContent() {}
+}
