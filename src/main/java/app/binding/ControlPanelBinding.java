@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import databinding.TestLayoutBinding;
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView;
 
 public final class ControlPanelBinding implements androidx.viewbinding.ViewBinding {
@@ -54,7 +55,7 @@ public final class ControlPanelBinding implements androidx.viewbinding.ViewBindi
   public final RoundKeyView keyOk;
 
   @NonNull
-  public final InnerBinding innerBinding;
+  public final TestLayoutBinding innerBinding;
 
   public ControlPanelBinding(@NonNull ConstraintLayout rootView, @NonNull View topDivider,
       @NonNull FrameLayout frameContainer, @NonNull ImageView imageOne, @NonNull ImageView imageTwo,
@@ -62,7 +63,7 @@ public final class ControlPanelBinding implements androidx.viewbinding.ViewBindi
       @NonNull AppCompatTextView titleText, @NonNull View dividerOne, @NonNull View dividerTwo,
       @NonNull View dividerThree, @NonNull View dividerFour,
       @NonNull AppCompatTextView networkText, @NonNull View dividerFive,
-      @NonNull RoundKeyView keyOk, @NonNull InnerBinding innerBinding) {
+      @NonNull RoundKeyView keyOk, @NonNull TestLayoutBinding innerBinding) {
     this.rootView = rootView;
     this.topDivider = topDivider;
     this.frameContainer = frameContainer;

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import app.feedback.AppUtils;
 import app.rate.BitmapLoader;
 import strings.StringResolver;
 import remote.control.tv.universal.forall.roku.R;
@@ -50,7 +49,7 @@ public class ChannelView extends View {
     public ChannelView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.buttonAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChannelView);
             backgroundColor = typedArray.getColor(
                     4,
                     Color.parseColor(StringResolver.resolve("", "")));

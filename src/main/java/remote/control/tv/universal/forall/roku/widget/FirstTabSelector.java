@@ -20,14 +20,14 @@ public final class FirstTabSelector extends DebouncedClickListener {
     public void onSafeClick (View view) {
 
         tabView.channelParams.width = 0;
-        tabView.channelParams.H = 1f;
+        tabView.channelParams.horizontalWeight = 1f;
         tabView.channelTab.setBackground(null);
         tabView.channelIcon.setSelected(false);
         tabView.channelLabel.setVisibility(View.GONE);
-        if (tabView.touchEnabled) {
+        if (tabView.flag) {
             tabView.touchTab.setVisibility(View.VISIBLE);
             tabView.touchParams.width = 0;
-            tabView.touchParams.H = 1f;
+            tabView.touchParams.horizontalWeight = 1f;
             tabView.touchTab.setBackground(null);
             tabView.touchIcon.setSelected(false);
             tabView.touchLabel.setVisibility(View.GONE);
@@ -37,19 +37,19 @@ public final class FirstTabSelector extends DebouncedClickListener {
         }
 
         tabView.appParams.width = 0;
-        tabView.appParams.H = 1f;
+        tabView.appParams.horizontalWeight = 1f;
         tabView.appTab.setBackground(null);
         tabView.appIcon.setSelected(false);
         tabView.appLabel.setVisibility(View.GONE);
 
         tabView.remoteParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        tabView.remoteParams.H = 0f;
+        tabView.remoteParams.horizontalWeight = 0f;
         tabView.remoteTab.setBackgroundResource(R.drawable.bg_remote_tab);
         tabView.remoteIcon.setSelected(true);
         tabView.remoteLabel.setVisibility(View.VISIBLE);
 
-        if (tabView.tabListener != null) {
-            tabView.tabListener.onRemoteClick();
+        if (tabView.listener != null) {
+            tabView.listener.onRemoteClick();
         }
     }
 }

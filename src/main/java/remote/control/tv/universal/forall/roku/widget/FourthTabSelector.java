@@ -20,21 +20,21 @@ public final class FourthTabSelector extends DebouncedClickListener {
     public void onSafeClick (View view) {
 
         remoteTabView.channelParams.width = 0;
-        remoteTabView.channelParams.H = 1f;
+        remoteTabView.channelParams.horizontalWeight = 1f;
         remoteTabView.channelTab.setBackground(null);
         remoteTabView.channelIcon.setSelected(false);
         remoteTabView.channelLabel.setVisibility(View.GONE);
 
         remoteTabView.remoteParams.width = 0;
-        remoteTabView.remoteParams.H = 1f;
+        remoteTabView.remoteParams.horizontalWeight = 1f;
         remoteTabView.remoteTab.setBackground(null);
         remoteTabView.remoteIcon.setSelected(false);
         remoteTabView.remoteLabel.setVisibility(View.GONE);
 
-        if (remoteTabView.touchEnabled) {
+        if (remoteTabView.flag) {
             remoteTabView.touchTab.setVisibility(View.VISIBLE);
             remoteTabView.touchParams.width = 0;
-            remoteTabView.touchParams.H = 1f;
+            remoteTabView.touchParams.horizontalWeight = 1f;
             remoteTabView.touchTab.setBackground(null);
             remoteTabView.touchIcon.setSelected(false);
             remoteTabView.touchLabel.setVisibility(View.GONE);
@@ -44,13 +44,13 @@ public final class FourthTabSelector extends DebouncedClickListener {
         }
 
         remoteTabView.appParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        remoteTabView.appParams.H = 0f;
+        remoteTabView.appParams.horizontalWeight = 0f;
         remoteTabView.appTab.setBackgroundResource(R.drawable.bg_remote_tab);
         remoteTabView.appIcon.setSelected(true);
         remoteTabView.appLabel.setVisibility(View.VISIBLE);
 
-        if (remoteTabView.tabListener != null) {
-            remoteTabView.tabListener.onAppClick();
+        if (remoteTabView.listener != null) {
+            remoteTabView.listener.onAppClick();
         }
     }
 }

@@ -68,7 +68,7 @@ class KeyPreImeEditText(context: Context, attrs: AttributeSet?) :
                 .append(text).append(StringResolver.resolve("", ""))
                 .append(newCursorPosition).toString()
             // Let the listener handle committed text if one is set
-            return listener?.onCommitText(text) ?: super.commitText(text, newCursorPosition)
+            return listener?.onCommitText(text) ?: super<InputConnectionWrapper>.commitText(text, newCursorPosition)
         }
     }
 

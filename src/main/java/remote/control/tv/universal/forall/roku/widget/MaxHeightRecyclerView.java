@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feedback.AppUtils;
+import remote.control.tv.universal.forall.roku.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
     public int maxHeight;
 
     public MaxHeightRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, AppUtils.maxHeightAttrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         maxHeight = array.getLayoutDimension(0, maxHeight);
         array.recycle();
     }

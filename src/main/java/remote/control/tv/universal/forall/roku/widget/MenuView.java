@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import app.rate.BitmapLoader;
 import app.task.FontLoader;
 import strings.StringResolver;
-import app.feedback.AppUtils;
 
 import remote.control.tv.universal.forall.roku.R;
 
@@ -90,28 +89,28 @@ public class MenuView extends View {
       super(context, attrs);
 
       if (null != attrs) {
-         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.emptyAttrs);
+         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RemoteMenuView);
 
-         normalColor = typedArray.getColor(9, Color.parseColor(StringResolver.resolve("", "")));
-         pressedColor = typedArray.getColor(10, Color.parseColor(StringResolver.resolve("", "")));
-         ringColor = typedArray.getColor(7, Color.parseColor(StringResolver.resolve("", "")));
-         strokeColor = typedArray.getColor(25, Color.parseColor(StringResolver.resolve("", "")));
+         normalColor = typedArray.getColor(R.styleable.RemoteMenuView_menu_centerNormalColor, Color.parseColor(StringResolver.resolve("", "")));
+         pressedColor = typedArray.getColor(R.styleable.RemoteMenuView_menu_centerPressedColor, Color.parseColor(StringResolver.resolve("", "")));
+         ringColor = typedArray.getColor(R.styleable.RemoteMenuView_menu_arcColor, Color.parseColor(StringResolver.resolve("", "")));
+         strokeColor = typedArray.getColor(R.styleable.RemoteMenuView_menu_pressStrokeColor, Color.parseColor(StringResolver.resolve("", "")));
 
-         ringRatio = typedArray.getFloat(11, 0.446f);
-         homeIconRes = typedArray.getResourceId(8, R.drawable.ic_remote_home);
-         int rightIconRes = typedArray.getResourceId(22, R.drawable.ic_remote_right);
-         int unrightIconRes = typedArray.getResourceId(22, R.drawable.ic_remote_unright);
-         iconScale = typedArray.getFloat(16, 0.8f);
-         label = typedArray.getString(12);
-         labelColor = typedArray.getColor(13, Color.WHITE);
-         labelSize = (int) typedArray.getDimension(14, 22);
+         ringRatio = typedArray.getFloat(R.styleable.RemoteMenuView_menu_centerRatio, 0.446f);
+         homeIconRes = typedArray.getResourceId(R.styleable.RemoteMenuView_menu_centerIcon, R.drawable.ic_remote_home);
+         int rightIconRes = typedArray.getResourceId(R.styleable.RemoteMenuView_menu_markIcon, R.drawable.ic_remote_right);
+         int unrightIconRes = typedArray.getResourceId(R.styleable.RemoteMenuView_menu_markIcon, R.drawable.ic_remote_unright);
+         iconScale = typedArray.getFloat(R.styleable.RemoteMenuView_menu_iconScale, 0.8f);
+         label = typedArray.getString(R.styleable.RemoteMenuView_menu_centerText);
+         labelColor = typedArray.getColor(R.styleable.RemoteMenuView_menu_centerTextColor, Color.WHITE);
+         labelSize = (int) typedArray.getDimension(R.styleable.RemoteMenuView_menu_centerTextSize, 22);
 
-         section1Enabled = typedArray.getBoolean(19, true);
-         section2Enabled = typedArray.getBoolean(21, true);
-         section3Enabled = typedArray.getBoolean(20, true);
-         section0Enabled = typedArray.getBoolean(17, true);
-         tintEnabled = typedArray.getBoolean(18, true);
-         borderColor = typedArray.getColor(23, 0);
+         section1Enabled = typedArray.getBoolean(R.styleable.RemoteMenuView_menu_keyLeftDisable, true);
+         section2Enabled = typedArray.getBoolean(R.styleable.RemoteMenuView_menu_keyTopDisable, true);
+         section3Enabled = typedArray.getBoolean(R.styleable.RemoteMenuView_menu_keyRightDisable, true);
+         section0Enabled = typedArray.getBoolean(R.styleable.RemoteMenuView_menu_keyBottomDisable, true);
+         tintEnabled = typedArray.getBoolean(R.styleable.RemoteMenuView_menu_keyCenterDisable, true);
+         borderColor = typedArray.getColor(R.styleable.RemoteMenuView_menu_outBorderColor, 0);
          typedArray.recycle();
 
          if (rightIconRes > 0) {

@@ -9,18 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 public class MyLinearLayoutManager extends LinearLayoutManager {
 
    public MyLinearLayoutManager(int orientation) {
-      super(orientation);
+      // LinearLayoutManager(Context, int, boolean) does not use its context
+      super(null, orientation, false);
    }
 
    @Override
-   public final boolean J0() {
+   public final boolean supportsPredictiveItemAnimations() {
       return false;
    }
 
    @Override
-   public final void j0(RecyclerView.t recycler, RecyclerView.y_2 state) {
+   public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
       try {
-         super.j0(recycler, state);
+         super.onLayoutChildren(recycler, state);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 import app.rate.BitmapLoader;
 import app.task.FontLoader;
 import strings.StringResolver;
-import app.feedback.AppUtils;
 
 import remote.control.tv.universal.forall.roku.R;
 
@@ -72,28 +71,28 @@ public class RoundCastKeyView extends View {
       super(context, attrs);
 
       if (null != attrs) {
-         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.borderAttrs);
+         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundKeyView);
 
-         normalColor = typedArray.getColor(5, Color.parseColor(StringResolver.resolve("", "")));
-         pressedColor = typedArray.getColor(6, Color.parseColor(StringResolver.resolve("", "")));
+         normalColor = typedArray.getColor(R.styleable.RoundKeyView_normalColor, Color.parseColor(StringResolver.resolve("", "")));
+         pressedColor = typedArray.getColor(R.styleable.RoundKeyView_pressedColor, Color.parseColor(StringResolver.resolve("", "")));
 
-         imageResId = typedArray.getResourceId(7, R.drawable.ic_remote_home);
-         textMode = typedArray.getBoolean(8, false);
-         label = typedArray.getString(10);
-         labelColorRaw = typedArray.getColor(11, Color.WHITE);
-         textSize = (int) typedArray.getDimension(13, 22);
+         imageResId = typedArray.getResourceId(R.styleable.RoundKeyView_resId, R.drawable.ic_remote_home);
+         textMode = typedArray.getBoolean(R.styleable.RoundKeyView_showText, false);
+         label = typedArray.getString(R.styleable.RoundKeyView_text);
+         labelColorRaw = typedArray.getColor(R.styleable.RoundKeyView_textColor, Color.WHITE);
+         textSize = (int) typedArray.getDimension(R.styleable.RoundKeyView_textSize, 22);
 
-         touchDisabled = typedArray.getBoolean(1, true);
-         borderColor = typedArray.getColor(0, 0);
-         strokeWidth = typedArray.getDimensionPixelOffset(9, 0);
+         touchDisabled = typedArray.getBoolean(R.styleable.RoundKeyView_disable, true);
+         borderColor = typedArray.getColor(R.styleable.RoundKeyView_border_color, 0);
+         strokeWidth = typedArray.getDimensionPixelOffset(R.styleable.RoundKeyView_strokewidth, 0);
 
-         needsImageScale = typedArray.getBoolean(4, true);
+         needsImageScale = typedArray.getBoolean(R.styleable.RoundKeyView_needScale, true);
 
-         iconScale = typedArray.getFloat(2, 0.4f);
-         textWidthRatio = typedArray.getFloat(12, 0.8f);
+         iconScale = typedArray.getFloat(R.styleable.RoundKeyView_imgScale, 0.4f);
+         textWidthRatio = typedArray.getFloat(R.styleable.RoundKeyView_textScale, 0.8f);
 
          // 限制控件最大值
-         maxSize = typedArray.getDimensionPixelOffset(3, 0);
+         maxSize = typedArray.getDimensionPixelOffset(R.styleable.RoundKeyView_maxWidth, 0);
 
          resetImageOnChange = needsImageScale;
 

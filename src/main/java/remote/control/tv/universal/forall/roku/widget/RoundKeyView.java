@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import app.rate.BitmapLoader;
-import app.feedback.AppUtils;
 import app.task.FontLoader;
 import strings.StringResolver;
 
@@ -59,21 +58,21 @@ public class RoundKeyView extends View {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.borderAttrs);
-            normalColor = typedArray.getColor(5, Color.parseColor(StringResolver.resolve("", "")));
-            pressedColor = typedArray.getColor(6, Color.parseColor(StringResolver.resolve("", "")));
-            imageResId = typedArray.getResourceId(7, R.drawable.ic_remote_home);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundKeyView);
+            normalColor = typedArray.getColor(R.styleable.RoundKeyView_normalColor, Color.parseColor(StringResolver.resolve("", "")));
+            pressedColor = typedArray.getColor(R.styleable.RoundKeyView_pressedColor, Color.parseColor(StringResolver.resolve("", "")));
+            imageResId = typedArray.getResourceId(R.styleable.RoundKeyView_resId, R.drawable.ic_remote_home);
 
-            showText = typedArray.getBoolean(8, false);
-            text = typedArray.getString(10);
-            textColor = typedArray.getColor(11, Color.WHITE);
-            textSize = (int) typedArray.getDimension(13, 22);
-            touchBlocked = typedArray.getBoolean(1, true);
-            borderColor = typedArray.getColor(0, Color.TRANSPARENT);
-            strokeWidth = typedArray.getDimensionPixelOffset(9, 0);
-            bitmapPending = typedArray.getBoolean(4, true);
-            imageScale = typedArray.getFloat(2, 0.4f);
-            textWidthRatio = typedArray.getFloat(12, 0.8f);
+            showText = typedArray.getBoolean(R.styleable.RoundKeyView_showText, false);
+            text = typedArray.getString(R.styleable.RoundKeyView_text);
+            textColor = typedArray.getColor(R.styleable.RoundKeyView_textColor, Color.WHITE);
+            textSize = (int) typedArray.getDimension(R.styleable.RoundKeyView_textSize, 22);
+            touchBlocked = typedArray.getBoolean(R.styleable.RoundKeyView_disable, true);
+            borderColor = typedArray.getColor(R.styleable.RoundKeyView_border_color, Color.TRANSPARENT);
+            strokeWidth = typedArray.getDimensionPixelOffset(R.styleable.RoundKeyView_strokewidth, 0);
+            bitmapPending = typedArray.getBoolean(R.styleable.RoundKeyView_needScale, true);
+            imageScale = typedArray.getFloat(R.styleable.RoundKeyView_imgScale, 0.4f);
+            textWidthRatio = typedArray.getFloat(R.styleable.RoundKeyView_textScale, 0.8f);
             reloadOnResize = bitmapPending;
             typedArray.recycle();
         }

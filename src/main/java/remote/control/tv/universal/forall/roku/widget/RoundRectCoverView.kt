@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import strings.StringResolver
-import app.feedback.AppUtils
+import remote.control.tv.universal.forall.roku.R
 
 class RoundRectCoverView(context: Context, attrs: AttributeSet) : View(context, attrs) {
      val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -24,7 +24,7 @@ class RoundRectCoverView(context: Context, attrs: AttributeSet) : View(context, 
 
     init {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
-        val typedArray = context.obtainStyledAttributes(attrs, AppUtils.roundAttrs)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectCoverView)
         margin = typedArray.getDimension(2, margin)
         cornerRadius = typedArray.getDimension(0, cornerRadius)
         coverColor = typedArray.getColor(1, Color.parseColor(StringResolver.resolve("", "")))

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.feedback.AppUtils;
 import strings.StringResolver;
 
 import remote.control.tv.universal.forall.roku.R;
@@ -36,7 +35,7 @@ public class RoundRectLayout extends LinearLayout {
     public RoundRectLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.borderColorAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectLayout);
             backgroundColor = typedArray.getColor(1, Color.parseColor(StringResolver.resolve("", "")));
             pressedColor = typedArray.getColor(2, Color.parseColor(StringResolver.resolve("", "")));
             borderColor = typedArray.getColor(0, Color.TRANSPARENT);

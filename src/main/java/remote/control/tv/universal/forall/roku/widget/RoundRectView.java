@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.feedback.AppUtils;
+import remote.control.tv.universal.forall.roku.R;
 
 public class RoundRectView extends AppCompatTextView {
     public Paint fillPaint;
@@ -25,7 +25,7 @@ public class RoundRectView extends AppCompatTextView {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.backgroundAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRectView);
             radiusRatio = typedArray.getFloat(2, 0.5f);
             fillColor = typedArray.getColor(0, Color.WHITE);
             maxHeight = typedArray.getDimensionPixelOffset(1, 0);

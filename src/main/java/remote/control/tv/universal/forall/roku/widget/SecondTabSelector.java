@@ -20,14 +20,14 @@ public final class SecondTabSelector extends DebouncedClickListener {
     public void onSafeClick (View view) {
 
         tabView.remoteParams.width = 0;
-        tabView.remoteParams.H = 1f;
+        tabView.remoteParams.horizontalWeight = 1f;
         tabView.remoteTab.setBackground(null);
         tabView.remoteIcon.setSelected(false);
         tabView.remoteLabel.setVisibility(View.GONE);
-        if(tabView.touchEnabled){
+        if(tabView.flag){
             tabView.touchTab.setVisibility(View.VISIBLE);
             tabView.touchParams.width = 0;
-            tabView.touchParams.H = 1f;
+            tabView.touchParams.horizontalWeight = 1f;
             tabView.touchTab.setBackground(null);
             tabView.touchIcon.setSelected(false);
             tabView.touchLabel.setVisibility(View.GONE);
@@ -36,19 +36,19 @@ public final class SecondTabSelector extends DebouncedClickListener {
         }
 
         tabView.appParams.width = 0;
-        tabView.appParams.H = 1f;
+        tabView.appParams.horizontalWeight = 1f;
         tabView.appTab.setBackground(null);
         tabView.appIcon.setSelected(false);
         tabView.appLabel.setVisibility(View.GONE);
 
         tabView.channelParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        tabView.channelParams.H = 0f;
+        tabView.channelParams.horizontalWeight = 0f;
         tabView.channelTab.setBackgroundResource(R.drawable.bg_remote_tab);
         tabView.channelIcon.setSelected(true);
         tabView.channelLabel.setVisibility(View.VISIBLE);
 
-        if (tabView.tabListener != null) {
-            tabView.tabListener.onChannelClick();
+        if (tabView.listener != null) {
+            tabView.listener.onChannelClick();
         }
     }
 }

@@ -20,33 +20,33 @@ public final class ThirdTabSelector extends DebouncedClickListener {
     public void onSafeClick (View view) {
 
         remoteTabView.channelParams.width = 0;
-        remoteTabView.channelParams.H = 1f;
+        remoteTabView.channelParams.horizontalWeight = 1f;
         remoteTabView.channelTab.setBackground(null);
         remoteTabView.channelIcon.setSelected(false);
         remoteTabView.channelLabel.setVisibility(View.GONE);
 
         remoteTabView.remoteParams.width = 0;
-        remoteTabView.remoteParams.H = 1f;
+        remoteTabView.remoteParams.horizontalWeight = 1f;
         remoteTabView.remoteTab.setBackground(null);
         remoteTabView.remoteIcon.setSelected(false);
         remoteTabView.remoteLabel.setVisibility(View.GONE);
 
         remoteTabView.appParams.width = 0;
-        remoteTabView.appParams.H = 1f;
+        remoteTabView.appParams.horizontalWeight = 1f;
         remoteTabView.appTab.setBackground(null);
         remoteTabView.appIcon.setSelected(false);
         remoteTabView.appLabel.setVisibility(View.GONE);
 
-        if (remoteTabView.touchEnabled) {
+        if (remoteTabView.flag) {
             remoteTabView.touchTab.setVisibility(View.VISIBLE);
             remoteTabView.touchParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            remoteTabView.touchParams.H = 0f;
+            remoteTabView.touchParams.horizontalWeight = 0f;
             remoteTabView.touchTab.setBackgroundResource(R.drawable.bg_remote_tab);
             remoteTabView.touchIcon.setSelected(true);
             remoteTabView.touchLabel.setVisibility(View.VISIBLE);
 
-            if (remoteTabView.tabListener != null) {
-                remoteTabView.tabListener.onTouchClick();
+            if (remoteTabView.listener != null) {
+                remoteTabView.listener.onTouchClick();
             }
         }
         else {
