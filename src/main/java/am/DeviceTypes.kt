@@ -1,14 +1,114 @@
 package am
 
+import android.app.UiModeManager
 import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.hardware.ConsumerIrManager
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.util.Log
+import android.widget.Toast
+import remote.control.tv.universal.forall.roku.R
+import kotlin.reflect.KClass
 
 object DeviceTypes {
     private const val LANGUAGE_SP = "language_sp"
     private const val LANGUAGE_SEL = "languageSel"
+    private const val TAG = "DeviceTypes"
+    private const val VIBRATE_MS = 50L
+
+    /** Marker of a claimed reusable continuation (AppUtils.claimCancellable). */
+    @JvmField
+    val reusableClaimed: Any = object {
+        override fun toString() = "REUSABLE_CLAIMED"
+    }
+
+    @JvmStatic
+    fun getInstance(): DeviceTypes = this
 
     /** Stores the picked language (lan_country) where BaseApp reads it on the next start. */
     @JvmStatic
     fun saveSelectedLanguage(context: Context, lanCountry: String) {
         context.getSharedPreferences(LANGUAGE_SP, Context.MODE_PRIVATE).edit().putString(LANGUAGE_SEL, lanCountry).apply()
+    }
+
+    @JvmStatic
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
+
+    @JvmStatic
+    fun logError(error: Throwable) {
+        Log.e(TAG, error.message ?: error.toString(), error)
+    }
+
+    /** A short vibration as feedback for a key sent to the TV. */
+    @JvmStatic
+    fun vibrate(context: Context?, vibrator: Vibrator?) {
+        if (vibrator == null || !vibrator.hasVibrator()) return
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(VIBRATE_MS, VibrationEffect.DEFAULT_AMPLITUDE))
+            } else {
+                @Suppress("DEPRECATION")
+                vibrator.vibrate(VIBRATE_MS)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** The phone's maker and model, e.g. "Samsung SM-G991B". */
+    @JvmStatic
+    fun getDeviceName(context: Context): String {
+        val manufacturer = Build.MANUFACTURER ?: ""
+        val model = Build.MODEL ?: ""
+        val name = if (model.startsWith(manufacturer, ignoreCase = true)) model else "$manufacturer $model"
+        return name.trim().replaceFirstChar { it.uppercase() }
+    }
+
+    /** Whether the phone has an IR blaster. */
+    @JvmStatic
+    fun hasIrEmitter(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONSUMER_IR_SERVICE) as ConsumerIrManager? ?: return false
+        return manager.hasIrEmitter()
+    }
+
+    /** An Amazon Fire tablet (no Google Play billing there). */
+    @JvmStatic
+    fun isAmazonFireBook(context: Context): Boolean =
+        "Amazon".equals(Build.MANUFACTURER, ignoreCase = true) && !isTv(context)
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** Runs on a TV (television UI mode). */
+    @JvmStatic
+    fun isTv(context: Context): Boolean {
+        val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
+        return uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+    }
+
+    /** Runs on a TV or TV box (television UI mode or a leanback device). */
+    @JvmStatic
+    fun isTvBox(context: Context): Boolean =
+        isTv(context) || context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
+
+    /** Tells that an IR code could not be sent from this phone. */
+    @JvmStatic
+    fun showNotice(context: Context?, deviceName: String) {
+        if (context == null) return
+        Toast.makeText(context, context.getString(R.string.ir_code_not_sent, deviceName), Toast.LENGTH_SHORT).show()
+    }
+
+    /** Fails a polymorphic serialization for a subclass that has no registered serializer. */
+    @JvmStatic
+    fun throwUnregisteredSubtype(subClassName: String, baseClass: KClass<*>): Nothing {
+        throw IllegalArgumentException(
+            "Serializer for subclass '$subClassName' is not found in the scope of '${baseClass.simpleName}'. " +
+                "Check that it is registered in the SerializersModule."
+        )
     }
 }

@@ -67,7 +67,7 @@ class AdTaskDispatcher(
         val applicationContext = target as Context?
         val adManager = argument as NativeAdManager
         val msg = "${adManager.logTag()} onAdLoaded"
-        if (AdDebugConfig.isDebug) {
+        if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
         }
         applicationContext?.also {

@@ -10,7 +10,7 @@ import consentform.ConsentFormCallback
 import consentform.ConsentInfoListener
 import ob.d_2
 import strings.StringResolver
-import util.DeviceTypes
+import am.DeviceTypes
 
 object ConsentManager {
 

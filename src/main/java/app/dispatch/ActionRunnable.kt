@@ -22,7 +22,7 @@ import com.inmobi.media.jb_2
 import com.vungle.ads.internal.j_2
 import devicedata.CacheEntry
 import app.device2.DeviceProvider
-import devicestate.DeviceTypes
+import am.DeviceTypes
 import app.cast.ui.WifiSearchFragment
 import app.handlers.FingerprintCollector
 import handlers.JsonHelper
@@ -254,7 +254,7 @@ class ActionRunnable(
                     }
                     StringResolver.resolve("", "")
                     StringResolver.resolve("", "")
-                    DeviceTypes.selectedEntry = cacheEntry
+                    DeviceTypes.editingDevice = cacheEntry
                     StringResolver.resolve("", "")
                     StringResolver.resolve("", "")
                     val t3 = Thread(j_2(13, activity, cacheEntry))

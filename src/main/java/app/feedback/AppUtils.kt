@@ -30,7 +30,7 @@ import coroutines.UndispatchedHelper
 import datastore.MigrationsProducer
 import datastore.PreferencesStoreDelegate
 import descriptors.Descriptor
-import devices.DeviceTypes
+import am.DeviceTypes
 import dispatch.DispatchedResumable
 import dispatch.MainDispatcherHolder
 import dispatch.ThreadContextHelper

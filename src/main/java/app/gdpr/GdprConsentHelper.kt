@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import billing2.BillingHelper
-import callbacks.GdprDialogState
+import d9.GdprDialogState
 import callbacks.GdprProgressCallback
 import com.google.android.gms.internal.consent_sdk.zza
 import app.consent.ConsentManager

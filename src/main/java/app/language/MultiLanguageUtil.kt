@@ -13,7 +13,7 @@ object MultiLanguageUtil {
 
     private val stateLazy = lazy(LanguageStateInitializer)
 
-    private val state: LanguageState
+    val state: LanguageState
         get() = stateLazy.value
 
     init {

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.device.DeviceTypes
+import am.DeviceTypes
 import app.dialog.PinInputDialog
 import device.state.DeviceConnector
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
@@ -12,7 +12,7 @@ class WifiRemoteCallbacks(private val activity: WifiRemoteActivity) : PinInputDi
         if (activity.isWifiReady) {
             val connector = DeviceConnector.getInstance()
             if (connector.activeDevice != null) {
-                DeviceTypes.applyVibration(activity, connector.vibrator)
+                DeviceTypes.vibrate(activity, connector.vibrator)
                 connector.activeDevice.disconnect()
             }
         }

@@ -3,7 +3,7 @@ package app.rate
 import android.app.Activity
 
 import app.prefs.PrefsCache
-import device.DeviceTypes
+import am.DeviceTypes
 import strings.StringResolver
 
 object DeviceInfo {

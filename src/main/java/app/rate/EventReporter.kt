@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.actions.ActionMarker
 import app.analytics.EventLogger
 import app.billing.AdFreeChecker
-import app.device.DeviceTypes
+import am.DeviceTypes
 import app.prefs.PrefsCache
 import strings.StringResolver
 import java.util.Locale

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.text.TextUtils
 import app.ads.NativeAdBinder
 import app.callbacks.CallbackRunnable
-import app.device.DeviceTypes
+import am.DeviceTypes
 import app.imaging.ImageUtils
 import com.inmobi.media.A4
 import com.inmobi.media.D1

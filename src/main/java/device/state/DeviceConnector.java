@@ -1,6 +1,6 @@
 package device.state;
 
-import app.detect.DeviceTypes;
+import am.DeviceTypes;
 
 import android.app.Activity;
 import android.content.Context;

@@ -18,7 +18,7 @@ import com.my.target.c1
 import com.my.target.j_2
 import com.my.target.q2_2
 import com.my.target.t1_2
-import devices.DeviceTypes
+import am.DeviceTypes
 import app.dialog.ActivityDialog
 import app.dialog.SuccessDialog
 import encoding.CharsetHolder
@@ -78,7 +78,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                     (it.binding as PagerLayoutBinding).viewPager.currentItem = 1
                     return
                 }
-                val remote = DeviceTypes.isGuideNeeded(it)
+                val remote = DeviceTypes.isTv(it)
                 if (remote) {
                     StringResolver.decode("", "")
                     val guideIntent = Intent(it, GuideActivity::class.java)

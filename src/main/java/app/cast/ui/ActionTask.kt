@@ -10,10 +10,10 @@ import app.listeners.ActionRunnable
 import app.rate.CacheDirUtils
 import app.rate.ColorIndexMapper
 import app.util.CommonUtils
-import app.notice.DeviceTypes
+import am.DeviceTypes
 import strings.StringResolver
 import app.model.CacheEntry
-import app.ir.IrSender
+import no.IrSender
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.base.BaseApp
 import remote.control.tv.universal.forall.roku.db.AppDatabase

@@ -3,7 +3,7 @@ package app.cast.ui
 import app.cast.NetworkClient
 import vo.ConnectListener
 import app.media.TaskExecutor
-import app.ui2.DeviceTypes
+import am.DeviceTypes
 import app.util.CommonUtils
 import app.util.ErrorFactory
 import strings.StringResolver

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.d_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseFragment
 import app.binding.ItemBinding
-import device.DeviceTypes
+import am.DeviceTypes
 import launch.LaunchTask
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings

@@ -14,7 +14,7 @@ import analytics.EventLogger
 import base.BaseFragment
 import config.AppSettings
 import databinding.FragmentGuideBinding
-import device.DeviceTypes
+import am.DeviceTypes
 import app.dialog.GuideDialog
 import guard.ActivityGuard
 import app.prefs.PrefsCache

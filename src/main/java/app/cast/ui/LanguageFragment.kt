@@ -33,7 +33,7 @@ import app.binding.ViewFinder
 import app.binding.ViewInflater
 import app.callback.IndexedCallback
 import app.click.IndexedClickListener
-import app.device.DeviceTypes
+import am.DeviceTypes
 import app.display.ScreenPreparer
 import app.event.EventLogger
 import app.language.LanguageItem

@@ -18,7 +18,7 @@ import com.google.firebase.storage.FirebaseStorage
 import app.binding.KeyPadBinding
 import app.handlers.RunnableTask
 import inflate.ViewInflater
-import ir.IrSender
+import no.IrSender
 import model.CacheEntry
 import app.prefs.PrefsCache
 import app.rate.BillingHelper

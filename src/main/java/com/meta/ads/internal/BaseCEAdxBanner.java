@@ -38,7 +38,7 @@ public abstract class BaseCEAdxBanner extends BaseCEAdapter implements Mediation
     @NonNull
     @Override
     public View getView() {
-        if (AdDebugConfig.DEBUG) Log.e("ad_log", "getView");
+        if (AdDebugConfig.enabled) Log.e("ad_log", "getView");
         return adView;
     }
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AdActivity2
 import app.binding.ActivityEditRemoteBinding
-import devices.DeviceTypes
+import am.DeviceTypes
 import integrity.Integrity
 import intents.IntentUtil
 import app.cast.ui.ActionTask

@@ -48,7 +48,7 @@ import app.cast.ui.SettingFragment
 import app.cast.ui.StoragePermissionAction
 import gdpr.GdprHelper
 import hooks.ActivityHook
-import ir.IrSender
+import no.IrSender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.listeners.MainBannerAdHandler

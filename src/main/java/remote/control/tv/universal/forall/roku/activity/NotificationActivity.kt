@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
-import device.DeviceTypes
+import am.DeviceTypes
 import events.EventLogger
 import settings.AppSettings
 import app.base.AdActivity2

@@ -3,7 +3,7 @@ package remote.control.tv.universal.forall.roku.activity
 import strings.StringResolver
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import device.DeviceTypes
+import am.DeviceTypes
 import analytics.EventLogger
 import app.binding.MainPanelBinding
 import app.base.AdActivity2

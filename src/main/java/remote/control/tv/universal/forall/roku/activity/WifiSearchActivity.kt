@@ -20,7 +20,7 @@ import model.BrandInfo
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import signature.SignatureCheck
-import state.DeviceTypes
+import am.DeviceTypes
 import app.rate.ImmersiveMode
 import app.dispatch.CallbackAdapter
 import viewbinding.ViewBinding
@@ -205,7 +205,7 @@ class WifiSearchActivity : AdActivity2() {
             if (fragment is WifiSearchFragment) {
                 val activity = fragment.activity ?: return
                 if (fragment.deviceInfo == null) {
-                    fragment.deviceInfo = DeviceTypes.currentRemote
+                    fragment.deviceInfo = DeviceTypes.editingDevice
                 }
                 val deviceInfo = fragment.deviceInfo ?: return
                 EditRemoteActivity.launch(activity, deviceInfo, 2, fragment.isTvMode, fragment.remoteParams?.name)

@@ -33,7 +33,7 @@ import ga.TaskExecutors
 import gc.ErrorHandler
 import hc.CrashReporter
 import hi.AdDebugConfig
-import app.task.ContextTask
+import app.task.BackgroundTask
 import iap.SkuRegistry
 import app.util.CommonUtils
 import java.io.BufferedReader
@@ -50,7 +50,7 @@ import remote.control.tv.universal.forall.roku.ad.open_ad.AppOpenManager
 import remote.control.tv.universal.forall.roku.cast.BackgroundService
 import remote.control.tv.universal.forall.roku.utils.ActivityLifecycleManager
 import app.lifecycle2.ActivityLifecycleListener
-import app.lifecycle2.StringResolver
+import app.lifecycle2.ScreenTracker
 import app.rate.CrashHandler
 import ub.CoreApp
 import we.AttributionTracker
@@ -87,7 +87,7 @@ open class BaseApp : Leeapk(0) {
             //language list
             //实例化配置文件中的所有语言对象
             val items = config.replace("\"", "").replace("'", "").split(",")
-            val state: LanguageState = MultiLanguageUtil.getState()
+            val state: LanguageState = MultiLanguageUtil.state
             val langCountrys: MutableList<String> = ArrayList()
             for (item in items) {
                 langCountrys.add(item.trim())
@@ -96,7 +96,7 @@ open class BaseApp : Leeapk(0) {
             val languages: MutableList<Language> = ArrayList()
             for (langCountry in langCountrys) {
                 var language: Language? = null
-                for (candidate in SupportedLanguages.languages) {
+                for (candidate in SupportedLanguages.languageList) {
                     if (candidate.lanCountry == langCountry) {
                         language = candidate
                         break
@@ -133,12 +133,12 @@ open class BaseApp : Leeapk(0) {
                     "MultiLanguageUtil", "selected language：" + selectedLanguage + "has deleted"
                 )
                 DeviceTypes.saveSelectedLanguage(base, "")
-                MultiLanguageUtil.getState().selectedLanCountry = ""
+                MultiLanguageUtil.state.selectedLanCountry = ""
             } else {
                 Log.d("MultiLanguageUtil", "has selected：$selectedLanguage")
-                MultiLanguageUtil.getState().selectedLanCountry = selectedLanguage
+                MultiLanguageUtil.state.selectedLanCountry = selectedLanguage
             }
-            MultiLanguageUtil.getState().selectedLanCountry == ""
+            MultiLanguageUtil.state.selectedLanCountry == ""
             val superContext = MultiLanguageUtil.attachBaseContext(base)
             realBase = superContext
         } else {
@@ -187,7 +187,7 @@ open class BaseApp : Leeapk(0) {
 
         DebugLog.log("", "")
         o.k = applicationContext
-        AdCallbacksHolder.callbacks.eventListener = AnalyticsEventWriter.INSTANCE
+        AdCallbacksHolder.callbacks.onJsonLoaded = AnalyticsEventWriter
         AppOpenManager(this)
 
 
@@ -225,7 +225,7 @@ open class BaseApp : Leeapk(0) {
         if (defaultHandler !is CrashCatcher) {
             Thread.setDefaultUncaughtExceptionHandler(ChainedCrashHandler(defaultHandler))
         }
-        TaskExecutors.executor.execute(ContextTask(logContext, -1, 1))
+        TaskExecutors.executor.execute(BackgroundTask(logContext, -1, 1))
         try {
             CoreApp.getInstance()
         } catch (e: IllegalStateException) {
@@ -286,7 +286,7 @@ open class BaseApp : Leeapk(0) {
         }
 
 
-        val resolver = StringResolver.getInstance()
+        val resolver = ScreenTracker.holder.instance
         DebugLog.log("", "")
         this.registerActivityLifecycleCallbacks(ActivityLifecycleListener(resolver))
 
@@ -295,7 +295,7 @@ open class BaseApp : Leeapk(0) {
 
 
         val irSender = IrSender.getInstance()
-        irSender.adChoicesParser = AdChoicesParser(applicationContext)
+        irSender.host = AdChoicesParser(applicationContext)
         irSender.vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
 
         //1 first is no installed
