@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.o
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import billing2.BillingHelper
 import com.google.android.gms.ads.AdLoader
 import debug.AdDebugConfig
@@ -142,7 +142,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         }
     }
 
-    fun show(activity: n_2?, adContainer: LinearLayout?) {
+    fun show(activity: FragmentActivity?, adContainer: LinearLayout?) {
         if (BillingHelper.isSupported(activity)) {
             return
         }

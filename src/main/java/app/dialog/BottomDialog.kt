@@ -4,10 +4,10 @@ import android.content.Context
 import android.app.Dialog
 import android.view.Gravity
 import android.view.ViewGroup
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import remote.control.tv.universal.forall.roku.R
 
-class BottomDialog(activity: n_2) : Dialog(activity) {
+class BottomDialog(activity: FragmentActivity) : Dialog(activity) {
 
     var listener: app.dialog.BottomDialog.Listener? = null
     private val context: Context = activity

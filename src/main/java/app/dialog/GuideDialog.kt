@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import app.feedback.AppUtils
 import app.log.EventLogger
 import app.task.FontLoader
@@ -18,7 +18,7 @@ import java.util.Locale
 import remote.control.tv.universal.forall.roku.R
 
 class GuideDialog(
-    activity: n_2,
+    activity: FragmentActivity,
     val isOnboarding: Boolean,
     val isIrRemote: Boolean,
     val callback: Callback
@@ -66,7 +66,7 @@ class GuideDialog(
 
         @JvmStatic
         fun create(
-            activity: n_2,
+            activity: FragmentActivity,
             isOnboarding: Boolean,
             isIrRemote: Boolean,
             callback: Callback

@@ -193,7 +193,7 @@ class TaskDispatcher(
             else -> {
                 val fragment = first as WifiSearchFragment
                 val reason = second as String?
-                val anchor = third as androidx.fragment.app.n_2
+                val anchor = third as androidx.fragment.app.FragmentActivity
                 val settings = WifiSearchFragment.NO_FLAG
                 if (!fragment.isAdded) {
                     return

@@ -28,7 +28,7 @@ class QueueAdapter(
 ) : RecyclerView.Adapter<QueueAdapter.QueueViewHolder>() {
 
     val items = ArrayList<MediaItem>()
-    var touchHelper: androidx.recyclerview.widget.q_2? = null
+    var touchHelper: androidx.recyclerview.widget.ItemTouchHelper? = null
 
     override fun getItemCount(): Int {
         return items.size

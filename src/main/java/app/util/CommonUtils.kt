@@ -10,7 +10,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.util.Log
 import androidx.activity.o
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.p_2
 import app.bridge.EmptyMessageException
 import app.device3.Device
@@ -774,7 +774,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         }
 
         @JvmStatic
-        fun appendObjectId(sb: StringBuilder, obj: n_2?) {
+        fun appendObjectId(sb: StringBuilder, obj: LifecycleOwner?) {
             if (obj == null) {
                 sb.append("null")
                 return

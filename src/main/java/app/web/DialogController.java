@@ -2,12 +2,12 @@ package app.web;
 
 import android.content.Context;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogController {
 
     public Callback listener;
-    public d_2 dialog;
+    public AlertDialog dialog;
     public final Context context;
 
     public DialogController(Context context) {

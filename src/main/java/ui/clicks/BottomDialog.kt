@@ -3,7 +3,7 @@ package ui.clicks
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import callbacks.BottomDialogCallback
 import compat.DrawableUtil
 import remote.control.tv.universal.forall.roku.R
@@ -11,7 +11,7 @@ import remote.control.tv.universal.forall.roku.R
 class BottomDialog(
     context: Context,
     listener: BottomDialogCallback
-) : d_2(context, 0) {
+) : AlertDialog(context, 0) {
 
     val listener: Callback = listener
 

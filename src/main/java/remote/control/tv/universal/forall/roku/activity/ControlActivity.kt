@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a_2
 import androidx.viewbinding.ViewBindings
 import strings.StringResolver
 import app.base.AdActivity2
@@ -184,9 +183,9 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
         fragment.arguments = bundle
 
         // Add Fragment transaction if not exists
-        val transaction = a_2(supportFragmentManager)
-        transaction.d(R.id.fragment_container, fragment, StringResolver.resolve("", ""))
-        transaction.f()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fragment_container, fragment, StringResolver.resolve("", ""))
+        transaction.commit()
     }
 
     private fun showRemoteFragment() {
@@ -220,9 +219,9 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
 
         remoteFragment?.arguments = bundle
 
-        val transaction = a_2(supportFragmentManager)
-        transaction.d(R.id.fragment_container, remoteFragment!!, StringResolver.resolve("", ""))
-        transaction.f()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fragment_container, remoteFragment!!, StringResolver.resolve("", ""))
+        transaction.commit()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_control

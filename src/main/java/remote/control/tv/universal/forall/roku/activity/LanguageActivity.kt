@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
@@ -141,12 +141,12 @@ class LanguageActivity : BaseActivity() {
             CallbackAdapter(this, 18)
         )
         (binding as ActivityLanguageBinding).recyclerView.i0(selectedIndex)
-        val dividerItemDecoration = n_2(this)
+        val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val dividerDrawable = getDrawable(R.drawable.divider_language)
         if (dividerDrawable != null) {
-            dividerItemDecoration.a = dividerDrawable
+            dividerItemDecoration.setDrawable(dividerDrawable)
         }
-        (binding as ActivityLanguageBinding).recyclerView.i(dividerItemDecoration)
+        (binding as ActivityLanguageBinding).recyclerView.addItemDecoration(dividerItemDecoration)
     }
 
 

@@ -29,8 +29,8 @@ class DragFrameLayout( context: Context, attrs: AttributeSet) :
     private var customViewHeight: Float = 0f
 
     init {
-        screenWidth = o.m0(context)
-        screenHeight = o.l0(context)
+        screenWidth = o.m0(context).toFloat()
+        screenHeight = o.l0(context).toFloat()
     }
 
     private fun getViewHeight(): Float {
