@@ -2,18 +2,20 @@ package app.binding;
 
 import static org.junit.Assert.assertSame;
 
+import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import remote.control.tv.universal.forall.roku.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BindingInflateTest {
     @Test
     public void bindFindsTheLayoutsViews() {
