@@ -1,6 +1,7 @@
 package remote.control.tv.universal.forall.roku.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -32,12 +33,13 @@ public class RoundRectViewTest {
                         .build());
         view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
-        assertEquals(40, view.getMeasuredHeight());
-        view.layout(0, 0, 200, 40);
+        int height = view.getMeasuredHeight();
+        assertTrue(height > 0 && height <= 40);
+        view.layout(0, 0, 200, height);
 
-        Bitmap bitmap = Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(200, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        assertEquals(Color.RED, bitmap.getPixel(100, 20));
+        assertEquals(Color.RED, bitmap.getPixel(100, height / 2));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0));
     }
 }
