@@ -32,7 +32,8 @@ explode() {
     fi
     if [ ! -e "$2/.$(basename "$aar")" ]; then
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -e "$j" ] && (cd "$2" && jar xf "$j" && rm -rf META-INF)
+        # keep each jar's *.kotlin_module: Kotlin finds top-level functions (lifecycleScope...) by it
+        [ -e "$j" ] && (cd "$2" && jar xf "$j" && if [ -d META-INF ]; then find META-INF -type f ! -name '*.kotlin_module' -delete; fi)
       done
       touch "$2/.$(basename "$aar")"
     fi

@@ -8,38 +8,14 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Xml
 import androidx.activity.o
-import androidx.appcompat.widget.alpha.utils.FbFileProvider
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.j_2
+import androidx.lifecycle.coroutineScope
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.airbnb.lottie.value.ScaleXY
 import device.state.DeviceInfo
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
-import components.ComponentCreator
-import components.ComponentProvider
-import continuations.ResumableTask
-import continuations.TaskContext
-import coroutines.ActiveMarker
-import coroutines.CompletedState
-import coroutines.CoroutineDispatchers
-import coroutines.DispatchableTask
-import coroutines.ExecutorDispatcher
-import coroutines.ResumableContinuation
-import coroutines.Scopes
-import coroutines.SupervisorTask
-import coroutines.UndispatchedHelper
-import datastore.MigrationsProducer
-import datastore.PreferencesStoreDelegate
-import descriptors.Descriptor
-import am.DeviceTypes
-import dispatch.DispatchedResumable
-import dispatch.MainDispatcherHolder
-import dispatch.ThreadContextHelper
-import encoding.ValueEncoder
-import handlers.ContinuationHolder
 import app.connect.DeviceDetails
-import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -47,72 +23,47 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.StringWriter
-import java.io.UnsupportedEncodingException
 import java.math.BigInteger
 import java.net.IDN
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.nio.charset.Charset
-import java.text.ParseException
 import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.Executor
-import javax.xml.parsers.ParserConfigurationException
-import json.ConfiguredJson
-import json.JsonFormatBase
-import json.JsonSettings
-import json.JsonSettingsBuilder
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
-import lexer.CharTokens
-import net.HostUtils
-import network.Listener
-import org.w3c.dom.Node
-import org.xml.sax.SAXException
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
+import okhttp3.Dns
+import okhttp3.internal.parseHexDigit
+import okio.Buffer
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import parsers.JsonValueParser
-import plist.AsciiPlistParser
-import plist.BinaryPlistParser
-import plist.PlistFormatException
-import plist.PlistObject
-import plist.XmlPlistParser
-import polymorphism.PolymorphicSerializerBase
-import reading.JsonReadException
-import reading.JsonTokenReader
 import remote.control.tv.universal.forall.roku.R
-import results.ResultHelpers
-import segments.BytesBuffer
-import segments.SegmentedBytes
-import strategies.ValueSerializer
+import remote.control.tv.universal.forall.roku.provider.MyFileProvider
 import strings.StringResolver
-import tasks.QueuedWork
-import tasks.WorkQueue
-import tasks.WorkRunner
-import text.TextChecks
-import time.DurationScale
 import tokens.StateToken
-import values.ScalePair
 
-class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator {
+open class AppUtils() : Dns, AdEventListener {
 
     @Suppress("UNUSED_PARAMETER")
     constructor(variant: Int) : this()
 
-    override fun onAdShow() {}
+    override fun onAdStarted() {}
 
-    override fun create(container: ComponentProvider): Any =
-        AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+    override fun onAdImpression() {}
 
-    override fun onAdClick() {}
+    override fun onAdFailed() {}
 
-    override fun onAdLoad() {}
+    override fun onAdVisibilityChanged(visible: Boolean) {}
 
-    @Throws(JsonReadException::class)
-    override fun parse(jsonReader: JsonTokenReader, s: Float): Any {
-        // token 1 marks the start of an array
-        val isArray = jsonReader.peek() == 1
+    @Throws(IOException::class)
+    fun parse(jsonReader: JsonReader, s: Float): Any {
+        val isArray = jsonReader.peek() == JsonReader.Token.BEGIN_ARRAY
         if (isArray) {
             jsonReader.beginArray()
         }
@@ -125,7 +76,7 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
         if (isArray) {
             jsonReader.endArray()
         }
-        return ScalePair(x / 100.0f * s, y / 100.0f * s)
+        return ScaleXY(x / 100.0f * s, y / 100.0f * s)
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
@@ -271,24 +222,6 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
         }
 
         @JvmStatic
-        fun encodePolymorphic(
-            boxedSerializer: PolymorphicSerializerBase,
-            encoder: ValueEncoder,
-            value: Any
-        ): ValueSerializer {
-            return encoder.module.getPolymorphic(
-                value,
-                boxedSerializer.baseClass
-            ) ?: run {
-                val subClass = value::class
-                DeviceTypes.throwUnregisteredSubtype(
-                    subClass.simpleName ?: subClass.toString(),
-                    boxedSerializer.baseClass
-                )
-            }
-        }
-
-        @JvmStatic
         fun formatCompactNumber(number: Long): String {
             return String.format("", when {
                 number <= -999500000L -> ((number - 500000000) / 1000000000).toString()
@@ -301,7 +234,7 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
         }
 
         @JvmStatic
-        fun asCoroutineDispatcher(executor: Executor): ExecutorDispatcher = ExecutorDispatcher(executor)
+        fun asCoroutineDispatcher(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
 
         @JvmStatic
         fun findDelimiterRange(text: String?): IntArray? {
@@ -324,7 +257,7 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
 
         @JvmStatic
         fun mapServiceType(serviceType: String?): String? {
-            if (TextChecks.isEmpty(serviceType)) {
+            if (TextUtils.isEmpty(serviceType)) {
                 return null
             }
             if ("inet" == serviceType) {
@@ -371,98 +304,8 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
         fun <T> getLastIndex(array: List<T>): Int = array.size - 1
 
         @JvmStatic
-        val LifecycleOwner.lifecycleScope: LifecycleCoroutineScopeImpl
-            get() {
-                val lifecycle = this.lifecycle
-                while (true) {
-                    val existing = lifecycle.a.get() as LifecycleCoroutineScopeImpl?
-                    if (existing != null) {
-                        return existing
-                    }
-                    val scope = LifecycleCoroutineScopeImpl(
-                        lifecycle,
-                        SupervisorTask(null).plus(MainDispatcherHolder.dispatcher.immediate)
-                    )
-                    if (lifecycle.a.compareAndSet(null, scope)) {
-                        o.V(
-                            scope,
-                            MainDispatcherHolder.dispatcher.immediate,
-                            j_2(scope, null),
-                            2
-                        )
-                        return scope
-                    }
-                }
-            }
-
-        @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun <T> claimCancellable(delegate: ResumableTask): ResumableContinuation<T> {
-            if (delegate !is DispatchedResumable) {
-                return ResumableContinuation(1, delegate)
-            }
-            val claimed: ResumableContinuation<*>?
-            while (true) {
-                val updater = DispatchedResumable.reusableUpdater
-                val state = updater.get(delegate)
-                val marker = DeviceTypes.reusableClaimed
-                if (state == null) {
-                    updater.set(delegate, marker)
-                    claimed = null
-                    break
-                }
-                if (state is ResumableContinuation<*>) {
-                    if (updater.compareAndSet(delegate, state, marker)) {
-                        claimed = state
-                        break
-                    }
-                    continue
-                }
-                if (state !== marker && state !is Throwable) {
-                    throw IllegalStateException("Inconsistent state $state")
-                }
-            }
-            if (claimed != null) {
-                val stateUpdater = ResumableContinuation.stateUpdater
-                val current = stateUpdater.get(claimed)
-                val reusable: Boolean
-                if (current is CompletedState && current.resumeToken != null) {
-                    claimed.detachChild()
-                    reusable = false
-                } else {
-                    ResumableContinuation.decisionUpdater.set(claimed, 536870911)
-                    stateUpdater.set(claimed, ActiveMarker.instance)
-                    reusable = true
-                }
-                if (reusable) {
-                    return claimed as ResumableContinuation<T>
-                }
-            }
-            return ResumableContinuation(2, delegate)
-        }
-
-        @JvmStatic
-        fun computeTypeHash(descriptor: Descriptor, typeParams: Array<Descriptor>): Int {
-            val result = descriptor.serialName.hashCode() * 31 + Arrays.hashCode(typeParams)
-
-            var namesHash = 1
-            var remaining = descriptor.elementsCount
-            while (remaining > 0) {
-                val element = descriptor.getElementDescriptor(descriptor.elementsCount - remaining)
-                remaining--
-                val name: String? = element.serialName
-                namesHash = namesHash * 31 + (name?.hashCode() ?: 0)
-            }
-
-            var kindsHash = 1
-            remaining = descriptor.elementsCount
-            while (remaining > 0) {
-                val kind: Any? = descriptor.getElementDescriptor(descriptor.elementsCount - remaining).kind
-                remaining--
-                kindsHash = kindsHash * 31 + (kind?.hashCode() ?: 0)
-            }
-            return (result * 31 + namesHash) * 31 + kindsHash
-        }
+        val LifecycleOwner.lifecycleScope: LifecycleCoroutineScope
+            get() = lifecycle.coroutineScope
 
         @JvmStatic
         fun hexToBytes(str: String): ByteArray {
@@ -478,7 +321,7 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
 
         @JvmStatic
         fun getCrashLogPath(aty: Activity): String {
-            val file = File(FbFileProvider.a(aty).cacheDir.absolutePath.plus("/feedback_zip"))
+            val file = File(MyFileProvider.getDeviceProtectedContext(aty).cacheDir.absolutePath.plus("/feedback_zip"))
             if (!file.exists()) {
                 file.mkdirs()
                 if (!file.isDirectory) {
@@ -505,8 +348,20 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
         fun singletonListOf(element: Any?): List<Any?> = Collections.singletonList(element)
 
         @JvmStatic
-        fun listOfElements(vararg elements: Any?): List<Any?> =
+        fun <T> listOfElements(vararg elements: T): List<T> =
             if (elements.size > 0) elements.asList() else emptyList()
+
+        @JvmStatic
+        fun <T> asList(vararg elements: T): List<T> = listOfElements(*elements)
+
+        @JvmStatic
+        fun <T> listOfStrings(vararg elements: T): List<T> = listOfElements(*elements)
+
+        @JvmStatic
+        fun <T> wrapList(vararg elements: T): List<T> = listOfElements(*elements)
+
+        @JvmStatic
+        fun keyOf(vararg elements: Any?): List<Any?> = listOfElements(*elements)
 
         @JvmStatic
         @Throws(IOException::class)
@@ -578,176 +433,6 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
         }
 
         @JvmStatic
-        @Throws(
-            IOException::class,
-            ParseException::class,
-            ParserConfigurationException::class,
-            SAXException::class,
-            PlistFormatException::class
-        )
-        fun parsePropertyList(bytes: ByteArray): PlistObject? {
-
-            var stream: InputStream = ByteArrayInputStream(bytes)
-            if (!stream.markSupported()) {
-                stream = BufferedInputStream(stream)
-            }
-
-            // 0: XML, 1: binary, 2: ASCII, 10: nothing but whitespace
-            val format = detectPlistFormat(stream, 0)
-
-            if (format == 0) {
-                val dbf = XmlPlistParser.documentBuilderFactory.newDocumentBuilder()
-                dbf.setEntityResolver(XmlPlistParser.PlistEntityResolver())
-                val doc = dbf.parse(stream)
-                val doctype = doc.doctype
-
-                if (doctype == null) {
-                    if (doc.documentElement.nodeName != "plist") {
-                        throw UnsupportedOperationException("The given XML document is not a property list.")
-                    }
-                } else if (doctype.name != "plist") {
-                    throw UnsupportedOperationException("The given XML document is not a property list.")
-                }
-
-                val rootNode: Node
-                if (doc.documentElement.nodeName == "plist") {
-                    val children = XmlPlistParser.filterElementNodes(
-                        doc.documentElement.childNodes
-                    )
-                    if (children.isEmpty()) {
-                        throw PlistFormatException("The given XML property list has no root element!")
-                    } else if (children.size != 1) {
-                        throw PlistFormatException("The given XML property list has more than one root element!")
-                    } else {
-                        rootNode = children[0] as Node
-                    }
-                } else {
-                    rootNode = doc.documentElement
-                }
-
-                return XmlPlistParser.parseObject(rootNode)
-
-            } else if (format == 1) {
-
-                val buf = ByteArrayOutputStream()
-                val b = ByteArray(2048)
-                var len: Int
-                while (stream.read(b, 0, 2048).also { len = it } != -1) {
-                    buf.write(b, 0, len)
-                }
-                val bytes_ = buf.toByteArray()
-
-                val parser = BinaryPlistParser()
-
-                parser.bytes = bytes_
-                val magic = String(BinaryPlistParser.copyOfRange(0, 8, bytes_))
-                if (!magic.startsWith("bplist")) {
-                    throw IllegalArgumentException(
-                        "The given data is no binary property list. " +
-                                "Wrong magic bytes: $magic"
-                    )
-                }
-                parser.majorVersion = magic[6].code - 48
-                parser.minorVersion = magic[7].code - 48
-
-                if (parser.majorVersion > 0) {
-                    throw PlistFormatException(
-                        "Unsupported binary property list format: " +
-                                "v" + parser.majorVersion + "." + parser.minorVersion + ". " +
-                                "Version 1.0 and later are not yet supported."
-                    )
-                }
-
-                if (parser.bytes.size < 8 + 32) {
-                    throw PlistFormatException("The binary property list does not contain a complete object offset table.")
-                }
-
-                // the last 32 bytes form the trailer
-                val trailer = BinaryPlistParser.copyOfRange(parser.bytes.size - 32, parser.bytes.size, parser.bytes)
-
-                val offsetTableOffsetSize = BinaryPlistParser.parseUnsignedInt(6, 7, trailer).toInt()
-
-                parser.objectRefSize = BinaryPlistParser.parseUnsignedInt(7, 8, trailer).toInt()
-
-                val numObjects = BinaryPlistParser.parseUnsignedInt(8, 16, trailer).toInt()
-
-                val topObject = BinaryPlistParser.parseUnsignedInt(16, 24, trailer).toInt()
-
-                val offsetTableStart = BinaryPlistParser.parseUnsignedInt(24, 32, trailer).toInt()
-
-                if (offsetTableStart + (numObjects + 1) *
-                    offsetTableOffsetSize > parser.bytes.size || topObject >= parser.bytes.size - 32
-                ) {
-                    throw PlistFormatException("The binary property list contains a corrupted object offset table.")
-                }
-
-                parser.offsetTable = IntArray(numObjects)
-                for (i in 0 until numObjects) {
-                    parser.offsetTable[i] = BinaryPlistParser.parseUnsignedInt(
-                        offsetTableStart + i * offsetTableOffsetSize,
-                        offsetTableStart + (i + 1) * offsetTableOffsetSize,
-                        parser.bytes
-                    ).toInt()
-                }
-
-                return parser.parseObject(topObject)
-
-            } else if (format == 2) {
-
-                val buf = ByteArrayOutputStream()
-                val b = ByteArray(2048)
-                var len: Int
-                while (stream.read(b, 0, 2048).also { len = it } != -1) {
-                    buf.write(b, 0, len)
-                }
-
-                val data = buf.toByteArray()
-
-                return try {
-
-                    // 判断数据频编码格式
-                    when {
-                        // UTF-16BE 和 UTF-16LE 均可识别
-                        data.size > 2 && data[0] == 0xfe.toByte() && data[1] == 0xff.toByte() -> {
-                            AsciiPlistParser.parse("UTF-16", data)
-                        }
-
-                        data.size > 2 && data[0] == 0xff.toByte() && data[1] == 0xfe.toByte() -> {
-                            if (data.size > 4 && data[2] == 0x00.toByte() && data[3] == 0x00.toByte()) {
-                                AsciiPlistParser.parse("UTF-32", data)
-                            } else {
-                                AsciiPlistParser.parse("UTF-16", data)
-                            }
-                        }
-
-                        data.size > 3 && data[0] == 0xef.toByte() && data[1] == 0xbb.toByte() && data[2] == 0xbf.toByte() -> {
-                            AsciiPlistParser.parse("UTF-8", data)
-                        }
-
-                        data.size > 4 && data[0] == 0x00.toByte() && data[1] == 0x00.toByte() && data[2] == 0xfe.toByte() && data[3] == 0xff.toByte() -> {
-                            AsciiPlistParser.parse("UTF-32", data)
-                        }
-
-                        else -> {
-                            AsciiPlistParser.parse("UTF-8", data)
-                        }
-                    }
-                } catch (ex: UnsupportedEncodingException) {
-                    throw RuntimeException(
-                        "Unsupported property list encoding: " + ex.message
-                    )
-                }
-
-            } else if (format == 10) {
-
-                return null
-
-            } else {
-                throw PlistFormatException("The given data is not a property list of a supported format.")
-            }
-        }
-
-        @JvmStatic
         @Throws(IOException::class, XmlPullParserException::class)
         fun parseXmlItems(ip: String, xml: String): ArrayList<Any?> {
             var deviceList: ArrayList<Any?> = ArrayList()
@@ -800,70 +485,70 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
 
                     when (tagName) {
                         StringResolver.resolve("", "") -> device = DeviceDetails()
-                        StringResolver.resolve("", "") -> device.manufacturer = parser.nextText()
-                        StringResolver.resolve("", "") -> device.modelName = parser.nextText()
-                        StringResolver.resolve("", "") -> device.friendlyName = parser.nextText()
-                        StringResolver.resolve("", "") -> device.serialNumber = parser.nextText()
-                        StringResolver.resolve("", "") -> device.firmwareVersion = parser.nextText()
-                        StringResolver.resolve("", "") -> device.macAddress = parser.nextText()
-                        StringResolver.resolve("", "") -> device.locale = parser.nextText()
-                        StringResolver.resolve("", "") -> device.language = parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasDisplay = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.supportsAudio = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.region = parser.nextText()
-                        StringResolver.resolve("", "") -> device.isPaired = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.osVersion = parser.nextText()
-                        StringResolver.resolve("", "") -> device.appVersion = parser.nextText()
-                        StringResolver.resolve("", "") -> device.isEmulator = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isRooted = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isTablet = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.deviceType = parser.nextText()
-                        StringResolver.resolve("", "") -> device.brand = parser.nextText()
-                        StringResolver.resolve("", "") -> device.product = parser.nextText()
-                        StringResolver.resolve("", "") -> device.hardware = parser.nextText()
-                        StringResolver.resolve("", "") -> device.board = parser.nextText()
-                        StringResolver.resolve("", "") -> device.bootloader = parser.nextText()
-                        StringResolver.resolve("", "") -> device.display = parser.nextText()
-                        StringResolver.resolve("", "") -> device.fingerprint = parser.nextText()
-                        StringResolver.resolve("", "") -> device.host = parser.nextText()
-                        StringResolver.resolve("", "") -> device.tag = parser.nextText()
-                        StringResolver.resolve("", "") -> device.isCharging = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.timeZone = parser.nextText()
-                        StringResolver.resolve("", "") -> device.carrier = parser.nextText()
-                        StringResolver.resolve("", "") -> device.networkType = parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasNfc = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.screenSize = parser.nextText()
-                        StringResolver.resolve("", "") -> device.density = parser.nextText()
-                        StringResolver.resolve("", "") -> device.orientation = parser.nextText()
-                        StringResolver.resolve("", "") -> device.battery = parser.nextText()
-                        StringResolver.resolve("", "") -> device.memory = parser.nextText()
-                        StringResolver.resolve("", "") -> device.storage = parser.nextText()
-                        StringResolver.resolve("", "") -> device.cpuAbi = parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasCamera = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasGps = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasBluetooth = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasWifi = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isSecure = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isEnabled = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.uuid = parser.nextText()
-                        StringResolver.resolve("", "") -> device.isDebuggable = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasVibrator = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasSensors = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.hasFlash = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isMultiUser = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isLowRam = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isEncrypted = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isRoaming = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isDualSim = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.text01 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text02 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text03 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text04 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text05 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text06 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text07 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text08 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag09 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag10 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.text11 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag12 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.text13 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text14 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag15 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag16 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag17 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.text18 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text19 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text20 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text21 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text22 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text23 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text24 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text25 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text26 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text27 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag28 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.text29 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text30 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text31 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag32 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.text33 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text34 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text35 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text36 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text37 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text38 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text39 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag40 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag41 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag42 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag43 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag44 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag45 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.text46 = parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag47 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag48 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag49 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag50 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag51 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag52 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag53 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag54 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag55 = StringResolver.resolve("", "") == parser.nextText()
 
-                        StringResolver.resolve("", "") -> device.isWatch = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isTv = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isKiosk = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isEmbedded = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.isVirtual = StringResolver.resolve("", "") == parser.nextText()
-                        StringResolver.resolve("", "") -> device.extras = parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag56 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag57 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag58 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag59 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.flag60 = StringResolver.resolve("", "") == parser.nextText()
+                        StringResolver.resolve("", "") -> device.text61 = parser.nextText()
 
-                        StringResolver.resolve("", "") -> device.footer = parser.nextText()
+                        StringResolver.resolve("", "") -> device.text62 = parser.nextText()
                     }
 
                 }
@@ -891,14 +576,6 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
         }
 
         @JvmStatic
-        fun String.createPreferencesDataStore(): PreferencesStoreDelegate {
-            val io = CoroutineDispatchers.io
-            val job = SupervisorTask(null)
-            val scope = Scopes.create(TaskContext.Defaults.plus(io, job))
-            return PreferencesStoreDelegate(this, MigrationsProducer.empty, scope)
-        }
-
-        @JvmStatic
         @Throws(IOException::class)
         fun File.readFileText(): String {
             val charset = Charsets.UTF_8
@@ -915,119 +592,6 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
         }
 
         @JvmStatic
-        fun resumeDispatched(result: DispatchableTask, delegate: ResumableTask, delegateMode: Boolean) {
-            val state = result.takeState()
-            val exception = result.exceptionalResult(state)
-            val value: Any? = if (exception != null) {
-                ResultHelpers.failure(exception)
-            } else {
-                result.successfulResult(state)
-            }
-            if (delegateMode) {
-                val dispatched = delegate as DispatchedResumable
-                val continuation = dispatched.continuation
-                val context = continuation.context
-                val oldValue = ThreadContextHelper.update(context, dispatched.countOrElement)
-                val undispatchedCompletion = if (oldValue !== ThreadContextHelper.noThreadElements) {
-                    UndispatchedHelper.updateCompletion(continuation, context, oldValue)
-                } else {
-                    null
-                }
-                try {
-                    dispatched.continuation.resumeWith(value)
-                } finally {
-                    if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
-                        ThreadContextHelper.restore(context, oldValue)
-                    }
-                }
-            } else {
-                delegate.resumeWith(value)
-            }
-        }
-
-        @JvmStatic
-        fun buildJson(builderAction: JsonSettingsBuilder.() -> Unit): ConfiguredJson {
-            val defaults = JsonFormatBase.DEFAULT
-            val builder = JsonSettingsBuilder(defaults)
-            builder.builderAction()
-            if (builder.useArrayPolymorphism && builder.classDiscriminator != "type") {
-                throw IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified")
-            }
-            val prettyPrint = builder.prettyPrint
-            val indent = builder.prettyPrintIndent
-            if (!prettyPrint) {
-                if (indent != "    ") {
-                    throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
-                }
-            } else if (indent != "    ") {
-                var allWhitespace = true
-                for (ch in indent) {
-                    if (ch != ' ' && ch != '\t' && ch != '\r' && ch != '\n') {
-                        allWhitespace = false
-                        break
-                    }
-                }
-                if (!allWhitespace) {
-                    throw IllegalArgumentException(
-                        "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $indent"
-                    )
-                }
-            }
-            val settings = JsonSettings(
-                builder.encodeDefaults,
-                builder.ignoreUnknownKeys,
-                builder.isLenient,
-                builder.allowStructuredMapKeys,
-                builder.prettyPrint,
-                builder.explicitNulls,
-                builder.prettyPrintIndent,
-                builder.coerceInputValues,
-                builder.useArrayPolymorphism,
-                builder.classDiscriminator,
-                builder.allowSpecialFloatingPointValues,
-                builder.useAlternativeNames
-            )
-            return ConfiguredJson(settings, builder.serializersModule)
-        }
-
-        // Finds the segment that holds the byte at the given position.
-        @JvmStatic
-        fun binarySearchIndex(gaps: SegmentedBytes, index: Int): Int {
-            val target = index + 1
-
-            var left = 0
-            var right = gaps.segments.size - 1
-            val startIndices = gaps.directory
-
-            var result: Int
-            while (true) {
-                if (left <= right) {
-                    val mid = left + right ushr 1
-                    val midVal = startIndices[mid]
-
-                    if (midVal < target) {
-                        left = mid + 1
-                        continue
-                    } else if (midVal > target) {
-                        right = mid - 1
-                        continue
-                    }
-                    result = mid  // index found
-                } else {
-                    result = -left - 1  // index not found
-                }
-                return if (result < 0) result.inv() else result
-            }
-        }
-
-        @JvmStatic
-        fun logFine(task: QueuedWork, queue: WorkQueue, message: String) {
-            WorkRunner.logger.fine(
-                queue.name + " " + String.format("", message) + ": " + task.name
-            )
-        }
-
-        @JvmStatic
         fun stepProgression(range: IntRange, step: Int): IntProgression {
             val isPositive = step > 0
             if (!isPositive) {
@@ -1035,10 +599,6 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
             }
             return IntProgression.fromClosedRange(range.first, range.last, if (range.step > 0) step else -step)
         }
-
-        @JvmStatic
-        fun <T> wrapInProgressHolder(continuation: ResumableContinuation<T>): ContinuationHolder<T> =
-            ContinuationHolder(continuation)
 
         @JvmStatic
         fun throwIndexOverflow(): Nothing {
@@ -1088,7 +648,7 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
                         i = runEnd + 2
                     }
 
-                    val result = BytesBuffer()
+                    val result = Buffer()
                     i = 0
                     while (i < address.size) {
                         if (i == longestRunOffset) {
@@ -1102,7 +662,7 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
                                 result.writeByte(':'.code)
                             }
                             val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
-                            result.writeHexadecimal(group)
+                            result.writeHexadecimalUnsignedLong(group.toLong())
                             i += 2
                         }
                     }
@@ -1179,10 +739,6 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
             val fileOutputStream: FileOutputStream = FileOutputStream(this)
             fileOutputStream.use { it.write(bytes) }
         }
-
-        @JvmStatic
-        fun lookupByteValue(c: Char): Byte =
-            if (c < '~') CharTokens.tokenClasses[c.code] else 0
 
         @JvmStatic
         fun checkArgumentLong(
@@ -1269,18 +825,18 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
             duration.coerceIn(-4611686018427387903L, 4611686018427387903L)
 
         @JvmStatic
-        fun Double.convertDuration(sourceUnit: DurationScale, targetUnit: DurationScale): Double {
-            val scale = targetUnit.timeUnit.convert(1, sourceUnit.timeUnit)
+        fun Double.convertDuration(sourceUnit: DurationUnit, targetUnit: DurationUnit): Double {
+            val scale = targetUnit.toTimeUnit().convert(1, sourceUnit.toTimeUnit())
             return if (scale > 0) {
                 this * scale
             } else {
-                this / sourceUnit.timeUnit.convert(1, targetUnit.timeUnit)
+                this / sourceUnit.toTimeUnit().convert(1, targetUnit.toTimeUnit())
             }
         }
 
         @JvmStatic
-        fun Long.convertTimeUnit(sourceUnit: DurationScale, targetUnit: DurationScale): Long {
-            return targetUnit.timeUnit.convert(this, sourceUnit.timeUnit)
+        fun Long.convertTimeUnit(sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+            return targetUnit.toTimeUnit().convert(this, sourceUnit.toTimeUnit())
         }
 
         @JvmStatic
@@ -1376,7 +932,7 @@ class AppUtils() : Listener, AdEventListener, JsonValueParser, ComponentCreator 
                 i = groupOffset
                 var value = 0
                 while (i < limit) {
-                    val hexDigit = HostUtils.parseHexDigit(input[i])
+                    val hexDigit = input[i].parseHexDigit()
                     if (hexDigit == -1) {
                         break
                     }

@@ -79,7 +79,7 @@ class FeedbackEmailSender(
         // Any failure in the installer lookup leaves the flag at 0 instead of aborting the mail.
         try {
             val installedPackageList = ArrayList<String>(
-                AppUtils.asList(arrayOf("com.android.vending", "com.google.android.feedback"))
+                AppUtils.asList(*arrayOf("com.android.vending", "com.google.android.feedback"))
             )
             val installerPackageName = packageMgr.getInstallerPackageName(context.packageName)
             if (installerPackageName != null) {

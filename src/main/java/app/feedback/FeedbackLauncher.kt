@@ -4,7 +4,7 @@ import debug.DebugLogger
 import android.app.Activity
 import android.net.Uri
 import android.text.TextUtils
-import androidx.appcompat.widget.alpha.utils.FbFileProvider
+import remote.control.tv.universal.forall.roku.provider.MyFileProvider
 import androidx.core.content.FileProvider
 import threading.StringResolver
 import callback.Callback
@@ -57,7 +57,7 @@ class FeedbackLauncher constructor(
                     val fileUri: Uri? = if (exists) {
                         if (exists) {
                             FileProvider.getUriForFile(
-                                FbFileProvider.a(context),
+                                MyFileProvider.getDeviceProtectedContext(context),
                                 authority,
                                 zipFile
                             )

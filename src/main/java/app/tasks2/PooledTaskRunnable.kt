@@ -269,8 +269,8 @@ class PooledTaskRunnable(
                 if (info != null) {
                     val controlFragment = activity.currentControlFragment
                     if (controlFragment is RokuWifiRemoteFragment) {
-                        activity.started = info.hasDisplay
-                        controlFragment.setExtraControlsVisible(info.hasDisplay)
+                        activity.started = info.flag09
+                        controlFragment.setExtraControlsVisible(info.flag09)
                     }
                 }
             }

@@ -21,7 +21,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.alpha.utils.FbFileProvider
+import remote.control.tv.universal.forall.roku.provider.MyFileProvider
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -410,7 +410,7 @@ class FeedbackActivity : AppCompatActivity() {
             val authority = applicationInfo.packageName + ".fb.fileprovider"
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-            val cameraFilePath = FbFileProvider.getStorageContext(this).filesDir.absolutePath + "/fb_image_cache/"
+            val cameraFilePath = MyFileProvider.getDeviceProtectedContext(this).filesDir.absolutePath + "/fb_image_cache/"
             val file = File(cameraFilePath)
             if (!file.exists()) {
                 file.mkdirs()
