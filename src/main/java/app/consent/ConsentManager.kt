@@ -3,12 +3,12 @@ package app.consent
 import android.app.Activity
 import android.content.Context
 import app.gdpr.GdprConsentHelper
-import com.google.android.gms.internal.consent_sdk.zza
 import consentform.AppInstance
 import consentform.ConsentErrorListener
 import consentform.ConsentFormCallback
 import consentform.ConsentInfoListener
-import ob.d_2
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import strings.StringResolver
 import am.DeviceTypes
 
@@ -35,7 +35,7 @@ object ConsentManager {
     fun updateCurrentConsentStatus(context: Context) {
         AppInstance.getInstance()
         val status = try {
-            zza.zza(context).zzb()?.consentStatus ?: 0
+            UserMessagingPlatform.getConsentInformation(context)?.consentStatus ?: 0
         } catch (e: Throwable) {
             e.printStackTrace()
             0
@@ -117,13 +117,13 @@ object ConsentManager {
         try {
             DeviceTypes.getInstance()
             DeviceTypes.log("ConsentManager init...")
-            val builder = d_2.a_2()
-            builder.a = false
-            val consentInformation = zza.zza(initContext).zzb()
+            val builder = ConsentRequestParameters.Builder()
+            builder.setTagForUnderAgeOfConsent(false)
+            val consentInformation = UserMessagingPlatform.getConsentInformation(initContext)
             appInstance.consentInformation = consentInformation
             consentInformation.requestConsentInfoUpdate(
                 activity,
-                d_2(builder),
+                builder.build(),
                 ConsentInfoListener(appInstance, initContext, formCallback),
                 ConsentErrorListener(initContext, formCallback)
             )
@@ -136,7 +136,7 @@ object ConsentManager {
 
     @JvmStatic
     fun logGdpr(context: Context, msg: String) {
-        if (GdprConsentHelper.logger != null) {
+        if (GdprConsentHelper.callback != null) {
             // builds the log line; nothing is written out
             StringResolver.decode("", "")
             val line = StringResolver.decode("", "") + msg

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity
 import billing2.BillingHelper
 import d9.GdprDialogState
 import callbacks.GdprProgressCallback
-import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.ump.UserMessagingPlatform
 import app.consent.ConsentManager
 import app.consent.GdprPrefs
-import core.AppInstance
+import consentform.AppInstance
 import app.lifecycle.ActivityRecreateTask
 import strings.StringResolver
 
@@ -48,12 +48,12 @@ object GdprConsentHelper {
 		}
 		var status = ConsentManager.consentStatus
 		if (status == -1000) {
-			status = GdprPrefs.provider.get(activity).prefs.getInt("", -1000)
+			status = GdprPrefs.getInstance(activity).prefs.getInt("", -1000)
 			ConsentManager.consentStatus = status
 			if (status == -1000) {
 				AppInstance.getInstance()
 				status = try {
-					val consentInfo = zza.zza(activity).zzb()
+					val consentInfo = UserMessagingPlatform.getConsentInformation(activity)
 					consentInfo?.consentStatus ?: 0
 				} catch (e: Throwable) {
 					e.printStackTrace()
@@ -100,7 +100,7 @@ object GdprConsentHelper {
 		} else {
 			mainHandler.postDelayed({ cb.showProgress() }, 400)
 			ConsentManager.requestConsent(activity)
-			ConsentManager.consentListener = object : ConsentManager.ConsentListener {
+			ConsentManager.listener = object : ConsentManager.ConsentListener {
 				override fun onResult(success: Boolean) {
 					try {
 						mainHandler.removeCallbacksAndMessages(null)
@@ -111,7 +111,7 @@ object GdprConsentHelper {
 					} catch (e: Exception) {
 						e.printStackTrace()
 					}
-					ConsentManager.consentListener = null
+					ConsentManager.listener = null
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package app.lifecycle
 
 import android.app.Activity
 import android.os.Build
-import app.feedback.AppInstanceHolder
+import consentform.AppInstance
 
 /**
  * Task that handles activity recreation or instance binding.
@@ -83,7 +83,7 @@ class ActivityRecreateTask(val activity: Activity, val kind: Int) : Runnable {
 
     private fun registerActivityInstance() {
         if (!activity.isDestroyed) {
-            AppInstanceHolder.getInstance().register(activity)
+            AppInstance.getInstance().register(activity)
         }
     }
 }

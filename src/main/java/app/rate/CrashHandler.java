@@ -102,10 +102,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         for (final StackTraceElement el2 : arr) {
             final String className2 = "" + el2.getClassName();
             if (className2.contains("com.crashlytics.android") || className2.contains("io.fabric.sdk.android")) {
-                PrefsCache.putBoolean(context, "enable_fabric", false);
+                PrefsCache.putBoolean3(context, "enable_fabric", false);
             }
             if (className2.contains("mobvista")) {
-                PrefsCache.putBoolean(context, "enable_mobvista", false);
+                PrefsCache.putBoolean3(context, "enable_mobvista", false);
             }
         }
         defaultHandler.uncaughtException(t, e);

@@ -7,12 +7,11 @@ import android.view.View
 import androidx.activity.h_2
 import app.binding.RecyclerLayoutBinding
 import callback.ItemCallback
-import ga.AdConfig2
-import ga.AdConfigData
+import logfile.AdConfig2
+import logfile.AdConfigData
 import ga.LogWriter
 import app.cast.ui.AppInfoFragment
-import pk.StringSearch
-import pk.StringUtils
+import textutils.StringUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -94,7 +93,7 @@ class BackgroundTask(private val target: Any, private val count: Int, private va
                                 for (candidate in files) {
                                     LogWriter.log(candidate.name + " was last modified:" + candidate.lastModified())
                                     val name = candidate.name
-                                    if (!StringSearch.startsWith(name, ".", false)) {
+                                    if (!StringUtils.startsWith(name, ".", false)) {
                                         if (AdConfig2.FileManager.fileIndex(validFile.name) < AdConfig2.FileManager.fileIndex(
                                                 candidate.name
                                             )

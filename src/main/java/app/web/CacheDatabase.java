@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 import app.events.CacheChangeEvent;
+import app.device3.ExInfo;
 import app.media.TaskExecutor;
 
 import remote.control.tv.universal.forall.roku.base.BaseApp;
@@ -116,7 +117,7 @@ public final class CacheDatabase {
         boolean hasHelper = (helper != null);
 
         if (hasHelper) {
-            TaskExecutor.instance.execute(new CacheLoadTask(this));
+            TaskExecutor.instance.execute(new LoadHistoryTask(this));
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import strings.StringResolver;
 
@@ -33,17 +33,17 @@ public class LocalControlReceiver extends BroadcastReceiver {
         }
 
         if (action.equals(StringResolver.decode("", ""))) {
-            LocalBroadcaster.getInstance(context).sendBroadcast(new Intent(StringResolver.decode("", "")));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(StringResolver.decode("", "")));
             resetPlayback();
         } else if (action.equals(StringResolver.decode("", ""))) {
-            LocalBroadcaster.getInstance(context).sendBroadcast(new Intent(StringResolver.decode("", "")));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(StringResolver.decode("", "")));
             Flags ss = CastController.INSTANCE.sessionState;
             ss.enabled = true;
             ss.active = true;
 
             resetPlayback();
         } else if (action.equals(StringResolver.decode("", ""))) {
-            LocalBroadcaster.getInstance(context).sendBroadcast(new Intent(StringResolver.decode("", "")));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(StringResolver.decode("", "")));
             CastController controller = CastController.INSTANCE;
             if (controller.isPlaying()) {
                 MuteResponseListener listener = new MuteResponseListener();
