@@ -2,7 +2,7 @@ package ads.appopen
 
 import android.support.v4.media.b_2
 import androidx.appcompat.widget.d_2
-import app.util.ErrorFactory
+import errors.ErrorFactory
 import strings.StringResolver
 
 class AppOpenAdAdapter(
@@ -14,7 +14,7 @@ class AppOpenAdAdapter(
             listener.onShowingChanged(isShowing)
         }
         a.isLoading = isShowing
-        val message = ErrorFactory.createBuilder("", "").append(
+        val message = ErrorFactory.newBuilder("", "").append(
             StringResolver.resolve("", "")
         ).append(isShowing).toString()
         StringResolver.resolve("", "")

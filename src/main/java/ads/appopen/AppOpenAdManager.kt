@@ -10,7 +10,7 @@ import app.ads.AdBase
 import app.ads.Listener
 import app.ads.config.AdAvailability
 import app.ads.config.AdCallbacksHolder
-import app.debug.AdDebugConfig
+import hi.AdDebugConfig
 import app.settings.AppSettings
 import app.util.CommonUtils
 import strings.StringResolver
@@ -97,7 +97,7 @@ class AppOpenAdManager : AdBase() {
                 Log.e("ad_log", message)
             }
             if (applicationContext != null) {
-                callbacks.onLog?.invoke(applicationContext, message)
+                callbacks.onSuccess?.invoke(applicationContext, message)
             }
             callback?.W(false)
         } else if (!isAdReady()) {
@@ -106,7 +106,7 @@ class AppOpenAdManager : AdBase() {
                 Log.e("ad_log", message)
             }
             if (applicationContext != null) {
-                callbacks.onLog?.invoke(applicationContext, message)
+                callbacks.onSuccess?.invoke(applicationContext, message)
             }
             load(applicationContext)
             callback?.W(false)
@@ -116,7 +116,7 @@ class AppOpenAdManager : AdBase() {
                 Log.e("ad_log", message)
             }
             if (applicationContext != null) {
-                callbacks.onLog?.invoke(applicationContext, message)
+                callbacks.onSuccess?.invoke(applicationContext, message)
             }
             appOpenAd?.setFullScreenContentCallback(Listener(this, applicationContext))
             try {
@@ -125,7 +125,7 @@ class AppOpenAdManager : AdBase() {
                     Log.e("ad_log", showMessage)
                 }
                 if (applicationContext != null) {
-                    callbacks.onLog?.invoke(applicationContext, showMessage)
+                    callbacks.onSuccess?.invoke(applicationContext, showMessage)
                 }
                 isShowingAd = true
                 appOpenAd?.show(activity)

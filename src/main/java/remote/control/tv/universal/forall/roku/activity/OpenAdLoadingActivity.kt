@@ -36,7 +36,7 @@ class OpenAdLoadingActivity :AdActivity2() {
 
     override fun onAdReady() {
         timeoutHandler?.removeMessages(1)
-        AppOpenAdManager.getInstance().showAd(this@OpenAdLoadingActivity)
+        AppOpenAdManager.getInstance().showAdIfAvailable(this@OpenAdLoadingActivity)
     }
 
     override fun onAdVisible() {
@@ -68,7 +68,7 @@ class OpenAdLoadingActivity :AdActivity2() {
         StringResolver.decode("", "")
         val deviceNameKey = StringResolver.decode("", "")
         var connectedDeviceName = ""
-        val storedDeviceName = PrefsCache.getString(this, deviceNameKey, "")
+        val storedDeviceName = PrefsCache.getString2(this, deviceNameKey, "")
         if (!TextUtils.isEmpty(storedDeviceName)) {
             connectedDeviceName = storedDeviceName!!
         }
@@ -83,10 +83,10 @@ class OpenAdLoadingActivity :AdActivity2() {
             true
         })
 
-        if (AppOpenAdManager.getInstance().isAdAvailable()) {
+        if (AppOpenAdManager.getInstance().isAdReady()) {
             d_2.o("", "", "", "", "", "", "", "")
             timeoutHandler?.removeMessages(1)
-            AppOpenAdManager.getInstance().showAd(this)
+            AppOpenAdManager.getInstance().showAdIfAvailable(this)
         } else {
             StringResolver.decode("", "")
             StringResolver.decode("", "")

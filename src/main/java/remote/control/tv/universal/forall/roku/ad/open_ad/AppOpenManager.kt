@@ -23,7 +23,7 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 
 import crash.CrashReporter
 
-import debug.AdDebugConfig
+import hi.AdDebugConfig
 
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -33,7 +33,7 @@ import events.IntentUtil
 import app.util.CommonUtils
 import app.util.ConfigReader
 
-import logging.DebugLog
+import an.DebugLog
 
 import adsetup.AdSetup
 
@@ -250,13 +250,13 @@ class AppOpenManager(app: BaseApp) : LifecycleObserver, Application.ActivityLife
                                     )
 
                                     // 创建并设置回调
-                                    instance.adCallback = AppOpenAdAdapter(instance)
+                                    instance.callback = AppOpenAdAdapter(instance)
 
                                     // 加载广告
                                     if (!topActivity.isDestroyed) {
                                         val msg: String = StringHelper.newBuilder("", "")
                                             .append(StringResolver.resolve("", ""))
-                                            .append(instance.tag())
+                                            .append(instance.getLogTag())
                                             .append(StringResolver.resolve("", ""))
                                             .append(instance.getAdUnitId(topActivity))
                                             .toString()
@@ -271,11 +271,11 @@ class AppOpenManager(app: BaseApp) : LifecycleObserver, Application.ActivityLife
                                                 instance.showCachedAd(context)
                                             } else {
                                                 val key =
-                                                    "" + instance.tag() + " start load ."
-                                                if (AdDebugConfig.logEnabled) {
+                                                    "" + instance.getLogTag() + " start load ."
+                                                if (AdDebugConfig.enabled) {
                                                     Log.e("ad_log", key)
                                                 }
-                                                val logCallback = AdCallbacksHolder.callbacks.logListener
+                                                val logCallback = AdCallbacksHolder.callbacks.onSuccess
                                                 logCallback?.invoke(
                                                     context,
                                                     key

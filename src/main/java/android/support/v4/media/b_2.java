@@ -1,0 +1,27 @@
+package android.support.v4.media;
+
+/**
+ * The app's ad-event callback (a renamed class of the app): the owner of each ad (banner, native,
+ * interstitial, app open) overrides the events it reacts to; the rest do nothing.
+ */
+public abstract class b_2 {
+    /** The ad was clicked. */
+    public void S() {
+    }
+
+    /** The ad was closed. */
+    public void T() {
+    }
+
+    /** Loading or showing the ad failed, with the reason. */
+    public void U(String message) {
+    }
+
+    /** The ad loaded (or made its impression). */
+    public void V() {
+    }
+
+    /** The ad's full-screen showing began (true) or did not happen / ended (false). */
+    public void W(boolean showing) {
+    }
+}
