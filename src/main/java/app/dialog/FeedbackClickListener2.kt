@@ -11,7 +11,7 @@ import analytics.EventLogger
 import vo.ListCallback
 import java.util.ArrayList
 
-class FeedbackClickListener2(private val owner: ConsentChecker) : DialogInterface.OnClickListener {
+class FeedbackClickListener2(private val owner: crash.CrashDialogModel) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val activity: Activity = owner.activity
         val callback: ListCallback = object : ListCallback {
