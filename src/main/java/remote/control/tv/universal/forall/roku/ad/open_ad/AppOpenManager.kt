@@ -37,7 +37,7 @@ import an.DebugLog
 
 import adsetup.AdSetup
 
-import text.StringHelper
+import errors.ErrorFactory
 
 import ad.providers.AdRegistry
 import adcore.AdProviderDefaults
@@ -152,7 +152,7 @@ class AppOpenManager(app: BaseApp) : LifecycleObserver, Application.ActivityLife
                             } catch (e1: java.lang.Exception) {
                                 e1.printStackTrace()
                             }
-                        } catch (e: java.lang.Throwable) {
+                        } catch (e: Throwable) {
                             try {
                                 CrashReporter.getInstance().recordException(e)
                             } catch (e1: java.lang.Exception) {
@@ -254,7 +254,7 @@ class AppOpenManager(app: BaseApp) : LifecycleObserver, Application.ActivityLife
 
                                     // 加载广告
                                     if (!topActivity.isDestroyed) {
-                                        val msg: String = StringHelper.newBuilder("", "")
+                                        val msg: String = ErrorFactory.newBuilder("", "")
                                             .append(StringResolver.resolve("", ""))
                                             .append(instance.getLogTag())
                                             .append(StringResolver.resolve("", ""))
