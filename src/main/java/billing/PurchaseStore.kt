@@ -8,7 +8,7 @@ import com.android.billing.data.SkuDetail
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 
-import app.AppContext
+import da.AppContext
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -34,7 +34,7 @@ object PurchaseStore {
      */
     fun loadPurchaseData(): PurchaseData {
         return try {
-            val key = AppContext.context.getString(R.string.key_purchase_data)
+            val key = AppContext.requireContext().getString(R.string.key_purchase_data)
             val json = getPreferences().getString(key, "")
             if (json.isNullOrEmpty()) PurchaseData()
             else {
@@ -58,7 +58,7 @@ object PurchaseStore {
 
     /** Get the SharedPreferences file that holds the purchase data. */
     fun getPreferences(): SharedPreferences {
-        return AppContext.context.getSharedPreferences("iap_sp", Context.MODE_PRIVATE)
+        return AppContext.requireContext().getSharedPreferences("iap_sp", Context.MODE_PRIVATE)
     }
 
     /**
@@ -74,7 +74,7 @@ object PurchaseStore {
      */
     fun savePurchaseData(purchaseData: PurchaseData) {
         try {
-            val key = AppContext.context.getString(R.string.key_purchase_data)
+            val key = AppContext.requireContext().getString(R.string.key_purchase_data)
             val json = if (purchaseData.purchaseList.isNullOrEmpty()) {
                 ""
             } else {
@@ -125,6 +125,13 @@ object PurchaseStore {
                 it)
             skuDetails[productId] = sw
         }
+    }
+
+    /**
+     * Cache the subscription product details a SKU query found; other elements are skipped.
+     */
+    fun updateSubsSkus(list: List<*>) {
+        cacheSkuDetails(ArrayList(list.filterIsInstance<ProductDetails>()))
     }
 
     /**

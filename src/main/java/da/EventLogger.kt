@@ -42,6 +42,20 @@ object EventLogger {
         logEvent(context, label, params)
     }
 
+    /** The same as [logEvent] with a description, under the name some callers use. */
+    @JvmStatic
+    fun log(context: Context?, label: String, description: String?) {
+        logEvent(context, label, description.orEmpty())
+    }
+
+    /** Records a failure: the event [label] with the failure text kept under "error". */
+    @JvmStatic
+    fun logError(context: Context?, label: String, description: String?) {
+        val params = Bundle()
+        params.putString("error", description)
+        logEvent(context, label, params)
+    }
+
     @JvmStatic
     fun logEvent(context: Context?, label: String, params: Bundle) {
         val current = config ?: return

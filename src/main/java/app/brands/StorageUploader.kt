@@ -5,7 +5,7 @@ import android.net.Uri
 import strings.StringResolver
 import app.util.CommonUtils
 import com.google.android.gms.common.internal.Preconditions
-import analytics.EventLogger
+import da.EventLogger
 import model.CacheEntry
 import java.io.File
 import java.util.Timer

@@ -3,7 +3,7 @@ package app.brands
 import android.content.Context
 import strings.StringResolver
 import app.util.CommonUtils
-import analytics.EventLogger
+import da.EventLogger
 import java.util.TimerTask
 
 class UploadTimeoutTask(

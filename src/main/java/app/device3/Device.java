@@ -279,7 +279,7 @@ public final class Device implements Serializable {
                                 switch (routeField.id) {
                                     case 1:
                                         if (routeField.type == (byte)11) {
-                                            _val3.value1 = iprot.readString();
+                                            _val3.ipv4 = iprot.readString();
                                         }
                                         else {
                                             IntentUtil.skip(iprot, routeField.type);
@@ -287,7 +287,7 @@ public final class Device implements Serializable {
                                         break;
                                     case 2:
                                         if (routeField.type == (byte)11) {
-                                            _val3.value2 = iprot.readString();
+                                            _val3.ipv6 = iprot.readString();
                                         }
                                         else {
                                             IntentUtil.skip(iprot, routeField.type);
@@ -295,7 +295,7 @@ public final class Device implements Serializable {
                                         break;
                                     case 3:
                                         if (routeField.type == (byte)11) {
-                                            _val3.value3 = iprot.readString();
+                                            _val3.hardwareAddress = iprot.readString();
                                         }
                                         else {
                                             IntentUtil.skip(iprot, routeField.type);
@@ -303,7 +303,7 @@ public final class Device implements Serializable {
                                         break;
                                     case 4:
                                         if (routeField.type == (byte)11) {
-                                            _val3.value4 = iprot.readString();
+                                            _val3.uri = iprot.readString();
                                         }
                                         else {
                                             IntentUtil.skip(iprot, routeField.type);
@@ -311,7 +311,7 @@ public final class Device implements Serializable {
                                         break;
                                     case 5:
                                         if (routeField.type == (byte)8) {
-                                            _val3.intValue1 = iprot.readI32();
+                                            _val3.unsecurePort = iprot.readI32();
                                             _val3.isSet[0] = true;
                                         }
                                         else {
@@ -320,7 +320,7 @@ public final class Device implements Serializable {
                                         break;
                                     case 6:
                                         if (routeField.type == (byte)8) {
-                                            _val3.intValue2 = iprot.readI32();
+                                            _val3.securePort = iprot.readI32();
                                             _val3.isSet[1] = true;
                                         }
                                         else {
@@ -483,36 +483,36 @@ public final class Device implements Serializable {
                 oprot.writeString(_iter5.getKey());
                 app.device3.Route route = _iter5.getValue();
                 oprot.writeStructBegin();
-                if (route.value1 != null) {
-                    oprot.writeFieldBegin(app.device3.Route.VALUE1_DESC);
-                    oprot.writeString(route.value1);
+                if (route.ipv4 != null) {
+                    oprot.writeFieldBegin(app.device3.Route.IPV4_DESC);
+                    oprot.writeString(route.ipv4);
                     oprot.writeFieldEnd();
                 }
-                if (route.value2 != null) {
-                    oprot.writeFieldBegin(app.device3.Route.VALUE2_DESC);
-                    oprot.writeString(route.value2);
+                if (route.ipv6 != null) {
+                    oprot.writeFieldBegin(app.device3.Route.IPV6_DESC);
+                    oprot.writeString(route.ipv6);
                     oprot.writeFieldEnd();
                 }
-                if (route.value3 != null) {
-                    oprot.writeFieldBegin(app.device3.Route.VALUE3_DESC);
-                    oprot.writeString(route.value3);
+                if (route.hardwareAddress != null) {
+                    oprot.writeFieldBegin(app.device3.Route.HARDWARE_ADDRESS_DESC);
+                    oprot.writeString(route.hardwareAddress);
                     oprot.writeFieldEnd();
                 }
-                if (route.value4 != null) {
-                    oprot.writeFieldBegin(app.device3.Route.VALUE4_DESC);
-                    oprot.writeString(route.value4);
+                if (route.uri != null) {
+                    oprot.writeFieldBegin(app.device3.Route.URI_DESC);
+                    oprot.writeString(route.uri);
                     oprot.writeFieldEnd();
                 }
                 // Int fields are written only when flagged, so a value that was never set stays
                 // off the wire.
                 if (route.isSet[0]) {
-                    oprot.writeFieldBegin(app.device3.Route.INT_VALUE1_DESC);
-                    oprot.writeI32(route.intValue1);
+                    oprot.writeFieldBegin(app.device3.Route.UNSECURE_PORT_DESC);
+                    oprot.writeI32(route.unsecurePort);
                     oprot.writeFieldEnd();
                 }
                 if (route.isSet[1]) {
-                    oprot.writeFieldBegin(app.device3.Route.INT_VALUE2_DESC);
-                    oprot.writeI32(route.intValue2);
+                    oprot.writeFieldBegin(app.device3.Route.SECURE_PORT_DESC);
+                    oprot.writeI32(route.securePort);
                     oprot.writeFieldEnd();
                 }
                 oprot.writeFieldStop();

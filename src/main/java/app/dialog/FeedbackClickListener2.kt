@@ -7,7 +7,7 @@ import app.feedback.FeedbackLauncher
 import app.rate.DeviceInfo
 import app.rate.SetTrueAction
 import app.rate.ShareTask
-import analytics.EventLogger
+import da.EventLogger
 import vo.ListCallback
 import java.util.ArrayList
 

@@ -11,7 +11,7 @@ import app.rate.CacheDirUtils
 import app.tasks.TaskRunnable
 import app.util.CommonUtils
 import app.util.ConfigReader
-import analytics.EventLogger
+import da.EventLogger
 import network.NetworkChecker
 import org.json.JSONObject
 import java.io.File

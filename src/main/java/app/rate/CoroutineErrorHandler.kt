@@ -1,6 +1,6 @@
 package app.rate
 
-import crash.CrashReporter
+import hc.CrashReporter
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

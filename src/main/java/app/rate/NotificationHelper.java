@@ -22,7 +22,7 @@ import app.language.MultiLanguageUtil;
 
 import strings.StringResolver;
 
-import analytics.EventLogger;
+import da.EventLogger;
 
 import java.util.Timer;
 

@@ -3,7 +3,7 @@ package app.rate
 import ad.callbacks.AdCallbackHolder
 import ad.providers.FallbackFullScreenAd
 import ad.providers.FullScreenAd
-import analytics.EventLogger
+import da.EventLogger
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils

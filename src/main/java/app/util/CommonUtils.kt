@@ -1,7 +1,5 @@
 package app.util
 
-import analytics.AppContext
-import analytics.EventLogger
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -15,18 +13,31 @@ import androidx.work.p_2
 import app.bridge.EmptyMessageException
 import app.device3.Device
 import app.device3.ExInfo
-import app.device3.ExtraProperties
+import app.device3.ExInfoExtra
 import app.device3.Route
 import app.dispatch.DeviceConnectTask
 import app.feedback.AppUtils
 import billing.PurchaseStore
 import com.connectsdk.R
-import com.google.android.gms.internal.play_billing.zzhl
-import crash.CrashReporter
+import androidx.constraintlayout.solver.LinearSystem
+import androidx.constraintlayout.solver.widgets.ConstraintWidget
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.android.billingclient.api.ProductDetails
+import com.google.common.base.Predicate
+import da.AppContext
+import da.EventLogger
+import ga.LogWriter
+import hc.CrashReporter
 import g9.f
 import iap.SkuQueryListener
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
 import logfile.AdConfig2
-import logfile.LogWriter
 import logging.DeviceLog
 import org.json.JSONObject
 import r1.c0_2
@@ -50,6 +61,8 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
 open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
     override fun onQueryFailed(s: String) {
@@ -57,22 +70,22 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
     }
 
     override fun apply(o1: Any?): Any? {
-       return ((o1 as zzhl).zzd())
+       return ((o1 as ProductDetails).productId)
     }
 
     /** Reads a color given as three or four components, scaling 0..1 values to 0..255. */
-    @Throws(s5.b_2::class)
-    override fun f(c: s5.c_2, alpha: Float): Int {
-        val isArray = c.j() == 1
+    @Throws(IOException::class)
+    override fun f(c: JsonReader, alpha: Float): Int {
+        val isArray = c.peek() == JsonReader.Token.BEGIN_ARRAY
         if (isArray) {
-            c.a()
+            c.beginArray()
         }
-        var r = c.g()
-        var g = c.g()
-        var b = c.g()
-        var a = if (c.j() == 7) c.g() else 1.0
+        var r = c.nextDouble()
+        var g = c.nextDouble()
+        var b = c.nextDouble()
+        var a = if (c.peek() == JsonReader.Token.NUMBER) c.nextDouble() else 1.0
         if (isArray) {
-            c.c()
+            c.endArray()
         }
         if (r <= 1.0 && g <= 1.0 && b <= 1.0) {
             r *= 255.0
@@ -121,7 +134,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         @JvmField
         var cachedInstance: CommonUtils?  = null
         @JvmField
-        val EMPTY_CHANNELS = arrayOf<cl.e_2>()
+        val EMPTY_CHANNELS = arrayOf<SerialDescriptor>()
 
         @JvmStatic
         fun isBuildExpired(context: Context): Boolean {
@@ -141,8 +154,8 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         }
 
         @JvmStatic
-        fun <E : Enum<E>> enumEntries(entries: Array<E>): bk.b_2<E> {
-            return bk.b_2(entries)
+        fun <E : Enum<E>> enumEntries(entries: Array<E>): List<E> {
+            return entries.toList()
         }
 
         @JvmStatic
@@ -260,7 +273,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
 
             } catch (e: Exception) {
                 val error: Exception = Exception(e.message + "\n" + LogWriter.extraInfo)
-                CrashReporter.getInstance().recordException(error)
+                CrashReporter.getInstance().report(error)
             }
         }
 
@@ -341,7 +354,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
 
             val content =
                 "<S " + cateName + ">" + (if (!TextUtils.isEmpty(location)) "$location:" else "") + data + "<E>\n"
-            val savedData = content.toByteArray(pk.a_2.b)
+            val savedData = content.toByteArray(Charsets.UTF_8)
             if ((savedData.size > (AdConfig2.config?.maxFileSize ?: 1048576))) {
                 LogWriter.warn("Total length of saved content:${savedData.size}B,Maximum limit exceeded:${AdConfig2.config?.maxFileSize ?: 1048576}B")
                 return
@@ -414,9 +427,9 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         }
 
         @JvmStatic
-        fun initCompanionObject(type: nk.k_2): nk.c_2<*> {
-            val classifier = type.c()
-            if (classifier !is nk.c_2<*>) {
+        fun initCompanionObject(type: KType): KClass<*> {
+            val classifier = type.classifier
+            if (classifier !is KClass<*>) {
                 throw IllegalStateException("Only KClass supported as classifier, got $classifier")
             }
             return classifier
@@ -427,7 +440,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
             val str = "IapManager=$s"
             logCategory(str, "IAP")
             EventLogger.logEvent(
-                AppContext.get(),
+                AppContext.appContext,
                 "IAP_IapManager",
                 s
             )
@@ -497,25 +510,25 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
                     deviceInfo.exInfo = exInfo
                 }
 
-                var extraProperties = exInfo.extraProperties
+                var extraProperties = exInfo.extra
                 if (extraProperties == null) {
-                    extraProperties = ExtraProperties()
-                    exInfo.extraProperties = extraProperties
+                    extraProperties = ExInfoExtra()
+                    exInfo.extra = extraProperties
                 }
 
-                var values = extraProperties.values
+                var values = extraProperties.entries
                 if (values == null) {
                     values = HashMap<String, String>()
-                    extraProperties.values = values
+                    extraProperties.entries = values
                 }
 
                 values.put("dev.amazon.device.type", amazonDeviceType)
             } else {
                 val exInfo = deviceInfo.exInfo
                 if (exInfo != null) {
-                    val extraProperties = exInfo.extraProperties
+                    val extraProperties = exInfo.extra
                     if (extraProperties != null) {
-                        val values = extraProperties.values
+                        val values = extraProperties.entries
                         values?.remove("dev.amazon.device.type")
                     }
                 }
@@ -523,8 +536,8 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         }
 
         @JvmStatic
-        fun throwSerializerNotFound(type: nk.c_2<*>): Nothing {
-            throw bl.k_2("Serializer for class '" + type.e() + "' is not found.\nMark the class as @Serializable or provide the serializer explicitly.")
+        fun throwSerializerNotFound(type: KClass<*>): Nothing {
+            throw SerializationException("Serializer for class '" + type.simpleName + "' is not found.\nMark the class as @Serializable or provide the serializer explicitly.")
         }
 
         @JvmStatic
@@ -534,7 +547,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
 
         /** Removes items above [from] that match [predicate], then every item in [to, from). */
         @JvmStatic
-        fun <T> removeMatching(list: MutableList<T>, predicate: pb.e_2<in T>, to: Int, from: Int) {
+        fun <T> removeMatching(list: MutableList<T>, predicate: Predicate<in T>, to: Int, from: Int) {
             var index = list.size - 1
             while (index > from) {
                 if (predicate.apply(list[index])) {
@@ -738,14 +751,14 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         }
 
         @JvmStatic
-        fun asJsonDecoder(decoder: dl.c_2): fl.g_2 {
-            return decoder as? fl.g_2
+        fun asJsonDecoder(decoder: Decoder): JsonDecoder {
+            return decoder as? JsonDecoder
                 ?: error("This serializer can be used only with Json format." + "Expected Decoder to be JsonDecoder, got ${decoder::class}")
         }
 
         @JvmStatic
-        fun asJsonEncoder(encoder: dl.d_2): fl.p_2 {
-            return encoder as? fl.p_2 ?: error(
+        fun asJsonEncoder(encoder: Encoder): JsonEncoder {
+            return encoder as? JsonEncoder ?: error(
                 "This serializer can be used only with Json format." +
                         "Expected Encoder to be JsonEncoder, got ${encoder::class}"
             )
@@ -796,67 +809,56 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         }
 
         @JvmStatic
-        fun elementNames(descriptor: cl.e_2): Set<String> {
-            if (descriptor is el.m_2) {
-                return descriptor.a()
-            }
-            val names = HashSet<String>(descriptor.d())
-            val count = descriptor.d()
+        fun elementNames(descriptor: SerialDescriptor): Set<String> {
+            // kotlinx.serialization keeps its cached name sets (CachedNames) internal: the names are read one by one
+            val names = HashSet<String>(descriptor.elementsCount)
+            val count = descriptor.elementsCount
             for (index in 0 until count) {
-                names.add(descriptor.e(index))
+                names.add(descriptor.getElementName(index))
             }
             return names
         }
 
         /** Pins a match-parent widget to the container's edges in the solver. */
         @JvmStatic
-        fun applyMatchParentConstraints(container: z.e_2, system: x.d_2, widget: z.d_2) {
-            widget.p = -1
-            widget.q = -1
-            val horizontal = container.V[0]
-            val behaviours = widget.V
-            if (horizontal != 2 && behaviours[0] == 4) {
-                val left = widget.K
-                val leftMargin = left.g
-                val containerWidth = container.o()
-                val right = widget.M
-                val rightEdge = containerWidth - right.g
-                left.i = system.k(left)
-                right.i = system.k(right)
-                system.d(left.i, leftMargin)
-                system.d(right.i, rightEdge)
-                widget.p = 2
-                widget.b0 = leftMargin
-                widget.X = rightEdge - leftMargin
-                val width = widget.X
-                val minWidth = widget.e0
-                if (width < minWidth) {
-                    widget.X = minWidth
-                }
+        fun applyMatchParentConstraints(container: ConstraintWidgetContainer, system: LinearSystem, widget: ConstraintWidget) {
+            widget.mHorizontalResolution = -1
+            widget.mVerticalResolution = -1
+            val horizontal = container.mListDimensionBehaviors[0]
+            val behaviours = widget.mListDimensionBehaviors
+            if (horizontal != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && behaviours[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+                val left = widget.mLeft
+                val leftMargin = left.mMargin
+                val containerWidth = container.width
+                val right = widget.mRight
+                val rightEdge = containerWidth - right.mMargin
+                // createObjectVariable also keeps the variable in its anchor
+                val leftVariable = system.createObjectVariable(left)
+                val rightVariable = system.createObjectVariable(right)
+                system.addEquality(leftVariable, leftMargin)
+                system.addEquality(rightVariable, rightEdge)
+                widget.mHorizontalResolution = 2
+                // x at leftMargin, width rightEdge - leftMargin, at least the minimum width
+                widget.setHorizontalDimension(leftMargin, rightEdge)
             }
-            if (container.V[1] != 2 && behaviours[1] == 4) {
-                val top = widget.L
-                val topMargin = top.g
-                val containerHeight = container.i()
-                val bottom = widget.N
-                val bottomEdge = containerHeight - bottom.g
-                top.i = system.k(top)
-                bottom.i = system.k(bottom)
-                system.d(top.i, topMargin)
-                system.d(bottom.i, bottomEdge)
-                if (widget.d0 > 0 || widget.j0 == 8) {
-                    val baseline = widget.O
-                    baseline.i = system.k(baseline)
-                    system.d(baseline.i, widget.d0 + topMargin)
+            if (container.mListDimensionBehaviors[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && behaviours[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+                val top = widget.mTop
+                val topMargin = top.mMargin
+                val containerHeight = container.height
+                val bottom = widget.mBottom
+                val bottomEdge = containerHeight - bottom.mMargin
+                val topVariable = system.createObjectVariable(top)
+                val bottomVariable = system.createObjectVariable(bottom)
+                system.addEquality(topVariable, topMargin)
+                system.addEquality(bottomVariable, bottomEdge)
+                if (widget.baselineDistance > 0 || widget.visibility == ConstraintWidget.GONE) {
+                    val baseline = widget.mBaseline
+                    val baselineVariable = system.createObjectVariable(baseline)
+                    system.addEquality(baselineVariable, widget.baselineDistance + topMargin)
                 }
-                widget.q = 2
-                widget.c0 = topMargin
-                widget.Y = bottomEdge - topMargin
-                val height = widget.Y
-                val minHeight = widget.f0
-                if (height < minHeight) {
-                    widget.Y = minHeight
-                }
+                widget.mVerticalResolution = 2
+                // y at topMargin, height bottomEdge - topMargin, at least the minimum height
+                widget.setVerticalDimension(topMargin, bottomEdge)
             }
         }
 
@@ -918,8 +920,8 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         }
 
         @JvmStatic
-        fun toEntryArray(animationEntries: List<cl.e_2>?): Array<cl.e_2> {
-            val entries: List<cl.e_2> = animationEntries?.takeIf { it.isNotEmpty() } ?: return EMPTY_CHANNELS
+        fun toEntryArray(animationEntries: List<SerialDescriptor>?): Array<SerialDescriptor> {
+            val entries: List<SerialDescriptor> = animationEntries?.takeIf { it.isNotEmpty() } ?: return EMPTY_CHANNELS
             return entries.toTypedArray()
         }
 

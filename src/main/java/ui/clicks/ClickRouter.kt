@@ -1,6 +1,6 @@
 package ui.clicks
 
-import analytics.EventLogger
+import da.EventLogger
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.media.b_2

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import analytics.EventLogger
+import da.EventLogger
 import billing.BillingHelper
 import strings.StringResolver
 

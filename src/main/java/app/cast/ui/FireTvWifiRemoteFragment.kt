@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import analytics.EventLogger
+import da.EventLogger
 import android.app.Activity
 import android.support.v4.media.session.c_2
 import android.text.TextUtils

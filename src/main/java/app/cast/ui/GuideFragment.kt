@@ -10,7 +10,7 @@ import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import analytics.EventLogger
+import da.EventLogger
 import base.BaseFragment
 import config.AppSettings
 import databinding.FragmentGuideBinding

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import analytics.EventLogger
+import da.EventLogger
 import android.support.v4.media.session.c_2
 import android.view.View
 import billing2.BillingHelper

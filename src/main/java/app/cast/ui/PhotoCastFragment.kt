@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.ui2.ImagePageAdapter
 import app.ui2.SlideAdapter
 import ad.providers.CastBannerAd
-import analytics.EventLogger
+import da.EventLogger
 import banner.BannerAd
 import base.BaseFragment
 import billing2.BillingHelper

@@ -2,7 +2,7 @@ package app.cast.ui
 
 import android.content.Intent
 import android.support.v4.media.session.c_2
-import analytics.EventLogger
+import da.EventLogger
 import billing.BillingHelper
 import app.rate.PurchaseChecker
 import app.cast.NetworkClient

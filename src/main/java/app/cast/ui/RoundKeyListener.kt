@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import strings.StringResolver
-import analytics.EventLogger
+import da.EventLogger
 import logging.LogSwitch
 import dialogs.NumberSelectDialog
 import alerts.SmartAlertDialog

@@ -2,7 +2,7 @@ package app.cast.ui
 
 import android.support.v4.media.session.c_2
 import android.view.View
-import analytics.EventLogger
+import da.EventLogger
 import billing.BillingHelper
 import strings.StringResolver
 

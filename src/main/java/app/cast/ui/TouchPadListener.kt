@@ -5,7 +5,7 @@ import strings.StringResolver
 import app.apps.TvDeviceSession
 import app.util.CommonUtils
 import logging.LogSwitch
-import analytics.EventLogger
+import da.EventLogger
 import events.EventText
 import device.state.DeviceConnector
 import remote.control.tv.universal.forall.roku.activity.PayActivity

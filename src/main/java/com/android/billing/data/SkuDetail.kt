@@ -2,7 +2,7 @@ package com.android.billing.data
 
 import androidx.annotation.Keep
 
-import n7.j_2
+import com.android.billingclient.api.ProductDetails
 
 @Keep
 data class SkuDetail(
@@ -13,5 +13,5 @@ data class SkuDetail(
     val priceCurrencyCode: String?,
     val title: String?,
     val description: String?,
-    val productDetails: j_2
+    val productDetails: ProductDetails
 )

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import analytics.EventLogger
+import da.EventLogger
 import crash.CrashDialogModel
 import crash.FeedbackCancelListener
 import app.dialog.FeedbackClickListener2

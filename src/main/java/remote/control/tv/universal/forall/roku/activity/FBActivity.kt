@@ -1,6 +1,6 @@
 package remote.control.tv.universal.forall.roku.activity
 
-import analytics.EventLogger
+import da.EventLogger
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ShapeDrawable

@@ -18,7 +18,7 @@ import app.binding.WebPageBinding2
 import app.feedback.AppUtils
 import app.feedback2.MultiClickListener
 import app.language.MultiLanguageUtil
-import analytics.EventLogger
+import da.EventLogger
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import remote.control.tv.universal.forall.roku.R

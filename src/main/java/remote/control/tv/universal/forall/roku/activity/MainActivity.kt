@@ -28,7 +28,7 @@ import ad.providers.MainBannerProvider
 import ad.providers.PromoAd
 import ad.providers.SecondaryAdProvider
 import ad.providers.WifiSearchNativeCard
-import analytics.EventLogger
+import da.EventLogger
 import app.base.BaseActivity
 import billing.BillingHelper
 import app.util.CommonUtils

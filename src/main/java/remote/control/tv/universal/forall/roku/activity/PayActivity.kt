@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.Purchase
 import com.nimbusds.srp6.f
 import ad.providers.AdRegistry
-import analytics.EventLogger
+import da.EventLogger
 import app.base.AdActivity2
 import billing2.BillingHelper
 import app.binding.PayBinding

@@ -4,7 +4,7 @@ import strings.StringResolver
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import am.DeviceTypes
-import analytics.EventLogger
+import da.EventLogger
 import app.binding.MainPanelBinding
 import app.base.AdActivity2
 import app.feedback2.MultiClickListener
