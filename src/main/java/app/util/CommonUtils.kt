@@ -456,6 +456,33 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
             logCategoryWithFlag(s, "common", true)
         }
 
+        /** The same as [logCommon], under the names some callers use. */
+        @JvmStatic
+        fun log(s: String?) {
+            logCommon(s)
+        }
+
+        @JvmStatic
+        fun logStatus(s: String?) {
+            logCommon(s)
+        }
+
+        @JvmStatic
+        fun logEvent(s: String?) {
+            logCommon(s)
+        }
+
+        @JvmStatic
+        fun logMessage(s: String?) {
+            logCommon(s)
+        }
+
+        /** The same as [logActivity], under the name the cast callers use. */
+        @JvmStatic
+        fun report(s: String?) {
+            logActivity(s)
+        }
+
         @JvmStatic
         fun logCategory(s: String?, cateName: String) {
             logCategoryWithFlag(s, cateName, true)
@@ -627,7 +654,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         }
 
         @JvmStatic
-        fun logException(e: Throwable): List<*> {
+        fun wrapError(e: Throwable): List<*> {
             val exception = if (e is EmptyMessageException) {
                 val list = AppUtils.asList(
                     null,
