@@ -12,7 +12,8 @@ rm -rf "$t/java"
 cp -r src/main/java "$t/java"
 { grep -v '^\s*\(#\|$\)' build/left-out.txt || true; } | while read -r p; do rm -f "$t/java/$p"; done
 
-# explode <aar dir> <classes dir>: unpacks each AAR once, copies its jars' classes
+# explode <aar dir> <classes dir>: unpacks each AAR once, copies its jars' classes and their
+# META-INF/*.kotlin_module files (Kotlin finds top-level functions such as lifecycleScope by them)
 explode() {
   mkdir -p "$2"
   for aar in "$1"/*.aar; do
@@ -32,7 +33,7 @@ explode() {
     fi
     if [ ! -e "$2/.$(basename "$aar")" ]; then
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -e "$j" ] && (cd "$2" && jar xf "$j" && rm -rf META-INF)
+        [ -e "$j" ] && (cd "$2" && jar xf "$j" && if [ -d META-INF ]; then find META-INF -type f ! -name "*.kotlin_module" -delete; fi)
       done
       touch "$2/.$(basename "$aar")"
     fi

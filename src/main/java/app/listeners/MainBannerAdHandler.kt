@@ -24,7 +24,7 @@ class MainBannerAdHandler(private val activity: MainActivity) : AdController.Cal
         }
         val provider = MainBannerProvider.instance!!
 
-        MainActivity.launcher
+        MainActivity.Companion
 
         val binding = activity.binding as ListHeaderBinding
         val container = binding.contentLayout

@@ -70,6 +70,11 @@ object RateManager {
 
 	var fallbackPending = false
 
+	// Set when the feedback screen should open once MainActivity resumes; MainActivity clears both
+	var needFeedback = false
+
+	var feedbackContent = ""
+
 	fun saveRateState(count: Int, activity: Activity) {
 		if (rateSource == StringResolver.decode(
 				"",

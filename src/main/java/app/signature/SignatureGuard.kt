@@ -3,7 +3,7 @@ package app.signature
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
-import af.ErrorFactory
+import errors.ErrorFactory
 import java.lang.reflect.Proxy
 import kotlin.random.Random
 
@@ -55,7 +55,7 @@ object SignatureGuard {
                 val signatures = context.packageManager.getPackageInfo(
                     context.packageName, PackageManager.GET_SIGNATURES
                 ).signatures
-                signatures[0].toCharsString()
+                signatures!![0].toCharsString()
             } catch (e: PackageManager.NameNotFoundException) {
                 ""
             }

@@ -10,32 +10,32 @@ suspend fun addDefIptv() {
     val currentTime = System.currentTimeMillis()
 
     val h1 = SearchItem(
-        name = StringResolver.resolve("", ""),
-        url = StringResolver.resolve("", ""),
+        title = StringResolver.resolve("", ""),
+        query = StringResolver.resolve("", ""),
         timestamp = currentTime
     )
 
     HistoryStore().addRecord(h1)
 
     val h2 = SearchItem(
-        name = StringResolver.resolve("", ""),
-        url = StringResolver.resolve("", ""),
+        title = StringResolver.resolve("", ""),
+        query = StringResolver.resolve("", ""),
         timestamp = currentTime + 1
     )
 
     HistoryStore().addRecord(h2)
 
     val h3 = SearchItem(
-        name = StringResolver.resolve("", ""),
-        url = StringResolver.resolve("", ""),
+        title = StringResolver.resolve("", ""),
+        query = StringResolver.resolve("", ""),
         timestamp = currentTime + 2
     )
 
     HistoryStore().addRecord(h3)
 
     val h4 = SearchItem(
-        name = StringResolver.resolve("", ""),
-        url = StringResolver.resolve("", ""),
+        title = StringResolver.resolve("", ""),
+        query = StringResolver.resolve("", ""),
         timestamp = currentTime + 3
     )
 

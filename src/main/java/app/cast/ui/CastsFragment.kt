@@ -21,17 +21,21 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.base.BaseFragment
 import billing2.BillingHelper
 import app.rate.DebouncedClickListener
 import app.binding.DragBinding
-import databinding.IncludeCastHomeBinding
-import databinding.TitleBinding
-import events.IntentUtil
+import app.binding.HeaderItemBinding
+import app.binding.TitleBarBinding
+import app.integrity.IntegrityGuard
+import app.lifecycle2.ScreenTracker
+import app.signature.SignatureGuard
+import da.EventLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.media.CastDialogs
+import app.media.DismissListener
 import app.media.MediaControlListener
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
@@ -43,21 +47,18 @@ import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.widget.DragFrameLayout
 import strings.StringResolver
-import setup.PrefsInitializer
-import tracking.PageTracker
-import window.WindowHelper
+import views.ViewInflater
 
 class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
-    private val photoAction= StringResolver.resolve("","")
-    private val videoAction= StringResolver.resolve("","")
-    private val mediaAction = StringResolver.resolve("","")
-    private var pendingAction: String = ""
+    val photoAction= StringResolver.resolve("","")
+    val videoAction= StringResolver.resolve("","")
+    val mediaAction = StringResolver.resolve("","")
+    var pendingAction: String = ""
     private var castStarted: Boolean =false
     private var hidden: Boolean = false
 
-    override fun getKey(): String {
-        return StringResolver.resolve("","")
-    }
+    override val key: String
+        get() = StringResolver.resolve("","")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DragBinding {
         val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_casts, container, false)
@@ -66,7 +67,7 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
         fun <T : View> findRequired(parent: View, id: Int): T =
             ViewBindings.findChildViewById<T>(parent, id) ?: run {
                 val resourceName = parent.resources.getResourceName(id)
-                throw NullPointerException(StringResolver.resolve("","").concat(resourceName))
+                throw NullPointerException(StringResolver.resolve("","") + resourceName)
             }
 
         val bottomContainer = findRequired<DragFrameLayout>(view, R.id.bottom_container)
@@ -102,7 +103,7 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
         findRequired<TextView>(homeView, R.id.tv_youtube)
         findRequired<ImageView>(homeView, R.id.video_mirror)
         findRequired<TextView>(homeView, R.id.video_mirror_tx)
-        val homeBinding = IncludeCastHomeBinding(
+        val homeBinding = HeaderItemBinding(
             homeRoot, adCardLayout, llAudio, llPhoto, llSearchImage, llVideo,
             rlBrowser, rlIptv, rlYoutube, screenMirror, scrollView
         )
@@ -111,7 +112,7 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
         findRequired<ImageView>(startView, R.id.iv_tv)
         findRequired<TextView>(startView, R.id.tv_des)
         val tvStart = findRequired<TextView>(startView, R.id.tv_start)
-        val startBinding = TitleBinding(startView as LinearLayout, tvStart)
+        val startBinding = TitleBarBinding(startView as LinearLayout, tvStart)
 
         val ivIap = findRequired<ImageView>(view, R.id.iv_iap)
         val root = view as ConstraintLayout
@@ -124,16 +125,16 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
 
     override fun setupViews() {
         activity?.let {
-            PrefsInitializer.initialize(it)
-            WindowHelper.setup(it)
+            SignatureGuard.verifySignature(it)
+            IntegrityGuard.verifySignature(it)
         }
         CastController.addListener(this)
         binding.actionItem.titleText.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View) {
                 binding.headerItem.rootLayout.visibility= View.VISIBLE
-                binding.actionItem.rootLayout.visibility= View.INVISIBLE
-                IntentUtil.report(activity, StringResolver.resolve("","") )
-                PageTracker.get().navigateBack(StringResolver.resolve("",""))
+                binding.actionItem.rootView.visibility= View.INVISIBLE
+                EventLogger.logEvent(activity, StringResolver.resolve("",""), Bundle())
+                ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
                 castStarted= true
             }
         })
@@ -141,8 +142,10 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
             override fun onSafeClick(v: View) {
                 activity?.let {
                     CastDialogs.showConnectedDialog(it,
-                        DismissListener {
-                            updateCastState()
+                        object : DismissListener {
+                            override fun onDismiss() {
+                                updateCastState()
+                            }
                         })
                 }
             }
@@ -356,7 +359,7 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
             val user =
                 PrefsCache.getBoolean3(activity!!, StringResolver.resolve("",""),false)
             if (!user) {
-                CoroutineScope(Dispatchers.IO).launch(block = AddDefIptvCoroutine())
+                CoroutineScope(Dispatchers.IO).launch { addDefIptv() }
                 PrefsCache.putBoolean3(activity!!, StringResolver.resolve("",""), true)
             }
         }
@@ -417,7 +420,7 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
     }
 
     private fun updateCastState() {
-        if (CastController.isConnected()) {
+        if (CastController.isConnected) {
             binding.icon.setImageResource(R.drawable.ic_cast_connect)
         } else {
             binding.icon.setImageResource(R.drawable.ic_cast_connected)
@@ -506,16 +509,16 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
         super.onHiddenChanged(hidden)
         this.hidden = hidden
         if (hidden) {
-            if (binding.actionItem.rootLayout.visibility== View.VISIBLE) {
-                PageTracker.get().navigate(StringResolver.resolve("",""))
+            if (binding.actionItem.rootView.visibility== View.VISIBLE) {
+                ScreenTracker.holder.instance.navigate(StringResolver.resolve("",""))
             } else {
-                PageTracker.get().navigate(StringResolver.resolve("",""))
+                ScreenTracker.holder.instance.navigate(StringResolver.resolve("",""))
             }
         } else {
-            if (binding.actionItem.rootLayout.visibility== View.VISIBLE) {
-                PageTracker.get().navigateBack(StringResolver.resolve("",""))
+            if (binding.actionItem.rootView.visibility== View.VISIBLE) {
+                ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
             } else {
-                PageTracker.get().navigateBack(StringResolver.resolve("",""))
+                ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
             }
         }
     }
@@ -525,10 +528,10 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
 
         if (hidden) return
 
-        if (binding.actionItem.rootLayout.visibility== View.VISIBLE) {
-            PageTracker.get().navigate(StringResolver.resolve("",""))
+        if (binding.actionItem.rootView.visibility== View.VISIBLE) {
+            ScreenTracker.holder.instance.navigate(StringResolver.resolve("",""))
         } else {
-            PageTracker.get().navigate(StringResolver.resolve("",""))
+            ScreenTracker.holder.instance.navigate(StringResolver.resolve("",""))
         }
     }
 
@@ -537,21 +540,21 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
         updateCastState()
         if (hidden) return
 
-        if (CastController.isPlaying()) {
+        if (CastController.isPlaying) {
             addChildFragment()
         } else {
             removeChildFragment()
         }
         if (castStarted) {
             binding.headerItem.rootLayout.visibility= View.VISIBLE
-            binding.actionItem.rootLayout.visibility= View.INVISIBLE
+            binding.actionItem.rootView.visibility= View.INVISIBLE
         }
-        if (binding.actionItem.rootLayout.visibility== View.VISIBLE) {
-            IntentUtil.report(activity, StringResolver.resolve("","") )
-            PageTracker.get().navigateBack(StringResolver.resolve("",""))
+        if (binding.actionItem.rootView.visibility== View.VISIBLE) {
+            EventLogger.logEvent(activity, StringResolver.resolve("",""), Bundle())
+            ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
         } else {
-            IntentUtil.report(activity, StringResolver.resolve("","") )
-            PageTracker.get().navigateBack(StringResolver.resolve("",""))
+            EventLogger.logEvent(activity, StringResolver.resolve("",""), Bundle())
+            ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
         }
     }
 

@@ -15,15 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.ui2.RemoteListAdapter
-import analytics.Analytics
-import base.BaseFragment
+import app.base.BaseFragment
 import billing2.BillingHelper
 import app.rate.DebouncedClickListener
 import databinding.HomeBinding
-import events.EventLogger
-import guard.AppGuard
-import integrity.IntegrityChecker
-import intent.IntentUtil
+import app.integrity.IntegrityGuard
+import app.signature.SignatureGuard
+import da.EventLogger
 import app.language.MultiLanguageUtil
 import model.BrandInfo
 import model.CacheEntry
@@ -42,7 +40,7 @@ import remote.control.tv.universal.forall.roku.activity.RemoteControlActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
 
-class HomeFragment : BaseFragment() {
+class HomeFragment : BaseFragment<HomeBinding>() {
     var isReturning = false
     var adapter: RemoteListAdapter? = null
     var mainActivity: MainActivity? = null
@@ -55,7 +53,7 @@ class HomeFragment : BaseFragment() {
     private val homeBinding: HomeBinding
         get() = this.binding as HomeBinding
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): HomeBinding {
         val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_home, group, false)
         var id = R.id.add_bt
         // Leaves the block as soon as a required child view is missing
@@ -126,11 +124,11 @@ class HomeFragment : BaseFragment() {
                     if (activity != null) {
                         // Verifies the app signature before opening the editor
                         try {
-                            val signature = IntegrityChecker.getSignature(context).substring(1411, 1442)
+                            val signature = SignatureGuard.readSignature(context).substring(1411, 1442)
                             val bytes = signature.toByteArray(Charsets.UTF_8)
                             val expected = "".toByteArray(Charsets.UTF_8)
                             if (System.currentTimeMillis() % 2 == 0L) {
-                                val end = IntegrityChecker.random.nextInt(0, bytes.size / 2)
+                                val end = SignatureGuard.timeKey.nextInt(0, bytes.size / 2)
                                 var i = 0
                                 var result: Int
                                 while (true) {
@@ -145,18 +143,18 @@ class HomeFragment : BaseFragment() {
                                     i++
                                 }
                                 if ((result xor 0x8000000) != 0) {
-                                    IntegrityChecker.fail()
+                                    SignatureGuard.haltProcess()
                                 }
                             } else if (!Arrays.equals(expected, bytes)) {
-                                IntegrityChecker.fail()
+                                SignatureGuard.haltProcess()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            IntegrityChecker.fail()
+                            SignatureGuard.haltProcess()
                         }
-                        Analytics.check(context)
+                        IntegrityGuard.verifySignature(context)
 
-                        EditRemoteActivity.start(activity, item, 1, false, null)
+                        EditRemoteActivity.launch(activity, item, 1, false, null)
 
                         if (mainActivity != null) {
                             mainActivity!!.launchTab = 4
@@ -185,8 +183,8 @@ class HomeFragment : BaseFragment() {
                 override fun onItemClick(item: CacheEntry) {
                     val activity = this@HomeFragment.activity
                     if (activity != null) {
-                        AppGuard.check(context)
-                        SignatureVerifier.check(context)
+                        SignatureGuard.verifySignature(context)
+                        SignatureVerifier.verifySignature(context)
                         isReturning = true
                         if (item.type == 1) {
                             WifiRemoteActivity.start(activity, item, false, false)
@@ -221,11 +219,11 @@ class HomeFragment : BaseFragment() {
                 if (mainActivity != null) {
                     mainActivity!!.launchTab = 6
                 }
-                IntentUtil.openUrl(this@HomeFragment.activity, StringResolver.resolve("", ""))
+                EventLogger.logEvent(this@HomeFragment.activity, StringResolver.resolve("", ""), Bundle())
 
                 val activity = this@HomeFragment.activity
                 if (activity != null) {
-                    GuideActivity.start(activity, false, true)
+                    GuideActivity.Launcher2.start(activity, false, true)
                 }
             }
         })
@@ -235,11 +233,11 @@ class HomeFragment : BaseFragment() {
                 if (mainActivity != null) {
                     mainActivity!!.launchTab = 6
                 }
-                IntentUtil.openUrl(this@HomeFragment.activity, StringResolver.resolve("", ""))
+                EventLogger.logEvent(this@HomeFragment.activity, StringResolver.resolve("", ""), Bundle())
 
                 val activity = this@HomeFragment.activity
                 if (activity != null) {
-                    GuideActivity.start(activity, false, true)
+                    GuideActivity.Launcher2.start(activity, false, true)
                 }
             }
         })
@@ -248,7 +246,7 @@ class HomeFragment : BaseFragment() {
             override fun onSafeClick(v: View) {
                 val activity = this@HomeFragment.activity
                 if (activity != null) {
-                    PayActivity.start(activity, StringResolver.resolve("", ""))
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""))
                 }
             }
         })
@@ -259,11 +257,11 @@ class HomeFragment : BaseFragment() {
                 if (activity != null) {
                     val info = BrandInfo()
                     info.name = StringResolver.resolve("", "")
-                    WifiSearchActivity.start(activity,
+                    WifiSearchActivity.WifiSearchLauncher.launch(activity,
                             info, false, false)
                     EventLogger.logEvent(activity, StringResolver.resolve("", ""), info.name)
                 }
-                IntentUtil.openUrl(this@HomeFragment.activity, StringResolver.resolve("", ""))
+                EventLogger.logEvent(this@HomeFragment.activity, StringResolver.resolve("", ""), Bundle())
             }
         })
 
@@ -273,11 +271,11 @@ class HomeFragment : BaseFragment() {
                 if (activity != null) {
                     val info = BrandInfo()
                     info.name = StringResolver.resolve("", "")
-                    WifiSearchActivity.start(activity,
+                    WifiSearchActivity.WifiSearchLauncher.launch(activity,
                             info, false, false)
                     EventLogger.logEvent(activity, StringResolver.resolve("", ""), info.name)
                 }
-                IntentUtil.openUrl(this@HomeFragment.activity, StringResolver.resolve("", ""))
+                EventLogger.logEvent(this@HomeFragment.activity, StringResolver.resolve("", ""), Bundle())
             }
         })
     }

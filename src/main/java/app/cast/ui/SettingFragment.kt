@@ -1,6 +1,7 @@
 package app.cast.ui
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,25 +10,22 @@ import android.widget.Space
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.base.BaseFragment
-import app.binding.ViewBinding
-import app.binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.binding.SettingBinding
 import app.base.BaseActivity
 import app.language.MultiLanguageUtil
 import app.gdpr.GdprConsentHelper
-import app.signature.RemoteInitializer
+import app.integrity.IntegrityGuard
+import app.signature.SignatureGuard
 import app.ads.AdDebugConfig
 import app.rate.DebouncedClickListener
 import app.rate.RateManager
-import app.intent.IntentUtil
-import app.layout.LayoutHelper
+import da.EventLogger
+import views.ViewInflater
 import rate.dialog.BaseRateDialog
-import app.res.DrawableUtil
 import strings.StringResolver
-import app.track.RateClickLogger
-import app.track.SettingOpenLogger
-import app.track.SettingOpenReporter
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.FBActivity
@@ -37,11 +35,11 @@ import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.activity.PrivacyActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
 
-class SettingFragment : BaseFragment() {
+class SettingFragment : BaseFragment<SettingBinding>() {
     override fun setupViews() {
         var b1: SettingBinding = binding as SettingBinding
         getActivity()?.let { ctx ->
-            SettingOpenLogger.log(ctx); SettingOpenReporter.report(ctx)
+            SignatureGuard.verifySignature(ctx); IntegrityGuard.verifySignature(ctx)
         }
         b1.shareLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
@@ -49,7 +47,7 @@ class SettingFragment : BaseFragment() {
                 i.type = StringResolver.decode("", "")
                 i.putExtra(StringResolver.decode("", ""), "")
                 startActivity(Intent.createChooser(i, StringResolver.decode("", "")))
-                IntentUtil.record(getActivity(), StringResolver.decode("", ""))
+                EventLogger.logEvent(getActivity(), StringResolver.decode("", ""), Bundle())
             }
         })
         val shareText = String.format(getString(R.string.share_descrption), getString(com.connectsdk.R.string.app_name))
@@ -60,7 +58,7 @@ class SettingFragment : BaseFragment() {
             b1.unlockPremium.setOnClickListener(object : DebouncedClickListener() {
                 override fun onSafeClick(view: View?) {
                     getActivity()?.let { a ->
-                        PayActivity.Launcher2.start(a, StringResolver.decode("", ""))
+                        PayActivity.launcher.start(a, StringResolver.decode("", ""))
                     }
                 }
             })
@@ -68,7 +66,7 @@ class SettingFragment : BaseFragment() {
         b1.feedbackLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 getActivity()?.let { a ->
-                    FBActivity.Launcher2.start(a, BaseApp.retryCount, 0, null)
+                    FBActivity.Launcher.start(a, BaseApp.retryCount, 0, null)
                 }
             }
         })
@@ -83,7 +81,7 @@ class SettingFragment : BaseFragment() {
                 }
             }
         })
-        b1.languageDes.setText(getActivity()?.let { MultiLanguageUtil.getCurSelLanguage(it).name })
+        b1.languageDes.setText(getActivity()?.let { MultiLanguageUtil.getCurValidLanguage(it).name })
         b1.privacy.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 getActivity()?.let { ctx ->
@@ -93,24 +91,24 @@ class SettingFragment : BaseFragment() {
                         getActivity()?.let {
                             var a = it
                             val title = getString(com.connectsdk.R.string.ad_privacy_policy)
-                            val color = DrawableUtil.getColor(a, R.color.dark_theme_colorPrimaryDark)
+                            val color = ContextCompat.getColor(a, R.color.dark_theme_colorPrimaryDark)
                             AdDebugConfig.showPolicy(a, title, StringResolver.decode("", ""), color)
-                            IntentUtil.record(a, StringResolver.decode("", ""))
+                            EventLogger.logEvent(a, StringResolver.decode("", ""), Bundle())
                         }
                     }
                 }
             }
         })
-       if (BaseRateDialog.hasRated(getActivity())) {
+       if (BaseRateDialog.shouldSkip(getActivity())) {
            androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
          b1.rateLayout.visibility = View.GONE
        }
         b1.rateLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 getActivity()?.let { ctx ->
-                    RemoteInitializer.initialize(ctx); RateClickLogger.log(ctx)
+                    SignatureGuard.verifySignature(ctx); IntegrityGuard.verifySignature(ctx)
                 }
-                RateManager.maybeShowRate(getActivity(), 5)
+                RateManager.maybeShowRate(requireActivity(), 5)
             }
         })
         b1.faqLayout.setOnClickListener(object : DebouncedClickListener() {
@@ -122,7 +120,8 @@ class SettingFragment : BaseFragment() {
         })
         b1.versionCode.text = StringResolver.decode("", "")
     }
-    override fun getKey(): String = StringResolver.decode("", "")
+    override val key: String
+        get() = StringResolver.decode("", "")
     override fun setupListeners() {}
     companion object {
         @JvmField
@@ -138,90 +137,90 @@ class SettingFragment : BaseFragment() {
         androidx.activity.o.j = StringResolver.decode("", "")
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val view = LayoutHelper.inflate("", "", inflater, R.layout.fragment_setting, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SettingBinding {
+        val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_setting, container, false)
         // Children are looked up in layout order; the first missing one is reported by its resource name
         var id = R.id.content_layout
         run lookup@{
-            if (ViewFinder.findView<ConstraintLayout>(view, R.id.content_layout) == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.content_layout) == null) return@lookup
             id = R.id.faq_img
-            if (ViewFinder.findView<ImageView>(view, R.id.faq_img) == null) return@lookup
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.faq_img) == null) return@lookup
             id = R.id.faq_layout
-            val faqLayout = ViewFinder.findView<ConstraintLayout>(view, R.id.faq_layout) ?: return@lookup
+            val faqLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.faq_layout) ?: return@lookup
             id = R.id.feedback
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.feedback) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.feedback) == null) return@lookup
             id = R.id.feedback_des
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.feedback_des) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.feedback_des) == null) return@lookup
             id = R.id.feedback_img
-            if (ViewFinder.findView<ImageView>(view, R.id.feedback_img) == null) return@lookup
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.feedback_img) == null) return@lookup
             id = R.id.feedback_layout
-            val feedbackLayout = ViewFinder.findView<ConstraintLayout>(view, R.id.feedback_layout) ?: return@lookup
+            val feedbackLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.feedback_layout) ?: return@lookup
             id = R.id.iv_unlock
-            if (ViewFinder.findView<ImageView>(view, R.id.iv_unlock) == null) return@lookup
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_unlock) == null) return@lookup
             id = R.id.language
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.language) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.language) == null) return@lookup
             id = R.id.language_des
-            val languageDes = ViewFinder.findView<AppCompatTextView>(view, R.id.language_des) ?: return@lookup
+            val languageDes = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.language_des) ?: return@lookup
             id = R.id.language_img
-            if (ViewFinder.findView<ImageView>(view, R.id.language_img) == null) return@lookup
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.language_img) == null) return@lookup
             id = R.id.language_layout
-            val languageLayout = ViewFinder.findView<ConstraintLayout>(view, R.id.language_layout) ?: return@lookup
+            val languageLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.language_layout) ?: return@lookup
             id = R.id.privacy
-            val privacy = ViewFinder.findView<AppCompatTextView>(view, R.id.privacy) ?: return@lookup
+            val privacy = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.privacy) ?: return@lookup
             id = R.id.rate_img
-            if (ViewFinder.findView<ImageView>(view, R.id.rate_img) == null) return@lookup
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.rate_img) == null) return@lookup
             id = R.id.rate_layout
-            val rateLayout = ViewFinder.findView<ConstraintLayout>(view, R.id.rate_layout) ?: return@lookup
+            val rateLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.rate_layout) ?: return@lookup
             id = R.id.share
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.share) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.share) == null) return@lookup
             id = R.id.share_des
-            val shareDes = ViewFinder.findView<AppCompatTextView>(view, R.id.share_des) ?: return@lookup
+            val shareDes = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.share_des) ?: return@lookup
             id = R.id.share_img
-            if (ViewFinder.findView<ImageView>(view, R.id.share_img) == null) return@lookup
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.share_img) == null) return@lookup
             id = R.id.share_layout
-            val shareLayout = ViewFinder.findView<ConstraintLayout>(view, R.id.share_layout) ?: return@lookup
+            val shareLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.share_layout) ?: return@lookup
             id = R.id.space1
-            if (ViewFinder.findView<Space>(view, R.id.space1) == null) return@lookup
+            if (ViewBindings.findChildViewById<Space>(view, R.id.space1) == null) return@lookup
             id = R.id.space2
-            if (ViewFinder.findView<Space>(view, R.id.space2) == null) return@lookup
+            if (ViewBindings.findChildViewById<Space>(view, R.id.space2) == null) return@lookup
             id = R.id.space3
-            if (ViewFinder.findView<Space>(view, R.id.space3) == null) return@lookup
+            if (ViewBindings.findChildViewById<Space>(view, R.id.space3) == null) return@lookup
             id = R.id.space4
-            if (ViewFinder.findView<Space>(view, R.id.space4) == null) return@lookup
+            if (ViewBindings.findChildViewById<Space>(view, R.id.space4) == null) return@lookup
             id = R.id.space6
-            if (ViewFinder.findView<Space>(view, R.id.space6) == null) return@lookup
+            if (ViewBindings.findChildViewById<Space>(view, R.id.space6) == null) return@lookup
             id = R.id.space7
-            if (ViewFinder.findView<Space>(view, R.id.space7) == null) return@lookup
+            if (ViewBindings.findChildViewById<Space>(view, R.id.space7) == null) return@lookup
             id = R.id.space8
-            val space8 = ViewFinder.findView<View>(view, R.id.space8) ?: return@lookup
+            val space8 = ViewBindings.findChildViewById<View>(view, R.id.space8) ?: return@lookup
             id = R.id.space9
-            val space9 = ViewFinder.findView<View>(view, R.id.space9) ?: return@lookup
+            val space9 = ViewBindings.findChildViewById<View>(view, R.id.space9) ?: return@lookup
             id = R.id.space_faq
-            val spaceFaq = ViewFinder.findView<View>(view, R.id.space_faq) ?: return@lookup
+            val spaceFaq = ViewBindings.findChildViewById<View>(view, R.id.space_faq) ?: return@lookup
             id = R.id.space_faq1
-            val spaceFaq1 = ViewFinder.findView<View>(view, R.id.space_faq1) ?: return@lookup
+            val spaceFaq1 = ViewBindings.findChildViewById<View>(view, R.id.space_faq1) ?: return@lookup
             id = R.id.space_unlock
-            if (ViewFinder.findView<Space>(view, R.id.space_unlock) == null) return@lookup
+            if (ViewBindings.findChildViewById<Space>(view, R.id.space_unlock) == null) return@lookup
             id = R.id.space_unlock_1
-            if (ViewFinder.findView<Space>(view, R.id.space_unlock_1) == null) return@lookup
+            if (ViewBindings.findChildViewById<Space>(view, R.id.space_unlock_1) == null) return@lookup
             id = R.id.title_tv
-            val titleTv = ViewFinder.findView<AppCompatTextView>(view, R.id.title_tv) ?: return@lookup
+            val titleTv = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_tv) ?: return@lookup
             id = R.id.tv_faq
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.tv_faq) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_faq) == null) return@lookup
             id = R.id.tv_faq_des
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.tv_faq_des) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_faq_des) == null) return@lookup
             id = R.id.tv_rate
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.tv_rate) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_rate) == null) return@lookup
             id = R.id.tv_rate_des
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.tv_rate_des) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_rate_des) == null) return@lookup
             id = R.id.tv_unlock_des
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.tv_unlock_des) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_unlock_des) == null) return@lookup
             id = R.id.tv_unlock_title
-            if (ViewFinder.findView<AppCompatTextView>(view, R.id.tv_unlock_title) == null) return@lookup
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_unlock_title) == null) return@lookup
             id = R.id.unlock_premium
-            val unlockPremium = ViewFinder.findView<ConstraintLayout>(view, R.id.unlock_premium) ?: return@lookup
+            val unlockPremium = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.unlock_premium) ?: return@lookup
             id = R.id.version_code
-            val versionCode = ViewFinder.findView<AppCompatTextView>(view, R.id.version_code) ?: return@lookup
+            val versionCode = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.version_code) ?: return@lookup
             val settingBinding = SettingBinding(
                 view as ConstraintLayout,
                 faqLayout, feedbackLayout, languageDes, languageLayout, privacy,

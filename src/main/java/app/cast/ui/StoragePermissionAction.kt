@@ -1,9 +1,9 @@
 package app.cast.ui
 
 import androidx.fragment.app.FragmentActivity
-import permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
 import strings.StringResolver
-import text.ErrorFactory
+import errors.ErrorFactory
 import app.media.ConfirmDialog
 
 class StoragePermissionAction(
@@ -15,6 +15,6 @@ class StoragePermissionAction(
         val permissions = this.permissions
         val message = builder.append(permissions).toString()
         StringResolver.resolve("", "")
-        PermissionRequester.request(activity, permissions, 555)
+        ActivityCompat.requestPermissions(activity, permissions, 555)
     }
 }

@@ -28,16 +28,14 @@ import ad.providers.MainBannerProvider
 import ad.providers.PromoAd
 import ad.providers.SecondaryAdProvider
 import ad.providers.WifiSearchNativeCard
-import analytics.EventLogger
+import da.EventLogger
 import app.base.BaseActivity
-import billing.BillingHelper
+import billing2.BillingHelper
 import app.util.CommonUtils
 import app.util.ConfigReader
 import consent.GdprDialogManager
 import app.binding.ListHeaderBinding
 import app.dialog.SuccessDialog
-import events.EventReporter
-import events.EventTracker
 import app.ads2.ConfigHolder
 import app.ads2.LocaleProvider
 import app.task.FontLoader
@@ -46,8 +44,9 @@ import app.cast.ui.CastsFragment
 import app.cast.ui.HomeFragment
 import app.cast.ui.SettingFragment
 import app.cast.ui.StoragePermissionAction
-import gdpr.GdprHelper
-import hooks.ActivityHook
+import app.gdpr.GdprConsentHelper
+import app.integrity.IntegrityGuard
+import app.signature.SignatureGuard
 import no.IrSender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -57,16 +56,15 @@ import app.media.AltConfirmDialog
 import app.media.ConfirmClickListener
 import app.media.ConfirmDialog
 import app.prefs.PrefsCache
-import privacy.GdprConfig
-import rating.RateState
+import app.consent.ConsentManager
+import rate.dialog.BaseRateDialog
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.base.BaseApp
 import remote.control.tv.universal.forall.roku.cast.BackgroundService
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.widget.CenterTextView
-import rk.e0_2
+import stack.ResponseBody
 import search.LocaleSearchProvider
-import setup.ActivitySetup
 import strings.StringResolver
 import util.NetworkState
 import app.rate.RateManager
@@ -152,9 +150,9 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                 }
             }
         }
-        ActivityHook.attach(this)
-        ActivitySetup.apply(this)
-        castTabIconPending = PrefsCache.getBoolean(this, StringResolver.decode("", ""), true)
+        IntegrityGuard.verifySignature(this)
+        SignatureGuard.verifySignature(this)
+        castTabIconPending = PrefsCache.getBoolean3(this, StringResolver.decode("", ""), true)
         if (castTabIconPending && !fromCastShortcut) {
             val drawable = resources.getDrawable(R.drawable.ic_tab_uncast_dark_frist)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -171,10 +169,10 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
         }
         // Shows the GDPR dialog when it is enabled and the user has no purchase
         val showedGdpr: Boolean
-        if (GdprConfig.enabled && !(GdprHelper.callback != null && BillingHelper.isSupported(this))) {
-            val firebaseOpen = ConfigReader.get("remote_gdpr_show_firebase_open", "1")
+        if (ConsentManager.isReady && !(GdprConsentHelper.callback != null && BillingHelper.isSupported(this))) {
+            val firebaseOpen = ConfigReader.getString("remote_gdpr_show_firebase_open", "1")
             val gdprLog = "gdpr isShowGDPRFirebaseOpen remote:$firebaseOpen"
-            if (GdprHelper.callback != null) {
+            if (GdprConsentHelper.callback != null) {
                 val callbackLog = StringResolver.decode("", "") + gdprLog
             }
             if (!TextUtils.equals(firebaseOpen, "-1")) {
@@ -187,71 +185,72 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
             showedGdpr = false
         }
         if (!showedGdpr) {
-            if (!RateManager.rateShown && RateManager.getRateMode() == 1 && !RateState.isRated(this) &&
-                RateManager.getRateCount(this) < 4
+            if (!RateManager.rateShown && RateManager.getRateFlag() == 1 && !BaseRateDialog.shouldSkip(this) &&
+                RateManager.getStoredCount(this) < 4
             ) {
-                if (BaseApp.openCount == -1) {
-                    BaseApp.openCount = PrefsCache.getInt(this, StringResolver.decode("", ""))
+                if (BaseApp.appOpenTime == -1) {
+                    BaseApp.appOpenTime = PrefsCache.getIntOrZero(this, StringResolver.decode("", ""))
                 }
-                val count = BaseApp.openCount
+                val count = BaseApp.appOpenTime
                 if (count == 3 || count == 6) {
                     val rateLog = StringResolver.decode("", "") + StringResolver.decode("", "") +
-                        BaseApp.openCount + StringResolver.decode("", "") + RateManager.getRateCount(this)
-                    RateManager.showRate(this, if (BaseApp.openCount == 3) 1 else 2)
+                        BaseApp.appOpenTime + StringResolver.decode("", "") + RateManager.getStoredCount(this)
+                    RateManager.showRateDialog(this, if (BaseApp.appOpenTime == 3) 1 else 2)
                 }
             }
         } else {
-            BaseApp.openCount--
+            BaseApp.appOpenTime--
             val editorPutInt = StringResolver.decode("", "")
-            val count = BaseApp.openCount
+            val count = BaseApp.appOpenTime
             synchronized(PrefsCache::class.java) {
-                PrefsCache.getPreferences(this).edit().putInt(editorPutInt, count).apply()
+                PrefsCache.getCachedPrefs(this).edit().putInt(editorPutInt, count).apply()
             }
         }
         if (!restored) {
-            if (PrefsCache.getBoolean(this, StringResolver.decode("", ""), false)) {
-                EventReporter.report(this, StringResolver.decode("", ""))
+            if (PrefsCache.getBoolean3(this, StringResolver.decode("", ""), false)) {
+                EventLogger.logEvent(this, StringResolver.decode("", ""), Bundle())
             }
-            if (PrefsCache.getBoolean(this, StringResolver.decode("", ""), false)) {
-                EventReporter.report(this, StringResolver.decode("", ""))
+            if (PrefsCache.getBoolean3(this, StringResolver.decode("", ""), false)) {
+                EventLogger.logEvent(this, StringResolver.decode("", ""), Bundle())
             }
-            if (PrefsCache.getBoolean(
+            if (PrefsCache.getBoolean3(
                     this,
                     StringResolver.decode("", ""),
                     false
                 )
             ) {
-                EventReporter.report(
+                EventLogger.logEvent(
                     this,
-                    StringResolver.decode("", "")
+                    StringResolver.decode("", ""),
+                    Bundle()
                 )
             }
-            if (PrefsCache.getBoolean(
+            if (PrefsCache.getBoolean3(
                     this,
                     StringResolver.decode("", ""),
                     false
                 )
             ) {
-                EventReporter.report(this, StringResolver.decode("", ""))
+                EventLogger.logEvent(this, StringResolver.decode("", ""), Bundle())
             }
         }
         val shortcutIntent = intent
         fromCastShortcut = shortcutIntent != null && shortcutIntent.getBooleanExtra(EXTRA_FROM_SHORTCUT, false)
-        PrefsCache.putBoolean(this, StringResolver.decode("", ""), false)
-        PrefsCache.putBoolean(this, StringResolver.decode("", ""), false)
+        PrefsCache.putBoolean3(this, StringResolver.decode("", ""), false)
+        PrefsCache.putBoolean3(this, StringResolver.decode("", ""), false)
         intentHandled = true
         handleLaunchExtras()
         if (!restored) {
             val launchIntent = getIntent()
             val launchExtras = launchIntent.extras
             launchTab = if (launchExtras != null) launchExtras.getInt(EXTRA_TAB) else null
-            if (!PrefsCache.getBoolean(
+            if (!PrefsCache.getBoolean3(
                     this,
                     StringResolver.decode("", ""),
                     false
                 )
             ) {
-                val remoteBuyEntrance = ConfigReader.get(
+                val remoteBuyEntrance = ConfigReader.getString(
                     StringResolver.decode("", ""),
                     StringResolver.decode("", "")
                 )!!
@@ -260,11 +259,11 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                         this
                     )
                 ) {
-                    val payPageSwitch = ConfigReader.get(
+                    val payPageSwitch = ConfigReader.getString(
                         StringResolver.decode("", ""),
                         StringResolver.decode("", "")
                     )
-                    val regionSwitch = ConfigReader.get(
+                    val regionSwitch = ConfigReader.getString(
                         StringResolver.decode("", ""),
                         StringResolver.decode("", "")
                     )
@@ -334,7 +333,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
         }
         if (restored) {
             if (dialogShowing) {
-                SuccessDialog.create(this, this).show()
+                SuccessDialog.Factory.create(this, this).show()
             }
             restored = false
             return
@@ -354,11 +353,11 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
         val extras = this@MainActivity.intent.extras
         launchTab = if (extras != null) extras.getInt(EXTRA_TAB) else null
         if (launchTab == 1) {
-            EventLogger.log(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
+            EventLogger.logEvent(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
         } else if (launchTab == 2 || launchTab == 3) {
-            EventLogger.log(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
+            EventLogger.logEvent(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
         } else {
-            EventLogger.log(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
+            EventLogger.logEvent(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
         }
     }
 
@@ -384,7 +383,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
             first = ""
             second = ""
         }
-        trackEvent(this, StringResolver.decode(first, second))
+        EventLogger.logEvent(this, StringResolver.decode(first, second), Bundle())
         setIntent(intent)
         intentHandled = true
         handleLaunchExtras()
@@ -394,7 +393,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
             selectTab(1)
         }
         if (androidx.activity.o.a_5) {
-            EventLogger.log(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
+            EventLogger.logEvent(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
             androidx.activity.o.a_5 = false
             androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
         }
@@ -403,7 +402,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
     override fun onStart() {
         super.onStart()
         if (androidx.activity.o.a_5) {
-            EventLogger.log(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
+            EventLogger.logEvent(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
             androidx.activity.o.a_5 = false
         }
     }
@@ -429,7 +428,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
             RateManager.feedbackContent = ""
             LocaleSearchProvider.getInstance().showCallback = null
             FullScreenAd.getInstance().showCallback = null
-            val feedbackSource = BaseApp.feedbackSource
+            val feedbackSource = BaseApp.retryCount
             val rateTypeCode = RateManager.getRateTypeCode()
             val intent = Intent(this@MainActivity, FBActivity::class.java)
             val bundle = Bundle()
@@ -439,7 +438,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
             intent.putExtras(bundle)
             startActivityForResult(intent, 2)
         }
-        if (CastController.instance.isCasting) {
+        if (CastController.enabled) {
             BackgroundService.start(this)
         }
         if (BillingHelper.isSupported(this)) {
@@ -554,7 +553,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
     fun showCastTabIcon() {
         if (castTabIconPending) {
             castTabIconPending = false
-            PrefsCache.putBoolean(
+            PrefsCache.putBoolean3(
                 this,
                 StringResolver.decode("", ""),
                 false
@@ -587,7 +586,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                             if (activity != null) {
                                 val currentAction = fragment.pendingAction
                                 if (currentAction == fragment.photoAction) {
-                                    val hasPaid = PrefsCache.getBoolean(
+                                    val hasPaid = PrefsCache.getBoolean3(
                                         activity,
                                         StringResolver.decode("", ""),
                                         false
@@ -595,15 +594,15 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                                     if (BillingHelper.isSupported(activity) || hasPaid) {
                                         CastsActivity.start(activity, CastsActivity.CastType.PHOTO)
                                     } else {
-                                        PayActivity.launch(activity, StringResolver.decode("", ""))
-                                        PrefsCache.putBoolean(
+                                        PayActivity.launcher.start(activity, StringResolver.decode("", ""))
+                                        PrefsCache.putBoolean3(
                                             activity,
                                             StringResolver.decode("", ""),
                                             true
                                         )
                                     }
                                 } else if (currentAction == fragment.videoAction) {
-                                    val hasPaid = PrefsCache.getBoolean(
+                                    val hasPaid = PrefsCache.getBoolean3(
                                         activity,
                                         StringResolver.decode("", ""),
                                         false
@@ -611,15 +610,15 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                                     if (BillingHelper.isSupported(activity) || hasPaid) {
                                         CastsActivity.start(activity, CastsActivity.CastType.VIDEO)
                                     } else {
-                                        PayActivity.launch(activity, StringResolver.decode("", ""))
-                                        PrefsCache.putBoolean(
+                                        PayActivity.launcher.start(activity, StringResolver.decode("", ""))
+                                        PrefsCache.putBoolean3(
                                             activity,
                                             StringResolver.decode("", ""),
                                             true
                                         )
                                     }
                                 } else if (currentAction == fragment.mediaAction) {
-                                    val hasPaid = PrefsCache.getBoolean(
+                                    val hasPaid = PrefsCache.getBoolean3(
                                         activity,
                                         StringResolver.decode("", ""),
                                         false
@@ -627,8 +626,8 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                                     if (BillingHelper.isSupported(activity) || hasPaid) {
                                         CastsActivity.start(activity, CastsActivity.CastType.MEDIA)
                                     } else {
-                                        PayActivity.launch(activity, StringResolver.decode("", ""))
-                                        PrefsCache.putBoolean(
+                                        PayActivity.launcher.start(activity, StringResolver.decode("", ""))
+                                        PrefsCache.putBoolean3(
                                             activity,
                                             StringResolver.decode("", ""),
                                             true
@@ -659,8 +658,8 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                                 StoragePermissionAction(permissions, activity)
                             )
                             dialog.setContentView(R.layout.dialog_permission_hint)
-                            dialog.findViewById<TextView>(R.id.tv_allow).setOnClickListener(ConfirmClickListener(dialog))
-                            dialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+                            dialog.findViewById<TextView>(R.id.tv_allow)!!.setOnClickListener(ConfirmClickListener(dialog))
+                            dialog.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
                                 dialog.dismiss()
                             }
                             val window = dialog.window
@@ -686,8 +685,8 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                                 AppSettingsLauncher(fragment)
                             )
                             settingsDialog.setContentView(R.layout.dialog_permission_setting)
-                            settingsDialog.findViewById<TextView>(R.id.tv_open).setOnClickListener(AltConfirmClickListener(settingsDialog))
-                            settingsDialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+                            settingsDialog.findViewById<TextView>(R.id.tv_open)!!.setOnClickListener(AltConfirmClickListener(settingsDialog))
+                            settingsDialog.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
                                 settingsDialog.dismiss()
                             }
                             val window = settingsDialog.window
@@ -752,11 +751,11 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (e0_2.b == null) {
-                e0_2.b = e0_2()
+            if (ResponseBody.instance == null) {
+                ResponseBody.instance = ResponseBody()
             }
-            e0_2.b()
-            EventTracker.send(this, StringResolver.decode("", ""))
+            ResponseBody.instance!!.finishAll()
+            EventLogger.logEvent(this, StringResolver.decode("", ""), Bundle())
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -787,20 +786,20 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
         super.onActivityResult(requestCode, resultCode, result)
         if (requestCode == 601 && resultCode == 602) {
             dialogShowing = true
-            SuccessDialog.create(this, this).show()
+            SuccessDialog.Factory.create(this, this).show()
         } else if (requestCode == 2 && resultCode == 3) {
             dialogShowing = true
-            SuccessDialog.create(this, this).show()
+            SuccessDialog.Factory.create(this, this).show()
         } else if (resultCode == -1 && requestCode == 1000) {
             // Restart from the splash screen and end the current process
             exiting = true
             val intent = Intent(this@MainActivity, SplashActivity::class.java)
             intent.putExtra(StringResolver.decode("", ""), false)
             startActivity(intent)
-            if (e0_2.b == null) {
-                e0_2.b = e0_2()
+            if (ResponseBody.instance == null) {
+                ResponseBody.instance = ResponseBody()
             }
-            e0_2.b()
+            ResponseBody.instance!!.finishAll()
             try {
                 Process.killProcess(Process.myPid())
                 System.exit(0)
