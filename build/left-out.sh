@@ -5,7 +5,7 @@
 set -u
 : > build/left-out.txt
 for i in $(seq 1 40); do
-  log=target/left-out-pass.log
+  mkdir -p target; log=target/left-out-pass.log
   mvn -B -o -q compile > "$log" 2>&1 && { echo "compiles; $(wc -l < build/left-out.txt) left out"; exit 0; }
   bad=$(grep -E "^\[ERROR\] (file://)?$PWD/target/java/" "$log" | sed -E 's#.*target/java/##; s#(\.kt|\.java).*#\1#' | sort -u)
   [ -z "$bad" ] && { echo "errors outside src/main/java: see $log"; exit 1; }
