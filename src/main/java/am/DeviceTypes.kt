@@ -10,6 +10,8 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.Log
 import android.widget.Toast
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.RokuService
 import remote.control.tv.universal.forall.roku.R
 import kotlin.reflect.KClass
 
@@ -102,6 +104,27 @@ object DeviceTypes {
         if (context == null) return
         Toast.makeText(context, context.getString(R.string.ir_code_not_sent, deviceName), Toast.LENGTH_SHORT).show()
     }
+
+    /** A TV whose UPnP description names [maker] as its manufacturer. */
+    private fun madeBy(device: ConnectableDevice?, maker: String): Boolean =
+        device?.manufacturer?.contains(maker, ignoreCase = true) == true
+
+    /** A Samsung TV (WebSocket remote). */
+    @JvmStatic
+    fun isSamsung(device: ConnectableDevice?): Boolean = madeBy(device, "Samsung")
+
+    /** A Sony Bravia TV (IRCC over HTTP). */
+    @JvmStatic
+    fun isSony(device: ConnectableDevice?): Boolean = madeBy(device, "Sony")
+
+    /** A Roku device or Roku TV (ECP). */
+    @JvmStatic
+    fun isRoku(device: ConnectableDevice?): Boolean =
+        madeBy(device, "Roku") || device?.getServiceByName(RokuService.ID) != null
+
+    /** A Vizio SmartCast TV. */
+    @JvmStatic
+    fun isVizio(device: ConnectableDevice?): Boolean = madeBy(device, "Vizio")
 
     /** Fails a polymorphic serialization for a subclass that has no registered serializer. */
     @JvmStatic

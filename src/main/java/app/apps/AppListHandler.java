@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.lifecycle.CallbackAdapter;
 import app.util.CommonUtils;
 import vo.ListCallback;
 import device.state.DeviceInfo;
@@ -21,7 +20,7 @@ public final class AppListHandler implements Launcher.AppListListener {
     public final TvDeviceSession store;
     public final ListCallback callback;
 
-    public AppListHandler(TvDeviceSession store, CallbackAdapter callback) {
+    public AppListHandler(TvDeviceSession store, ListCallback callback) {
         this.store = store;
         this.callback = callback;
     }

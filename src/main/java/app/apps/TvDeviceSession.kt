@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import android.support.v4.media.session.c_2
 import app.connect.DeviceDetails
-import app.lifecycle.CallbackAdapter
 import app.prefs.PrefsCache
 import app.util.CommonUtils
 import strings.StringResolver
@@ -29,7 +28,7 @@ import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.command.ServiceSubscription
 import com.connectsdk.service.sessions.LaunchSession
 import device.state.DeviceInfo
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.Intrinsics
 import session.DeviceSession
 import vo.CommandCallback
 import vo.ConnectListener
@@ -50,17 +49,18 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
     var pairingKey: String? = null
     var muteSubscription: ServiceSubscription<VolumeControl.MuteListener?>? = null
     var muted: Boolean = false
-    val appList = ArrayList<Any>()
+    @JvmField
+    val appList = ArrayList<DeviceInfo>()
 
     /**
      * 连接设备，并在有已保存的配对码时发送配对码。
      */
-    override fun open(connectListener: ConnectListener?, wol: Boolean) {
+    override fun connect(connectListener: ConnectListener?, wol: Boolean) {
         CommonUtils.logCommon(StringResolver.resolve("", "") + wol)
         if (device == null) {
             return
         }
-        this.connectListener = connectListener
+        this.listener = connectListener
         if (connectListener != null) {
             connectListener.onConnecting()
         }
@@ -105,7 +105,7 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
         appList.clear()
     }
 
-    override fun fetchAppList(callback: CallbackAdapter) {
+    override fun fetchAppList(callback: ListCallback<List<DeviceInfo>>) {
         CommonUtils.logCommon(StringResolver.resolve("", "") + isConnected)
         if (isConnected) {
             if (appList != null && appList.size > 0) {
@@ -134,7 +134,7 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
         }
     }
 
-    override fun getCapabilityMap(): HashMap<String, Boolean> {
+    override fun getCapabilities(): HashMap<String, Boolean> {
         val capabilityMap = HashMap<String, Boolean>()
         val device = device ?: return capabilityMap
         if (device.hasCapability(StringResolver.resolve("", ""))) {
@@ -200,7 +200,7 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
         if (this.isConnected && appInfo != null && launcher != null) {
             val builder = StringBuilder()
             builder.append(StringResolver.resolve("", ""))
-            c_2.s(builder, appInfo.id, "", "")
+            c_2.s(builder, appInfo.friendlyName, "", "")
             CommonUtils.logCommon(builder.append(appInfo.ipAddress).append(StringResolver.resolve("", "")).append(this.isConnected).toString())
             this.launcher?.launchApp(appInfo.ipAddress, null)
         }
@@ -362,11 +362,11 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
         val log = StringResolver.resolve("", "") + error.message
         StringResolver.resolve("", "")
         val appTag = StringResolver.resolve("", "")
-        i_2.e(log, appTag)
+        Intrinsics.checkNotNullExpressionValue(log, appTag)
         CommonUtils.logCommon(StringResolver.resolve("", "") + error.message)
         if (device === connectableDevice) {
-            if (connectListener != null) {
-                connectListener?.onDisconnected(connectableDevice, error.message)
+            if (listener != null) {
+                listener?.onConnectFailed(connectableDevice, error.message)
             }
             device?.let {
                 device?.removeListener(this)
@@ -384,8 +384,8 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
         StringResolver.resolve("", "")
         if (connectableDevice === device) {
             clearCapabilities()
-            if (connectListener != null) {
-                connectListener?.onDisconnected(connectableDevice, StringResolver.resolve("", ""))
+            if (listener != null) {
+                listener?.onConnectFailed(connectableDevice, StringResolver.resolve("", ""))
             }
             device?.let {
                 device?.removeListener(this@TvDeviceSession)
@@ -400,8 +400,8 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
             CommonUtils.logCommon(StringResolver.resolve("", ""))
             bindCapabilities()
             PrefsCache.putString4(context, StringResolver.resolve("", ""), pairingKey)
-            if (connectListener != null) {
-                connectListener?.onConnected(connectableDevice)
+            if (listener != null) {
+                listener?.onConnected(connectableDevice)
             }
         }
     }
@@ -412,26 +412,26 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
                 .append(error.message).toString()
         StringResolver.resolve("", "")
         val appTag = StringResolver.resolve("", "")
-        i_2.e(log, appTag)
-        if (connectListener != null) {
+        Intrinsics.checkNotNullExpressionValue(log, appTag)
+        if (listener != null) {
             error.message
-            connectListener?.onPairingFailed()
+            listener?.onPairingFailed()
         }
     }
 
     override fun onPairingRequired(connectableDevice: ConnectableDevice?, deviceService: DeviceService?, pairingType: DeviceService.PairingType?) {
         CommonUtils.logCommon(StringResolver.resolve("", "") + pairingType)
-        if (device === connectableDevice && connectListener != null) {
+        if (device === connectableDevice && listener != null) {
             if (pairingType == DeviceService.PairingType.FIRST_SCREEN) {
-                connectListener?.onPairingRequired(connectableDevice, true)
+                listener?.onPairingRequired(connectableDevice, true)
             } else if (pairingType == DeviceService.PairingType.PIN_CODE || pairingType == DeviceService.PairingType.MIXED) {
                 val message = ErrorFactory.builderOf("", "")
                         .append(StringResolver.resolve("", ""))
-                        .append(connectListener == null).toString()
+                        .append(listener == null).toString()
                 StringResolver.resolve("", "")
                 val appTag = StringResolver.resolve("", "")
-                i_2.e(message, appTag)
-                connectListener?.onPairingRequired(connectableDevice, false)
+                Intrinsics.checkNotNullExpressionValue(message, appTag)
+                listener?.onPairingRequired(connectableDevice, false)
             }
         }
     }

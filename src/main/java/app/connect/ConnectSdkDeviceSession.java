@@ -10,7 +10,6 @@ import androidx.emoji2.text.g_2;
 import vo.CommandCallback;
 import vo.ConnectListener;
 import vo.ListCallback;
-import app.lifecycle.CallbackAdapter;
 import app.listeners.ActionRunnable;
 import app.tasks.TaskRunnable;
 import app.util.CommonUtils;
@@ -29,6 +28,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public final class ConnectSdkDeviceSession extends DeviceSession {
     public final ArrayList queue;
@@ -46,7 +46,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
         this.listener = connectListener;
         if (TextUtils.isEmpty(this.ipAddress)) {
             ConnectListener current = (ConnectListener) this.listener;
-            if (current != null) current.onConnectionFailed((ConnectableDevice) this.device, StringResolver.resolve("", ""));
+            if (current != null) current.onConnectFailed((ConnectableDevice) this.device, StringResolver.resolve("", ""));
             CommonUtils.logCommon(StringResolver.resolve("", ""));
             return;
         }
@@ -56,19 +56,19 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
     }
 
     @Override
-    public final void sendDefaultKey() {
-        sendKey(StringResolver.resolve("", ""), null);
+    public final void delete() {
+        sendCommand(StringResolver.resolve("", ""), null);
     }
 
     @Override
-    public final void release() {
+    public final void close() {
         this.ipAddress = null;
         this.info = null;
         this.queue.clear();
     }
 
     @Override
-    public final void fetchQueue(CallbackAdapter callbackAdapter) {
+    public final void fetchAppList(ListCallback<List<DeviceInfo>> callbackAdapter) {
         ArrayList arrayList = this.queue;
         if (arrayList == null) {
             new Thread(new j_2(15, this, callbackAdapter)).start();
@@ -102,12 +102,12 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isConnected() {
         return true;
     }
 
     @Override
-    public final void launch(DeviceInfo deviceInfo) {
+    public final void launchApp(DeviceInfo deviceInfo) {
         if (deviceInfo == null) {
             return;
         }
@@ -119,7 +119,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
     }
 
     @Override
-    public final void requestDetails(ListCallback<DeviceDetails> listCallback) {
+    public final void fetchRunningApp(ListCallback<DeviceDetails> listCallback) {
         DeviceDetails deviceDetails = this.info;
         if (deviceDetails != null) {
             listCallback.onResult(deviceDetails);
@@ -129,7 +129,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
     }
 
     @Override
-    public final void sendKey(String keyName, CommandCallback commandCallback) {
+    public final void sendCommand(String keyName, CommandCallback commandCallback) {
         RemoteKey defaultKey = RemoteKey.KEY_00;
         // Index of the matching command name, -1 when none matches.
         int index;
@@ -253,7 +253,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
                 break;
         }
         if (key == null) {
-            if (commandCallback != null) commandCallback.onError(StringResolver.resolve("", ""));
+            if (commandCallback != null) commandCallback.onFailure(StringResolver.resolve("", ""));
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -267,7 +267,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
     @Override
     public final void sendText(String str, CommandCallback commandCallback) {
         if (TextUtils.isEmpty(str)) {
-            if (commandCallback != null) commandCallback.onError(StringResolver.resolve("", ""));
+            if (commandCallback != null) commandCallback.onFailure(StringResolver.resolve("", ""));
             return;
         }
         // Each character is sent as its own request.
@@ -300,6 +300,6 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
     }
 
     @Override
-    public final void handleCommand(String str) {
+    public final void submitPairingKey(String str) {
     }
 }

@@ -24,7 +24,6 @@ import java.util.List;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import app.lifecycle.CallbackAdapter;
 import app.prefs.PrefsCache;
 import session.DeviceSession;
 import device.state.DeviceInfo;
@@ -101,16 +100,16 @@ public final class DeviceSocketService extends DeviceSession {
     }
 
     @Override
-    public final void onIdle() {
+    public final void delete() {
     }
 
     @Override
-    public final void onTextReceived(String text) {
+    public final void submitPairingKey(String text) {
 
     }
 
     @Override
-    public final void sendCommand(DeviceInfo info) {
+    public final void launchApp(DeviceInfo info) {
         if (info == null) {
             return;
         }
@@ -138,7 +137,7 @@ public final class DeviceSocketService extends DeviceSession {
     }
 
     @Override
-    public final void fetchMediaList(CallbackAdapter callbackAdapter) {
+    public final void fetchAppList(ListCallback<List<DeviceInfo>> callbackAdapter) {
         if (isConnected()) {
             listCallback = callbackAdapter;
             if (pendingMessages.size() > 0) {
@@ -155,7 +154,7 @@ public final class DeviceSocketService extends DeviceSession {
     }
 
     @Override
-    public final void sendNamedCommand(String cmd, CommandCallback CommandCallback) {
+    public final void sendCommand(String cmd, CommandCallback CommandCallback) {
         CommonUtils.logCommon(StringResolver.decode("", ""));
         CommandType command = null;
         switch (cmd.hashCode()) {
@@ -395,7 +394,7 @@ public final class DeviceSocketService extends DeviceSession {
             }
         } else {
             if (CommandCallback != null) {
-                CommandCallback.onError(StringResolver.decode("", ""));
+                CommandCallback.onFailure(StringResolver.decode("", ""));
             }
             CommonUtils.logCommon(StringResolver.decode("", ""));
         }
@@ -403,7 +402,7 @@ public final class DeviceSocketService extends DeviceSession {
 
     @Override
     public final void connect(ConnectListener cl, boolean val) {
-        connectListener = cl;
+        listener = cl;
         if (cl != null) {
             cl.onConnecting();
         }
@@ -457,7 +456,7 @@ public final class DeviceSocketService extends DeviceSession {
     }
 
     @Override
-    public final void disconnect() {
+    public final void close() {
         if (socket != null && socket.isOpen()) {
             CommonUtils.logCommon(StringResolver.decode("", ""));
             socket.close();
@@ -471,11 +470,11 @@ public final class DeviceSocketService extends DeviceSession {
     }
 
     @Override
-    public final void requestStatus(ListCallback<DeviceDetails> stringListCallback) {
+    public final void fetchRunningApp(ListCallback<DeviceDetails> stringListCallback) {
         stringListCallback.onResult(null);
     }
 
     @Override
-    public final void unsubscribe(String unsubscribeCallback, CommandCallback CommandCallback) {
+    public final void sendText(String unsubscribeCallback, CommandCallback CommandCallback) {
     }
 }

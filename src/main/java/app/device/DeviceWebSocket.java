@@ -108,13 +108,13 @@ public final class DeviceWebSocket extends WebSocketClient {
             String type = jsonObject.getString(StringResolver.resolve("", ""));
             if (StringResolver.resolve("", "").equals(type)) {
                 if (session.listener != null) {
-                    ((ConnectListener) session.listener).onPaired((ConnectableDevice) session.device);
+                    ((ConnectListener) session.listener).onConnected((ConnectableDevice) session.device);
                 }
                 if (jsonObject.has(StringResolver.resolve("", ""))) {
                     JSONObject data = jsonObject.getJSONObject(StringResolver.resolve("", ""));
                     if (data.has(StringResolver.resolve("", ""))) {
                         session.token = data.optString(StringResolver.resolve("", ""));
-                        PrefsCache.putString(session.context, StringResolver.resolve("", "") +
+                        PrefsCache.putString4(session.context, StringResolver.resolve("", "") +
                                 session.ipAddress, session.token);
                     }
                 }
@@ -140,12 +140,12 @@ public final class DeviceWebSocket extends WebSocketClient {
                     session.pendingMessages.add(deviceInfo);
                 }
                 if (session.listCallback != null) {
-                    session.listCallback.onListReceived(session.pendingMessages);
+                    session.listCallback.onResult(session.pendingMessages);
                     CommonUtils.logCommon(StringResolver.resolve("", "") +
                             session.pendingMessages.size());
                 }
             } else {
-                PrefsCache.putBoolean(session.context, StringResolver.resolve("", "") +
+                PrefsCache.putBoolean3(session.context, StringResolver.resolve("", "") +
                         session.ipAddress, false);
             }
         } catch (JSONException jsonException) {
@@ -168,10 +168,10 @@ public final class DeviceWebSocket extends WebSocketClient {
                 "" +
                 secure);
         if (!session.paired && secure) {
-            PrefsCache.putBoolean(session.context, StringResolver.resolve("", "") +
+            PrefsCache.putBoolean3(session.context, StringResolver.resolve("", "") +
                     session.ipAddress, true);
             if (session.listener != null) {
-                ((ConnectListener) session.listener).onConnected((ConnectableDevice) session.device, true);
+                ((ConnectListener) session.listener).onPairingRequired((ConnectableDevice) session.device, true);
                 CommonUtils.logCommon(StringResolver.resolve("", "") +
                         session.ipAddress +
                         StringResolver.resolve("", ""));

@@ -16,9 +16,8 @@ import app.dispatch.ActionRunnable;
 import app.dispatch.DeviceConnectTask;
 import app.ads3.ConnectHandler;
 import app.util.CommonUtils;
-import app.lifecycle.CallbackAdapter;
 import device.state.DeviceInfo;
-import app.connect.ListItem;
+import app.connect.DeviceDetails;
 
 import strings.StringResolver;
 
@@ -26,10 +25,11 @@ import vo.ConnectListener;
 import vo.ListCallback;
 import vo.CommandCallback;
 
-import m.DeviceSession;
+import session.DeviceSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public final class DeviceProvider extends DeviceSession {
     public final ArrayList cachedResults = new ArrayList();
@@ -75,7 +75,7 @@ public final class DeviceProvider extends DeviceSession {
     }
 
     @Override
-    public final void reset() {
+    public final void close() {
         this.ipAddress = null;
         this.cachedToken = null;
         this.fallbackToken = null;
@@ -83,9 +83,9 @@ public final class DeviceProvider extends DeviceSession {
     }
 
     @Override
-    public final void fetchResults(CallbackAdapter adapter) {
+    public final void fetchAppList(ListCallback<List<DeviceInfo>> adapter) {
         if (cachedResults.size() > 0) {
-            adapter.deliver(cachedResults);
+            adapter.onResult(cachedResults);
             CommonUtils.logCommon(StringResolver.resolve("", ""));
             return;
         }
@@ -93,23 +93,23 @@ public final class DeviceProvider extends DeviceSession {
     }
 
     @Override
-    public final void loadList(ListCallback<ListItem> callback) {
+    public final void fetchRunningApp(ListCallback<DeviceDetails> callback) {
         callback.onResult(null);
     }
 
     @Override
-    public final void sendCommand(String command) {
+    public final void submitPairingKey(String command) {
         CommonUtils.logCommon(StringResolver.resolve("", "").concat(command));
         new Thread(new DeviceConnectTask(this, command, (ConnectListener) this.listener, 6)).start();
     }
 
     @Override
-    public final void requestAsync(String key, CommandCallback callback) {
+    public final void sendText(String key, CommandCallback callback) {
         new Thread(new ActionRunnable(this, key, callback, 15)).start();
     }
 
     @Override
-    public final boolean hasToken() {
+    public final boolean isConnected() {
         return !TextUtils.isEmpty(this.cachedToken = PrefsCache.getString2(this.context, StringResolver.resolve("", "") + ipAddress, ""));
     }
 
@@ -121,12 +121,12 @@ public final class DeviceProvider extends DeviceSession {
         if (TextUtils.isEmpty(fallbackToken)) {
             fallbackToken = "";
         }
-        request(StringResolver.resolve("", ""), null);
+        sendCommand(StringResolver.resolve("", ""), null);
         new Thread(new WakeOnLanTask(this, listener, includeMcu, 4)).start();
     }
 
     @Override
-    public final void requestInfo(DeviceInfo deviceInfo) {
+    public final void launchApp(DeviceInfo deviceInfo) {
         if (deviceInfo == null) {
             return;
         }
@@ -158,11 +158,11 @@ public final class DeviceProvider extends DeviceSession {
     }
 
     @Override
-    public final void disconnect() {
+    public final void delete() {
     }
 
     @Override
-    public final void request(String query, CommandCallback callback) {
+    public final void sendCommand(String query, CommandCallback callback) {
         DeviceField defaultField = DeviceField.FIELD_0;
         DeviceField deviceField;
         // Map the command name to its field; unknown names are reported to the callback
@@ -378,7 +378,7 @@ public final class DeviceProvider extends DeviceSession {
         }
         if (deviceField == null) {
             if (callback != null) {
-                callback.onError(StringResolver.resolve("", ""));
+                callback.onFailure(StringResolver.resolve("", ""));
             }
         } else {
             new Thread(new TaskRunnable(this, query, deviceField, callback, 5)).start();

@@ -9,7 +9,7 @@ import app.dialog.CastConnectedDialog
 import app.dialog.CastDisconnectClickListener
 import app.dialog.DismissClickListener
 import app.language.MultiLanguageUtil
-import pk.StringUtils
+import textutils.StringUtils
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
@@ -25,32 +25,32 @@ object CastDialogs {
             val dialog = CastConnectedDialog(activity)
             dialog.setContentView(R.layout.dialog_cast)
             val context = dialog.context
-            val lang = MultiLanguageUtil.getCurSelLanguage(context).locale.language.lowercase(Locale.ENGLISH)
+            val lang = MultiLanguageUtil.getCurValidLanguage(context).locale.language.lowercase(Locale.ENGLISH)
 
-            val title = dialog.findViewById<TextView>(R.id.title_tv)
+            val title = dialog.findViewById<TextView>(R.id.title_tv)!!
             val hostContext = dialog.hostContext
             title.text =
                 StringUtils.replace(hostContext.getString(R.string.connected_to), StringResolver.decode("", ""), "", false)
-            val title2 = dialog.findViewById<TextView>(R.id.title_tv_ko)
+            val title2 = dialog.findViewById<TextView>(R.id.title_tv_ko)!!
             title2.text =
                 StringUtils.replace(hostContext.getString(R.string.connected_to), StringResolver.decode("", ""), "", false)
 
             val device = CastController.connectedDevice
             val shown = device?.isConnected ?: false
             if (shown) {
-                dialog.findViewById<TextView>(R.id.device_name).text = device?.friendlyName
-                dialog.findViewById<TextView>(R.id.device_name_ko).text = device?.friendlyName
+                dialog.findViewById<TextView>(R.id.device_name)!!.text = device?.friendlyName
+                dialog.findViewById<TextView>(R.id.device_name_ko)!!.text = device?.friendlyName
             }
             when (lang) {
                 StringResolver.decode("", ""), StringResolver.decode("", ""), StringResolver.decode("", "") -> {
-                    dialog.findViewById<LinearLayout>(R.id.ll_name).visibility = View.INVISIBLE
-                    dialog.findViewById<LinearLayout>(R.id.ll_name_ko).visibility = View.VISIBLE
+                    dialog.findViewById<LinearLayout>(R.id.ll_name)!!.visibility = View.INVISIBLE
+                    dialog.findViewById<LinearLayout>(R.id.ll_name_ko)!!.visibility = View.VISIBLE
                 }
 
                 else -> {}
             }
-            val disconnect = dialog.findViewById<TextView>(R.id.disconnect_tv)
-            val cancel = dialog.findViewById<TextView>(R.id.cancel_tv)
+            val disconnect = dialog.findViewById<TextView>(R.id.disconnect_tv)!!
+            val cancel = dialog.findViewById<TextView>(R.id.cancel_tv)!!
             disconnect.text = hostContext.getString(R.string.disconnect).uppercase(Locale.ENGLISH)
             cancel.text = hostContext.getString(R.string.cancel).uppercase(Locale.ENGLISH)
             disconnect.setOnClickListener(CastDisconnectClickListener(dialog))

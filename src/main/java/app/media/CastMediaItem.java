@@ -3,9 +3,9 @@ package app.media;
 import java.util.ArrayList;
 
 import strings.StringResolver;
-import remote.control.tv.universal.forall.roku.cast.BaseMediaItem;
+import remote.control.tv.universal.forall.roku.cast.MediaItem;
 
-public final class CastMediaItem extends BaseMediaItem {
+public final class CastMediaItem extends MediaItem {
 
     static {
         String enc = "";
@@ -18,8 +18,8 @@ public final class CastMediaItem extends BaseMediaItem {
 
     public CastMediaItem() {
         new ArrayList<>();
-        type = 1;
-        format = StringResolver.resolve("", "");
+        index = 1;
+        mimeType = StringResolver.resolve("", "");
     }
 
     @Override

@@ -13,9 +13,9 @@ class CastStateRunnable(
         val state = castManager.playerState
 
         val tag = StringResolver.decode("", "") + state.name
-        CommonUtils.report(state.name)
+        CommonUtils.logCommon(tag)
 
-        val observers = listeners.observers
+        val observers = listeners.items
         when (state.ordinal) {
             0 -> for (observer in observers) observer.onRewind()
             1 -> for (observer in observers) observer.onPause2()

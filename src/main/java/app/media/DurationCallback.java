@@ -16,7 +16,7 @@ public final class DurationCallback implements MediaControl.DurationListener {
     }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onSuccess(Long object) {
         long duration = ((Long) object).longValue();
         if (this.owner.listener != null) {
             this.owner.listener.onPositionUpdate(duration);

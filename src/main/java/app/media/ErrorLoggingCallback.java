@@ -15,6 +15,6 @@ public final class ErrorLoggingCallback implements ResultCallback {
 
     @Override
     public final void onSuccess() {
-        CastController.INSTANCE.setPlayerState(VideoDialog.state);
+        CastController.INSTANCE.setPlayerState(EmptyResult.PLAYING);
     }
 }

@@ -14,8 +14,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import app.feedback2.MultiClickListener
 import h0.DrawableUtil
-import pk.StringSearch
-import pk.StringUtils
+import textutils.StringSearch
+import textutils.StringUtils
 import remote.control.tv.universal.forall.roku.R
 import ui.clicks.ClickRouter
 
@@ -60,34 +60,34 @@ class FireTvHintDialog(
             dialog.setContentView(R.layout.dialog_fire_tv_hint_setting)
 
             val context = dialog.hostContext
-            val step1 = dialog.findViewById<TextView>(R.id.tv_step1)
+            val step1 = dialog.findViewById<TextView>(R.id.tv_step1)!!
             step1.text = dialog.buildHighlightedText(
                 R.string.fire_tv_connection_1,
                 context
             )
 
-            val step2 = dialog.findViewById<TextView>(R.id.tv_step2)
+            val step2 = dialog.findViewById<TextView>(R.id.tv_step2)!!
             step2.text = dialog.buildHighlightedText(
                 R.string.fire_tv_connection_2,
                 context
             )
 
-            val step3 = dialog.findViewById<TextView>(R.id.tv_step3)
+            val step3 = dialog.findViewById<TextView>(R.id.tv_step3)!!
             step3.text = dialog.buildHighlightedText(
                 R.string.fire_tv_connection_3,
                 context
             )
 
-            val step4 = dialog.findViewById<TextView>(R.id.tv_step4)
+            val step4 = dialog.findViewById<TextView>(R.id.tv_step4)!!
             step4.text = dialog.buildHighlightedText(
                 R.string.fire_tv_connection_4,
                 context
             )
 
-            val close = dialog.findViewById<ImageView>(R.id.iv_close)
+            val close = dialog.findViewById<ImageView>(R.id.iv_close)!!
             close.setOnClickListener(MultiClickListener(dialog, 15))
 
-            val feedback = dialog.findViewById<AppCompatTextView>(R.id.btn_feedback)
+            val feedback = dialog.findViewById<AppCompatTextView>(R.id.btn_feedback)!!
             feedback.setOnClickListener(ClickRouter(dialog, 14))
 
             dialog.window?.run {

@@ -5,9 +5,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class MediaRegistry {
 
     public static final MediaRegistry instance = new MediaRegistry();
-    public final ConcurrentHashMap entries = new ConcurrentHashMap();
+    public final ConcurrentHashMap<String, MediaItem> entries = new ConcurrentHashMap<>();
 
     public final MediaItem find(String key) {
-        return (MediaItem) entries.get(key);
+        return entries.get(key);
     }
 }

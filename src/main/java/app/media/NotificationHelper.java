@@ -49,7 +49,7 @@ public final class NotificationHelper {
         }
     }
 
-    public void showImageNotification(MediaInfo mediaItem) {
+    public void showImageNotification(MediaItem mediaItem) {
         if (service == null) return;
         RemoteViews remoteViews = new RemoteViews(service.getPackageName(), R.layout.image_notification_control);
         Intent intent = new Intent(service, ControlActivity.class);
@@ -101,7 +101,7 @@ public final class NotificationHelper {
         }
     }
 
-    public void showMediaNotification(MediaInfo mediaItem) {
+    public void showMediaNotification(MediaItem mediaItem) {
         if (service == null) return;
         RemoteViews remoteViews = new RemoteViews(service.getPackageName(), R.layout.media_notification_control);
         Notification top = null;
@@ -184,7 +184,7 @@ public final class NotificationHelper {
     }
 
     // Updates arriving within 1.5 s of the previous one are deferred, so only the latest is shown.
-    public void updateNotification(MediaInfo mediaItem) {
+    public void updateNotification(MediaItem mediaItem) {
         long now;
         long L = 1500;
         boolean f = (now = System.currentTimeMillis()) - lastUpdateTime < L;

@@ -40,9 +40,9 @@ class OnboardingDialog(
             holder: OnboardingPageHolder,
             position: Int,
         ) {
-            val iv: ImageView = holder.itemView.findViewById(R.id.iv_image)
-            val tvIndex: TextView = holder.itemView.findViewById(R.id.tv_index)
-            val tvDes: TextView = holder.itemView.findViewById(R.id.tv_des)
+            val iv: ImageView = holder.itemView.findViewById(R.id.iv_image)!!
+            val tvIndex: TextView = holder.itemView.findViewById(R.id.tv_index)!!
+            val tvDes: TextView = holder.itemView.findViewById(R.id.tv_des)!!
             when (position) {
                 0 -> {
                     iv.setImageResource(R.drawable.bg_how_to_use_1)

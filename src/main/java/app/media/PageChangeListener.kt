@@ -13,7 +13,7 @@ class PageChangeListener(
     private val actionText: TextView,
 ) : ViewPager2.OnPageChangeCallback() {
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         dialog.currentPage = position
         val context = dialog.hostContext
         when (position) {

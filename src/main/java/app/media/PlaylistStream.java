@@ -88,10 +88,10 @@ public final class PlaylistStream extends InputStream {
                 throw new NullPointerException(StringResolver.resolve("", ""));
             }
             if (!pending.hasMoreElements() && searchKey != null
-                    && CastController.INSTANCE.playerState != VideoDialog.STOPPED) {
+                    && CastController.INSTANCE.playerState != EmptyResult.STOPPED) {
                 Vector<String> fresh = new Vector<>();
-                while (fresh.isEmpty() && CastController.INSTANCE.playerState != VideoDialog.STOPPED) {
-                    ArrayList<String> fetched = MediaUrlUtils.fetchLines(searchKey, headers);
+                while (fresh.isEmpty() && CastController.INSTANCE.playerState != EmptyResult.STOPPED) {
+                    ArrayList<String> fetched = MediaUrlUtils.bufferBilibili(searchKey, headers);
                     if (fetched != null) {
                         Log.i(StringResolver.resolve("", ""), StringResolver.resolve("", "") + fetched.size());
                         for (String url : fetched) {

@@ -16,7 +16,7 @@ public final class PositionCallback implements MediaControl.PositionListener {
     }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onSuccess(Long object) {
         long position = ((Long) object).longValue();
         if (this.owner.listener != null) {
             this.owner.listener.onDurationUpdate(position);

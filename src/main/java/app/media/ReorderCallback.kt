@@ -2,13 +2,13 @@ package app.media
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import pe.DelayedTask
+import tasks.DelayedTask
 import remote.control.tv.universal.forall.roku.cast.RepeatSheetDialog
 import java.util.Collections
 
 class ReorderCallback(
     private val castFragment: RepeatSheetDialog
-) : ItemTouchHelper.g_2() {
+) : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
 
     override fun onMove(
         recyclerView: RecyclerView,
@@ -21,12 +21,12 @@ class ReorderCallback(
 
         if (fromPos < targetPos) {
             for (i in fromPos until targetPos) {
-                Collections.swap(CastQueue.items, i, i + 1)
+                Collections.swap(PlayQueue.items, i, i + 1)
                 Collections.swap(fragment.adapter?.items, i, i + 1)
             }
         } else {
             for (i in fromPos downTo targetPos + 1) {
-                Collections.swap(CastQueue.items, i, i - 1)
+                Collections.swap(PlayQueue.items, i, i - 1)
                 Collections.swap(fragment.adapter?.items, i, i - 1)
             }
         }

@@ -4,7 +4,6 @@ import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
 
-import app.cast.ui.PlaybackControls;
 import remote.control.tv.universal.forall.roku.cast.CastController;
 
 public final class SeekBackwardListener implements MediaControl.PositionListener {
@@ -12,7 +11,7 @@ public final class SeekBackwardListener implements MediaControl.PositionListener
     public final ResponseListener listener;
     public final CastController manager;
 
-    public SeekBackwardListener(CastController manager, long offset, PlaybackControls.SeekBackwardCallback listener) {
+    public SeekBackwardListener(CastController manager, long offset, ResponseListener listener) {
         this.manager = manager;
         this.offset = offset;
         this.listener = listener;

@@ -10,7 +10,7 @@ class StopCastClickListener(
 ) : DebouncedClickListener() {
 
     override fun onSafeClick(v: View) {
-        CastController.advanceQueue()
+        CastController.switchToNextMode()
         castFragment.updateRepeatIcon()
     }
 }

@@ -21,7 +21,7 @@ public final class ThemeUtils {
 
     // Inflates the default notification layout and returns the color of its title text
     public static int findTextColor(BackgroundService service) {
-        Notification notification = new NotificationCompat.Builder(service, null).build();
+        Notification notification = new NotificationCompat.Builder(service, (String) null).build();
         ViewGroup localView = (ViewGroup) LayoutInflater.from(service).inflate(notification.contentView.getLayoutId(), null, false);
         if (localView.findViewById(android.R.id.title) != null) {
             return ((TextView) localView.findViewById(android.R.id.title)).getCurrentTextColor();

@@ -21,7 +21,7 @@ public final class VolumeChangeListener implements VolumeControl.VolumeListener 
     public void onSuccess(Float object) {
         float volume = (float) object;
         manager.counter = (int) (volume * 100.0f);
-        for (VolumeChangeListener2 listener : (ArrayList<VolumeChangeListener2>) manager.pool.listeners) {
+        for (VolumeChangeListener2 listener : manager.pool) {
             listener.onVolumeChanged(volume);
         }
     }

@@ -6,8 +6,6 @@ import androidx.appcompat.widget.d_2;
 
 import com.connectsdk.device.ConnectableDevice;
 
-import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity;
-
 import vo.ConnectCallback;
 import vo.ConnectListener;
 
@@ -23,7 +21,7 @@ public final class ConnectListenerAdapter implements ConnectListener {
 
     public ConnectListenerAdapter(
             DeviceConnector connector,
-            WifiRemoteActivity.DeviceConnectCallback callback,
+            ConnectCallback callback,
             Activity activity) {
         this.connector = connector;
         this.callback = callback;
@@ -31,18 +29,18 @@ public final class ConnectListenerAdapter implements ConnectListener {
     }
 
     @Override
-    public void onDeviceStatus(ConnectableDevice device, boolean isConnected) {
+    public void onPairingRequired(ConnectableDevice device, boolean isConnected) {
         d_2.o("BllQ", "TalQRAzw", "v6bC5dOVrKSI6fCNvK_g5_KBjrqG", "9wWCbKiA", "JGFZZQ==", "3UxnD0u3", "OW1n", "5F2WFvQE");
         if (callback != null) callback.onDeviceStatus(device, isConnected);
     }
 
     @Override
-    public void onWaiting() {
+    public void onPairingFailed() {
         if (callback != null) callback.onWaiting();
     }
 
     @Override
-    public void onFailed(ConnectableDevice device, String errorMessage) {
+    public void onConnectFailed(ConnectableDevice device, String errorMessage) {
         if (callback != null) callback.onFailed(errorMessage);
         connector.clearDeviceOnUiThread(activity);
     }
@@ -60,10 +58,10 @@ public final class ConnectListenerAdapter implements ConnectListener {
     @Override
     public void onConnected(ConnectableDevice device) {
         if (callback != null && connector.activeDevice != null) {
-            callback.onConnected(device, connector.activeDevice.getStatus());
+            callback.onConnected(device, connector.activeDevice.getCapabilities());
         }
     }
 
     @Override
-    public void onCancelled() { }
+    public void onConnecting() { }
 }

@@ -27,7 +27,7 @@ import app.apps.TvDeviceSession;
 import app.prefs.PrefsCache;
 import app.util.CommonUtils;
 import strings.StringResolver;
-import app.session.DeviceSession;
+import session.DeviceSession;
 import app.config.AppConstants;
 import app.config.AppStateHolder;
 import app.config.AppStateKey;
@@ -75,16 +75,16 @@ public final class DeviceConnector {
             if (device == null) {
                 activeDevice = null;
             } else {
-                if (DeviceTypes.isSocketDevice(device)) {
+                if (DeviceTypes.isSamsung(device)) {
                     CommonUtils.logCommon(StringResolver.resolve("", ""));
                     activeDevice = new DeviceSocketService(activity, device);
-                } else if (DeviceTypes.isProviderDevice(device)) {
+                } else if (DeviceTypes.isSony(device)) {
                     CommonUtils.logCommon(StringResolver.resolve("", ""));
                     activeDevice = new DeviceProvider(activity, device);
-                } else if (DeviceTypes.isConnectSdkDevice(device)) {
+                } else if (DeviceTypes.isRoku(device)) {
                     CommonUtils.logCommon(StringResolver.resolve("", ""));
                     activeDevice = new ConnectSdkDeviceSession(activity, device);
-                } else if (DeviceTypes.isCastDevice(device)) {
+                } else if (DeviceTypes.isVizio(device)) {
                     CommonUtils.logCommon(StringResolver.resolve("", ""));
                     activeDevice = new DeviceConnection(activity, device);
                 } else {
@@ -95,7 +95,7 @@ public final class DeviceConnector {
         }
         if (activeDevice == null) {
             if (listener != null) {
-                listener.onFailed(null, StringResolver.resolve("", ""));
+                listener.onConnectFailed(null, StringResolver.resolve("", ""));
             }
             return;
         }
@@ -174,7 +174,7 @@ public final class DeviceConnector {
                 if (!status.first) {
                     ConnectListener listener = (ConnectListener) tv.listener;
                     if (listener != null) {
-                        listener.onFailed((ConnectableDevice) tv.device, status.second);
+                        listener.onConnectFailed((ConnectableDevice) tv.device, status.second);
                     }
                 } else {
                     if ((ConnectListener) tv.listener != null) {
@@ -182,7 +182,7 @@ public final class DeviceConnector {
                             ((ConnectListener) tv.listener).onConnected((ConnectableDevice) tv.device);
                             tv.bindCapabilities();
                         } else {
-                            ((ConnectListener) tv.listener).onFailed((ConnectableDevice) tv.device,
+                            ((ConnectListener) tv.listener).onConnectFailed((ConnectableDevice) tv.device,
                                     StringResolver.resolve("", ""));
                         }
                     }
@@ -194,17 +194,17 @@ public final class DeviceConnector {
     public void launchApp(Context context, String channelName, CommandCallback callback) {
         if (activeDevice == null) {
             if (callback != null) {
-                callback.onFailed(StringResolver.resolve("", ""));
+                callback.onFailure(StringResolver.resolve("", ""));
             }
             return;
         } else if (!activeDevice.isConnected()) {
             if (callback != null) {
-                callback.onFailed(StringResolver.resolve("", ""));
+                callback.onFailure(StringResolver.resolve("", ""));
             }
             return;
         } else if (channelName == null) {
             if (callback != null) {
-                callback.onFailed(StringResolver.resolve("", ""));
+                callback.onFailure(StringResolver.resolve("", ""));
             }
             return;
         }
@@ -216,7 +216,7 @@ public final class DeviceConnector {
             if (appCount >= 72 && shouldShow) {
                 String status = AppStateHolder.INSTANCE.get(AppStateKey.RATE_MODE);
                 if (AppConstants.FALLBACK.value.equals(status)) {
-                    RateManager.maybeShowFallback((Activity) context);
+                    RateManager.INSTANCE.maybeShowFallback((Activity) context);
                 }
             }
             if (shouldShow)

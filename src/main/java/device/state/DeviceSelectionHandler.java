@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.connectsdk.device.ConnectableDevice;
 
-import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity;
-
 import strings.StringResolver;
 import app.util.CommonUtils;
 import vo.ConnectCallback;
@@ -26,7 +24,7 @@ public final class DeviceSelectionHandler {
     public DeviceSelectionHandler(
             DeviceConnector connector,
             Activity activity,
-            WifiRemoteActivity.DeviceConnectCallback callback,
+            ConnectCallback callback,
             ConnectListenerAdapter connectListener) {
         this.connector = connector;
         this.activity = activity;
@@ -47,7 +45,7 @@ public final class DeviceSelectionHandler {
         if (isDeviceConnectedToApp && device == (ConnectableDevice) connector.activeDevice.device) {
             CommonUtils.logCommon(StringResolver.resolve("", ""));
             connector.activeDevice.listener = connectListener;
-            if (callback != null) callback.onConnected(device, connector.activeDevice.getStatus());
+            if (callback != null) callback.onConnected(device, connector.activeDevice.getCapabilities());
             return;
         }
 

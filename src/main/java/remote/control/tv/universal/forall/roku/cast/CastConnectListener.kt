@@ -21,7 +21,7 @@ import app.dialog.PairingCodeDialog
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import app.media.DeviceState
-import media.NoticeDialogCallback
+import app.media.ClickAction
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.ControlActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
@@ -79,7 +79,7 @@ class CastConnectListener : ConnectableDeviceListener, Runnable {
 
         when (pairingType!!) {
             DeviceService.PairingType.FIRST_SCREEN -> {
-                dialog = NoticeDialog.Factory.create(activity, false, NoticeDialogCallback(0))
+                dialog = NoticeDialog.Factory.create(activity, false, ClickAction(0))
                 dialog!!.show()
 
             }
@@ -130,13 +130,13 @@ class CastConnectListener : ConnectableDeviceListener, Runnable {
                 CommonUtils.logCommon(StringResolver.resolve("", ""))
                 val addDialog = ActivityDialog(act)
                 addDialog.setContentView(R.layout.roku_add_dialog)
-                addDialog.findViewById<TextView>(R.id.tv_ok).setOnClickListener(OkClickListener(addDialog))
-                addDialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener(ClickRouter(addDialog, 16))
-                val titleView = addDialog.findViewById<TextView>(R.id.tv_title)
-                val hostContext: Context = addDialog.hostContext
+                addDialog.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener(OkClickListener(addDialog))
+                addDialog.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(ClickRouter(addDialog, 16))
+                val titleView = addDialog.findViewById<TextView>(R.id.tv_title)!!
+                val hostContext: Context = act
                 val titleFormat = hostContext.resources.getString(R.string.add_x_ch_title)
                 titleView.text = String.format(titleFormat, StringResolver.resolve("", ""))
-                val descView = addDialog.findViewById<TextView>(R.id.tv_des)
+                val descView = addDialog.findViewById<TextView>(R.id.tv_des)!!
                 val descFormat = hostContext.resources.getString(R.string.add_x_ch_des)
                 descView.text = String.format(descFormat, StringResolver.resolve("", ""))
                 val window = addDialog.window

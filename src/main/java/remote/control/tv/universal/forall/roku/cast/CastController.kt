@@ -2,7 +2,8 @@ package remote.control.tv.universal.forall.roku.cast
 
 import android.text.TextUtils
 import android.util.Log
-import app.builders.ErrorFactory
+import errors.ErrorFactory
+import app.media.CastMediaItem
 import app.media.CastStateRunnable
 import app.media.DeviceState
 import app.media.EmptyResult
@@ -12,16 +13,18 @@ import app.media.MediaControlListener
 import app.media.MediaItem
 import app.media.MediaRegistry
 import app.media.ObjectQueue
-import app.media.PlaylistRegistry
+import app.media.PlayQueue
 import app.media.PositionCallback2
 import app.media.PositionPoller
+import app.media.RepeatModeCycler
 import app.media.ResultCallback
 import app.media.StreamItem
 import app.media.TaskExecutor
 import app.media.VolumeChangeListener
+import app.media.VolumeChangeListener2
 import strings.StringResolver
 import app.util.CommonUtils
-import app.web.WebStreamItem
+import app.web.ImageItem
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.CastService
@@ -31,7 +34,6 @@ import com.connectsdk.service.capability.VolumeControl
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
-import service.rpc.ServiceProcessor
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 
@@ -43,6 +45,10 @@ object CastController : PositionCallback2 {
 
     @JvmField
     val TAG: String = CastController::class.java.simpleName
+
+    /** The controller itself, as the Kotlin callers reach it. */
+    val instance: CastController
+        get() = this
     @JvmField
     var currentMedia: MediaItem? = null
     @JvmField
@@ -71,7 +77,7 @@ object CastController : PositionCallback2 {
     var playerState: EmptyResult = EmptyResult.IDLE
 
     @JvmField
-    val queue = ActivityRecreateCompat()
+    val queue = RepeatModeCycler()
     @JvmField
     var enabled = true
     @JvmField
@@ -80,7 +86,7 @@ object CastController : PositionCallback2 {
     val listeners = ItemList()
 
     @JvmField
-    val pool = ServiceProcessor(4)
+    val pool = ArrayList<VolumeChangeListener2>()
     @JvmField
     val sessionState = Flags()
     @JvmField
@@ -236,7 +242,7 @@ object CastController : PositionCallback2 {
         postPosition()
         position = 0
         setCurrentMedia(null)
-        MediaRegistry.instance.items.clear()
+        MediaRegistry.instance.entries.clear()
     }
 
     fun stopPoll() {
@@ -275,7 +281,7 @@ object CastController : PositionCallback2 {
         }
 
         if (listener != null) {
-            CastController.deviceConnector.stateListeners.add(listener)
+            CastController.deviceConnector.listeners.add(listener)
         }
     }
 
@@ -405,7 +411,7 @@ object CastController : PositionCallback2 {
     }
 
 
-    fun matchesServiceName(): Boolean {
+    fun isChromecastDevice(): Boolean {
         val services = serviceNames
         return services != null && services.contains(StringResolver.unit("", ""))
     }
@@ -415,7 +421,7 @@ object CastController : PositionCallback2 {
                 currentMedia != null &&
                 currentMedia!!.next is StreamItem ||
                 currentMedia != null &&
-                currentMedia!!.next is WebStreamItem
+                currentMedia!!.next is ImageItem
 
 
     val isPlaying: Boolean
@@ -479,9 +485,9 @@ object CastController : PositionCallback2 {
         previousMedia = currentMedia
         currentMedia = item
         if (item != null) {
-            val registry = PlaylistRegistry.instance
+            val registry = PlayQueue
             val streamUrl = item.streamUrl
-            for (entry in registry.entries) {
+            for (entry in registry.items) {
                 if (TextUtils.equals(entry.url, streamUrl)) {
                     registry.select(entry)
                     return
@@ -522,7 +528,7 @@ object CastController : PositionCallback2 {
 
                     // Ask the device for the duration when the current item does not know it yet
                     if (currentMedia != null && (currentMedia !is CastMediaItem || (currentMedia as CastMediaItem).duration <= 0) && (currentMedia!!.next !is CastMediaItem || (currentMedia!!.next as CastMediaItem).duration <= 0)) {
-                        val durationListener = DurationCallback(this)
+                        val durationListener = DurationCallback(this@CastController)
                         if (isControllable) {
                             mediaControl!!.getDuration(durationListener)
                         }

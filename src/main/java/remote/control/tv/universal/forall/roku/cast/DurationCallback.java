@@ -9,10 +9,10 @@ import strings.StringResolver;
 
 public final class DurationCallback implements MediaControl.DurationListener {
 
-    public final CastController.DurationReceiver owner;
+    public final CastController owner;
 
-    public DurationCallback(CastController.DurationReceiver durationReceiver) {
-        this.owner = durationReceiver;
+    public DurationCallback(CastController controller) {
+        this.owner = controller;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class DurationCallback implements MediaControl.DurationListener {
     public final void onSuccess(Long l) {
         Log.i(StringResolver.resolve("", ""), StringResolver.resolve("", "") + l);
         if (l != null) {
-            this.owner.controller.onPositionUpdate(l);
+            this.owner.onPositionUpdate(l);
         }
     }
 }

@@ -8,12 +8,11 @@ import com.connectsdk.core.MediaInfo;
 
 import strings.StringResolver;
 
-import app.media.MediaSource;
 
 import app.web.ImageItem;
 
 /**
- * Converts an internal {@link MediaSource}
+ * Converts an internal {@link app.media.MediaItem}
  * into a Connect SDK {@link MediaInfo} for casting to a device.
  *
  * <p>
@@ -22,7 +21,7 @@ import app.web.ImageItem;
  * </p>
  */
 public final class MediaInfoFactory {
-    public static MediaInfo buildMediaInfo(final MediaSource source) {
+    public static MediaInfo buildMediaInfo(final app.media.MediaItem source) {
         if (source.getFormat() == null || !source.getFormat().contains(StringResolver.decode("", ""))) {
             MediaInfo.Builder builder = new MediaInfo.Builder(source.getUrl(), source.getFormat()).setDescription(source.getDescription());
             source.release();
@@ -34,7 +33,7 @@ public final class MediaInfoFactory {
         }
 
         String url = source.getStreamUrl();
-        MediaSource n = source.getNext();
+        app.media.MediaItem n = source.getNext();
 
         MediaInfo.ImageConfig imageConfig;
         if (n instanceof ImageItem) {

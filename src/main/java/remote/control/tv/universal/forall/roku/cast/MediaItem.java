@@ -5,11 +5,9 @@ import com.connectsdk.core.SubtitleInfo;
 import java.io.Serializable;
 import java.util.Map;
 
-import app.media.MediaSource;
-
 import strings.StringResolver;
 
-public class MediaItem implements MediaSource, Serializable {
+public class MediaItem implements app.media.MediaItem, Serializable {
 
     public String url;
     public String title;
@@ -78,7 +76,7 @@ public class MediaItem implements MediaSource, Serializable {
     }
 
     @Override
-    public final MediaSource getNext() {
+    public final app.media.MediaItem getNext() {
         return null;
     }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.media.Flags;
 import app.media.MediaControlListener;
-import app.media.MediaSource;
 import app.media.NotificationHelper;
 
 import app.util.CommonUtils;
@@ -39,17 +38,17 @@ public final class MediaPlaybackListener implements MediaControlListener, CastCo
     }
 
     @Override
-    public final void onPaused() {
+    public final void onPause2() {
         CastController controller = CastController.INSTANCE;
-        MediaSource item = controller.currentMedia;
+        app.media.MediaItem item = controller.currentMedia;
         notificationHelper.updateNotification(item);
         controller.stopPoll();
         Log.i(StringResolver.decode("", ""), StringResolver.decode("", ""));
     }
 
     @Override
-    public final void onStopped() {
-        MediaSource item = CastController.INSTANCE.currentMedia;
+    public final void onStop2() {
+        app.media.MediaItem item = CastController.INSTANCE.currentMedia;
         notificationHelper.updateNotification(item);
     }
 
@@ -77,7 +76,7 @@ public final class MediaPlaybackListener implements MediaControlListener, CastCo
             return;
         }
 
-        MediaSource item = controller.currentMedia;
+        app.media.MediaItem item = controller.currentMedia;
         if (item != null && !controller.isSupportedMedia()) {
             controller.startPoll();
         }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import media.MediaItem;
+import app.media.MediaItem;
 import app.media.MediaRegistry;
 import app.media.Utils;
 
@@ -49,9 +49,9 @@ public final class MediaUrlUtils {
     public static final HashSet videoExtensions;
     public static final HashSet audioExtensions;
     public static final HashSet subtitleExtensions;
-    public static ArrayList<PlaylistItem> cachedItems;
-    public static ArrayList<PlaylistItem> mediaItems;
-    public static ArrayList<PlaylistItem> selectedItems;
+    public static ArrayList<remote.control.tv.universal.forall.roku.cast.MediaItem> cachedItems;
+    public static ArrayList<remote.control.tv.universal.forall.roku.cast.MediaItem> mediaItems;
+    public static ArrayList<remote.control.tv.universal.forall.roku.cast.MediaItem> selectedItems;
 
     public static final class CacheResult {
         public boolean complete;
@@ -513,11 +513,11 @@ public final class MediaUrlUtils {
                 }
                 StringBuilder lineBuilder = new StringBuilder();
                 Context appContext = BaseApp.instance.getApplicationContext();
-                boolean available = NetworkUtils.available;
+                boolean available = NetworkUtils.hasActiveInterface;
                 if (appContext != null) {
                     InetAddress address;
                     try {
-                        address = NetworkUtils.getLocalAddress(appContext);
+                        address = NetworkUtils.getLocalIpAddress(appContext);
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
                         address = null;

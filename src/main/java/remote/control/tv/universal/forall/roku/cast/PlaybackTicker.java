@@ -14,7 +14,7 @@ public final class PlaybackTicker {
     public boolean running;
     public PlaybackListener listener;
     public int elapsedMs = 0;
-    public final List<PlaylistItem> items;
+    public final List<MediaItem> items;
     public final Handler handler;
 
     public interface PlaybackListener {
@@ -23,7 +23,7 @@ public final class PlaybackTicker {
         void onProgress(int percent);
     }
 
-    public PlaybackTicker(ArrayList<PlaylistItem> items) {
+    public PlaybackTicker(ArrayList<MediaItem> items) {
         this.items = items;
         PlaylistManager manager = PlaylistManager.instance;
         manager.items.clear();
@@ -48,12 +48,12 @@ public final class PlaybackTicker {
                         if (outOfRange) {
                             playlist.selectedIndex = 0;
                         }
-                        PlaylistItem current = playlist.getItem(playlist.selectedIndex);
+                        MediaItem current = playlist.getItem(playlist.selectedIndex);
                         if (current != null) {
                             current.rotation = null;
                             CastController controller = CastController.INSTANCE;
                             controller.setCurrentMedia(new ProxyMediaInfo(current));
-                            controller.setPlayerState(EmptyResult.INSTANCE);
+                            controller.setPlayerState(EmptyResult.LOADING);
                             controller.play(new ErrorLoggingCallback());
                         }
                         ticker.listener.onFinished();

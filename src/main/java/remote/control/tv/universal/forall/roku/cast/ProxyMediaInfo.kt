@@ -5,28 +5,27 @@ import com.connectsdk.core.SubtitleInfo
 import java.io.File
 import java.net.InetAddress
 import java.net.UnknownHostException
-import media.HashUtils
-import media.MediaItem
+import app.media.MediaItem
 import app.media.MediaRegistry
+import app.media.SimpleMediaItem
 import app.media.StreamItem
+import app.media.Utils
 import vo.NetworkUtils
 import remote.control.tv.universal.forall.roku.base.BaseApp
-import search.StringSearch
 import strings.StringResolver
-import webmedia.WebMediaItem
 
 class ProxyMediaInfo(@JvmField val delegate: MediaItem) : MediaItem {
 
     override fun getUrl(): String {
         // WebMedia参与代理（基于标记）
-        if (delegate is WebMediaItem) {
-            val web: WebMediaItem = delegate
-            if (web.useProxy) {
+        if (delegate is SimpleMediaItem) {
+            val web: SimpleMediaItem = delegate
+            if (web.live) {
                 return buildProxyUrl(web)
             }
             val key: String? = buildLocalProxyUrl("null" + System.currentTimeMillis())
-            UrlStore.add(key, StringResolver.resolve("", "") + "null", web.getFormat())
-            val entries: MutableMap<String?, MediaItem?> = MediaRegistry.getInstance()!!.getEntries()
+            PendingUrlStore.INSTANCE.add(key, StringResolver.resolve("", "") + "null", web.getFormat())
+            val entries: MutableMap<String?, MediaItem?> = MediaRegistry.instance.entries
             entries.put(key, this)
             return buildProxyUrl(key)
         }
@@ -41,33 +40,33 @@ class ProxyMediaInfo(@JvmField val delegate: MediaItem) : MediaItem {
         return buildProxyUrl(delegate.getUrl(), delegate.getFormat())
     }
 
-    private fun buildProxyUrl(web: WebMediaItem?): String {
-        val key: String? = buildLocalProxyUrl(web!!.sourceUrl + System.currentTimeMillis())
+    private fun buildProxyUrl(web: SimpleMediaItem?): String {
+        val key: String? = buildLocalProxyUrl(web!!.url + System.currentTimeMillis())
 
         // 注册到内存
-        UrlStore.add(key, web.sourceUrl, web.getFormat())
+        PendingUrlStore.INSTANCE.add(key, web.url, web.getFormat())
 
-        val entries: MutableMap<String?, MediaItem?> = MediaRegistry.getInstance()!!.getEntries()
+        val entries: MutableMap<String?, MediaItem?> = MediaRegistry.instance.entries
         entries.put(key, this)
         return buildProxyUrl(key)
     }
 
     private fun buildProxyUrl(stream: StreamItem?): String {
-        val key: String? = buildLocalProxyUrl(stream!!.sourceUrl + System.currentTimeMillis())
+        val key: String? = buildLocalProxyUrl(stream!!.url + System.currentTimeMillis())
 
         // 注册到内存
-        UrlStore.add(key, stream.getUrl(), stream.getFormat())
+        PendingUrlStore.INSTANCE.add(key, stream.getUrl(), stream.getFormat())
 
-        val entries: MutableMap<String?, MediaItem?> = MediaRegistry.getInstance()!!.getEntries()
+        val entries: MutableMap<String?, MediaItem?> = MediaRegistry.instance.entries
         entries.put(key, this)
         return buildProxyUrl(key)
     }
 
     private fun buildProxyUrl(url: String?, format: String?): String {
         val key: String? = buildLocalProxyUrl(url)
-        UrlStore.add(key, url, format)
+        PendingUrlStore.INSTANCE.add(key, url, format)
 
-        val entries: MutableMap<String?, MediaItem?> = MediaRegistry.getInstance()!!.getEntries()
+        val entries: MutableMap<String?, MediaItem?> = MediaRegistry.instance.entries
         entries.put(key, this)
         return buildProxyUrl(key)
     }
@@ -131,7 +130,7 @@ class ProxyMediaInfo(@JvmField val delegate: MediaItem) : MediaItem {
                 .build()
         }
         val subKey = buildLocalProxyUrl(si.url)
-        UrlStore.add(subKey, si.url, StringResolver.resolve("", ""))
+        PendingUrlStore.INSTANCE.add(subKey, si.url, StringResolver.resolve("", ""))
         return SubtitleInfo.Builder(buildProxyUrl(subKey))
             .setLanguage(si.language)
             .setLabel(si.label)
@@ -164,13 +163,13 @@ class ProxyMediaInfo(@JvmField val delegate: MediaItem) : MediaItem {
 
             if (File(url).exists()) {
                 // 本地文件
-                val rmIndex = StringSearch.indexOf(url, StringResolver.resolve("", ""), 6)
+                val rmIndex = url.lastIndexOf(StringResolver.resolve("", ""))
                 val uriPart = if (rmIndex > 0 && rmIndex + 1 < url.length) url.substring(rmIndex + 1) else ""
-                val prefix = StringSearch.indexOf(url, StringResolver.resolve("", ""), 6)
+                val prefix = url.lastIndexOf(StringResolver.resolve("", ""))
                 val pathPart = if (prefix >= 0) url.substring(0, prefix) else null
-                return StringResolver.resolve("", "") + HashUtils.hashString(pathPart) + StringResolver.resolve("", "") + uriPart
+                return StringResolver.resolve("", "") + Utils.hashString(pathPart) + StringResolver.resolve("", "") + uriPart
             } else {
-                return StringResolver.resolve("", "") + HashUtils.hashString(url)
+                return StringResolver.resolve("", "") + Utils.hashString(url)
             }
         }
 

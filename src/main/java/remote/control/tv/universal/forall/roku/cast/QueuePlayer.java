@@ -13,7 +13,7 @@ import app.media.TaskExecutor;
 
 import app.prefs.PrefsCache;
 
-import task.DelayedTask;
+import tasks.DelayedTask;
 
 import strings.StringResolver;
 
@@ -40,7 +40,7 @@ public final class QueuePlayer {
             return;
         }
 
-        int queueMode = controller.queue.mode.ordinal();
+        int queueMode = controller.queue.current.ordinal();
         MediaItem nextItem;
         if (queueMode != 0) {
             if (queueMode != 2) {
@@ -59,7 +59,7 @@ public final class QueuePlayer {
             return;
         }
 
-        TaskExecutor.INSTANCE.execute(new DelayedTask(nextItem.url, 11));
+        TaskExecutor.instance.execute(new DelayedTask(nextItem.url, 11));
         controller.setCurrentMedia(new remote.control.tv.universal.forall.roku.cast.ProxyMediaInfo(nextItem));
         controller.play(new ResultCallback() {
             @Override
@@ -68,12 +68,12 @@ public final class QueuePlayer {
 
             @Override
             public final void onSuccess() {
-                if (!PrefsCache.getBoolean(BaseApp.instance.getApplicationContext(), StringResolver.decode("", ""), false)) {
+                if (!PrefsCache.getBoolean3(BaseApp.instance.getApplicationContext(), StringResolver.decode("", ""), false)) {
                     Context applicationContext = BaseApp.instance.getApplicationContext();
                     String key = StringResolver.decode("", "");
-                    PrefsCache.putInt(applicationContext, PrefsCache.getInt(BaseApp.instance.getApplicationContext(), 0, StringResolver.decode("", "")) + 1, key);
+                    PrefsCache.putInt3(applicationContext, PrefsCache.getInt2(BaseApp.instance.getApplicationContext(), 0, StringResolver.decode("", "")) + 1, key);
                 }
-                CastController.INSTANCE.setPlayerState(EmptyResult.DEFAULT);
+                CastController.INSTANCE.setPlayerState(EmptyResult.PLAYING);
                 CastController.INSTANCE.sessionState.enabled = false;
             }
         });

@@ -7,9 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.cast.ui.QueueActionHandler
 import app.media.PlaylistManager
-import media.QueueRegistry
+import app.media.PlayQueue
 import app.media.StreamItem
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
@@ -17,7 +16,7 @@ import strings.StringResolver
 
 class RepeatSheetDialog(
     activity: FragmentActivity,
-    callback: QueueActionHandler
+    callback: QueueAdapter.OnQueueActionListener
 ) :
     BottomSheetDialog(activity, R.style.BottomSheetDialog) {
     @JvmField
@@ -39,18 +38,18 @@ class RepeatSheetDialog(
     }
 
     fun updateRepeatIcon() {
-        when (CastController.queue.repeatMode) {
+        when (CastController.queue.current) {
             PlayQueue.RepeatMode.ALL -> {
                 repeatIcon?.setImageResource(R.drawable.ic_icon_repeat_all)
-                PrefsCache.putInt(getContext(), 1, StringResolver.resolve("", ""))
+                PrefsCache.putInt3(getContext(), 1, StringResolver.resolve("", ""))
             }
             PlayQueue.RepeatMode.ONCE -> {
                 repeatIcon?.setImageResource(R.drawable.ic_icon_repeat_once)
-                PrefsCache.putInt(getContext(), 0, StringResolver.resolve("", ""))
+                PrefsCache.putInt3(getContext(), 0, StringResolver.resolve("", ""))
             }
             PlayQueue.RepeatMode.SHUFFLE -> {
                 repeatIcon?.setImageResource(R.drawable.ic_icon_repeat_shuffle)
-                PrefsCache.putInt(getContext(), 2, StringResolver.resolve("", ""))
+                PrefsCache.putInt3(getContext(), 2, StringResolver.resolve("", ""))
             }
             else -> {}
         }
@@ -59,9 +58,9 @@ class RepeatSheetDialog(
     fun updateCount() {
         val cm = CastController.currentMedia
         if (cm is StreamItem) {
-            countView?.setText("(" + PlaylistManager.getInstance()!!.getItems().size + ")")
+            countView?.setText("(" + PlaylistManager.instance.items.size + ")")
         } else {
-            countView?.setText("(" + QueueRegistry.getInstance()!!.getItems().size + ")")
+            countView?.setText("(" + PlayQueue.items.size + ")")
         }
     }
 }

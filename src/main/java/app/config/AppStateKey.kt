@@ -1,0 +1,7 @@
+package app.config
+
+/** The remotely configured switches of the app, by the Remote Config key each is read from. */
+enum class AppStateKey(@JvmField val key: String) {
+    /** How the rate prompt is offered (see [AppConstants]). */
+    RATE_MODE("rate_mode")
+}
