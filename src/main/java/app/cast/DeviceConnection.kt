@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import app.connect.DeviceDetails
+import app.connect.RemoteKey
 import app.device.TrustAllManager
 import app.prefs.PrefsCache
 import android.util.Log
@@ -206,28 +207,24 @@ class DeviceConnection(context: Context, connectableDevice: ConnectableDevice?) 
         @JvmField
         val PORTS = intArrayOf(7345, 9000)
 
-        /** The app's key names and their SmartCast key (code set, code). */
+        /** The remote keys (named as RemoteKey's codes) and their SmartCast key (code set, code). */
         @JvmField
         val KEYS: Map<String, IntArray> = mapOf(
-            "POWER" to intArrayOf(11, 2),
-            "BACK" to intArrayOf(4, 0),
-            "INFO" to intArrayOf(4, 6),
-            "HOME" to intArrayOf(4, 15),
-            "UP" to intArrayOf(3, 3),
-            "DOWN" to intArrayOf(3, 0),
-            "LEFT" to intArrayOf(3, 1),
-            "RIGHT" to intArrayOf(3, 5),
-            "OK" to intArrayOf(3, 2),
-            "MUTE" to intArrayOf(5, 4),
-            "VOL-" to intArrayOf(5, 0),
-            "VOL+" to intArrayOf(5, 1),
-            "CH-" to intArrayOf(8, 0),
-            "CH+" to intArrayOf(8, 1),
-            "SOURCE" to intArrayOf(7, 1),
-            "PLAY" to intArrayOf(2, 3),
-            "PAUSE" to intArrayOf(2, 2),
-            "FFW" to intArrayOf(2, 0),
-            "REWIND" to intArrayOf(2, 1)
+            RemoteKey.KEY_00.code to intArrayOf(11, 2),
+            RemoteKey.KEY_01.code to intArrayOf(4, 0),
+            RemoteKey.KEY_02.code to intArrayOf(4, 6),
+            RemoteKey.KEY_03.code to intArrayOf(4, 15),
+            RemoteKey.KEY_04.code to intArrayOf(3, 3),
+            RemoteKey.KEY_05.code to intArrayOf(3, 0),
+            RemoteKey.KEY_06.code to intArrayOf(3, 1),
+            RemoteKey.KEY_07.code to intArrayOf(3, 5),
+            RemoteKey.KEY_08.code to intArrayOf(3, 2),
+            RemoteKey.KEY_09.code to intArrayOf(5, 4),
+            RemoteKey.KEY_10.code to intArrayOf(5, 0),
+            RemoteKey.KEY_11.code to intArrayOf(5, 1),
+            RemoteKey.KEY_14.code to intArrayOf(2, 1),
+            RemoteKey.KEY_15.code to intArrayOf(2, 3),
+            RemoteKey.KEY_16.code to intArrayOf(2, 0)
         )
     }
 }
