@@ -110,7 +110,7 @@ class BrowserChromeClient(
             if (!url.contains(StringResolver.resolve("", ""))) {
                 val activity = fragment.activity
                 if (activity is BrowserActivity) {
-                    activity.onUrlChanged(url)
+                    activity.updateUrl(url)
                 }
                 Tracker.getInstance().trackPage()
                 if (url.matches(Regex(StringResolver.resolve("", "")))) {

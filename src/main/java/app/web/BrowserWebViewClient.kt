@@ -61,8 +61,8 @@ class BrowserWebViewClient : WebViewClient {
         if (webView == null) return
 
         if (fragment != null && fragment.getActivity() is BrowserActivity) {
-            (fragment.getActivity() as BrowserActivity).setBackEnabled(webView.canGoBack())
-            (fragment.getActivity() as BrowserActivity).setForwardEnabled(webView.canGoForward())
+            (fragment.getActivity() as BrowserActivity).setCanGoBack(webView.canGoBack())
+            (fragment.getActivity() as BrowserActivity).setCanGoForward(webView.canGoForward())
             (fragment.getActivity() as BrowserActivity).setProgressVisible(true)
         }
     }

@@ -34,7 +34,7 @@ public final class SearchEnginePopup implements PopupWindow.OnDismissListener {
             BrowserSearchListener searchListener = (BrowserSearchListener) current;
             BrowserActivity activity = searchListener.activity;
             SearchEngine engine = SearchEngines.getCurrent(activity);
-            activity.searchEngineIcon.setImageResource(engine.iconRes);
+            activity.engineIcon.setImageResource(engine.iconRes);
         }
     }
 

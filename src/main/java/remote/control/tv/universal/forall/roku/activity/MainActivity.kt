@@ -624,7 +624,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                                         false
                                     )
                                     if (BillingHelper.isSupported(activity) || hasPaid) {
-                                        CastsActivity.start(activity, CastsActivity.CastType.MEDIA)
+                                        CastsActivity.start(activity, CastsActivity.CastType.AUDIO)
                                     } else {
                                         PayActivity.launcher.start(activity, StringResolver.decode("", ""))
                                         PrefsCache.putBoolean3(
