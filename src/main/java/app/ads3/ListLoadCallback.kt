@@ -4,7 +4,7 @@ import strings.StringResolver
 import app.cast.ui.AppInfoFragment
 import app.cast.ui.EmptyStateRunnable
 import app.util.logInfo
-import pe.DelayedTask
+import tasks.DelayedTask
 import vo.ListCallback
 import device.state.DeviceInfo
 

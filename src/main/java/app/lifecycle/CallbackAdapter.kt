@@ -31,7 +31,7 @@ import app.remote.RemoteManager
 import app.scan.DeviceScanCallback
 import app.security.AppSignature
 import app.security.PackageSignature
-import app.tasks.DelayedTaskHelper
+import tasks.DelayedTask
 import app.text.StringBuilders
 import strings.StringResolver
 import app.text.StringKeys
@@ -301,7 +301,7 @@ class CallbackAdapter(
 
                         activity.runOnUiThread(ActionRunnable2(fragment, 10))
                     } else {
-                        activity.runOnUiThread(DelayedTaskHelper(fragment, 17))
+                        activity.runOnUiThread(DelayedTask(fragment, 17))
                     }
                 }
             }

@@ -3,8 +3,6 @@ package app.tasks3
 import android.content.Context
 import app.brands.BrandRepository
 import strings.StringResolver
-import com.inmobi.media.A3
-import com.inmobi.media.Ib
 import ltd.inston.decode.Decoder
 
 class AssetLoadTask(
@@ -15,7 +13,6 @@ class AssetLoadTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> A3.a(context as A3, data as Ib, flag)
             else -> {
                 val appContext = context as Context
                 val repository = data as BrandRepository

@@ -1,8 +1,6 @@
 package app.tasks3
 
 import android.content.DialogInterface
-import android.webkit.JsResult
-import com.inmobi.media.R9
 import remote.control.tv.universal.forall.roku.activity.SplashActivity
 
 class DialogClickListener(
@@ -11,9 +9,6 @@ class DialogClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            0 -> {
-                R9.c(owner as JsResult, dialog, which)
-            }
             else -> {
                 val activity = owner as SplashActivity
                 dialog?.let {

@@ -8,9 +8,6 @@ import app.ads.NativeAdBinder
 import app.callbacks.CallbackRunnable
 import am.DeviceTypes
 import app.imaging.ImageUtils
-import com.inmobi.media.A4
-import com.inmobi.media.D1
-import com.inmobi.media.Y1
 import com.vungle.ads.internal.j_2
 import java.io.IOException
 import java.io.InputStream
@@ -23,14 +20,7 @@ class ImageDownloadTask : Runnable {
     val callback: Any
     val imageUrl: String
     val circular: Boolean
-    val kind: Int  // 0 = A4/D1, 1 = Context/Callback
-    constructor(context: A4, imageUrl: String, circular: Boolean, callback: D1) {
-        kind = 0
-        this.context = context
-        this.imageUrl = imageUrl
-        this.circular = circular
-        this.callback = callback
-    }
+    val kind: Int  // 1 = Context/Callback
     constructor(context: Context, callback: NativeAdBinder.Callback, imageUrl: String, circular: Boolean) {
         kind = 1
         this.imageUrl = imageUrl
@@ -40,7 +30,6 @@ class ImageDownloadTask : Runnable {
     }
     override fun run() {
         when (kind) {
-            0 -> Y1.a(context as A4, imageUrl, circular, callback as D1)
             else -> {
                 val ctx = context as Context
                 val cb = callback as NativeAdBinder.Callback

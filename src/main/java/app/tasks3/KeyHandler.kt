@@ -5,7 +5,6 @@ import android.view.View
 import app.binding.LoadingBinding
 import app.cast.NetworkClient
 import strings.StringResolver
-import com.inmobi.media.y6_2
 import app.cast.ui.IrCheckFragment
 import remote.control.tv.universal.forall.roku.activity.FireTVKeyboardInputActivity
 import remote.control.tv.universal.forall.roku.activity.GuideActivity
@@ -16,9 +15,6 @@ class KeyHandler(
 ) : View.OnKeyListener {
     override fun onKey(v:View?, code:Int, evt:KeyEvent):Boolean {
         return when (kind) {
-            0 -> {
-                y6_2.a(owner as y6_2, v, code, evt)
-            }
             1 -> {
                 val activity = owner as FireTVKeyboardInputActivity
                 var consumed = false

@@ -2,7 +2,7 @@ package app.tasks3
 
 import app.binding.SearchBinding
 import app.cache.CacheEntry
-import app.delayed.DelayedTask
+import tasks.DelayedTask
 import app.handlers.RunnableTask
 import app.listeners.ActionRunnable
 import app.listeners.ActionRunnable2
@@ -13,9 +13,6 @@ import strings.StringResolver
 import app.search.StringSearch
 import app.strings.StringTable
 import app.webcast.WebCastImageRunnable
-import com.inmobi.media.k1_2
-import com.inmobi.media.u_2
-import com.my.target.k0_2
 import app.cast.ui.RemoteTestFragment
 import java.io.BufferedReader
 import java.io.IOException
@@ -29,12 +26,7 @@ import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
 class RequestTask : Runnable {
     val target: Any
     val arg: Int
-    val kind: Int  // 0 = InMobi, 1 = myTarget, 2 = web cast search request, else = remote test lookup
-    constructor(arg: Int, target: k1_2) {
-        this.kind = 0
-        this.arg = arg
-        this.target = target
-    }
+    val kind: Int  // 2 = web cast search request, else = remote test lookup
     constructor(target: Any, arg: Int, kind: Int) {
         this.kind = kind
         this.target = target
@@ -42,8 +34,6 @@ class RequestTask : Runnable {
     }
     override fun run() {
         when (kind) {
-            0 -> u_2.b(arg, target as k1_2)
-            1 -> (target as k0_2.a_2).`this$0`.a(arg)
             2 -> {
                 val activity = target as WebCastImageActivity
                 val connectionRef = Ref.ObjectRef<HttpURLConnection?>()

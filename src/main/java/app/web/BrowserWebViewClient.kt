@@ -22,7 +22,7 @@ import app.tasks.RequestTask
 import app.util.CommonUtils
 
 import strings.StringResolver
-import pe.DelayedTask
+import tasks.DelayedTask
 import pk.StringSearch
 
 import java.util.concurrent.ExecutorService

@@ -52,7 +52,7 @@ import app.web.VideoResultStore
 import java.util.Locale
 import java.util.Observable
 import java.util.Observer
-import pe.DelayedTask
+import tasks.DelayedTask
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 

@@ -135,7 +135,7 @@ class a_2(
             JSONObject(builder.toString()).getJSONArray(StringResolver.resolve("", "")).getJSONArray(0)
         } catch (e: Exception) {
             e.printStackTrace()
-            listCallback?.onItemsLoaded(null)
+            listCallback?.onResult(null)
             return
         }
         val items = provider.items
@@ -149,11 +149,11 @@ class a_2(
                 item.serialNumber = jsonObject.getString(StringResolver.resolve("", ""))
                 items.add(item)
             }
-            listCallback?.onItemsLoaded(items)
+            listCallback?.onResult(items)
             CommonUtils.logCommon(StringResolver.resolve("", "") + items.size)
         } catch (e: Exception) {
             e.printStackTrace()
-            listCallback?.onItemsLoaded(null)
+            listCallback?.onResult(null)
         }
     }
 
@@ -495,7 +495,7 @@ class a_2(
                         while (true) {
                             val bytesRead = inputStream.read(buffer)
                             if (bytesRead <= 0) {
-                                CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.label + StringResolver.resolve("", ""))
+                                CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.friendlyName + StringResolver.resolve("", ""))
                                 break
                             }
                             if (byteArrayOutputStream == null) {
@@ -505,7 +505,7 @@ class a_2(
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.label + StringResolver.resolve("", "") + e.message)
+                        CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.friendlyName + StringResolver.resolve("", "") + e.message)
                     } finally {
                         outputStream?.close()
                         inputStream?.close()
@@ -513,7 +513,7 @@ class a_2(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.label + StringResolver.resolve("", "") + e.message)
+                    CommonUtils.logCommon(StringResolver.resolve("", "") + deviceInfo.friendlyName + StringResolver.resolve("", "") + e.message)
                 } finally {
                     httpURLConnection?.disconnect()
                 }

@@ -19,7 +19,7 @@ import app.cast.ui.IrCheckFragment
 import app.region.RegionConfig
 import nn.GuideBannerAdLoader
 import ads.AdEventListener
-import pe.DelayedTask
+import tasks.DelayedTask
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import app.ads2.AdCacheManager
