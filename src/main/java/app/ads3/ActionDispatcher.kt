@@ -7,7 +7,7 @@ import app.cast.ui.WifiSearchFragment
 import app.collect.ArraySealedList
 import app.collect.SealedList
 import app.connect.DeviceDetails
-import app.device.CacheEntry
+import model.CacheEntry
 import app.handlers.AdCallback
 import app.handlers.AdRequest2
 import app.handlers.AdRequestSource

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.activity.o
 import androidx.recyclerview.widget.RecyclerView
-import app.data.CacheEntry
+import model.CacheEntry
 import app.ui2.KeyCodeAdapter
 import remote.control.tv.universal.forall.roku.R
 

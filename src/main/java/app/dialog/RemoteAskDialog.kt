@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import app.cache.CacheEntry
+import model.CacheEntry
 import app.intent.IntentUtil
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R

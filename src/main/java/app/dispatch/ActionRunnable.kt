@@ -20,7 +20,7 @@ import com.google.firebase.storage.t
 import com.inmobi.media.eb_2
 import com.inmobi.media.jb_2
 import com.vungle.ads.internal.j_2
-import devicedata.CacheEntry
+import model.CacheEntry
 import app.device2.DeviceProvider
 import am.DeviceTypes
 import app.cast.ui.WifiSearchFragment

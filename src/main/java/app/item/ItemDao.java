@@ -2,14 +2,12 @@ package app.item;
 
 import android.database.Cursor;
 
-import c4.d_2;
-import c4.e_2;
-import c4.l_2;
-import c4.n_2;
-
-import e4.b_2;
-
-import g4.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -18,374 +16,367 @@ import model.CacheEntry;
 import strings.StringResolver;
 
 public final class ItemDao implements Dao {
-    public final l_2 database;
-    public final e_2 deleteStatement;
-    public final ItemInsertAdapter insertStatement;
-    public final d_2<CacheEntry> updateStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertStatement;
+    public final ItemInsertAdapter deleteStatement;
+    public final EntityDeletionOrUpdateAdapter<CacheEntry> updateStatement;
     public final AdxInterstitialFullScreenListener converter = new AdxInterstitialFullScreenListener();
 
-    public ItemDao(l_2 database) {
+    public ItemDao(RoomDatabase database) {
         this.database = database;
-        deleteStatement = new e_2(database) {
+        insertStatement = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return StringResolver.resolve("", "");
             }
 
             @Override
-            public final void d(f statement, Object value) {
+            public final void bind(SupportSQLiteStatement statement, Object value) {
                 CacheEntry entry = (CacheEntry) value;
-                statement.d0(1, entry.id);
+                statement.bindLong(1, entry.id);
                 if (entry.rootDir == null) {
-                    statement.n0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.Y(2, entry.rootDir);
+                    statement.bindString(2, entry.rootDir);
                 }
                 if (entry.rootType == null) {
-                    statement.n0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.Y(3, entry.rootType);
+                    statement.bindString(3, entry.rootType);
                 }
-                statement.d0(4, entry.folderName);
+                statement.bindLong(4, entry.folderName);
                 if (entry.folderPath == null) {
-                    statement.n0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.Y(5, entry.folderPath);
+                    statement.bindString(5, entry.folderPath);
                 }
-                statement.d0(6, entry.coverUrl);
+                statement.bindLong(6, entry.coverUrl);
                 if (entry.imageCount == null) {
-                    statement.n0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.Y(7, entry.imageCount);
+                    statement.bindString(7, entry.imageCount);
                 }
-                statement.d0(8, entry.createdAt);
+                statement.bindLong(8, entry.createdAt);
                 if (entry.updatedAt == null) {
-                    statement.n0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.Y(9, entry.updatedAt);
+                    statement.bindString(9, entry.updatedAt);
                 }
                 if (entry.mtime == null) {
-                    statement.n0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.Y(10, entry.mtime);
+                    statement.bindString(10, entry.mtime);
                 }
-                statement.Y(11, converter.fromList(entry.tags));
+                statement.bindString(11, converter.fromList(entry.tags));
                 if (entry.brandName == null) {
-                    statement.n0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.Y(12, entry.brandName);
+                    statement.bindString(12, entry.brandName);
                 }
                 if (entry.brandColor == null) {
-                    statement.n0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.Y(13, entry.brandColor);
+                    statement.bindString(13, entry.brandColor);
                 }
                 if (entry.isLocal == null) {
-                    statement.n0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.Y(14, entry.isLocal);
+                    statement.bindString(14, entry.isLocal);
                 }
                 if (entry.fileSize == null) {
-                    statement.n0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.Y(15, entry.fileSize);
+                    statement.bindString(15, entry.fileSize);
                 }
                 if (entry.resolution == null) {
-                    statement.n0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.Y(16, entry.resolution);
+                    statement.bindString(16, entry.resolution);
                 }
                 if (entry.colorDepth == null) {
-                    statement.n0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.Y(17, entry.colorDepth);
+                    statement.bindString(17, entry.colorDepth);
                 }
                 if (entry.exif == null) {
-                    statement.n0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.Y(18, entry.exif);
+                    statement.bindString(18, entry.exif);
                 }
                 if (entry.thumbUrl == null) {
-                    statement.n0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.Y(19, entry.thumbUrl);
+                    statement.bindString(19, entry.thumbUrl);
                 }
                 if (entry.thumbMedUrl == null) {
-                    statement.n0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.Y(20, entry.thumbMedUrl);
+                    statement.bindString(20, entry.thumbMedUrl);
                 }
                 if (entry.thumbLrgUrl == null) {
-                    statement.n0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.Y(21, entry.thumbLrgUrl);
+                    statement.bindString(21, entry.thumbLrgUrl);
                 }
                 if (entry.markedAt == null) {
-                    statement.n0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.Y(22, entry.markedAt);
+                    statement.bindString(22, entry.markedAt);
                 }
                 if (entry.thumbLocalPath == null) {
-                    statement.n0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.Y(23, entry.thumbLocalPath);
+                    statement.bindString(23, entry.thumbLocalPath);
                 }
                 if (entry.localPath == null) {
-                    statement.n0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.Y(24, entry.localPath);
+                    statement.bindString(24, entry.localPath);
                 }
                 CacheEntry.ChannelInfo channelInfo = entry.channelInfo;
                 if (channelInfo != null) {
-                    statement.d0(25, channelInfo.ctime);
-                    statement.d0(26, channelInfo.publicId);
+                    statement.bindLong(25, channelInfo.model);
+                    statement.bindLong(26, channelInfo.color);
                 } else {
-                    statement.n0(25);
-                    statement.n0(26);
+                    statement.bindNull(25);
+                    statement.bindNull(26);
                 }
-                BrandInfo brandInfo = entry.brandInfo;
+                BrandInfo brandInfo = entry.brand;
                 if (brandInfo != null) {
-                    if (brandInfo.coolerId == null) {
-                        statement.n0(27);
+                    if (brandInfo.key == null) {
+                        statement.bindNull(27);
                     } else {
-                        statement.Y(27, brandInfo.coolerId);
+                        statement.bindString(27, brandInfo.key);
                     }
-                    if (brandInfo.coolerNick == null) {
-                        statement.n0(28);
+                    if (brandInfo.name == null) {
+                        statement.bindNull(28);
                     } else {
-                        statement.Y(28, brandInfo.coolerNick);
+                        statement.bindString(28, brandInfo.name);
                     }
-                    statement.d0(29, brandInfo.coolerAvatar);
-                    statement.d0(30, brandInfo.following);
+                    statement.bindLong(29, brandInfo.iconRes);
+                    statement.bindLong(30, brandInfo.matchIndex);
                 } else {
-                    statement.n0(27);
-                    statement.n0(28);
-                    statement.n0(29);
-                    statement.n0(30);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
+                    statement.bindNull(30);
                 }
             }
         };
-        insertStatement = new ItemInsertAdapter(database);
-        updateStatement = new d_2<CacheEntry>(database) {
+        deleteStatement = new ItemInsertAdapter(database);
+        updateStatement = new EntityDeletionOrUpdateAdapter<CacheEntry>(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return StringResolver.resolve("", "");
             }
 
             @Override
-            public final void d(f statement, CacheEntry entry) {
-                statement.d0(1, entry.id);
+            public final void bind(SupportSQLiteStatement statement, CacheEntry entry) {
+                statement.bindLong(1, entry.id);
                 if (entry.rootDir == null) {
-                    statement.n0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.Y(2, entry.rootDir);
+                    statement.bindString(2, entry.rootDir);
                 }
                 if (entry.rootType == null) {
-                    statement.n0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.Y(3, entry.rootType);
+                    statement.bindString(3, entry.rootType);
                 }
-                statement.d0(4, entry.folderName);
+                statement.bindLong(4, entry.folderName);
                 if (entry.folderPath == null) {
-                    statement.n0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.Y(5, entry.folderPath);
+                    statement.bindString(5, entry.folderPath);
                 }
-                statement.d0(6, entry.coverUrl);
+                statement.bindLong(6, entry.coverUrl);
                 if (entry.imageCount == null) {
-                    statement.n0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.Y(7, entry.imageCount);
+                    statement.bindString(7, entry.imageCount);
                 }
-                statement.d0(8, entry.createdAt);
+                statement.bindLong(8, entry.createdAt);
                 if (entry.updatedAt == null) {
-                    statement.n0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.Y(9, entry.updatedAt);
+                    statement.bindString(9, entry.updatedAt);
                 }
                 if (entry.mtime == null) {
-                    statement.n0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.Y(10, entry.mtime);
+                    statement.bindString(10, entry.mtime);
                 }
-                statement.Y(11, converter.fromList(entry.tags));
+                statement.bindString(11, converter.fromList(entry.tags));
                 if (entry.brandName == null) {
-                    statement.n0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.Y(12, entry.brandName);
+                    statement.bindString(12, entry.brandName);
                 }
                 if (entry.brandColor == null) {
-                    statement.n0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.Y(13, entry.brandColor);
+                    statement.bindString(13, entry.brandColor);
                 }
                 if (entry.isLocal == null) {
-                    statement.n0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.Y(14, entry.isLocal);
+                    statement.bindString(14, entry.isLocal);
                 }
                 if (entry.fileSize == null) {
-                    statement.n0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.Y(15, entry.fileSize);
+                    statement.bindString(15, entry.fileSize);
                 }
                 if (entry.resolution == null) {
-                    statement.n0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.Y(16, entry.resolution);
+                    statement.bindString(16, entry.resolution);
                 }
                 if (entry.colorDepth == null) {
-                    statement.n0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.Y(17, entry.colorDepth);
+                    statement.bindString(17, entry.colorDepth);
                 }
                 if (entry.exif == null) {
-                    statement.n0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.Y(18, entry.exif);
+                    statement.bindString(18, entry.exif);
                 }
                 if (entry.thumbUrl == null) {
-                    statement.n0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.Y(19, entry.thumbUrl);
+                    statement.bindString(19, entry.thumbUrl);
                 }
                 if (entry.thumbMedUrl == null) {
-                    statement.n0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.Y(20, entry.thumbMedUrl);
+                    statement.bindString(20, entry.thumbMedUrl);
                 }
                 if (entry.thumbLrgUrl == null) {
-                    statement.n0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.Y(21, entry.thumbLrgUrl);
+                    statement.bindString(21, entry.thumbLrgUrl);
                 }
                 if (entry.markedAt == null) {
-                    statement.n0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.Y(22, entry.markedAt);
+                    statement.bindString(22, entry.markedAt);
                 }
                 if (entry.thumbLocalPath == null) {
-                    statement.n0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.Y(23, entry.thumbLocalPath);
+                    statement.bindString(23, entry.thumbLocalPath);
                 }
                 if (entry.localPath == null) {
-                    statement.n0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.Y(24, entry.localPath);
+                    statement.bindString(24, entry.localPath);
                 }
                 CacheEntry.ChannelInfo channelInfo = entry.channelInfo;
                 if (channelInfo != null) {
-                    statement.d0(25, channelInfo.ctime);
-                    statement.d0(26, channelInfo.publicId);
+                    statement.bindLong(25, channelInfo.model);
+                    statement.bindLong(26, channelInfo.color);
                 } else {
-                    statement.n0(25);
-                    statement.n0(26);
+                    statement.bindNull(25);
+                    statement.bindNull(26);
                 }
-                BrandInfo brandInfo = entry.brandInfo;
+                BrandInfo brandInfo = entry.brand;
                 if (brandInfo != null) {
-                    if (brandInfo.coolerId == null) {
-                        statement.n0(27);
+                    if (brandInfo.key == null) {
+                        statement.bindNull(27);
                     } else {
-                        statement.Y(27, brandInfo.coolerId);
+                        statement.bindString(27, brandInfo.key);
                     }
-                    if (brandInfo.coolerNick == null) {
-                        statement.n0(28);
+                    if (brandInfo.name == null) {
+                        statement.bindNull(28);
                     } else {
-                        statement.Y(28, brandInfo.coolerNick);
+                        statement.bindString(28, brandInfo.name);
                     }
-                    statement.d0(29, brandInfo.coolerAvatar);
-                    statement.d0(30, brandInfo.following);
+                    statement.bindLong(29, brandInfo.iconRes);
+                    statement.bindLong(30, brandInfo.matchIndex);
                 } else {
-                    statement.n0(27);
-                    statement.n0(28);
-                    statement.n0(29);
-                    statement.n0(30);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
+                    statement.bindNull(30);
                 }
                 // Key of the row to update
-                statement.d0(31, entry.id);
+                statement.bindLong(31, entry.id);
             }
         };
-    }
-
-    @Override
-    public final void delete(CacheEntry entry) {
-        l_2 _db = database;
-        _db.b();
-        _db.c();
-        try {
-            deleteStatement.e(entry);
-            _db.l();
-        } finally {
-            _db.i();
-        }
     }
 
     @Override
     public final void insert(CacheEntry entry) {
-        l_2 _db = database;
-        _db.b();
-        _db.c();
+        RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
         try {
-            ItemInsertAdapter _stmt = insertStatement;
-            f statement = _stmt.a();
-            try {
-                _stmt.d(statement, entry);
-                statement.D();
-            } finally {
-                _stmt.c(statement);
-            }
-            _db.l();
+            insertStatement.insert(entry);
+            _db.setTransactionSuccessful();
         } finally {
-            _db.i();
+            _db.endTransaction();
+        }
+    }
+
+    @Override
+    public final void delete(CacheEntry entry) {
+        RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
+        try {
+            deleteStatement.handle(entry);
+            _db.setTransactionSuccessful();
+        } finally {
+            _db.endTransaction();
         }
     }
 
     @Override
     public final CacheEntry findByKey(String folderPath) {
         StringResolver.resolve("", "");
-        n_2 sql = n_2.c(1, StringResolver.resolve("", ""));
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(StringResolver.resolve("", ""), 1);
         if (folderPath == null) {
-            sql.n0(1);
+            sql.bindNull(1);
         } else {
-            sql.Y(1, folderPath);
+            sql.bindString(1, folderPath);
         }
-        l_2 _db = database;
-        _db.b();
-        _db.c();
+        RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
         try {
-            Cursor cursor = _db.k(sql);
+            Cursor cursor = _db.query(sql);
             try {
-                int colId = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colRootDir = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colRootType = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colFolderName = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colFolderPath = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCoverUrl = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colImageCnt = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCreatedAt = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colUpdatedAt = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colMtime = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colTags = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colBrandName = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colBrandColor = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colIsLocal = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colFileSize = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colResolution = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colColorDepth = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colExif = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colThumbUrl = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colThumbMedUrl = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colThumbLrgUrl = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colMarkedAt = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colThumbLocalPath = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colLocalPath = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCtime = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colPublicId = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCoolerId = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCoolerNick = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCoolerAvatar = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colFollowing = b_2.a(cursor, StringResolver.resolve("", ""));
+                int colId = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colRootDir = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colRootType = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colFolderName = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colFolderPath = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCoverUrl = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colImageCnt = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colMtime = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colTags = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colBrandName = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colBrandColor = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colIsLocal = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colFileSize = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colResolution = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colColorDepth = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colExif = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colThumbMedUrl = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colThumbLrgUrl = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colMarkedAt = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colThumbLocalPath = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colLocalPath = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCtime = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colPublicId = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCoolerId = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCoolerNick = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCoolerAvatar = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colFollowing = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
                 BrandInfo brandInfo = null;
                 if (cursor.moveToFirst()) {
                     CacheEntry.ChannelInfo _tmpChannelInfo;
@@ -398,10 +389,10 @@ public final class ItemDao implements Dao {
                     }
                     if (!cursor.isNull(colCoolerId) || !cursor.isNull(colCoolerNick) || !cursor.isNull(colCoolerAvatar) || !cursor.isNull(colFollowing)) {
                         brandInfo = new BrandInfo();
-                        brandInfo.coolerId = cursor.isNull(colCoolerId) ? null : cursor.getString(colCoolerId);
-                        brandInfo.coolerNick = cursor.isNull(colCoolerNick) ? null : cursor.getString(colCoolerNick);
-                        brandInfo.coolerAvatar = cursor.getInt(colCoolerAvatar);
-                        brandInfo.following = cursor.getInt(colFollowing);
+                        brandInfo.key = cursor.isNull(colCoolerId) ? null : cursor.getString(colCoolerId);
+                        brandInfo.name = cursor.isNull(colCoolerNick) ? null : cursor.getString(colCoolerNick);
+                        brandInfo.iconRes = cursor.getInt(colCoolerAvatar);
+                        brandInfo.matchIndex = cursor.getInt(colFollowing);
                     }
                     CacheEntry entry = new CacheEntry();
                     entry.id = cursor.getLong(colId);
@@ -430,61 +421,61 @@ public final class ItemDao implements Dao {
                     entry.thumbLocalPath = cursor.isNull(colThumbLocalPath) ? null : cursor.getString(colThumbLocalPath);
                     entry.localPath = cursor.isNull(colLocalPath) ? null : cursor.getString(colLocalPath);
                     entry.channelInfo = _tmpChannelInfo;
-                    entry.brandInfo = brandInfo;
-                    _db.l();
+                    entry.brand = brandInfo;
+                    _db.setTransactionSuccessful();
                     return entry;
                 }
-                _db.l();
+                _db.setTransactionSuccessful();
                 return null;
             } finally {
                 cursor.close();
                 sql.release();
             }
         } finally {
-            _db.i();
+            _db.endTransaction();
         }
     }
 
     @Override
     public final ArrayList getAll() {
         StringResolver.resolve("", "");
-        n_2 sql = n_2.c(0, StringResolver.resolve("", ""));
-        l_2 _db = database;
-        _db.b();
-        _db.c();
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(StringResolver.resolve("", ""), 0);
+        RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
         try {
-            Cursor cursor = _db.k(sql);
+            Cursor cursor = _db.query(sql);
             try {
-                int colId = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colRootDir = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colRootType = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colFolderName = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colFolderPath = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCoverUrl = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colImageCnt = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCreatedAt = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colUpdatedAt = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colMtime = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colTags = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colBrandName = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colBrandColor = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colIsLocal = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colFileSize = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colResolution = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colColorDepth = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colExif = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colThumbUrl = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colThumbMedUrl = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colThumbLrgUrl = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colMarkedAt = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colThumbLocalPath = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colLocalPath = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCtime = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colPublicId = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCoolerId = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCoolerNick = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colCoolerAvatar = b_2.a(cursor, StringResolver.resolve("", ""));
-                int colFollowing = b_2.a(cursor, StringResolver.resolve("", ""));
+                int colId = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colRootDir = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colRootType = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colFolderName = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colFolderPath = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCoverUrl = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colImageCnt = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colMtime = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colTags = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colBrandName = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colBrandColor = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colIsLocal = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colFileSize = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colResolution = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colColorDepth = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colExif = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colThumbMedUrl = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colThumbLrgUrl = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colMarkedAt = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colThumbLocalPath = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colLocalPath = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCtime = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colPublicId = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCoolerId = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCoolerNick = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colCoolerAvatar = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
+                int colFollowing = CursorUtil.getColumnIndexOrThrow(cursor, StringResolver.resolve("", ""));
                 ArrayList result = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CacheEntry.ChannelInfo _tmpChannelInfo;
@@ -498,10 +489,10 @@ public final class ItemDao implements Dao {
                     BrandInfo brandInfo = null;
                     if (!cursor.isNull(colCoolerId) || !cursor.isNull(colCoolerNick) || !cursor.isNull(colCoolerAvatar) || !cursor.isNull(colFollowing)) {
                         brandInfo = new BrandInfo();
-                        brandInfo.coolerId = cursor.isNull(colCoolerId) ? null : cursor.getString(colCoolerId);
-                        brandInfo.coolerNick = cursor.isNull(colCoolerNick) ? null : cursor.getString(colCoolerNick);
-                        brandInfo.coolerAvatar = cursor.getInt(colCoolerAvatar);
-                        brandInfo.following = cursor.getInt(colFollowing);
+                        brandInfo.key = cursor.isNull(colCoolerId) ? null : cursor.getString(colCoolerId);
+                        brandInfo.name = cursor.isNull(colCoolerNick) ? null : cursor.getString(colCoolerNick);
+                        brandInfo.iconRes = cursor.getInt(colCoolerAvatar);
+                        brandInfo.matchIndex = cursor.getInt(colFollowing);
                     }
                     CacheEntry entry = new CacheEntry();
                     entry.id = cursor.getLong(colId);
@@ -530,27 +521,27 @@ public final class ItemDao implements Dao {
                     entry.thumbLocalPath = cursor.isNull(colThumbLocalPath) ? null : cursor.getString(colThumbLocalPath);
                     entry.localPath = cursor.isNull(colLocalPath) ? null : cursor.getString(colLocalPath);
                     entry.channelInfo = _tmpChannelInfo;
-                    entry.brandInfo = brandInfo;
+                    entry.brand = brandInfo;
                     result.add(entry);
                 }
-                _db.l();
+                _db.setTransactionSuccessful();
                 return result;
             } finally {
                 cursor.close();
                 sql.release();
             }
         } finally {
-            _db.i();
+            _db.endTransaction();
         }
     }
 
     @Override
     public final int count() {
         StringResolver.resolve("", "");
-        n_2 sql = n_2.c(0, StringResolver.resolve("", ""));
-        l_2 _db = database;
-        _db.b();
-        Cursor cursor = _db.k(sql);
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(StringResolver.resolve("", ""), 0);
+        RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        Cursor cursor = _db.query(sql);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
@@ -561,21 +552,14 @@ public final class ItemDao implements Dao {
 
     @Override
     public final void update(CacheEntry entry) {
-        l_2 _db = database;
-        _db.b();
-        _db.c();
+        RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
         try {
-            d_2<CacheEntry> _stmt = updateStatement;
-            f statement = _stmt.a();
-            try {
-                _stmt.d(statement, entry);
-                statement.D();
-            } finally {
-                _stmt.c(statement);
-            }
-            _db.l();
+            updateStatement.handle(entry);
+            _db.setTransactionSuccessful();
         } finally {
-            _db.i();
+            _db.endTransaction();
         }
     }
 }

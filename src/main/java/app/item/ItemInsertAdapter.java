@@ -1,26 +1,25 @@
 package app.item;
 
-import c4.d_2;
-import c4.l_2;
-
-import g4.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.CacheEntry;
 import strings.StringResolver;
 
-public final class ItemInsertAdapter extends d_2<CacheEntry> {
-    public ItemInsertAdapter(l_2 roomDatabase) {
+public final class ItemInsertAdapter extends EntityDeletionOrUpdateAdapter<CacheEntry> {
+    public ItemInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return StringResolver.resolve("", "");
     }
 
     // Binds only the key of the entry
     @Override
-    public final void d(f statement, CacheEntry cacheEntry) {
-        statement.d0(1, cacheEntry.id);
+    public final void bind(SupportSQLiteStatement statement, CacheEntry cacheEntry) {
+        statement.bindLong(1, cacheEntry.id);
     }
 }

@@ -28,7 +28,7 @@ import app.media.DeviceState
 import app.media.DeviceStatus
 import app.media.ParcelableInfo
 import app.media.PlaylistManager
-import app.model.CacheEntry
+import model.CacheEntry
 import app.net.HttpClient
 import app.net.HttpRequest
 import app.rate.BillingHelper

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.strings.StringTable;
-import cache.CacheEntry;
+import model.CacheEntry;
 import strings.StringResolver;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ import java.util.List;
 
 public final class FilterUtils {
 
-    public static CacheEntry.Item findMatch(
-            final ArrayList<CacheEntry.Item> itemsList,
+    public static CacheEntry.CacheEntryItem findMatch(
+            final ArrayList<CacheEntry.CacheEntryItem> itemsList,
             final List<String> channels
     ) {
         //try to find an item whose name equals a channel,
         //either as is or with the prefix and suffix added
         for (final String channel : channels) {
-            for (final CacheEntry.Item actuatorConfig : itemsList) {
+            for (final CacheEntry.CacheEntryItem actuatorConfig : itemsList) {
                 if (actuatorConfig.name.equalsIgnoreCase(channel)
                         || actuatorConfig.name.equalsIgnoreCase(
                         StringResolver.resolve("", "") + channel + StringResolver.resolve("", ""))) {
@@ -32,18 +32,18 @@ public final class FilterUtils {
         return null;
     }
 
-    public static CacheEntry.Item findRegexMatch(
-            final ArrayList<CacheEntry.Item> itemsList,
+    public static CacheEntry.CacheEntryItem findRegexMatch(
+            final ArrayList<CacheEntry.CacheEntryItem> itemsList,
             final List<String> channels,
             final List<String> splits
     ) {
-        ArrayList<CacheEntry.Item> matchedChannels = new ArrayList<>();
+        ArrayList<CacheEntry.CacheEntryItem> matchedChannels = new ArrayList<>();
 
         //items matching any channel so far are collected,
         //then the part of their name after the channel is checked against the splits
         for (String channel : channels) {
             channel = channel.toUpperCase();
-            for (CacheEntry.Item item : itemsList) {
+            for (CacheEntry.CacheEntryItem item : itemsList) {
                 final String name = item.name.toUpperCase();
                 String matchingPattern = StringResolver.resolve("", "");
                 matchingPattern += channel;
@@ -54,7 +54,7 @@ public final class FilterUtils {
             }
             for (String separator : splits) {
                 separator = separator.toUpperCase();
-                for (final CacheEntry.Item item : matchedChannels) {
+                for (final CacheEntry.CacheEntryItem item : matchedChannels) {
                     final String name = item.name.toUpperCase();
                     String rest = name.substring(name.lastIndexOf(channel) + channel.length());
                     if (rest.matches(StringResolver.resolve("", "") + separator)) {
@@ -148,13 +148,13 @@ public final class FilterUtils {
         return false;
     }
 
-    public static void removeNumericEntries(ArrayList<CacheEntry.Item> remoteConfigs) {
+    public static void removeNumericEntries(ArrayList<CacheEntry.CacheEntryItem> remoteConfigs) {
         if (remoteConfigs.isEmpty()) {
             return;
         }
-        Iterator<CacheEntry.Item> iterator = remoteConfigs.iterator();
+        Iterator<CacheEntry.CacheEntryItem> iterator = remoteConfigs.iterator();
         while (iterator.hasNext()) {
-            CacheEntry.Item entry = iterator.next();
+            CacheEntry.CacheEntryItem entry = iterator.next();
             if (isNumericCode(entry.name)) {
                 iterator.remove();
             }

@@ -1,7 +1,7 @@
 package app.tasks3
 
 import app.binding.SearchBinding
-import app.cache.CacheEntry
+import model.CacheEntry
 import app.delayed.DelayedTask
 import app.handlers.RunnableTask
 import app.listeners.ActionRunnable

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.data.CacheEntry
+import model.CacheEntry
 import strings.StringResolver
 import app.touch.KeyTouchListener
 import remote.control.tv.universal.forall.roku.R

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import app.data.CacheEntry
+import model.CacheEntry
 import app.rate.DebouncedClickListener
 
 class KeyCodeClickListener(private val adapter: KeyCodeAdapter, private val keyCode: CacheEntry.CacheEntryItem) : DebouncedClickListener() {

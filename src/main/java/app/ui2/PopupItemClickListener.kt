@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import app.cache.CacheEntry
+import model.CacheEntry
 import app.rate.DebouncedClickListener
 
 class PopupItemClickListener(

@@ -12,7 +12,7 @@ import app.rate.ColorIndexMapper
 import app.util.CommonUtils
 import am.DeviceTypes
 import strings.StringResolver
-import app.model.CacheEntry
+import model.CacheEntry
 import no.IrSender
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.base.BaseApp

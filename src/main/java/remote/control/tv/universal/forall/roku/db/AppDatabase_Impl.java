@@ -2,20 +2,20 @@ package remote.control.tv.universal.forall.roku.db;
 
 import android.content.Context;
 
-import c4.h_2;
-import c4.l_2;
-import c4.m_2;
-
-import e4.d_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.item.Dao;
 import app.item.ItemDao;
-import app.item.MigrationOne;
-import app.item.MigrationTwo;
 
 import strings.StringResolver;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,171 +33,173 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final h_2 d() {
+  protected final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new h_2(this, _shadowTablesMap, _viewTables, StringResolver.decode("",""));
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, StringResolver.decode("",""));
   }
 
   @Override
-  public final g4.c_2 e(final c4.b_2 config) {
-    final m_2 _openCallback = new m_2(config, new m_2.a_2(3) {
+  protected final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
-      public final void a(final h4.a_2 db) {
-        db.C(StringResolver.decode("",""));
-        db.C(StringResolver.decode("",""));
-        db.C(StringResolver.decode("",""));
+      public final void createAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL(StringResolver.decode("",""));
+        db.execSQL(StringResolver.decode("",""));
+        db.execSQL(StringResolver.decode("",""));
       }
 
       @Override
-      public final void b(final h4.a_2 db) {
-        db.C(StringResolver.decode("",""));
+      public final void dropAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL(StringResolver.decode("",""));
         final int _zero = AppDatabase_Impl.ZERO;
-        final l_2 _database = AppDatabase_Impl.this;
-        final List<l_2.b_2> _callbacks = _database.f;
+        final AppDatabase_Impl _database = AppDatabase_Impl.this;
+        final List<RoomDatabase.Callback> _callbacks = _database.mCallbacks;
         if (_callbacks != null) {
           final int _size = _callbacks.size();
           // The callbacks' hooks for this event are empty; only the null check is left.
           for (int _i = 0; _i < _size; _i++) {
-            _database.f.get(_i).getClass();
+            _database.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void c() {
+      public final void onCreate(final SupportSQLiteDatabase db) {
         final int _zero = AppDatabase_Impl.ZERO;
-        final l_2 _database = AppDatabase_Impl.this;
-        final List<l_2.b_2> _callbacks = _database.f;
+        final AppDatabase_Impl _database = AppDatabase_Impl.this;
+        final List<RoomDatabase.Callback> _callbacks = _database.mCallbacks;
         if (_callbacks != null) {
           final int _size = _callbacks.size();
           // The callbacks' hooks for this event are empty; only the null check is left.
           for (int _i = 0; _i < _size; _i++) {
-            _database.f.get(_i).getClass();
+            _database.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void d(final h4.a_2 db) {
-        final l_2 _database = AppDatabase_Impl.this;
+      public final void onOpen(final SupportSQLiteDatabase db) {
+        final AppDatabase_Impl _database = AppDatabase_Impl.this;
         final int _zero = AppDatabase_Impl.ZERO;
-        _database.a = db;
-        AppDatabase_Impl.this.j(db);
-        final List<l_2.b_2> _callbacks = AppDatabase_Impl.this.f;
+        AppDatabase_Impl.this.mDatabase = db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+        final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           final int _size = _callbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.this.f.get(_i).a(db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public final void e() {
+      public final void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public final void f(final h4.a_2 db) {
-        e4.c_2.a(db);
+      public final void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public final m_2.b_2 g(final h4.a_2 db) {
-        final HashMap<String, d_2.a_2> _columnsRemoteControlTV = new HashMap<String, d_2.a_2>(30);
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(1, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, true, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, true, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, true, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, true, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
-        _columnsRemoteControlTV.put(StringResolver.decode("",""), new d_2.a_2(0, StringResolver.decode("",""), StringResolver.decode("",""),
-            null, false, 1));
+      public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsRemoteControlTV = new HashMap<String, TableInfo.Column>(30);
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteControlTV.put(StringResolver.decode("",""), new TableInfo.Column(StringResolver.decode("",""), StringResolver.decode("",""),
+            false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysRemoteControlTV = new HashSet(0);
         final HashSet _indicesRemoteControlTV = new HashSet(0);
-        final d_2 _infoRemoteControlTV = new d_2(StringResolver.decode("",""), _columnsRemoteControlTV, _foreignKeysRemoteControlTV, _indicesRemoteControlTV);
-        final d_2 _existingRemoteControlTV = d_2.a(db, StringResolver.decode("",""));
+        final TableInfo _infoRemoteControlTV = new TableInfo(StringResolver.decode("",""), _columnsRemoteControlTV, _foreignKeysRemoteControlTV, _indicesRemoteControlTV);
+        final TableInfo _existingRemoteControlTV = TableInfo.read(db, StringResolver.decode("",""));
         if (! _infoRemoteControlTV.equals(_existingRemoteControlTV)) {
-          return new m_2.b_2(false, StringResolver.decode("","")
+          return new RoomOpenHelper.ValidationResult(false, StringResolver.decode("","")
                   + _infoRemoteControlTV + StringResolver.decode("","") + _existingRemoteControlTV);
         }
-        return new m_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, StringResolver.decode("",""), StringResolver.decode("","")
     );
-    final Context _context = config.b;
+    final Context _context = config.context;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final g4.c_2.b_2 _sqliteConfig = new g4.c_2.b_2(_context, config.c, _openCallback, false);
-    return config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  // Room 2.3.0 asks every database for clearAllTables; the rows go through the Dao's own delete
+  @Override
+  public final void clearAllTables() {
+    assertNotMainThread();
+    runInTransaction(() -> {
+      final Dao _d = dao();
+      for (Object _entry : _d.getAll()) {
+        _d.delete((model.CacheEntry) _entry);
+      }
+    });
   }
 
   @Override
-  public final List f() {
-    return Arrays.asList(new d4.b_2[]{new MigrationOne(), new MigrationTwo()});
-  }
-
-  @Override
-  public final Set<Class<? extends d4.a_2>> g() {
-    final HashSet<Class<? extends d4.a_2>> _autoMigrationSpecs = new HashSet<Class<? extends d4.a_2>>();
-    return _autoMigrationSpecs;
-  }
-
-  @Override
-  public final Map<Class<?>, List<Class<?>>> h() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _dependencyMap = new HashMap<Class<?>, List<Class<?>>>();
     _dependencyMap.put(Dao.class, Collections.emptyList());
     return _dependencyMap;
