@@ -8,12 +8,12 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.widget.Toast
-import callback.Callback
+import kotlin.jvm.functions.Function0 as Callback
 import java.util.Locale
 import java.util.Properties
 import java.util.TimeZone
 import remote.control.tv.universal.forall.roku.R
-import result.UnitResult
+import kotlin.Unit as UnitResult
 
 /**
  * Runs on the UI thread. It builds the mail body and device summary, starts a send intent, and

@@ -18,20 +18,18 @@ import dev.drojian.rate.StarRatingListener
 import helpers.IntentUtil
 import org.json.JSONException
 import org.json.JSONObject
-import rate.callback.RateListener
-import rate.config.RateConfig
+import ratecallback.RateResultCallback
+import rateconfig.RateConfig
 import rate.dialog.BaseRateDialog
 import rate.dialog.DefaultRateHelper
 import rate.dialog.FallbackCancelListener
 import rate.dialog.FallbackClickListener
 import rate.dialog.FallbackDismissListener
 import rate.dialog.RateCancelListener
-import rate.dialog.RateDialog
 import rate.dialog.RateDismissListener
 import rate.dialog.RateHelper
 import rate.dialog.RateSubmitClickListener
 import rate.dialog.StarRateDialog
-import rate.stars.StarTouchListener
 import remote.control.tv.universal.forall.roku.activity.FBActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
 import review.InAppReviewManager
@@ -160,7 +158,7 @@ object RateManager {
 		val at = resumed
 		val helper = RateHelper(at)
 		val config: RateConfig = helper.config!!
-		config.cancelOnTouchOutside = false
+		config.touchDismiss = false
 		if (shaking == 1) {
 			rateSource = StringResolver.decode("", "")
 			EventLogger.log(at, StringResolver.decode("", ""), StringResolver.decode("", ""))
@@ -185,17 +183,17 @@ object RateManager {
 		dialogShown = true
 
 		val callback = RateCallback(at, rateSource)
-		val dialog = RateDialog()
+		val dialog = StarRateDialog()
 		try {
 			if (!BaseRateDialog.shouldSkip(at)) {
 				callback.requestInAppReview("Show", "")
 				val stars = ArrayList<View>()
-				val listener = StarTouchListener(stars)
-				dialog.starListener = listener
-				dialog.alertDialog = dialog.createDialog(at, config, dialog.starListener, callback)
-				dialog.alertDialog.setCanceledOnTouchOutside(config.cancelOnTouchOutside)
+				val listener = StarRatingListener(stars)
+				dialog.rateListener = listener
+				dialog.dialog = dialog.createDialog(at, config, dialog.rateListener, callback)
+				dialog.dialog.setCanceledOnTouchOutside(config.touchDismiss)
 
-				if (config.reverseOrder && !config.keepOrder) {
+				if (config.rtl && !config.appRtl) {
 					stars.add(dialog.star5)
 					stars.add(dialog.star4)
 					stars.add(dialog.star3)
@@ -210,12 +208,12 @@ object RateManager {
 				}
 
 				val keyListener = RateCancelListener(callback)
-				dialog.alertDialog.setOnCancelListener(keyListener)
+				dialog.dialog.setOnCancelListener(keyListener)
 
 				val clickListener = RateSubmitClickListener(dialog, config, at, callback)
-				dialog.actionView.setOnClickListener(clickListener)
+				dialog.rateButton.setOnClickListener(clickListener)
 				val cancelListener = RateDismissListener(callback)
-				dialog.alertDialog.setOnDismissListener(cancelListener)
+				dialog.dialog.setOnDismissListener(cancelListener)
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
@@ -244,10 +242,10 @@ object RateManager {
 				val stars = ArrayList<View>()
 				val listener = StarRatingListener(stars)
 				dialog2.rateListener = listener
-				dialog2.alertDialog = dialog2.createDialog(dialog, config, listener, callback)
-				dialog2.alertDialog.setCanceledOnTouchOutside(config.cancelOnTouchOutside)
+				dialog2.dialog = dialog2.createDialog(dialog, config, listener, callback)
+				dialog2.dialog.setCanceledOnTouchOutside(config.touchDismiss)
 
-				if (config.reverseOrder && !config.keepOrder) {
+				if (config.rtl && !config.appRtl) {
 					stars.add(dialog2.star5)
 					stars.add(dialog2.star4)
 					stars.add(dialog2.star3)
@@ -262,12 +260,12 @@ object RateManager {
 				}
 
 				val keyListener = FallbackCancelListener(callback)
-				dialog2.alertDialog.setOnCancelListener(keyListener)
+				dialog2.dialog.setOnCancelListener(keyListener)
 
 				val clickListener = FallbackClickListener(dialog2)
-				dialog2.actionView.setOnClickListener(clickListener)
+				dialog2.rateButton.setOnClickListener(clickListener)
 				val cancelListener = FallbackDismissListener(callback)
-				dialog2.alertDialog.setOnDismissListener(cancelListener)
+				dialog2.dialog.setOnDismissListener(cancelListener)
 			}
 
 		} catch (e: Exception) {
@@ -354,7 +352,7 @@ object RateManager {
 	class RateCallback(
 		val activity: Activity,
 		val source: String
-	) : RateListener {
+	) : RateResultCallback {
 
 		var clicked = false
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.rate.ImmersiveMode;
 
-import app.tasks2.m_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * DialogAttachListener 把 {@code CountDownTimer} 的启动与取消绑定到按钮附着/分离窗口：
@@ -19,9 +19,9 @@ public final class DialogAttachListener implements View.OnAttachStateChangeListe
     public final CountDownTimer timer;
 
     // 拥有该倒计时器的对话框对象。
-    public final m_2 dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogAttachListener(StarRateDialog host, m_2 dialog, RateCountdownTimer timer) {
+    public DialogAttachListener(StarRateDialog host, AppCompatDialog dialog, RateCountdownTimer timer) {
         this.host = host;
         this.dialog = dialog;
         this.timer = timer;

@@ -3,7 +3,7 @@ package rate.dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import app.tasks2.m_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import rateconfig.RateConfig;
 import remote.control.tv.universal.forall.roku.R;
@@ -18,7 +18,7 @@ public final class RateCountdownTimer extends CountDownTimer {
     public final StarRateDialog host;
 
     // 当前对话框，用于取得上下文。
-    public final m_2 dialog;
+    public final AppCompatDialog dialog;
 
     // 评分配置信息，决定秒数显示在“取消”的左侧还是右侧。
     public final RateConfig config;
@@ -33,7 +33,7 @@ public final class RateCountdownTimer extends CountDownTimer {
      * 构造方法。总时长 3 秒，每 1 秒回调一次。
      */
     public RateCountdownTimer(StarRateDialog host,
-                              m_2 dialog,
+                              AppCompatDialog dialog,
                               RateConfig config,
                               Context context) {
         // 3000 ms total with 1000 ms ticks. CountDownTimer fires its first onTick at start(), so

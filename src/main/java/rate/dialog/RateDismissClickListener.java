@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.rate.RateManager;
 
-import app.tasks2.m_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import ratecallback.RateResultCallback;
 
@@ -16,7 +16,7 @@ import ratecallback.RateResultCallback;
 public final class RateDismissClickListener implements View.OnClickListener {
 
     // 点击外层区域时需要关闭的对话框。
-    public final m_2 dialog;
+    public final AppCompatDialog dialog;
 
     // 评分回调。
     public final RateResultCallback callback;
@@ -27,7 +27,7 @@ public final class RateDismissClickListener implements View.OnClickListener {
      * @param dialog   外层点击时需要关闭的对话框。
      * @param callback 评分回调。
      */
-    public RateDismissClickListener(m_2 dialog, RateManager.RateCallback callback) {
+    public RateDismissClickListener(AppCompatDialog dialog, RateManager.RateCallback callback) {
         // The field is typed as RateResultCallback, but the constructor only accepts a
         // RateManager.RateCallback, so the cast in onClick always holds.
         this.dialog = dialog;

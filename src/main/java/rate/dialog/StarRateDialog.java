@@ -15,7 +15,7 @@ import app.rate.RateManager;
 import dev.drojian.rate.StarCheckViewB;
 import dev.drojian.rate.StarRatingController;
 
-import app.tasks2.m_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import rateconfig.RateConfig;
 import ratecallback.RateResultCallback;
@@ -65,10 +65,10 @@ public final class StarRateDialog extends BaseRateDialog {
      * @param callback 评分回调
      * @return 构建并显示后的对话框实例
      */
-    public final m_2 createDialog(Context context, RateConfig config,
+    public final AppCompatDialog createDialog(Context context, RateConfig config,
                                   final StarRatingController listener, RateManager.RateCallback callback) {
 
-        m_2 dialog = new m_2(context, 0);
+        AppCompatDialog dialog = new AppCompatDialog(context, 0);
 
         // 根据语言方向（RTL/LTR）加载不同布局
         View v;
@@ -109,7 +109,7 @@ public final class StarRateDialog extends BaseRateDialog {
         // Dark style changes only the content background and the tip color, not the button.
         if (config.dark) {
             mainLayout.setBackgroundResource(R.drawable.lib_rate_dialog_bg_dark);
-            rateTip.setTextColor(h0.a_2.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
+            rateTip.setTextColor(h0.DrawableUtil.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
         }
 
         // 倒计时结束后才启用按钮
@@ -130,7 +130,7 @@ public final class StarRateDialog extends BaseRateDialog {
         this.star5.setOnClickListener(starClickListener);
 
         // 隐藏标题栏
-        dialog.b().w(Window.FEATURE_NO_TITLE);
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // requestFeature must come before setContentView. Calling it after content is set throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
