@@ -6,11 +6,11 @@ import android.net.Uri
 import android.text.TextUtils
 import remote.control.tv.universal.forall.roku.provider.MyFileProvider
 import androidx.core.content.FileProvider
-import threading.StringResolver
-import callback.Callback
+import kotlin.concurrent.thread
+import kotlin.jvm.functions.Function0 as Callback
 import app.util.CommonUtils
 import java.io.File
-import result.UnitResult
+import kotlin.Unit as UnitResult
 
 /**
  * Zips the log in the background, attaches it to the mail when allowed, then hands off to
@@ -34,7 +34,7 @@ class FeedbackLauncher constructor(
         // This copy lets the log zip be added without changing the caller's attachmentUris.
         val resultUriList = ArrayList<Uri>(attachmentUris)
 
-        StringResolver.runInBackground(null, {
+        thread {
             // An empty logContent skips the write, so whatever file already sits at
             // logFilePlusPath is zipped.
             if (!TextUtils.isEmpty(logContent)) {
@@ -93,7 +93,7 @@ class FeedbackLauncher constructor(
             context.runOnUiThread(
                 FeedbackEmailSender(feedbackListener, context, appName!!, feedbackContent, reasonSelectArray, feedbackEmail!!, resultUriList, endListener))
 
-            UnitResult.INSTANCE
-        }, 31)
+            UnitResult
+        }
     }
 }
