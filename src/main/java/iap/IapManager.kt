@@ -8,7 +8,7 @@ import app.util.CommonUtils
 import billing.BillingManager
 import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
 import com.android.billingclient.api.ProductDetails
-import com.google.android.gms.internal.play_billing.zzaa
+import billing.PurchaseStore
 import com.nimbusds.srp6.f
 
 class IapManager private constructor() {
@@ -36,8 +36,8 @@ class IapManager private constructor() {
             var cheapestPrice = Long.MAX_VALUE
             for (offer in selectedSkuDetails.subscriptionOfferDetails!!) {
                 for (price in offer.pricingPhases.pricingPhaseList) {
-                    if (price.priceMicros < cheapestPrice) {
-                        cheapestPrice = price.priceMicros
+                    if (price.priceAmountMicros < cheapestPrice) {
+                        cheapestPrice = price.priceAmountMicros
                         offerToken = offer.offerToken
                     }
                 }

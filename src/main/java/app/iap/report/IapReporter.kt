@@ -5,7 +5,7 @@ import app.base.AdActivity2
 import app.prefs.PrefsCache
 import app.util.CommonUtils
 import com.android.billingclient.api.Purchase
-import appcontext.AppContext
+import da.AppContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import appinfo.BuildInfo
@@ -28,7 +28,7 @@ object IapReporter {
     }
 
     fun sendPendingReport() {
-        val jsonStr = PrefsCache.getString2(AppContext.get(), strings.StringResolver.resolve("", ""), "")
+        val jsonStr = PrefsCache.getString2(AppContext.requireContext(), strings.StringResolver.resolve("", ""), "")
         if (!jsonStr.isNullOrEmpty()) {
             CommonUtils.logIapCategory(strings.StringResolver.resolve("", "") + jsonStr)
             strings.StringResolver.resolve("", "")

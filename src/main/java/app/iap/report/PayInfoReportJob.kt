@@ -4,7 +4,7 @@ import strings.StringResolver
 import android.net.Uri
 import app.prefs.PrefsCache
 import app.util.CommonUtils
-import appcontext.AppContext
+import da.AppContext
 import crypto.CipherUtils
 import kotlinx.coroutines.delay
 import org.json.JSONObject
@@ -21,8 +21,8 @@ internal class PayInfoReportJob(private val payload: JSONObject, val isFromIap: 
         val response = EmptyReportResponse()
         val tagsMap = HashMap<String, String>()
         tagsMap[IapReporter.tagVersion] = 1.toString()
-        tagsMap[IapReporter.tagPayload] = CipherUtils.encrypt(AppContext.get(), payload.toString())
-        tagsMap[IapReporter.tagAppPackage] = AppContext.get().packageName
+        tagsMap[IapReporter.tagPayload] = CipherUtils.encrypt(AppContext.requireContext(), payload.toString())
+        tagsMap[IapReporter.tagAppPackage] = AppContext.requireContext().packageName
         tagsMap[IapReporter.tagPlatform] = BaseApp.instance.packageManager.getPackageInfo(BaseApp.instance.packageName, 0).versionName
         CommonUtils.logIapCategory(StringResolver.resolve("", "") + payload)
         CommonUtils.logIapCategory(StringResolver.resolve("", "") + tagsMap)
@@ -65,7 +65,7 @@ internal class PayInfoReportJob(private val payload: JSONObject, val isFromIap: 
                 System.currentTimeMillis()
                 val result = String(output!!.toByteArray(), Charsets.UTF_8)
 
-                response.parseResponse(CipherUtils.decrypt(AppContext.get(), result))
+                response.parseResponse(CipherUtils.decrypt(AppContext.requireContext(), result))
                 CommonUtils.logIapCategory(StringResolver.resolve("", "") + result)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -82,14 +82,14 @@ internal class PayInfoReportJob(private val payload: JSONObject, val isFromIap: 
         if (response.statusCode == 200) {
             StringResolver.resolve("", "")
             PrefsCache.putString4(
-                AppContext.get(),
+                AppContext.requireContext(),
                 StringResolver.resolve("", ""),
                 ""
             )
         } else {
             StringResolver.resolve("", "")
             PrefsCache.putString4(
-                AppContext.get(),
+                AppContext.requireContext(),
                 StringResolver.resolve("", ""),
                 payload.toString()
             )

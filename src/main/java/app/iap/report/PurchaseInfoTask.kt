@@ -9,7 +9,7 @@ import billing2.BillingHelper
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.analytics.FirebaseAnalytics
-import appcontext.AppContext
+import da.AppContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import appinfo.AppSession
@@ -19,17 +19,17 @@ internal class PurchaseInfoTask(private val context: Context?, private val sku: 
     override fun invoke() {
         try {
             if (context == null) return
-            val productDetail = PurchaseStore.instance.getSkuDetail(sku)?.productDetails
+            val productDetail = PurchaseStore.getSkuDetail(sku)?.productDetails
             val purchase: Purchase = purchases?.get(0) ?: return
 
-            val json = purchase.c
+            val json = JSONObject(purchase.originalJson)
             val pricePair = BillingHelper.getPriceAmount(sku, productDetail)
             val priceDouble = pricePair.first.toLong()
             val priceCurrency = pricePair.second
             val receiptData = JSONObject()
             receiptData.put(StringResolver.resolve("", ""), json.optString("packageName"))
-            receiptData.put(StringResolver.resolve("", ""), purchase.a()[0])
-            receiptData.put(StringResolver.resolve("", ""), purchase.b())
+            receiptData.put(StringResolver.resolve("", ""), purchase.products[0])
+            receiptData.put(StringResolver.resolve("", ""), purchase.purchaseToken)
             receiptData.put(StringResolver.resolve("", ""), json.optString("orderId").takeIf { !TextUtils.isEmpty(it) })
             receiptData.put(StringResolver.resolve("", ""), priceCurrency)
 
@@ -47,9 +47,9 @@ internal class PurchaseInfoTask(private val context: Context?, private val sku: 
                 receiptData.put(StringResolver.resolve("", ""),0)
             } else {
                 receiptData.put(StringResolver.resolve("", ""), 1)
-                val pricingPhases = productDetail?.i?.get(0)?.b?.a
+                val pricingPhases = productDetail?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList
                 if (pricingPhases != null && pricingPhases.size > 1) {
-                    receiptData.put(StringResolver.resolve("", ""), pricingPhases[1].b)
+                    receiptData.put(StringResolver.resolve("", ""), pricingPhases[1].priceAmountMicros)
                 } else {
                     receiptData.put(StringResolver.resolve("", ""), 0)
                 }
@@ -59,7 +59,7 @@ internal class PurchaseInfoTask(private val context: Context?, private val sku: 
             receiptData.put(StringResolver.resolve("", ""), "")
 
             AppSession.sessions
-            val appContext = AppContext.get()
+            val appContext = AppContext.requireContext()
             var adInfo: AdvertisingIdClient.Info? = null
             try {
                 adInfo = AdvertisingIdClient.getAdvertisingIdInfo(appContext.applicationContext)
@@ -67,7 +67,7 @@ internal class PurchaseInfoTask(private val context: Context?, private val sku: 
                 e.printStackTrace()
             }
             receiptData.put(StringResolver.resolve("", ""), adInfo?.id ?: "")
-            val task = FirebaseAnalytics.getInstance(AppContext.get()).a()
+            val task = FirebaseAnalytics.getInstance(AppContext.requireContext()).appInstanceId
             task.addOnSuccessListener {
                 receiptData.put(StringResolver.resolve("", ""), it as String)
                 StringResolver.resolve("", "")

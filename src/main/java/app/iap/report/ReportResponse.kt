@@ -2,7 +2,7 @@ package app.iap.report
 
 import strings.StringResolver
 import app.util.CommonUtils
-import config.AdConfig2
+import logfile.AdConfig2
 import org.json.JSONObject
 import tasks.ErrorReportTask
 

@@ -266,7 +266,7 @@ class IapOffActivity : BaseActivity(), SafeHandler.MessageCallback {
         findCachedView<ImageView>(R.id.iv_close)!!.setOnClickListener(CloseClickListener(this, 4))
 
         //获取烟花View，设置动画监听
-        findCachedView<LottieAnimationView>(R.id.bg_fireworks)!!.h.c.addListener(
+        findCachedView<LottieAnimationView>(R.id.bg_fireworks)!!.addAnimatorListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
@@ -301,13 +301,13 @@ class IapOffActivity : BaseActivity(), SafeHandler.MessageCallback {
                 }
             })
 
-        findCachedView<LottieAnimationView>(R.id.bg_gift)!!.g()
+        findCachedView<LottieAnimationView>(R.id.bg_gift)!!.playAnimation()
 
         //延迟播放烟花动画
         val handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                findCachedView<LottieAnimationView>(R.id.bg_fireworks)!!.g()
+                findCachedView<LottieAnimationView>(R.id.bg_fireworks)!!.playAnimation()
             }
         }
         handler.sendEmptyMessageDelayed(1, (1480).toLong())

@@ -263,8 +263,8 @@ class PayActivity : AdActivity2(), WeakMessageHandler.MessageListener {
             pager?.adapter = pagerAdapter
 
             pager?.let { viewPager ->
-                viewPager.c.a.add(object : ViewPager2.OnPageChangeCallback() {
-                    override fun c(position: Int) {
+                viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
                         // Highlights the dot of the selected banner page
                         pagerAdapter?.let {
                             when (position % it.images.size) {
@@ -307,7 +307,7 @@ class PayActivity : AdActivity2(), WeakMessageHandler.MessageListener {
                         }
                     }
 
-                    override fun a(state: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                         // Pauses auto-scrolling while the user drags and resumes when idle
                         when (state) {
                             0 -> {
@@ -326,9 +326,9 @@ class PayActivity : AdActivity2(), WeakMessageHandler.MessageListener {
             }
 
             when (entrySource) {
-                sourcePageThree -> pager?.b(2, false)
-                sourcePageFour -> pager?.b(3, false)
-                sourcePageFive -> pager?.b(4, false)
+                sourcePageThree -> pager?.setCurrentItem(2, false)
+                sourcePageFour -> pager?.setCurrentItem(3, false)
+                sourcePageFive -> pager?.setCurrentItem(4, false)
             }
         }
         EventLogger.logEvent(this, StringResolver.resolve("", ""), entrySource + "_" + planType)
@@ -472,13 +472,12 @@ class PayActivity : AdActivity2(), WeakMessageHandler.MessageListener {
             CommonUtils.logIapCategory(StringResolver.resolve("", "") + error.message)
             try {
                 val builder = AlertDialog.Builder(activity)
-                val params = builder.a
-                params.d = params.a.getText(R.string.purchased_failed_title)
-                builder.b(R.string.purchased_failed)
-                builder.d(R.string.action_ok, RetryDialogListener(0))
-                builder.c(R.string.cancel, CancelDialogListener())
-                builder.a()
-                builder.a().show()
+                builder.setTitle(R.string.purchased_failed_title)
+                builder.setMessage(R.string.purchased_failed)
+                builder.setPositiveButton(R.string.action_ok, RetryDialogListener(0))
+                builder.setNegativeButton(R.string.cancel, CancelDialogListener())
+                builder.create()
+                builder.create().show()
             } catch (exception: WindowManager.BadTokenException) {
                 exception.printStackTrace()
             }
@@ -500,9 +499,9 @@ class PayActivity : AdActivity2(), WeakMessageHandler.MessageListener {
             d_2.o("", "", "", "", "", "", "", "")
             try {
                 val builder = AlertDialog.Builder(this)
-                builder.b(R.string.no_google_play_des)
-                builder.d(R.string.action_ok, null)
-                builder.a().show()
+                builder.setMessage(R.string.no_google_play_des)
+                builder.setPositiveButton(R.string.action_ok, null)
+                builder.create().show()
                 CommonUtils.logIapCategory(StringResolver.resolve("", ""))
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -593,9 +592,9 @@ class PayActivity : AdActivity2(), WeakMessageHandler.MessageListener {
     fun showNetworkError() {
         try {
             val builder = AlertDialog.Builder(this)
-            builder.b(R.string.network_error)
-            builder.d(R.string.action_ok, null)
-            builder.a().show()
+            builder.setMessage(R.string.network_error)
+            builder.setPositiveButton(R.string.action_ok, null)
+            builder.create().show()
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

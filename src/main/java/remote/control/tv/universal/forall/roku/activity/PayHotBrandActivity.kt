@@ -82,7 +82,7 @@ class PayHotBrandActivity : AdActivity2(), WeakMessageHandler.MessageListener {
     fun startPurchase(productId: String) {
         IapLogger.logIapCategory(StringResolver.resolve("", "") + productId)
         if (StoreChecker.getInstance().isStoreInstalled(this@PayHotBrandActivity) && BillingHelper.isFeatureSupported) {
-            IapManager.getInstance().startPurchase(
+            IapManager.startPurchase(
                 this@PayHotBrandActivity, productId,
                 PurchaseCallback(
                     productId, this@PayHotBrandActivity
