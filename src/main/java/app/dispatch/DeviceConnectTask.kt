@@ -3,20 +3,10 @@ package app.dispatch
 import android.os.Build
 import android.text.TextUtils
 import android.util.Base64
-import android.util.Pair
-import adload.LoadResult
 import app.device2.DeviceProvider
-import app.handlers.AdCallback
-import app.handlers.AdRequestSource
 import app.prefs.PrefsCache
-import app.tasks.LoadData
-import app.tasks.PlaybackSource
 import app.util.CommonUtils
 import com.connectsdk.device.ConnectableDevice
-import com.inmobi.media.C9
-import com.inmobi.media.S5
-import com.my.target.j0_2
-import com.vungle.ads.internal.load.d_2
 import vo.ConnectListener
 import strings.StringResolver
 import java.io.IOException
@@ -35,39 +25,7 @@ class DeviceConnectTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val outer = (first as SourceList.EventForwarder).`this$0`
-                val pair = second as Pair<Int, PlaybackSource.PeriodId>
-                val request = third as LoadData?
-                outer.eventListener.onFormatChanged(pair.first, pair.second, request)
-            }
-            1 -> {
-                val outer = (first as SourceList.EventForwarder).`this$0`
-                val pair = second as Pair<Int, PlaybackSource.PeriodId>
-                val error = third as Exception?
-                outer.eventListener.onSessionError(pair.first, pair.second, error)
-            }
             2 -> CommonUtils.writeLog(first as String, second as String, third as String)
-            3 -> C9.a(
-                first as C9?,
-                second as S5?,
-                third as JSONObject?
-            )
-            4 -> {
-                val watcher = first as j0_2
-                val data = second as AdRequestSource?
-                val callback = third as AdCallback?
-                val listener = watcher.d
-                if (listener != null) {
-                    listener.f(data, callback)
-                    watcher.d = null
-                }
-            }
-            5 -> d_2.a.b(
-                first as d_2?,
-                second as Throwable?,
-                third as LoadResult?
-            )
             else -> {
                 val provider = first as DeviceProvider
                 val pin = second as String?
@@ -128,7 +86,7 @@ class DeviceConnectTask(
                     provider.lastUpdated = System.currentTimeMillis()
                     if (!TextUtils.isEmpty(pin) && provider.cachedToken == null) {
                         StringResolver.resolve("", "")
-                        listener?.onPinRejected()
+                        listener?.onPairingFailed()
                     }
                     if (provider.cachedToken != null) {
                         listener?.onConnected(provider.device as ConnectableDevice?)
@@ -136,7 +94,7 @@ class DeviceConnectTask(
                     }
                 } catch (ex: IOException) {
                     ex.printStackTrace()
-                    listener?.onConnectionError(
+                    listener?.onConnectFailed(
                         provider.device as ConnectableDevice?,
                         StringResolver.resolve("", "") + ex.message
                     )
