@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp.Cookie;
-import okhttp.CookieJar;
-import okhttp.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import strings.StringResolver;
 
@@ -22,13 +22,13 @@ public final class AndroidCookieJar implements CookieJar {
     @Override
     public final List<Cookie> loadForRequest(HttpUrl url) {
         try {
-            String unhex_name = url.url;
+            String unhex_name = url.toString();
             String cookieString = cookieManager.getCookie(unhex_name);
             if (cookieString != null && !cookieString.isEmpty()) {
                 String[] splitCookie = cookieString.split(StringResolver.decode("Ow==", "siKoIlWy"));
                 List<Cookie> cookieList = new ArrayList<>(splitCookie.length);
                 for (String cookie : splitCookie) {
-                    cookieList.add(Cookie.Companion.parse(url, cookie));
+                    cookieList.add(Cookie.parse(url, cookie));
                 }
                 return cookieList;
             }
@@ -44,7 +44,7 @@ public final class AndroidCookieJar implements CookieJar {
     @Override
     public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         try {
-            String unhex_name = url.url;
+            String unhex_name = url.toString();
             for (Cookie cookie : cookies) {
                 cookieManager.setCookie(unhex_name, cookie.toString());
             }

@@ -3,13 +3,15 @@ package cookies;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import androidx.activity.o;
-
-import en.f;
-import en.h_2;
-import en.l_2;
-
-import gn.e_2;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
+import org.jsoup.internal.Normalizer;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,9 +26,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import text.Unescaper;
-
-import util.StringResolver;
+import org.jsoup.parser.Parser;
 
 /**
  * Parses page source into structured stream candidates.
@@ -38,19 +38,19 @@ public final class StreamParser {
         try {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            clientBuilder.a(30000L, unit);
-            clientBuilder.b(30000L, unit);
-            clientBuilder.A = ol.b_2.b(30000L, unit);
-            clientBuilder.j = new AndroidCookieJar();
-            clientBuilder.f = true;
-            OkHttpClient client = new OkHttpClient(clientBuilder);
+            clientBuilder.connectTimeout(30000L, unit);
+            clientBuilder.readTimeout(30000L, unit);
+            clientBuilder.writeTimeout(30000L, unit);
+            clientBuilder.cookieJar(new AndroidCookieJar());
+            clientBuilder.retryOnConnectionFailure(true);
+            OkHttpClient client = clientBuilder.build();
             Request.Builder builder = new Request.Builder();
-            builder.f(url);
-            builder.a(strings.StringResolver.resolve("", ""), strings.StringResolver.resolve("", ""));
-            builder.a(strings.StringResolver.resolve("", ""), strings.StringResolver.resolve("", ""));
-            Response response = client.newCall(builder.b()).execute();
-            if (response.c()) {
-                String responseStr = response.g.string();
+            builder.url(url);
+            builder.addHeader(strings.StringResolver.resolve("", ""), strings.StringResolver.resolve("", ""));
+            builder.addHeader(strings.StringResolver.resolve("", ""), strings.StringResolver.resolve("", ""));
+            Response response = client.newCall(builder.build()).execute();
+            if (response.isSuccessful()) {
+                String responseStr = response.body().string();
                 Pattern pattern = Pattern.compile(strings.StringResolver.resolve("", ""));
                 Matcher matcher = pattern.matcher(responseStr);
                 int i = 0;
@@ -196,10 +196,10 @@ public final class StreamParser {
                 }
                 for (CookieData cookie : (ArrayList<CookieData>) list) {
                     if (!TextUtils.isEmpty(title)) {
-                        cookie.title = Unescaper.unescape(title);
+                        cookie.title = Parser.unescapeEntities(title, false);
                     }
                     if (!TextUtils.isEmpty(detail)) {
-                        cookie.detail = Unescaper.unescape(detail);
+                        cookie.detail = Parser.unescapeEntities(detail, false);
                     }
                     if (!TextUtils.isEmpty(caption)) {
                         cookie.caption = caption;
@@ -298,45 +298,42 @@ public final class StreamParser {
         if (cookies.isEmpty()) {
             ArrayList<String> urls = new ArrayList<>();
             try {
-                f document = bn.a_2.a(response);
+                Document document = Jsoup.parse(response);
                 String selector = strings.StringResolver.resolve("", "");
-                a9.c_2.W(selector);
-                e_2.k_2 evaluator = new e_2.k_2(selector);
-                gn.d_2 elements = new gn.d_2();
-                StringResolver.traverse(new gn.a_2(document, elements, evaluator), document);
-                for (h_2 element : elements) {
+                Validate.notEmpty(selector);
+                Evaluator.Class evaluator = new Evaluator.Class(selector);
+                Elements elements = Collector.collect(evaluator, document);
+                for (Element element : elements) {
                     String tag = strings.StringResolver.resolve("", "");
-                    a9.c_2.W(tag);
-                    String normalizedTag = o.c0(tag);
-                    e_2.j0_2 tagEvaluator = new e_2.j0_2(normalizedTag);
-                    gn.d_2 children = new gn.d_2();
-                    StringResolver.traverse(new gn.a_2(element, children, tagEvaluator), element);
-                    Iterator<h_2> it2 = children.iterator();
+                    Validate.notEmpty(tag);
+                    String normalizedTag = Normalizer.normalize(tag);
+                    Evaluator.Tag tagEvaluator = new Evaluator.Tag(normalizedTag);
+                    Elements children = Collector.collect(tagEvaluator, element);
+                    Iterator<Element> it2 = children.iterator();
                     while (it2.hasNext()) {
-                        String markup = it2.next().H();
+                        String markup = it2.next().outerHtml();
                         if (!markup.contains(strings.StringResolver.resolve("", ""))) {
                             continue;
                         }
-                        f tempDoc = bn.a_2.a(markup.replace(strings.StringResolver.resolve("", ""), "")
+                        Document tempDoc = Jsoup.parse(markup.replace(strings.StringResolver.resolve("", ""), "")
                                 .replace(strings.StringResolver.resolve("", ""), ""));
                         String innerTag = strings.StringResolver.resolve("", "");
-                        a9.c_2.W(innerTag);
-                        String normalizedInnerTag = o.c0(innerTag);
-                        e_2.j0_2 innerEvaluator = new e_2.j0_2(normalizedInnerTag);
-                        gn.d_2 listBox = new gn.d_2();
-                        StringResolver.traverse(new gn.a_2(tempDoc, listBox, innerEvaluator), tempDoc);
-                        Iterator<h_2> it3 = listBox.iterator();
+                        Validate.notEmpty(innerTag);
+                        String normalizedInnerTag = Normalizer.normalize(innerTag);
+                        Evaluator.Tag innerEvaluator = new Evaluator.Tag(normalizedInnerTag);
+                        Elements listBox = Collector.collect(innerEvaluator, tempDoc);
+                        Iterator<Element> it3 = listBox.iterator();
                         String detail = "";
                         String caption = "";
                         while (it3.hasNext()) {
-                            l_2 tempElement = it3.next();
-                            String value = tempElement.c(strings.StringResolver.resolve("", ""));
+                            Node tempElement = it3.next();
+                            String value = tempElement.attr(strings.StringResolver.resolve("", ""));
                             if (!TextUtils.isEmpty(value) && value.startsWith(strings.StringResolver.resolve("", ""))) {
                                 urls.add(value.replace(strings.StringResolver.resolve("", ""), ""));
                             } else {
-                                detail = tempElement.c(strings.StringResolver.resolve("", ""));
-                                if (!TextUtils.isEmpty(detail) && tempElement.m(strings.StringResolver.resolve("", ""))) {
-                                    caption = tempElement.c(strings.StringResolver.resolve("", "")).replace(strings.StringResolver.resolve("", ""), "");
+                                detail = tempElement.attr(strings.StringResolver.resolve("", ""));
+                                if (!TextUtils.isEmpty(detail) && tempElement.hasAttr(strings.StringResolver.resolve("", ""))) {
+                                    caption = tempElement.attr(strings.StringResolver.resolve("", "")).replace(strings.StringResolver.resolve("", ""), "");
                                 }
                             }
                         }

@@ -34,7 +34,7 @@ class IptvAddDialog(context: Context, val item: SearchItem?) : Dialog(context) {
         // Derives a title from the address when none was entered
         fun fillName(dialog: IptvAddDialog, item: SearchItem) {
             if (TextUtils.isEmpty(item.title)) {
-                val index = pk.n_2.r0(item.query, StringResolver.resolve("", ""), 6)
+                val index = item.query.lastIndexOf(StringResolver.resolve("", ""))
                 if (index > 0) {
                     item.title = item.query.substring(index + 1)
                 } else {

@@ -17,9 +17,9 @@ public final class HistoryStore {
         SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
         if (writableDatabase.isOpen()) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put(StringResolver.decode("", ""), item.title);
-            contentValues.put(StringResolver.decode("", ""), item.query);
-            contentValues.put(StringResolver.decode("", ""), Long.valueOf(item.timestamp));
+            contentValues.put(StringResolver.decode("", ""), item.getTitle());
+            contentValues.put(StringResolver.decode("", ""), item.getQuery());
+            contentValues.put(StringResolver.decode("", ""), Long.valueOf(item.getTimestamp()));
             writableDatabase.insert(StringResolver.decode("", ""), null, contentValues);
         }
         writableDatabase.close();
