@@ -19,7 +19,7 @@ class BackKeyListener(val fragment: WifiSearchFragment) : View.OnKeyListener {
         val currentDialog = fragment.progressDialog
         currentDialog!!.dismiss()
       } else {
-        DeviceRegistry.instance.listeners.remove(fragment)
+        DeviceRegistry.INSTANCE.listeners.remove(fragment)
         fragment.stopSearch()
         val handler = fragment.uiHandler
         handler?.removeCallbacks(fragment.retryRunnable)

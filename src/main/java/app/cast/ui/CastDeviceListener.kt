@@ -10,7 +10,7 @@ import strings.StringResolver
 import com.connectsdk.device.ConnectableDevice
 
 internal class CastDeviceListener(private val device: ConnectableDevice, private val fragment: WifiSearchFragment) : ConnectListener {
-    override fun onConnectionChanged(device: ConnectableDevice, connected: Boolean) {
+    override fun onPairingRequired(device: ConnectableDevice, connected: Boolean) {
         StringResolver.resolve("", "")
         val prefix = StringResolver.resolve("", "")
         val current = this.device
@@ -33,15 +33,15 @@ internal class CastDeviceListener(private val device: ConnectableDevice, private
         }
     }
 
-    override fun onStatusChanged(status: Boolean?) {
+    override fun onConfirmed(status: Boolean?) {
     }
 
-    override fun logDeviceInfo() {
+    override fun onConnecting() {
         val device = this.device
         CommonUtils.logActivity(StringResolver.resolve("", "") + device.friendlyName + "," + device.ipAddress + "," + device.manufacturer + StringResolver.resolve("", ""))
     }
 
-    override fun onSessionError(device: String) {
+    override fun onMessage(device: String) {
         val i = ErrorFactory.newBuilder("", "")
         i.append(StringResolver.resolve("", ""))
         i.append(device)
@@ -69,12 +69,12 @@ internal class CastDeviceListener(private val device: ConnectableDevice, private
         }
     }
 
-    override fun onDiscoveryStopped() {
+    override fun onPairingFailed() {
         StringResolver.resolve("", "")
         TaskExecutor.instance.execute(LayoutUpdater(fragment,2))
     }
 
-    override fun onDeviceConnected(device: ConnectableDevice) {
+    override fun onConnected(device: ConnectableDevice) {
         if (DeviceTypes.isSupportedDevice(this.device)) {
             if (this.device.serviceId != StringResolver.resolve("", "")) {
                 val i = ErrorFactory.newBuilder("", "")

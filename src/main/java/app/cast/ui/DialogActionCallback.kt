@@ -1,22 +1,22 @@
 package app.cast.ui
 
-import dialog.PinInputDialog
+import app.dialog.PairingCodeDialog
+import device.state.DeviceConnector
 import strings.StringResolver
-import tvlink.TvConnection
 
 class DialogActionCallback(
     private val owner: WifiSearchFragment
-) : PinInputDialog.PairingListener {
+) : PairingCodeDialog.PairingListener {
 
     override fun onCancel() {
         val dialog = this.owner.progressDialog
         dialog?.dismiss()
-        TvConnection.getInstance().disconnect()
+        DeviceConnector.getInstance().clearDeviceOnUiThread(owner.activity)
     }
 
-    override fun onSubmit(pinInput: String?) {
+    override fun onSubmit(pinInput: String) {
         StringResolver.decode("", "")
-        val session = TvConnection.getInstance().session
-        session?.submitPin(pinInput)
+        val session = DeviceConnector.getInstance().activeDevice
+        session?.submitPairingKey(pinInput)
     }
 }

@@ -37,9 +37,9 @@ class DialogTask(val fragment: WifiSearchFragment, val mode: Int) : Runnable {
                 if (fragment.loadingDialog == null) {
                     fragment.activity?.let { activity ->
                         fragment.loadingDialog = NoticeDialog.Factory.create(
-                            context = activity,
-                            isTvMode = fragment.isTvMode,
-                            listener = ClickAction(1)
+                            activity = activity,
+                            include = fragment.isTvMode,
+                            clickListener = ClickAction(1)
                         )
                     }
                 }
@@ -64,8 +64,8 @@ class DialogTask(val fragment: WifiSearchFragment, val mode: Int) : Runnable {
                 if (fragment.promptDialog == null) {
                     fragment.activity?.let { activity ->
                         fragment.promptDialog = PairingCodeDialog.PairingCodeDialogFactory.create(
-                            context = activity,
-                            isTvMode = fragment.isTvMode,
+                            activity = activity,
+                            isShowTvFirst = fragment.isTvMode,
                             listener = DialogActionCallback(fragment)
                         )
                     }
@@ -96,7 +96,7 @@ class DialogTask(val fragment: WifiSearchFragment, val mode: Int) : Runnable {
                     fragment.startSearch()
                 }
 
-                fragment.isLastNetworkState = true
+                fragment.lastNetworkState = true
 
                 CommonUtils.logActivity(StringResolver.decode("", ""))
             }

@@ -54,24 +54,24 @@ class LayoutUpdater(
                         (fragment.binding as MainBinding).rootLayout.requestLayout()
                         (fragment.binding as MainBinding).rootLayout.invalidate()
                         val constraintSet = ConstraintSet()
-                        constraintSet.c((fragment.binding as MainBinding).rootLayout)
+                        constraintSet.clone((fragment.binding as MainBinding).rootLayout)
                         var layoutParams =
                             constraintSet.f((fragment.binding as MainBinding).titleView.id).d
-                        layoutParams.c = 0
-                        layoutParams.T = 35f
+                        layoutParams.mHeight = 0
+                        layoutParams.verticalWeight = 35f
                         layoutParams = constraintSet.f((fragment.binding as MainBinding).middleView.id).d
-                        layoutParams.c = 0
-                        layoutParams.T = 82f
+                        layoutParams.mHeight = 0
+                        layoutParams.verticalWeight = 82f
                         layoutParams = constraintSet.f((fragment.binding as MainBinding).topView.id).d
-                        layoutParams.c = 0
-                        layoutParams.T = 96f
+                        layoutParams.mHeight = 0
+                        layoutParams.verticalWeight = 96f
                         layoutParams = constraintSet.f((fragment.binding as MainBinding).lowerView.id).d
-                        layoutParams.c = 0
-                        layoutParams.T = 82f
+                        layoutParams.mHeight = 0
+                        layoutParams.verticalWeight = 82f
                         layoutParams = constraintSet.f((fragment.binding as MainBinding).labelView.id).d
-                        layoutParams.c = 0
-                        layoutParams.T = 22f
-                        constraintSet.a((fragment.binding as MainBinding).rootLayout)
+                        layoutParams.mHeight = 0
+                        layoutParams.verticalWeight = 22f
+                        constraintSet.applyTo((fragment.binding as MainBinding).rootLayout)
                     }
                 }
             }

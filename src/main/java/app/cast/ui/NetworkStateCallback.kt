@@ -13,11 +13,11 @@ class NetworkStateCallback(
 
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        TaskExecutor.shared.post(ConnectivityTask(owner, 3))
+        TaskExecutor.instance.schedule(DialogTask(owner, 3))
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        TaskExecutor.shared.post(DelayedUiTask(owner, 3))
+        TaskExecutor.instance.schedule(DelayedUiTask(owner, 3))
     }
 }
