@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.rate.DebouncedClickListener
 
-class CancelClickListener4(val dialog: InputDialog) : DebouncedClickListener() {
+internal class CancelClickListener4(val dialog: InputDialog) : DebouncedClickListener() {
     override fun onSafeClick(view: View?) {
         dialog.dismiss()
     }

@@ -17,7 +17,7 @@ class ConfirmDialog(activity: FragmentActivity) : Dialog(activity) {
         super.dismiss()
     }
 
-    fun cancel() {
+    override fun cancel() {
         listener?.onCancel()
         super.dismiss()
     }

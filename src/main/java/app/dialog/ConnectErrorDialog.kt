@@ -32,7 +32,7 @@ class ConnectErrorDialog(activity: FragmentActivity) : Dialog(activity) {
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.dialog_connect_error_notice)
 
-            val ok = dialog.findViewById<AppCompatTextView>(R.id.ok)
+            val ok = dialog.findViewById<AppCompatTextView>(R.id.ok)!!
             val string = dialog.context.getString(R.string.action_ok)
             val locale = Locale.getDefault()
             ok.text = android.support.v4.media.session.c_2.l("", "", locale, string, locale)

@@ -37,15 +37,15 @@ internal class LoadingDialog(activity: FragmentActivity) : Dialog(activity) {
             val dialog = LoadingDialog(activity)
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.dialog_loading)
-            val animation = dialog.findViewById<LottieAnimationView>(R.id.loading)
+            val animation = dialog.findViewById<LottieAnimationView>(R.id.loading)!!
             try {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                     animation.setRenderMode(RenderMode.SOFTWARE)
                 }
-                animation.e(true)
+                animation.enableMergePathsForKitKatAndAbove(true)
                 animation.setRepeatCount(ValueAnimator.INFINITE)
                 animation.setAnimation(StringResolver.decode("", ""))
-                animation.g()
+                animation.playAnimation()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

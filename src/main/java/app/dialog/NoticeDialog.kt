@@ -34,7 +34,7 @@ const val DEFAULT_FLAG = 0
             dialog.setContentView(R.layout.dialog_pairing_notice_dialog)
 
             // Initialize button
-            val ok = dialog.findViewById<AppCompatTextView>(R.id.ok)
+            val ok = dialog.findViewById<AppCompatTextView>(R.id.ok)!!
 
             // Set button text
             val label = dialog.context.getString(R.string.action_ok)

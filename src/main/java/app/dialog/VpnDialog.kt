@@ -52,8 +52,8 @@ const val DEFAULT_FLAG = 0
             val cancelTitle = c_2.l("", "", cancelLocale, cancelLabel, cancelLocale)
 
             // Initialize buttons
-            val checkNow = dialog.findViewById<AppCompatTextView>(R.id.check_now)
-            val cancel = dialog.findViewById<AppCompatTextView>(R.id.ok)
+            val checkNow = dialog.findViewById<AppCompatTextView>(R.id.check_now)!!
+            val cancel = dialog.findViewById<AppCompatTextView>(R.id.ok)!!
 
             // Set button labels
             checkNow.text = settingsTitle

@@ -19,7 +19,7 @@ class BannerAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BannerViewHolder
         val res = images[position % images.size]
-        holder.itemView.findViewById<AppCompatImageView>(R.id.iv_bg)
+        holder.itemView.findViewById<AppCompatImageView>(R.id.iv_bg)!!
             .setImageResource(res)
     }
 

@@ -19,7 +19,7 @@ class LocationAdapter(
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val nameView = holder.itemView.findViewById<AppCompatTextView>(R.id.name)
+        val nameView = holder.itemView.findViewById<AppCompatTextView>(R.id.name)!!
         nameView.text = items[position]
         nameView.isSelected = selectedPosition == position
         holder.itemView.setOnClickListener(object : DebouncedClickListener() {
