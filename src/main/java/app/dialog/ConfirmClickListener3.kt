@@ -6,6 +6,6 @@ import app.rate.DebouncedClickListener
 internal class ConfirmClickListener3(private val dialog: VpnDialog) : DebouncedClickListener() {
     override fun onSafeClick(view: View) {
         dialog.dismiss()
-        dialog.listener.onConfirm(dialog)
+        dialog.listener.onCheckVpn(dialog)
     }
 }
