@@ -51,7 +51,7 @@ abstract class AdController : BannerAdController() {
         if (activity == null || !isTablet(activity) || BillingHelper.isSupported(activity)) {
             return
         }
-        showAd(activity, container)
+        showAd(activity, container ?: return)
     }
 
     abstract fun reset()

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.ViewGroup
 import billing2.BillingHelper
 import com.google.android.gms.ads.AdLoader
-import debug.AdDebugConfig
+import hi.AdDebugConfig
 import keys.StringKeys
 import strings.StringResolver
 import util.ActivityState
@@ -97,7 +97,7 @@ abstract class BaseActivityAd(adType: Int) : AdController(adType) {
         StringResolver.resolve("", "")
         val context = activity.applicationContext
         val callbacks = AdCallbacksHolder.callbacks
-        StringKeys.name(context)
+        StringKeys.init(context)
         if (isLoading) return
         if (adView != null || ad != null) return
         val appContext = context.applicationContext

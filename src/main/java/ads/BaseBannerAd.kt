@@ -10,7 +10,7 @@ import app.ads.AdBaseController
 import app.ads.config.AdCallbacksHolder
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import debug.AdDebugConfig
+import hi.AdDebugConfig
 
 abstract class BaseBannerAd : AdBaseController() {
     var adView: AdView? = null
@@ -72,7 +72,7 @@ abstract class BaseBannerAd : AdBaseController() {
     companion object {
         @JvmStatic
         fun logEvent(context: Context?, msg: String) {
-            if (AdDebugConfig.isEnabled) {
+            if (AdDebugConfig.enabled) {
                 val tag = StringResolver.resolve("", "")
                 Log.e(tag, msg)
             }

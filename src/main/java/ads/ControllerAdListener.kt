@@ -1,6 +1,6 @@
 package ads
 
-import text.ErrorFactory
+import errors.ErrorFactory
 import strings.StringResolver
 import android.support.v4.media.b_2
 

@@ -15,7 +15,7 @@ import androidx.activity.o
 import androidx.fragment.app.FragmentActivity
 import billing2.BillingHelper
 import com.google.android.gms.ads.AdLoader
-import debug.AdDebugConfig
+import hi.AdDebugConfig
 import keys.StringKeys
 import app.region.RegionConfig
 import remote.control.tv.universal.forall.roku.R
@@ -114,7 +114,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         val logMsg = StringResolver.resolve("", "") + getLogTag() + StringResolver.resolve("", "") + getAdTag() + StringResolver.resolve("", "") + getAdUnitId(context)
         StringResolver.resolve("", "")
         val callbacks = AdCallbacksHolder.callbacks
-        StringKeys.name(context)
+        StringKeys.init(context)
         if (isLoading) return
         if (nativeAd != null || adView2 != null) return
         val appContext = context.applicationContext

@@ -35,18 +35,16 @@ internal class FallbackAdProvider private constructor() : AdController() {
 
     override fun getAdTag(): String = enc("", "")
 
-    override fun getAdKey(): String = enc("", "")
+    override val adKey: String get() = enc("", "")
 
     override fun reset() {}
 
     companion object {
-        private var instance: FallbackAdProvider? = null
+        var instance: FallbackAdProvider? = null
 
-        object SingletonHolder {
-            fun getInstance(): FallbackAdProvider {
-                if (instance == null) instance = FallbackAdProvider()
-                return instance!!
-            }
+        fun getInstance(): FallbackAdProvider {
+            if (instance == null) instance = FallbackAdProvider()
+            return instance!!
         }
     }
 }

@@ -15,27 +15,25 @@ internal class InstanceAdProvider private constructor() : AdController() {
         return enc("", "")
     }
 
-    override fun getAdKey(): String {
+    override val adKey: String get() {
         return enc("", "")
     }
 
-    override fun release(context: Context) {
-        super.release(context)
+    override fun destroyAd(context: Context) {
+        super.destroyAd(context)
         instance = null
     }
 
     override fun reset() {}
 
     companion object {
-        private var instance: InstanceAdProvider? = null
+        var instance: InstanceAdProvider? = null
 
-        object SingletonHolder {
-            fun getInstance(): InstanceAdProvider {
-                if (instance == null) {
-                    instance = InstanceAdProvider()
-                }
-                return instance!!
+        fun getInstance(): InstanceAdProvider {
+            if (instance == null) {
+                instance = InstanceAdProvider()
             }
+            return instance!!
         }
     }
 }

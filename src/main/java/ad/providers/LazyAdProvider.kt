@@ -3,7 +3,6 @@ package ad.providers
 import android.content.Context
 import ads.AdController
 import app.region.RegionConfig
-import common.byLazy
 import strings.StringResolver.enc
 
 internal class LazyAdProvider : AdController() {
@@ -16,17 +15,15 @@ internal class LazyAdProvider : AdController() {
         return enc("", "")
     }
 
-    override fun getAdKey(): String {
+    override val adKey: String get() {
         return enc("", "")
     }
 
     override fun reset() {}
 
     companion object {
-        private val lazyInstance = byLazy { LazyAdProvider() }
+        private val lazyInstance = lazy { LazyAdProvider() }
 
-        object LazyHolder {
-            fun getInstance(): LazyAdProvider = lazyInstance.value
-        }
+        fun getInstance(): LazyAdProvider = lazyInstance.value
     }
 }

@@ -35,23 +35,21 @@ internal class MainBannerProvider private constructor() : AdController() {
 
     override fun getAdTag(): String = enc("", "")
 
-    override fun getAdKey(): String = getAdTag()
+    override val adKey: String get() = getAdTag()
 
-    override fun release(context: Context) {
-        super.release(context)
+    override fun destroyAd(context: Context) {
+        super.destroyAd(context)
         instance = null
     }
 
     override fun reset() {}
 
     companion object {
-        private var instance: MainBannerProvider? = null
+        var instance: MainBannerProvider? = null
 
-        object SingletonHolder {
-            fun getInstance(): MainBannerProvider {
-                if (instance == null) instance = MainBannerProvider()
-                return instance!!
-            }
+        fun getInstance(): MainBannerProvider {
+            if (instance == null) instance = MainBannerProvider()
+            return instance!!
         }
     }
 }

@@ -17,7 +17,7 @@ class PromoAd private constructor() : AdController() {
         }
 
         @SuppressLint("StaticFieldLeak")
-        private var instance: PromoAd? = null
+        var instance: PromoAd? = null
     }
 
     override fun getAdUnitId(context: Context): String {
@@ -36,7 +36,7 @@ class PromoAd private constructor() : AdController() {
         instance = null
     }
 
-    override fun getAdKey(): String {
+    override val adKey: String get() {
         return StringResolver.resolve(
             "",
             ""

@@ -15,27 +15,25 @@ internal class SecondaryAdProvider private constructor() : AdController() {
         return enc("", "")
     }
 
-    override fun getAdKey(): String {
+    override val adKey: String get() {
         return enc("", "")
     }
 
-    override fun release(context: Context) {
-        super.release(context)
+    override fun destroyAd(context: Context) {
+        super.destroyAd(context)
         instance = null
     }
 
     override fun reset() {}
 
     companion object {
-        private var instance: SecondaryAdProvider? = null
+        var instance: SecondaryAdProvider? = null
 
-        object SingletonHolder {
-            fun getInstance(): SecondaryAdProvider {
-                if (instance == null) {
-                    instance = SecondaryAdProvider()
-                }
-                return instance!!
+        fun getInstance(): SecondaryAdProvider {
+            if (instance == null) {
+                instance = SecondaryAdProvider()
             }
+            return instance!!
         }
     }
 }

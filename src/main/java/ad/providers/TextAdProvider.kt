@@ -15,7 +15,7 @@ internal class TextAdProvider : AdController() {
         return enc("", "")
     }
 
-    override fun getAdKey(): String {
+    override val adKey: String get() {
         return enc("", "")
     }
 

@@ -8,10 +8,9 @@ import android.util.Log
 import app.ads.config.AdCallbacksHolder
 import app.ads.config.AppPrefs
 import app.util.ConfigReader
-import app.util.ConfigStore
 import com.google.android.gms.ads.AdValue
 import com.google.firebase.analytics.FirebaseAnalytics
-import debug.AdDebugConfig
+import hi.AdDebugConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
 import strings.StringResolver
@@ -23,7 +22,7 @@ abstract class AdBaseController {
     var listener: b_2? = null
 
     abstract fun getAdTag(): String
-    abstract fun getAdUnitId(context: Context?): String
+    abstract fun getAdUnitId(context: Context): String
 
     open fun isClickLimitEnabled(): Boolean = false
     fun isClickLimitReached(context: Context): Boolean {
@@ -34,7 +33,7 @@ abstract class AdBaseController {
             var result: org.json.JSONObject? = null
             try {
                 var str = if (TextUtils.isEmpty("")) "common_config" else ""
-                var jsonString = ConfigStore.getInstance().getString(str, "")
+                var jsonString = ConfigReader.getString(str, "")
                 if (!TextUtils.isEmpty(jsonString)) {
                     result = org.json.JSONObject(jsonString)
                     if (result.has("is_support_click_limit")) {
@@ -47,7 +46,7 @@ abstract class AdBaseController {
             }
         }
         if (!fromRemote) {
-            var jsonString = ConfigReader.getPrefs(context).getString("extends_data", "")
+            var jsonString = AppPrefs.getPrefs(context).getString("extends_data", "")
             if (!jsonString.equals("")) {
                 try {
                     var result = org.json.JSONObject(jsonString)
@@ -61,7 +60,7 @@ abstract class AdBaseController {
         }
         if (isClickLimit) {
             var startTime =
-                ConfigReader.getPrefs(context)
+                AppPrefs.getPrefs(context)
                     .getLong("last_start_click_ad_time", 0L)
             val newTime = System.currentTimeMillis()
             var sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -73,14 +72,14 @@ abstract class AdBaseController {
             date.setTime(newTime)
             val newDateString: String = sdf.format(date)
             if (!startDateString.equals(newDateString)) {
-                ConfigReader.getPrefs(context).edit().putInt("have_click_ad_times", 0).apply()
-                ConfigReader.getPrefs(context).edit()
+                AppPrefs.getPrefs(context).edit().putInt("have_click_ad_times", 0).apply()
+                AppPrefs.getPrefs(context).edit()
                     .putLong("last_start_click_ad_time", System.currentTimeMillis())
                     .apply()
                 return false
             }
             var clickTimes =
-                ConfigReader.getPrefs(context).getInt("have_click_ad_times", 0)
+                AppPrefs.getPrefs(context).getInt("have_click_ad_times", 0)
             loadCallback(context, "${getAdTag()}:click times $clickTimes")
             val maxTimes = if (!TextUtils.isEmpty("")) ConfigReader.getInt(context, "", "ad_click_times", 10) else ConfigReader.getInt(
                 context,
@@ -95,11 +94,11 @@ abstract class AdBaseController {
     }
 
     fun loadCallback(context: Context?, msg: String) {
-        if (AdDebugConfig.logEnabled) {
+        if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
         }
         if (context != null) {
-            AdCallbacksHolder.callbacks.onLog?.invoke(context, msg)
+            AdCallbacksHolder.callbacks.onSuccess?.invoke(context, msg)
         }
     }
 
@@ -116,7 +115,7 @@ abstract class AdBaseController {
         if (ConfigReader.isRemoteEnabled(context)) {
             try {
                 var str = if (TextUtils.isEmpty("")) "common_config" else ""
-                var jsonString = ConfigStore.getInstance().getString(str, "")
+                var jsonString = ConfigReader.getString(str, "")
                 if (!TextUtils.isEmpty(jsonString)) {
                     var result = org.json.JSONObject(jsonString)
                     if (result.has("is_support_click_limit")) {
@@ -129,7 +128,7 @@ abstract class AdBaseController {
             }
         }
         if (!fromRemote) {
-            var jsonString = ConfigReader.getPrefs(context).getString("extends_data", "")
+            var jsonString = AppPrefs.getPrefs(context).getString("extends_data", "")
             if (!jsonString.equals("")) {
                 try {
                     var result = org.json.JSONObject(jsonString)
@@ -143,9 +142,9 @@ abstract class AdBaseController {
         }
         if (!isClickLimit) return
 
-        var clickCount = ConfigReader.getPrefs(context)
+        var clickCount = AppPrefs.getPrefs(context)
             .getInt("have_click_ad_times", 0) + 1
-        ConfigReader.getPrefs(context).edit().putInt("have_click_ad_times", clickCount)
+        AppPrefs.getPrefs(context).edit().putInt("have_click_ad_times", clickCount)
             .apply()
         loadCallback(context, "${getAdTag()}:set clicked times $clickCount")
     }
@@ -177,15 +176,15 @@ abstract class AdBaseController {
                 putString("adNetwork", network)
             }
             FirebaseAnalytics.getInstance(context).apply {
-                b(bundle, "Ad_Impression_Revenue")
-                if (AdDebugConfig.trackAdImpression) b(bundle, "ad_impression")
-                val proEnabled = AppPrefs.proEnabled ?: run {
+                logEvent("Ad_Impression_Revenue", bundle)
+                if (AdDebugConfig.enabled) logEvent("ad_impression", bundle)
+                val proEnabled = AppPrefs.cachedFlag ?: run {
                     if (AppPrefs.prefs == null) {
                         AppPrefs.prefs = context.getSharedPreferences("sp_tai_chi", 0)
                     }
-                    AppPrefs.prefs!!.getBoolean("taichi_pro_enable", false).also { AppPrefs.proEnabled = it }
+                    AppPrefs.prefs!!.getBoolean("taichi_pro_enable", false).also { AppPrefs.cachedFlag = it }
                 }
-                if (proEnabled) b(bundle, "Ad_Impression_Revenue_Pro")
+                if (proEnabled) logEvent("Ad_Impression_Revenue_Pro", bundle)
             }
             AdCallbacksHolder.callbacks.onJsonLoaded?.invoke(
                 buildRevenueJson(adValue, adUnitId, network, format)

@@ -1,6 +1,6 @@
 package app.ads
 
-import a.StringKeys
+import keys.StringKeys
 import android.app.Activity
 import android.util.Log
 import com.google.android.gms.ads.AdRequest
@@ -30,7 +30,7 @@ abstract class InterstitialAdManager : AdBaseController() {
     }
 
     open fun getAdSize(activity: Activity) {
-        StringKeys.prepare(activity)
+        StringKeys.init(activity)
         if (loading || interstitialAd != null) {
             return
         }

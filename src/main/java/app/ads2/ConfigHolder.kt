@@ -4,6 +4,6 @@ import config.ConfigBase
 
 class ConfigHolder : ConfigBase() {
     companion object {
-        private var instance: ConfigHolder? = null
+        var instance: ConfigHolder? = null
     }
 }

@@ -11,7 +11,7 @@ import settings.AppSettings
 class LocaleProvider : NativeAdBase(false) {
 
     companion object {
-        private var instance: LocaleProvider? = null
+        var instance: LocaleProvider? = null
     }
 
     override fun getAdUnitId(context1: Context): String {

@@ -5,7 +5,7 @@ import android.util.Log
 import app.ads.config.AdCallbacksHolder
 import app.adloading.AdLoader2
 import app.ads.AdController
-import app.debug.AdDebugConfig
+import hi.AdDebugConfig
 import app.errors.ServerException
 import app.handlers.AdCallback
 import app.handlers.AdRequest2
@@ -131,7 +131,7 @@ class ConfigFetchHandler(
         val p = primary as Context?
         val s = secondary as AdController
         val msg = s.logTag() + " " + "onAdLoaded "
-        if (AdDebugConfig.isDebug) {
+        if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
         }
         if (p != null) AdCallbacksHolder.log?.invoke(p, msg)

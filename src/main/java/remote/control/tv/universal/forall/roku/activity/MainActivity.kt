@@ -323,12 +323,12 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
             selectTab(2)
         }
         CommonUtils.logActivity(StringResolver.decode("", ""))
-        if (MainBannerProvider.getInstance().isLoaded()) {
+        if (MainBannerProvider.getInstance().isAdLoaded()) {
             val bannerProvider = MainBannerProvider.getInstance()
             val bannerAd = (binding as ListHeaderBinding).contentLayout
-            bannerProvider.show(this, bannerAd)
+            bannerProvider.showIn(this, bannerAd)
         } else {
-            MainBannerProvider.getInstance().listener = MainBannerAdHandler(this)
+            MainBannerProvider.getInstance().listener2 = MainBannerAdHandler(this)
             MainBannerProvider.getInstance().load(this)
         }
         if (restored) {
@@ -340,10 +340,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
         }
         BillingHelper.supportState.observe(this) { isSupported ->
             if (isSupported!!) {
-                if (MainBannerProvider.instance == null) {
-                    MainBannerProvider.instance = MainBannerProvider(0)
-                }
-                MainBannerProvider.instance!!.destroy(this)
+                MainBannerProvider.getInstance().destroyAd(this)
                 (binding as ListHeaderBinding).contentLayout.visibility = View.GONE
             }
         }
@@ -426,7 +423,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
         if (RateManager.needFeedback) {
             RateManager.needFeedback = false
             RateManager.feedbackContent = ""
-            LocaleSearchProvider.getInstance().showCallback = null
+            LocaleSearchProvider.INSTANCE.showCallback = null
             FullScreenAd.getInstance().showCallback = null
             val feedbackSource = BaseApp.retryCount
             val rateTypeCode = RateManager.getRateTypeCode()
@@ -713,33 +710,18 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                 connection.controller = null
             }
             try {
-                if (InstanceAdProvider.instance == null) {
-                    InstanceAdProvider.instance = InstanceAdProvider(0)
-                }
-                InstanceAdProvider.instance!!.destroy(this)
-                LazyAdProvider.getInstance().destroy(this)
-                if (MainBannerProvider.instance == null) {
-                    MainBannerProvider.instance = MainBannerProvider(0)
-                }
-                MainBannerProvider.instance!!.destroy(this)
-                if (SecondaryAdProvider.instance == null) {
-                    SecondaryAdProvider.instance = SecondaryAdProvider(0)
-                }
-                SecondaryAdProvider.instance!!.destroy(this)
-                if (FallbackAdProvider.instance == null) {
-                    FallbackAdProvider.instance = FallbackAdProvider(0)
-                }
-                FallbackAdProvider.instance!!.destroy(this)
-                if (PromoAd.instance == null) {
-                    PromoAd.instance = PromoAd(0)
-                }
-                PromoAd.instance!!.destroy(this)
-                WifiSearchNativeCard.getInstance().destroyNative(this)
+                InstanceAdProvider.getInstance().destroyAd(this)
+                LazyAdProvider.getInstance().destroyAd(this)
+                MainBannerProvider.getInstance().destroyAd(this)
+                SecondaryAdProvider.getInstance().destroyAd(this)
+                FallbackAdProvider.getInstance().destroyAd(this)
+                PromoAd.getInstance().destroyAd(this)
+                WifiSearchNativeCard.instance.release(this)
                 NativeAdCache.instance.destroy(this)
                 if (HomeNativeCard.instance == null) {
                     HomeNativeCard.instance = HomeNativeCard()
                 }
-                HomeNativeCard.instance!!.destroyNative(this)
+                HomeNativeCard.instance!!.release(this)
                 if (ConfigHolder.instance == null) {
                     ConfigHolder.instance = ConfigHolder()
                 }
@@ -747,7 +729,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
                 if (LocaleProvider.instance == null) {
                     LocaleProvider.instance = LocaleProvider()
                 }
-                LocaleProvider.instance!!.destroyNative(this)
+                LocaleProvider.instance!!.release(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -762,14 +744,8 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
     }
 
     override fun onDestroy() {
-        if (MainBannerProvider.instance == null) {
-            MainBannerProvider.instance = MainBannerProvider(0)
-        }
-        MainBannerProvider.instance!!.listener = null
-        if (MainBannerProvider.instance == null) {
-            MainBannerProvider.instance = MainBannerProvider(0)
-        }
-        MainBannerProvider.instance!!.destroy(this)
+        MainBannerProvider.getInstance().listener2 = null
+        MainBannerProvider.getInstance().destroyAd(this)
         super.onDestroy()
         androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
     }
