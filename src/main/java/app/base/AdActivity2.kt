@@ -14,12 +14,11 @@ import search.ActivitySearchProvider
 import search.DefaultSearchProvider
 import search.LocaleSearchProvider
 import strings.StringResolver
-import toggle.ToggleHolder
-import util.ErrorFactory
+import errors.ErrorFactory
 
 @Suppress("UNUSED")
-abstract class AdActivity2<B : androidx.viewbinding.ViewBinding> : BaseActivity2<B>() {
-    var adListener: AppOpenAdManager.AdListener2? = null
+abstract class AdActivity2<B : androidx.viewbinding.ViewBinding> : BaseActivity<B>() {
+    var adListener: AppOpenAdManager.AdListener? = null
 
     // ====================================================================================
     // AD CONTROL HOOKS
@@ -81,7 +80,7 @@ abstract class AdActivity2<B : androidx.viewbinding.ViewBinding> : BaseActivity2
 
         if (DefaultSearchProvider.Companion.getInstance().isReady) {
             Log.e(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
-            ToggleHolder.callback = NoOpToggleCallback()
+            DefaultSearchProvider.Companion.getInstance().listener = NoOpToggleCallback()
             DefaultSearchProvider.Companion.getInstance().show(this)
             return true
         }
@@ -143,9 +142,9 @@ abstract class AdActivity2<B : androidx.viewbinding.ViewBinding> : BaseActivity2
     // ====================================================================================
 
     fun setupAdListener() {
-        adListener = object : AppOpenAdManager.AdListener2 {
+        adListener = object : AppOpenAdManager.AdListener {
             override fun onAdLoaded() = onAdReady()
-            override fun onAdShowingChanged(isShowing: Boolean) =
+            override fun onShowingChanged(isShowing: Boolean) =
                 if (isShowing) onAdVisible() else onAdHidden()
             override fun onAdClose() = onAdClosedHook()
             override fun onAdUpdate() = onAdCompleted()
@@ -169,7 +168,7 @@ abstract class AdActivity2<B : androidx.viewbinding.ViewBinding> : BaseActivity2
             .append(localClassName).toString()
         StringResolver.resolve("", "")
 
-        if (!wasRestored) {
+        if (!restored) {
             showAdIfNeeded(this, getAdPlacement())
         }
         ImmersiveMode.applyImmersive(window)

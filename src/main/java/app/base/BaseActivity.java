@@ -20,7 +20,7 @@ import app.language.MultiLanguageUtil;
 import app.rate.ImmersiveMode;
 import strings.StringResolver;
 import crash.CrashReporter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base Activity for all app screens.

@@ -15,7 +15,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Log.d(logTag, StringResolver.resolve("", "") + key)
+        Log.d(logTag, StringResolver.resolve("", "") + getKey())
         ScreenTracker.holder.instance.enabled = true
     }
 
@@ -25,28 +25,28 @@ abstract class BaseFragment : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Log.d(logTag, StringResolver.resolve("", "") + key + StringResolver.resolve("", "") + hidden)
+        Log.d(logTag, StringResolver.resolve("", "") + getKey() + StringResolver.resolve("", "") + hidden)
         ScreenTracker.holder.instance.apply {
             if (!hidden) {
-                setPath(key, null)
+                setPath(getKey(), null)
             } else {
-                sendIfChanged(key)
+                sendIfChanged(getKey())
             }
         }
     }
 
     override fun onPause() {
         super.onPause()
-        Log.d(logTag, StringResolver.resolve("", "") + key)
-        ScreenTracker.holder.instance.sendIfChanged(key)
+        Log.d(logTag, StringResolver.resolve("", "") + getKey())
+        ScreenTracker.holder.instance.sendIfChanged(getKey())
     }
 
     override fun onResume() {
         super.onResume()
-        Log.d(logTag, StringResolver.resolve("", "") + key)
+        Log.d(logTag, StringResolver.resolve("", "") + getKey())
         ScreenTracker.holder.instance.apply {
             if (enabled) {
-                setPath(key, null)
+                setPath(getKey(), null)
                 enabled = false
             }
         }
@@ -60,5 +60,5 @@ abstract class BaseFragment : Fragment() {
         super.onStop()
     }
 
-    abstract val key: String
+    abstract fun getKey(): String
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ChannelAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import billing.BillingHelper
 import app.binding.RecyclerLayoutBinding
 import app.binding.WifiLoadingBinding

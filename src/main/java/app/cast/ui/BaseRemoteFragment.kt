@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.base.BaseFragment
 import billing2.BillingHelper
 import app.binding.InputBarBinding
 import app.dialog.CursorEndOnShowListener

@@ -53,7 +53,7 @@ import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 
-class CastMediaFragment : BaseFragment() {
+class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     var tabType = CastsActivity.CastType.PHOTO.ordinal
     var loadingDialog: LoadingDialog? = null
     var handler: DialogMessageHandler? = null
@@ -296,8 +296,8 @@ class CastMediaFragment : BaseFragment() {
     override fun setupListeners() {
     }
 
-    override val key: String
-        get() = StringResolver.decode("", "")
+    override fun getKey(): String
+        = StringResolver.decode("", "")
 
     override fun logClassTag() {
         super.logClassTag()

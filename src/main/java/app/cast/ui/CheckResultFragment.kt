@@ -9,7 +9,7 @@ import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.d_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.ItemBinding
 import am.DeviceTypes
 import launch.LaunchTask
@@ -29,7 +29,7 @@ import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import remote.control.tv.universal.forall.roku.activity.GuideActivity
 
-class CheckResultFragment : BaseFragment() {
+class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     var success = false
     var fromGuide = false
@@ -120,8 +120,8 @@ class CheckResultFragment : BaseFragment() {
 
     }
 
-    override val key: String
-        get() = StringResolver.resolve("", "")
+    override fun getKey(): String
+        = StringResolver.resolve("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup): ViewBinding {
         val view = ViewInflater.inflate("", "", inflater, R.layout.activity_check_result, group, false)

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import analytics.EventLogger
-import base.BaseFragment
+import app.base.BaseFragment
 import config.AppSettings
 import databinding.FragmentGuideBinding
 import am.DeviceTypes
@@ -106,7 +106,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
         throw NullPointerException(StringResolver.decode("", "") + resourceName)
     }
 
-    override val key get() = StringResolver.decode("", "")
+    override fun getKey() = StringResolver.decode("", "")
 
     var isSmartMode = false
     var isTutorialShown = false

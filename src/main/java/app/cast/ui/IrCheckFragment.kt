@@ -21,7 +21,7 @@ import helpers.ActivityHelper
 import app.prefs.PrefsCache
 import settings.AppSettings
 import ads.AdsManagerHolderNew
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.LoadingBinding
 import app.listeners.ActionRunnable2
 import app.rate.DebouncedClickListener

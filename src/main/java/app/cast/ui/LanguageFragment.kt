@@ -191,7 +191,7 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
         }
         activity?.let { ctx ->
             ui.recyclerView.layoutManager = LinearLayoutManager(ctx)
-            adapter = LanguageAdapter(ctx as BaseActivity, items, IndexedCallback(11, this, ctx))
+            adapter = LanguageAdapter(ctx as BaseActivity<*>, items, IndexedCallback(11, this, ctx))
             ui.recyclerView.adapter = adapter
             if (BillingHelper.isPurchased(ctx)) {
                 ui.innerLayout.visibility = View.GONE
@@ -225,7 +225,7 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
             ui.recyclerView.addItemDecoration(divider)
         }
         updateHeader()
-        StringResolver.listener = object : AdEventListener {
+        StringResolver.adListener = object : AdEventListener {
             override fun onAdVisibilityChanged(visible: Boolean) {
             }
 

@@ -39,7 +39,7 @@ import remote.control.tv.universal.forall.roku.activity.FBActivity
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
 
-class MirrorFragment : BaseFragment() {
+class MirrorFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     var animator: ValueAnimator? = null
     var adShownTime: Long = 0

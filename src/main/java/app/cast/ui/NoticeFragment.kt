@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.StartTestBinding
 import display.DisplaySetup
 import helpers.IntentUtil

@@ -20,7 +20,7 @@ import app.ui2.SlideAdapter
 import ad.providers.CastBannerAd
 import analytics.EventLogger
 import banner.BannerAd
-import base.BaseFragment
+import app.base.BaseFragment
 import billing2.BillingHelper
 import com.bumptech.glide.Glide
 import com.connectsdk.service.command.ServiceCommandError
@@ -607,8 +607,8 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
     override fun onFastForward() {}
 
-    override val key: String
-        get() = StringResolver.resolve("", "")
+    override fun getKey(): String
+        = StringResolver.resolve("", "")
 
     override fun onReady() {}
 

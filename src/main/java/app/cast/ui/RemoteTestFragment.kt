@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.base.BaseFragment
 import callbacks.CallbackAdapter
 import app.dispatch.TaggedCallback
 import ui.clicks.ClickHandler
@@ -43,7 +43,7 @@ import viewutil.ViewInflater
  * Remote Testing Fragment
  * Single-purpose fragment: Testing remote control buttons
  */
-class RemoteTestFragment : BaseFragment(), TestBottomFragment.TestStateListener {
+class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), TestBottomFragment.TestStateListener {
 
     companion object {
         const val INITIAL_INDEX = 0

@@ -12,7 +12,7 @@ import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import binding.ViewFinder
 import com.google.firebase.storage.FirebaseStorage
 import app.binding.KeyPadBinding
@@ -42,8 +42,8 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
     var mode = DEFAULT_STATE
     var keyPadFragment: TestBottomFragment? = null
     val items = ArrayList<CacheEntry.CacheEntryItem>()
-    override val key: String
-        get() = StringResolver.decode("", "")
+    override fun getKey(): String
+        = StringResolver.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater?, container: ViewGroup?): KeyPadBinding {
         val view: View = ViewInflater.inflate(

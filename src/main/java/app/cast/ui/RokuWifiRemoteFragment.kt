@@ -52,8 +52,8 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
     /** 傳給 PayActivity 的旗標。 */
     var payEnabled: Boolean = false
 
-    override val key: String
-        get() = StringResolver.resolve("", "")
+    override fun getKey(): String
+        = StringResolver.resolve("", "")
 
     // 事件記錄字串的前綴。
     val trackingId: String = StringResolver.resolve("", "")

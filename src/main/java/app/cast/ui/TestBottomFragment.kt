@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ad.providers.FullScreenAd
 import strings.StringResolver
-import base.BaseFragment
+import app.base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import databinding.FragmentTestBottomBinding
 import helper.ActivityHelper

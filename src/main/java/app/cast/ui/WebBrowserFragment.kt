@@ -56,7 +56,7 @@ import pe.DelayedTask
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 
-class WebBrowserFragment : BaseFragment(), View.OnClickListener, BrowserCallbacks, View.OnTouchListener, TextWatcher,
+class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.OnClickListener, BrowserCallbacks, View.OnTouchListener, TextWatcher,
     View.OnFocusChangeListener, Observer {
 
     var webView: WebView? = null

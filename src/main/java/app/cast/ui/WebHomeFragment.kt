@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui2.HotAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import app.binding.FragmentListBinding
@@ -40,7 +40,7 @@ import web.PlaybackController
 import app.web.VideoInfo
 import web.WebSite
 
-class WebHomeFragment : BaseFragment(), View.OnClickListener {
+class WebHomeFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.OnClickListener {
 
     @JvmField
     var adapter: HotAdapter? = null

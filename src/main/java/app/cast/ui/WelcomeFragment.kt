@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment
+import app.base.BaseFragment
 import app.rate.DebouncedClickListener
 import databinding.WelcomeBinding
 import display.ScreenMetrics

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import adinit.AdInitializer
 import analytics.AnalyticsHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import common.CommonUtils
 import app.binding.ItemInfoBinding
 import app.feedback.AppUtils
@@ -43,7 +43,7 @@ import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
 /**
  * WiFi notice fragment showing connection requirements before WiFi search.
  */
-class WifiNoticeFragment : BaseFragment() {
+class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     var fromSearch = false
     var restoredFromState = false

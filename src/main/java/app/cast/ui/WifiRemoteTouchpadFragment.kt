@@ -39,8 +39,8 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
     var isPremium = false
     val reportPrefix: String = StringResolver.resolve("", "")
 
-    override val key: String
-        get() = StringResolver.resolve("", "")
+    override fun getKey(): String
+        = StringResolver.resolve("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

@@ -137,8 +137,8 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment() {
     private var rightButton: RemoteButton? = null
     private var availableFeatures: HashMap<String, Boolean> = HashMap()
 
-    override val key: String
-        get() = StringResolver.resolve("", "")
+    override fun getKey(): String
+        = StringResolver.resolve("", "")
 
     override fun setupListeners() {
 

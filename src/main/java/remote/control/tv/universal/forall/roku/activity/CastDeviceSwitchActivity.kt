@@ -46,7 +46,7 @@ import remote.control.tv.universal.forall.roku.cast.CastController
 import security.SignatureCheck
 import tasks.DelayedTask
 
-class CastDeviceSwitchActivity : AdActivity2(), WeakMessageHandler.MessageListener {
+class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.MessageListener {
     var lastSwitchTime: Long = 0
     var handler: WeakMessageHandler<CastDeviceSwitchActivity>? = null
     var progressDialog: ProgressDialog? = null

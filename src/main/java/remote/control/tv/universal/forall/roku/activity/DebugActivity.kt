@@ -50,7 +50,7 @@ import strings.StringResolver
 
 import remote.control.tv.universal.forall.roku.R
 
-class DebugActivity : AdActivity2() {
+class DebugActivity : AdActivity2<ViewBinding>() {
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -35,7 +35,7 @@ import cards.RemoteDescCardAd
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
 
-class ExplainActivity : AdActivity2() {
+class ExplainActivity : AdActivity2<ViewBinding>() {
 
     val cardLayout: ViewGroup by lazy {
         findViewById(R.id.card_layout)

@@ -57,10 +57,10 @@ import strings.StringResolver
 import style.AppStyler
 import app.rate.DebouncedClickListener
 import app.rate.WeakMessageHandler
-import viewbinding.ViewBinding
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings as ViewFinder
 
-class FBActivity : BaseActivity(), WeakMessageHandler.MessageListener {
+class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListener {
 
     var remoteType = 3
     var pageType = 0

@@ -27,7 +27,7 @@ import app.ads2.AdManager
 import vh.ActivitySetup
 import app.base.AdActivity2
 
-class GuideActivity : AdActivity2() {
+class GuideActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     var pendingRestore = false
     var currentPage = 0

@@ -29,7 +29,7 @@ import analytics.AnalyticsInitializer
 import tracking.IntentUtil
 import strings.StringResolver
 
-class LanguageActivity : BaseActivity() {
+class LanguageActivity : BaseActivity<ViewBinding>() {
     var selectedIndex = 0
 
     val languageFlags = intArrayOf(

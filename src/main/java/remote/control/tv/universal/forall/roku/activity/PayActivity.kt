@@ -51,8 +51,8 @@ import textutils.StringUtils
 import app.ui2.BannerAdapter
 import app.util.CommonUtils
 import app.util.ConfigReader
-import viewbinding.ViewBinding
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Locale
 
 class PayActivity : AdActivity2(), WeakMessageHandler.MessageListener {

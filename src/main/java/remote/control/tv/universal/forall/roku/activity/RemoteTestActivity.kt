@@ -62,8 +62,8 @@ import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
 import app.rate.WeakMessageHandler
-import viewbinding.ViewBinding
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class RemoteTestActivity : AdActivity2(), WeakMessageHandler.MessageListener, SuccessDialog.DismissListener {
     companion object {

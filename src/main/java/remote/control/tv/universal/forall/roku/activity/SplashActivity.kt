@@ -19,7 +19,7 @@ import ui.clicks.ClickRouter
  * Launcher screen: counts the app start, runs the loading bar, then goes on: on the first run to
  * the guide (GuideActivity) or the explain pages (ExplainActivity), else to MainActivity.
  */
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<ViewBinding>() {
 
     /** Set by AppOpenManager once the app-open ad is loaded. */
     var readyToShow = false

@@ -13,12 +13,12 @@ import app.base.AdActivity2
 import app.binding.ImageListBinding
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView
-import viewbinding.ViewBinding
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import web.HistoryStore
 import app.web.VideoInfo
 
-class WebHistoryActivity : AdActivity2(), View.OnClickListener {
+class WebHistoryActivity : AdActivity2<ViewBinding>(), View.OnClickListener {
 
     var adapter: HistoryAdapter? = null
 

@@ -11,7 +11,7 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.AdActivity2
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.FrameBinding
 import guard.SecurityGuard
 import app.cast.ui.WifiNoticeFragment
@@ -23,8 +23,8 @@ import signature.SignatureCheck
 import am.DeviceTypes
 import app.rate.ImmersiveMode
 import app.dispatch.CallbackAdapter
-import viewbinding.ViewBinding
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import java.util.Arrays
 import java.util.Locale
 

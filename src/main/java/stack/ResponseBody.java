@@ -1,0 +1,16 @@
+package stack;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/**
+ * Holds the stack of open screens: BaseActivity pushes each activity in onCreate and takes it
+ * off in onDestroy.
+ */
+public final class ResponseBody {
+    /** The one holder, made by the first BaseActivity. */
+    public static ResponseBody instance;
+    /** The open activities, oldest first. */
+    public static Stack<Activity> activities;
+}
