@@ -27,7 +27,7 @@ import search.LocaleSearchProvider
 import settings.PreferenceUtils
 import setup.ActivitySetup
 import tracking.ActivityTracker
-import utils.ActivityUtils
+import app.rate.FilterUtils
 import app.rate.ImmersiveMode
 import app.rate.RateManager
 
@@ -84,7 +84,7 @@ class AdManager {
                     }
                     val activity = this@AdDialogTask.activityRef.get()
                     if (isRemoteActivity(activity!!)) {
-                        if (ActivityUtils.isActivityAlive(activity)) {
+                        if (FilterUtils.isActivityAlive(activity)) {
                             val reachedLimit = RateManager.getStoredCount(activity) >= 4
                             if (!reachedLimit && !RateManager.fallbackShown) {
                                 val baiduAdUtils = RemoteAskDialog(activity, adType)
@@ -296,7 +296,7 @@ class AdManager {
 
         @JvmStatic
         fun showAd(allowFallback: Boolean, activity: Activity?) {
-            if (ActivityUtils.isActivityAlive(activity)) {
+            if (FilterUtils.isActivityAlive(activity)) {
                 val localeSearchProvider = LocaleSearchProvider.instance
                 if (localeSearchProvider.isLoaded()) {
                     val localeSearchProvider2: LocaleSearchProvider =

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import app.feedback.AppUtils
-import app.log.EventLogger
+import da.EventLogger
 import app.task.FontLoader
 import app.ui.CustomTypefaceSpan
 import strings.StringResolver
@@ -87,19 +87,19 @@ class GuideDialog(
                     StringResolver.decode("", "")
             )
 
-            instance.findViewById<View>(R.id.close_img_bg)
+            instance.findViewById<View>(R.id.close_img_bg)!!
                 .setOnClickListener(GuideCloseListener(instance))
 
-            instance.findViewById<AppCompatTextView>(R.id.btn_ok).apply {
+            instance.findViewById<AppCompatTextView>(R.id.btn_ok)!!.apply {
                 text = instance.context.getString(R.string.start_now).uppercase(Locale.ROOT)
 
                 setOnClickListener(GuideStartListener(instance))
             }
 
-            val guideTitle: AppCompatTextView = instance.findViewById(R.id.guide_title)
-            val guideDes: AppCompatTextView = instance.findViewById(R.id.guide_des)
+            val guideTitle: AppCompatTextView = instance.findViewById(R.id.guide_title)!!
+            val guideDes: AppCompatTextView = instance.findViewById(R.id.guide_des)!!
 
-            val guideImg: ImageView = instance.findViewById(R.id.img)
+            val guideImg: ImageView = instance.findViewById(R.id.img)!!
 
             if (isIrRemote) {
                 guideImg.setImageResource(R.drawable.ic_guide_ir)

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.widget.Toast
 import app.cast.NetworkClient
-import app.config.AppSettings
+import config.AppSettings
 import app.events.EventLogger
 import app.prefs.PrefsCache
 import app.rate.BillingHelper
@@ -36,7 +36,7 @@ class EditRemoteSaveRunnable2(
                     val duration = System.currentTimeMillis() - TimeHolder.lastUpdate
                     if(duration > 0){
                         // The elapsed time is only reported for some modes
-                        val parsingMode = AppSettings.parsingMode
+                        val parsingMode = AppSettings.entryType
                         if(parsingMode != 2 && parsingMode != 3 && parsingMode != 5 && parsingMode != 6){
                             if(parsingMode == 7 || parsingMode == 8){
                                 EventLogger.log(activity, StringResolver.resolve("", ""), duration.toString())

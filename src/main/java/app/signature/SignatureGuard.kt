@@ -3,16 +3,16 @@ package app.signature
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
-import af.ErrorFactory
+import errors.ErrorFactory
 import java.lang.reflect.Proxy
 import kotlin.random.Random
 
 object SignatureGuard {
     @JvmField
-    val timeKey = Random(System.currentTimeMillis())
+    val random = Random(System.currentTimeMillis())
 
     @JvmStatic
-    fun haltProcess(): Nothing {
+    fun fail(): Nothing {
         throw ErrorFactory.create(0, "System.exit returned normally, while it was supposed to halt JVM.")
     }
 
@@ -75,7 +75,7 @@ object SignatureGuard {
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Compares only a random-length prefix
                 var isValid = true
-                val maxIndex = timeKey.nextInt(0, actualSignature.size / 2)
+                val maxIndex = random.nextInt(0, actualSignature.size / 2)
                 for (i in 0..maxIndex) {
                     if (actualSignature[i] != expectedBytes[i]) {
                         isValid = false
@@ -83,16 +83,16 @@ object SignatureGuard {
                     }
                 }
                 if (!isValid) {
-                    haltProcess()
+                    fail()
                 }
             } else {
                 if (!expectedBytes.contentEquals(actualSignature)) {
-                    haltProcess()
+                    fail()
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            haltProcess()
+            fail()
         }
     }
 }

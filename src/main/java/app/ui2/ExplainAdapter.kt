@@ -46,9 +46,9 @@ class ExplainAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
 
     class ExplainViewHolder(inflate: View) : RecyclerView.ViewHolder(inflate) {
-        val logo: AppCompatImageView = inflate.findViewById(R.id.iv_image)
-        val title: TextView = inflate.findViewById(R.id.tv_title)
-        val description: TextView = inflate.findViewById(R.id.tv_des)
-        val scrollView: ScrollView = inflate.findViewById(R.id.scrollview)
+        val logo: AppCompatImageView = inflate.findViewById(R.id.iv_image)!!
+        val title: TextView = inflate.findViewById(R.id.tv_title)!!
+        val description: TextView = inflate.findViewById(R.id.tv_des)!!
+        val scrollView: ScrollView = inflate.findViewById(R.id.scrollview)!!
     }
 }

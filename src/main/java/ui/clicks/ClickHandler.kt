@@ -17,7 +17,7 @@ import app.dialog.ConfirmDialog
 import dialogs.MessageDialog
 import app.dialog.SuccessDialog
 import events.EventLogger
-import integrity.Integrity
+import app.signature.SignatureGuard
 import intents.IntentUtil
 import app.cast.ui.RemoteTestFragment
 import app.cast.ui.WifiRemoteFragment
@@ -180,11 +180,11 @@ class ClickHandler(
                 if (activity != null) {
                     // Compare a slice of the app signature with the expected value
                     try {
-                        val signature = Integrity.getSignature(activity).substring(880, 911)
+                        val signature = SignatureGuard.readSignature(activity).substring(880, 911)
                         val bytes = signature.toByteArray(Charsets.UTF_8)
                         val expected = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val end = Integrity.random.nextInt(0, bytes.size / 2)
+                            val end = SignatureGuard.random.nextInt(0, bytes.size / 2)
                             var i = 0
                             var result: Int
                             while (true) {
@@ -199,14 +199,14 @@ class ClickHandler(
                                 i++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                Integrity.fail()
+                                SignatureGuard.fail()
                             }
                         } else if (!expected.contentEquals(bytes)) {
-                            Integrity.fail()
+                            SignatureGuard.fail()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Integrity.fail()
+                        SignatureGuard.fail()
                     }
                     Analytics.start(activity)
                 }

@@ -42,8 +42,8 @@ import remote.control.tv.universal.forall.roku.activity.PayHotBrandActivity
 import remote.control.tv.universal.forall.roku.activity.SplashActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
 import screens.ScreenFragment
-import security.IntegrityCheck
-import settings.AppSettings
+import app.signature.SignatureGuard
+import config.AppSettings
 import strings.StringResolver
 import app.util.CommonUtils
 
@@ -86,8 +86,8 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                     guideIntent.putExtra(StringResolver.decode("", ""), true)
                     it.startActivity(guideIntent)
                 }else {
-                    AppSettings.sourceType = 8
-                    BrandListActivity.launcher.startWithAutoFlag(it, true, true)
+                    AppSettings.entryType = 8
+                    BrandListActivity.startWithAutoFlag(it, true, true)
                 }
                 it.finish()
             }
@@ -97,7 +97,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 it.logBrandEvent(StringResolver.decode("", ""))
             }
             12 -> (target as SplashActivity).let {
-                MainActivity.launcher.launch(it, 1, false)
+                MainActivity.launch(it, 1, false)
                 it.finish()
             }
             14 -> (target as FireTvHintDialog).let {
@@ -154,12 +154,12 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                     ClickHelper.handleClick(mContext)
                     // Compares part of the app signature with the expected bytes and stops the app on mismatch.
                     try {
-                        val signature = IntegrityCheck.readSignature(mContext).substring(955, 986)
+                        val signature = SignatureGuard.readSignature(mContext).substring(955, 986)
                         val charset: Charset = CharsetHolder.charset
                         val bytes = signature.toByteArray(charset)
                         val expected = "".toByteArray(charset)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val end = IntegrityCheck.random.nextInt(0, bytes.size / 2)
+                            val end = SignatureGuard.random.nextInt(0, bytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -174,14 +174,14 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                IntegrityCheck.fail()
+                                SignatureGuard.fail()
                             }
                         } else if (!Arrays.equals(expected, bytes)) {
-                            IntegrityCheck.fail()
+                            SignatureGuard.fail()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        IntegrityCheck.fail()
+                        SignatureGuard.fail()
                     }
                 }
                 if ((it.currentPosition < it.testActivity!!.remoteItems.size-1)) {

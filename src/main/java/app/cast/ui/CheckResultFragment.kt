@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.prefs.PrefsCache
 import startup.StartupTask
 import strings.StringResolver
-import app.lifecycle2.Holder
+import app.lifecycle2.ScreenTracker
 import app.rate.DebouncedClickListener
 import ui.Slot
 import ui.SlotLoader
@@ -123,7 +123,7 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     override fun getKey(): String
         = StringResolver.resolve("", "")
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = ViewInflater.inflate("", "", inflater, R.layout.activity_check_result, group, false)
         var id = R.id.back
         val back = ViewBindings.findChildViewById<ImageView>(view, R.id.back)
@@ -177,18 +177,18 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     public override fun onPause() {
         super.onPause()
         if (success) {
-            Holder.getInstance().navigate(StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigate(StringResolver.resolve("", ""))
         } else {
-            Holder.getInstance().navigate(StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigate(StringResolver.resolve("", ""))
         }
     }
 
     public override fun onResume() {
         super.onResume()
         if (success) {
-            Holder.getInstance().navigateBack(StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("", ""))
         } else {
-            Holder.getInstance().navigateBack(StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("", ""))
         }
         val v = view
         if (v != null) {

@@ -22,11 +22,11 @@ import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
 import app.rate.FilterUtils
-import security.SignatureChecker
+import app.signature.SignatureGuard
 import stats.IntentUtil
 import strings.StringResolver
-import tracking.PathRecorder
-import ui.ViewInflater
+import app.lifecycle2.ScreenTracker
+import views.ViewInflater
 import app.util.CommonUtils
 import java.util.Arrays
 import remote.control.tv.universal.forall.roku.R
@@ -116,13 +116,13 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
         activity?.let {
             // Verify the app signature before continuing
             try {
-                val signature = SignatureChecker.getSignature(it).substring(835, 866)
+                val signature = SignatureGuard.readSignature(it).substring(835, 866)
                 val charset = Charsets.UTF_8
                 val actual = signature.toByteArray(charset)
                 val expected = "".toByteArray(charset)
                 if (System.currentTimeMillis() % 2 == 0L) {
                     // Only a prefix of random length is compared on this path
-                    val limit = SignatureChecker.random.nextInt(0, actual.size / 2)
+                    val limit = SignatureGuard.random.nextInt(0, actual.size / 2)
                     var result = 134217728
                     for (index in 0..limit) {
                         if (actual[index] != expected[index]) {
@@ -131,14 +131,14 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
                         }
                     }
                     if ((result xor 0x8000000) != 0) {
-                        SignatureChecker.fail()
+                        SignatureGuard.fail()
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    SignatureChecker.fail()
+                    SignatureGuard.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureChecker.fail()
+                SignatureGuard.fail()
             }
             ActivityGuard.check(it)
         }
@@ -352,12 +352,12 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
         )
 
         if (isSmartMode) {
-            PathRecorder.getInstance().setPath(
+            ScreenTracker.holder.instance.setPath(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )
         } else {
-            PathRecorder.getInstance().setPath(
+            ScreenTracker.holder.instance.setPath(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )

@@ -13,13 +13,13 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Space
 import strings.StringResolver
-import views.ViewFinder
-import lottie.LottieRenderMode
+import androidx.viewbinding.ViewBindings as ViewFinder
+import com.airbnb.lottie.RenderMode as LottieRenderMode
 import intents.IntentUtil
 import theme.ActivityThemeHelper
 import helpers.ActivityHelper
 import app.prefs.PrefsCache
-import settings.AppSettings
+import config.AppSettings
 import ads.AdsManagerHolderNew
 import app.base.BaseFragment
 import app.binding.LoadingBinding
@@ -38,7 +38,7 @@ import remote.control.tv.universal.forall.roku.activity.GuideActivity
 class IrCheckFragment : BaseFragment<LoadingBinding>() {
 
     private var progressAnimator: ValueAnimator? = null
-    private var pendingLayoutParams: ConstraintLayout.a? = null
+    private var pendingLayoutParams: ConstraintLayout.LayoutParams? = null
     private var isChecking = false
     private var counter = 0
     private var isAutoStart = false
@@ -164,7 +164,7 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
                     // Cancel checking and restore UI
                     isChecking = false
                     progressAnimator?.cancel()
-                    binding.animationView.c()
+                    binding.animationView.cancelAnimation()
                     updateViewState()
                 } else {
                     // Clear pending layout params
@@ -177,7 +177,7 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
             }
         })
 
-        binding.titleText.text = getString(R.string.check_ir_1).toUpperCase(Locale.ROOT)
+        binding.titleText.text = getString(R.string.check_ir_1).uppercase(Locale.ROOT)
         binding.titleText.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View?) {
                 isChecking = true
@@ -197,7 +197,7 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
         isDisclaimerShown = PrefsCache.getBoolean3(activity, StringResolver.decode("", ""), true)
         if (isDisclaimerShown) {
             val guideActivity = activity as GuideActivity
-            if (!guideActivity.interstitialShown && AppSettings.mode == 1) {
+            if (!guideActivity.interstitialShown && AppSettings.entryType == 1) {
                 activity?.let {
                     val adSlotType = EventTypes.AdSlotType.IR_GUIDE_SHOW
                     EventReporter.recordAndReportStorage(it, adSlotType)
@@ -236,16 +236,16 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                     binding.animationView.setRenderMode(LottieRenderMode.SOFTWARE)
                 }
-                binding.animationView.e(true)
+                binding.animationView.loop(true)
                 binding.animationView.setRepeatCount(-1)
                 binding.animationView.setAnimation(StringResolver.decode("", ""))
-                binding.animationView.g()
+                binding.animationView.playAnimation()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
 
-            if (isDisclaimerShown && AppSettings.mode == 1) {
+            if (isDisclaimerShown && AppSettings.entryType == 1) {
                 val guideActivity = activity as GuideActivity
                 if (!guideActivity.paused) {
                     activity?.let {

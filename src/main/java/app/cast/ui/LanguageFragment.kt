@@ -39,7 +39,7 @@ import app.event.EventLogger
 import app.language.LanguageItem
 import app.language.MultiLanguageUtil
 import app.language.LanguageAdapter
-import app.launch.LaunchSource
+import config.AppSettings
 import app.listeners.MarginAnimationListener
 import app.metrics.StatusBarMetrics
 import app.prefs.PrefsCache
@@ -155,10 +155,10 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
                 if (DeviceTypes.isTablet(ctx)) {
                     GuideActivity.start(ctx, true, true)
                 } else if (!SupportChecker.isSupported(ctx)) {
-                    LaunchSource.code = 8
+                    AppSettings.entryType = 8
                     BrandListActivity.start(ctx, true, true)
                 } else {
-                    LaunchSource.code = 8
+                    AppSettings.entryType = 8
                     ctx.startActivity(Intent(ctx, ExplainActivity::class.java))
                 }
                 if (PrefsCache.getBoolean(ctx, strings.StringResolver.resolve("", ""), true)) {
@@ -243,10 +243,10 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
                     if (DeviceTypes.isTablet(ctx)) {
                         GuideActivity.start(ctx, true, false)
                     } else if (!SupportChecker.isSupported(ctx)) {
-                        LaunchSource.code = 8
+                        AppSettings.entryType = 8
                         BrandListActivity.start(ctx, true, true, false)
                     } else {
-                        LaunchSource.code = 8
+                        AppSettings.entryType = 8
                         ctx.startActivity(Intent(ctx, ExplainActivity::class.java))
                     }
                     if (PrefsCache.getBoolean(ctx, strings.StringResolver.resolve("", ""), true)) {

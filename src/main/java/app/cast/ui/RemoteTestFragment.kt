@@ -246,7 +246,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
             StringResolver.autoId("", ""), true
         )
         if (shouldShowAd) {
-            when (AppSettings.reportMode) {
+            when (AppSettings.entryType) {
                 3 -> activity?.let { EventReporter.reportPrimary(it, EventTypes.AdSlotType.TEST_SCREEN) }
                 6 -> activity?.let { EventReporter.reportSecondary(it, EventTypes.AdSlotType.TEST_SCREEN) }
             }
@@ -334,7 +334,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
             }
         }
         if (shouldShowAd) {
-            when (AppSettings.reportMode) {
+            when (AppSettings.entryType) {
                 3 -> activity?.let { EventReporter.reportPrimary(it, EventTypes.AdSlotType.KEY_PANEL) }
                 6 -> activity?.let { EventReporter.reportSecondary(it, EventTypes.AdSlotType.KEY_PANEL) }
             }

@@ -27,7 +27,7 @@ import app.rate.EventTypes
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
-import settings.AppSettings
+import config.AppSettings
 import strings.StringResolver
 import util.IntentUtil
 import java.util.Locale
@@ -248,7 +248,7 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
                 true
             )
         ) {
-            val reportMode = AppSettings.reportMode
+            val reportMode = AppSettings.entryType
             if (reportMode == 2) {
                 val activity: FragmentActivity? = this.getActivity()
                 if (activity != null) {

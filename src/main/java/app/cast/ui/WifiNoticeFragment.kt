@@ -31,7 +31,7 @@ import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
 import app.rate.ViewUtils
-import settings.AppSettings
+import config.AppSettings
 import strings.StringResolver
 import app.task.FontLoader
 import app.ui.CustomTypefaceSpan
@@ -95,7 +95,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         if (PrefsCache.getBoolean(activity, StringResolver.resolve("", ""), true)){
             val activity = activity as WifiSearchActivity
             if (!activity.wasPaused){
-                when(AppSettings.sourceMode){
+                when(AppSettings.entryType){
                     7 -> activity?.let { EventReporter.recordAndReportStorage(it, EventTypes.AdSlotType.WIFI_NOTICE) }
                     8 -> activity?.let { EventReporter.recordAndReportLocal(it, EventTypes.AdSlotType.WIFI_NOTICE) }
                     2 -> activity?.let {

@@ -642,7 +642,7 @@ class BrandListActivity :  AdActivity2(), WeakMessageHandler.MessageListener {
             }
         }
         if (Prefs.getBoolean(this, StringResolver.resolve("", ""), true)) {
-            when (AppSettings.deviceType) {
+            when (AppSettings.entryType) {
                 1 -> {
                     AdPreloader.preloadForTypeOne(this, AdSlots.Slot.BRAND_LIST)
                     AdPreloader.preloadForTypeOneExtra(this, AdSlots.Slot.BRAND_LIST)

@@ -37,7 +37,7 @@ import permissions.PermissionHelper
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import session.SessionHelper
-import settings.AppSettings
+import config.AppSettings
 import app.startup.StartupTask
 import strings.StringResolver
 import app.listeners.EditRemoteLimitRunnable
@@ -508,7 +508,7 @@ class EditRemoteActivity : AdActivity2(), WeakMessageHandler.MessageListener {
 
         if (PrefsCache.getBoolean3(this, StringResolver.decode("",""), true)) {
 
-            when (AppSettings.mode) {
+            when (AppSettings.entryType) {
                 2 -> if (device?.type == 1) {
                     EventReporter.reportForModeTwo(this, EventTypes.AdSlotType.TV_REMOTE)
                 } else {

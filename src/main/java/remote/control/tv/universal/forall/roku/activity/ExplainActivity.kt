@@ -22,7 +22,7 @@ import app.feedback2.MultiClickListener
 import listeners.HistoryLoadTask
 import app.listeners.MarginAnimationListener
 import app.prefs.PrefsCache
-import utils.ActivityUtils
+import app.rate.FilterUtils
 import app.rate.EventReporter
 import app.rate.EventTypes
 import app.rate.ViewUtils
@@ -51,7 +51,7 @@ class ExplainActivity : AdActivity2<ViewBinding>() {
     override fun isAdAllowed(): Boolean = false
 
     fun showAd() {
-        if (!ActivityUtils.isActivityAlive(this)) {
+        if (!FilterUtils.isActivityAlive(this)) {
             return
         }
         val ad = adHelper.ad
@@ -79,8 +79,8 @@ class ExplainActivity : AdActivity2<ViewBinding>() {
                     putExtra(StringResolver.resolve("", ""), true)
                 })
             } else {
-                AppSettings.launchSource = 8
-                BrandListActivity.Launcher.startWithAutoFlag(BrandListActivity.launcher, this, true, true)
+                AppSettings.entryType = 8
+                BrandListActivity.startWithAutoFlag(this, true, true)
             }
             finish()
         }
@@ -183,8 +183,8 @@ class ExplainActivity : AdActivity2<ViewBinding>() {
         val explainAdapter = ExplainAdapter(this)
         (binding as PagerLayoutBinding).viewPager.adapter = explainAdapter
         val enableAds = PrefsCache.getBoolean3(this, StringResolver.resolve("", ""), true)
-        (binding as PagerLayoutBinding).viewPager.c.a.add(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        (binding as PagerLayoutBinding).viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 if (position == 0) {
                     (binding as PagerLayoutBinding).dividerTop.setBackgroundResource(R.drawable.bg_dot_white)
                     (binding as PagerLayoutBinding).dividerBottom.setBackgroundResource(R.drawable.bg_dot_gray)

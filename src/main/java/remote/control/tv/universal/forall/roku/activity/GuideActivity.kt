@@ -122,7 +122,7 @@ class GuideActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
                         }
                     }
                     if (adHelper?.isAdLoaded == true) {
-                        listener.onAdLoaded(true)
+                        listener.onAdVisibilityChanged(true)
                     } else {
                         adHelper = GuideBannerAdLoader()
                         if (!RegionConfig.isEea()) {
@@ -216,7 +216,7 @@ class GuideActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
     val listener = object : AdEventListener {
         override fun onAdStarted() = Unit
         override fun onAdImpression() = Unit
-        override fun onAdLoaded(isAdActivity: Boolean) {
+        override fun onAdVisibilityChanged(isAdActivity: Boolean) {
             (binding as ContainerBinding).contentLayout.visibility = View.VISIBLE
             (binding as ContainerBinding).contentLayout.post(DelayedTask(this@GuideActivity, 7))
         }
@@ -225,14 +225,12 @@ class GuideActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
     }
 
 
-    class Launcher2 {
-        companion object {
-            fun start(from: FragmentActivity, ads: Boolean, fromActivity: Boolean) {
-                from.startActivity(Intent(from, GuideActivity::class.java).apply {
-                    putExtra(StringResolver.o("", ""), ads)
-                    putExtra(StringResolver.o("", ""), fromActivity)
-                })
-            }
+    companion object {
+        fun start(from: FragmentActivity, ads: Boolean, fromActivity: Boolean) {
+            from.startActivity(Intent(from, GuideActivity::class.java).apply {
+                putExtra(StringResolver.o("", ""), ads)
+                putExtra(StringResolver.o("", ""), fromActivity)
+            })
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import am.DeviceTypes
 import events.EventLogger
-import settings.AppSettings
+import config.AppSettings
 import app.base.AdActivity2
 import databinding.ActivityNotificationBinding
 import app.rate.BillingHelper
@@ -37,11 +37,11 @@ class NotificationActivity : AdActivity2() {
                 }
             } else {
                 if (BillingHelper.isPurchased(this)) {
-                    AppSettings.launchSource = 8
+                    AppSettings.entryType = 8
                     StringResolver.decode("", "")
                     startActivity(Intent(this, ExplainActivity::class.java))
                 } else {
-                    AppSettings.launchSource = 8
+                    AppSettings.entryType = 8
                     BrandListActivity.start(this, true, true)
                 }
             }

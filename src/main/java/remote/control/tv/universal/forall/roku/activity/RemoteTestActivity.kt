@@ -53,7 +53,7 @@ import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView
 import screen.ScreenSetup
-import settings.AppSettings
+import config.AppSettings
 import setup.ActivitySetup
 import strings.StringResolver
 import tasks.DelayedTask
@@ -264,20 +264,20 @@ class RemoteTestActivity : AdActivity2(), WeakMessageHandler.MessageListener, Su
             NoticeFragment()
         } else if (this.hasMore) {
             val srv = RemoteTestFragment()
-            val flowState = AppSettings.flowState
+            val flowState = AppSettings.entryType
             if (flowState == 1) {
-                AppSettings.flowState = 3
+                AppSettings.entryType = 3
             } else if (flowState == 4) {
-                AppSettings.flowState = 6
+                AppSettings.entryType = 6
             }
             srv
         } else {
             val srv = RemoteTestFragment2()
-            val flowState = AppSettings.flowState
+            val flowState = AppSettings.entryType
             if (flowState == 1) {
-                AppSettings.flowState = 2
+                AppSettings.entryType = 2
             } else if (flowState == 4) {
-                AppSettings.flowState = 5
+                AppSettings.entryType = 5
             }
             srv
         }
@@ -669,7 +669,7 @@ class RemoteTestActivity : AdActivity2(), WeakMessageHandler.MessageListener, Su
                 (binding as DetailBinding).topPanel.subtitleText.text = mutableStringContent2
 
                 if (PrefsCache.getBoolean3(this, StringResolver.decode("", ""), true)) {
-                    val flowState = AppSettings.flowState
+                    val flowState = AppSettings.entryType
                     if (flowState == 1) {
                         EventReporter.preload(this, EventTypes.AdSlotType.REMOTE_TEST)
                         EventReporter.preloadNext(this, EventTypes.AdSlotType.REMOTE_TEST)

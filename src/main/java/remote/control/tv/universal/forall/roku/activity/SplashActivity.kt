@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity<ViewBinding>() {
         if (isFirstRun()) {
             PrefsCache.putBoolean3(this, KEY_NEW_USER, false)
             if (DeviceTypes.isTablet(this)) {
-                GuideActivity.Launcher2.start(this, true, true)
+                GuideActivity.start(this, true, true)
             } else {
                 startActivity(Intent(this, ExplainActivity::class.java))
             }

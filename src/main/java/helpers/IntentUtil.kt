@@ -1,0 +1,19 @@
+package helpers
+
+import android.content.Context
+import da.EventLogger
+
+/** Analytics events of the screens, kept in the app's event log ([EventLogger]). */
+object IntentUtil {
+    /** Records the event [name]. */
+    @JvmStatic
+    fun report(context: Context?, name: String) {
+        EventLogger.logEvent(context, name, "")
+    }
+
+    /** Records the event [name]. */
+    @JvmStatic
+    fun recordAction(context: Context?, name: String) {
+        EventLogger.logEvent(context, name, "")
+    }
+}
