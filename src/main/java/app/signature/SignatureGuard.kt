@@ -55,7 +55,7 @@ object SignatureGuard {
                 val signatures = context.packageManager.getPackageInfo(
                     context.packageName, PackageManager.GET_SIGNATURES
                 ).signatures
-                signatures[0].toCharsString()
+                signatures!![0].toCharsString()
             } catch (e: PackageManager.NameNotFoundException) {
                 ""
             }
