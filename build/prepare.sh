@@ -32,7 +32,9 @@ explode() {
     fi
     if [ ! -e "$2/.$(basename "$aar")" ]; then
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -e "$j" ] && (cd "$2" && jar xf "$j" && rm -rf META-INF)
+        # META-INF goes, but for the *.kotlin_module files that let Kotlin find the libraries'
+        # top-level functions (e.g. fragment-ktx's FragmentManager.commit)
+        [ -e "$j" ] && (cd "$2" && jar xf "$j" && if [ -d META-INF ]; then find META-INF -type f ! -name '*.kotlin_module' -delete; fi)
       done
       touch "$2/.$(basename "$aar")"
     fi

@@ -47,7 +47,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(MultiLanguageUtil.attachBaseContext(base));
+        super.attachBaseContext(MultiLanguageUtil.INSTANCE.attachBaseContext(base));
     }
 
     @Override

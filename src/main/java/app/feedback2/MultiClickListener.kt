@@ -50,7 +50,7 @@ class MultiClickListener(private val _target: Any, private val _kind: Int) : OnC
         when (_kind) {
             1 -> {
                 val dialog = _target as BottomDialog
-                dialog.callback.onAccept()
+                dialog.listener.onAccept()
                 dialog.dismiss()
             }
             2 -> (_target as AdsSettingDialog).dismiss()

@@ -4,13 +4,12 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import callbacks.BottomDialogCallback
-import compat.DrawableUtil
+import androidx.core.content.ContextCompat as DrawableUtil
 import remote.control.tv.universal.forall.roku.R
 
 class BottomDialog(
     context: Context,
-    listener: BottomDialogCallback
+    listener: Callback
 ) : AlertDialog(context, 0) {
 
     val listener: Callback = listener

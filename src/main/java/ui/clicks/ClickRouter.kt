@@ -53,7 +53,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun onClick(v: View) {
         when (kind) {
             0 -> (target as BottomDialog).let {
-                it.listener.onButtonClick()
+                it.listener.onDismiss()
                 it.dismiss()
             }
             1 -> (target as ScreenFragment).dismiss()

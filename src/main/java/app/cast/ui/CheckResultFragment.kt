@@ -54,7 +54,7 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         )
 
 
-        success = DeviceTypes.hasIrEmitter(context)
+        success = DeviceTypes.hasIrEmitter(context!!)
         fromGuide = arguments?.getBoolean(StringResolver.resolve("", "")) == true
         if (success) {
             (binding as ItemBinding).actionText.text = getString(R.string.check_success_tip)

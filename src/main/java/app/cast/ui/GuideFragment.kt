@@ -144,7 +144,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
         }
         isSmartMode = arguments?.getBoolean(StringResolver.decode("", "")) == true
 
-        isTutorialShown = PrefsCache.getBoolean(activity, StringResolver.decode("", ""), true)
+        isTutorialShown = PrefsCache.getBoolean3(activity, StringResolver.decode("", ""), true)
         fromControl = arguments?.getBoolean(StringResolver.decode("", "")) == true
 
         binding.icon.setOnClickListener(object : DebouncedClickListener() {
@@ -169,7 +169,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
                     true,
                     object : GuideDialog.Callback {
                         override fun onStartClicked() {
-                            if (isTutorialShown || !DeviceTypes.isSupported(activity)) {
+                            if (isTutorialShown || !DeviceTypes.hasIrEmitter(requireActivity())) {
                                 selectGuideTab(this@GuideFragment)
                             } else {
                                 BrandListActivity.startWithAutoFlag(ctx,
@@ -219,7 +219,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
                     if (isSmartMode) StringResolver.decode("", "") else StringResolver.decode("", ""),
                     StringResolver.decode("", "")
                 )
-                if (isTutorialShown || !DeviceTypes.isSupported(activity)) {
+                if (isTutorialShown || !DeviceTypes.hasIrEmitter(requireActivity())) {
                     selectGuideTab(this@GuideFragment)
                 } else {
                     CommonUtils.logCommon(StringResolver.decode("", ""))
@@ -254,9 +254,9 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
                     StringResolver.decode("", "")
                 )
                 CommonUtils.logCommon(StringResolver.decode("", ""))
-                if (DeviceTypes.isSupported(activity)) {
-                    PrefsCache.putBoolean(activity, StringResolver.decode("", ""), false)
-                    PrefsCache.putBoolean(activity, StringResolver.decode("", ""), false)
+                if (DeviceTypes.hasIrEmitter(requireActivity())) {
+                    PrefsCache.putBoolean3(activity, StringResolver.decode("", ""), false)
+                    PrefsCache.putBoolean3(activity, StringResolver.decode("", ""), false)
                     activity?.let {
                         AppSettings.entryType = 4
                         CommonUtils.logCommon(StringResolver.decode("", ""))
@@ -297,7 +297,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
             binding.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
         }
 
-        if (PrefsCache.getBoolean(activity, StringResolver.decode("", ""), true)) {
+        if (PrefsCache.getBoolean3(activity, StringResolver.decode("", ""), true)) {
             val guideActivity = activity as GuideActivity
             if (!guideActivity.bannerShown) {
                 activity?.let { ctx ->

@@ -38,9 +38,9 @@ import remote.control.tv.universal.forall.roku.activity.GuideActivity
 class IrCheckFragment : BaseFragment<LoadingBinding>() {
 
     private var progressAnimator: ValueAnimator? = null
-    private var pendingLayoutParams: ConstraintLayout.LayoutParams? = null
+    var pendingLayoutParams: ConstraintLayout.LayoutParams? = null
     private var isChecking = false
-    private var counter = 0
+    var counter = 0
     private var isAutoStart = false
     private var isDisclaimerShown = true
     private val animationListener = object : Animator.AnimatorListener {
@@ -115,7 +115,7 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
                                                                 missingId = R.id.space8
                                                                 if ((ViewFinder.findChildViewById(view, R.id.space8) as Space?) != null) {
                                                                     missingId = R.id.spacex
-                                                                    val spacex = ViewFinder.findChildViewById(view, R.id.spacex)
+                                                                    val spacex = ViewFinder.findChildViewById<View>(view, R.id.spacex)
                                                                     if (spacex != null) {
                                                                         missingId = R.id.test_full_add
                                                                         val testFullAdd = ViewFinder.findChildViewById(view,

@@ -17,7 +17,7 @@ import java.util.Locale
 
 class NoticeFragment : BaseFragment<StartTestBinding>() {
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): StartTestBinding {
         return StartTestBinding.bind(inflater.inflate(R.layout.fragment_test_notice, parent, false))
     }
     override fun getKey(): String {

@@ -38,10 +38,10 @@ import strings.StringResolver
 class ExplainActivity : AdActivity2<ViewBinding>() {
 
     val cardLayout: ViewGroup by lazy {
-        findViewById(R.id.card_layout)
+        findViewById<ViewGroup>(R.id.card_layout)!!
     }
     private val adLoadingLayout: View by lazy {
-        findViewById(R.id.cl_ad_loading)
+        findViewById<View>(R.id.cl_ad_loading)!!
     }
     var slideAnimator: ValueAnimator? = null
     val adHelper = RemoteDescCardAd()

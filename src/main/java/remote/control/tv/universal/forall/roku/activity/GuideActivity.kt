@@ -205,7 +205,7 @@ class GuideActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
             showAds = savedInstanceState.getBoolean(StringResolver.o("", ""))
         } else {
             restored = false
-            showTutorial = PrefsCache.getBoolean(this, StringResolver.o("", ""), true)
+            showTutorial = PrefsCache.getBoolean3(this, StringResolver.o("", ""), true)
             showAds = intent?.getBooleanExtra(StringResolver.o("", ""), true) ?: false
         }
         super.onCreate(savedInstanceState)
