@@ -24,7 +24,7 @@ class CallbackDispatcher(
     val holder: Any?,
     val payload: Any?,
     val listener: Any?
-) : z0_2.b_2, ResourceLoader.LoadCallback, OnPaidEventListener, ResultHandler {
+) : z0_2.b_2, ResourceLoader.LoadCallback, OnPaidEventListener, ResultHandler<Any?, Any?> {
 
     override fun a(success: Boolean) {
         @Suppress("UNCHECKED_CAST")
