@@ -32,8 +32,7 @@ explode() {
     fi
     if [ ! -e "$2/.$(basename "$aar")" ]; then
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        # META-INF goes, but for the *.kotlin_module files that let Kotlin find the libraries'
-        # top-level functions (e.g. fragment-ktx's FragmentManager.commit)
+        # keep each jar's *.kotlin_module: Kotlin finds top-level functions (lifecycleScope...) by it
         [ -e "$j" ] && (cd "$2" && jar xf "$j" && if [ -d META-INF ]; then find META-INF -type f ! -name '*.kotlin_module' -delete; fi)
       done
       touch "$2/.$(basename "$aar")"

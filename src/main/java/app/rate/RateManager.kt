@@ -3,7 +3,7 @@ package app.rate
 import ad.callbacks.AdCallbackHolder
 import ad.providers.FallbackFullScreenAd
 import ad.providers.FullScreenAd
-import analytics.EventLogger
+import da.EventLogger
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -69,6 +69,11 @@ object RateManager {
 	var rateEnabled = false
 
 	var fallbackPending = false
+
+	// Set when the feedback screen should open once MainActivity resumes; MainActivity clears both
+	var needFeedback = false
+
+	var feedbackContent = ""
 
 	fun saveRateState(count: Int, activity: Activity) {
 		if (rateSource == StringResolver.decode(

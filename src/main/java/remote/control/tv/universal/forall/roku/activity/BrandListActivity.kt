@@ -73,7 +73,7 @@ import app.rate.NaturalOrderComparator
 import app.rate.WeakMessageHandler
 
 
-class BrandListActivity :  AdActivity2(), WeakMessageHandler.MessageListener {
+class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener {
     // UI Components
     var adapter: BrandListAdapter? = null
     var searchAdapter: BrandAdapter? = null

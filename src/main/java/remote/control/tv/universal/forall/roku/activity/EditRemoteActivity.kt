@@ -51,7 +51,7 @@ import app.rate.EventTypes
 import app.rate.WeakMessageHandler
 import java.util.Locale
 
-class EditRemoteActivity : AdActivity2(), WeakMessageHandler.MessageListener {
+class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener {
 
     var device: CacheEntry? = null
     var selectedIndex = 0

@@ -16,7 +16,7 @@ import state.AppStateKey
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 
-class NotificationActivity : AdActivity2() {
+class NotificationActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     override fun isAdAllowed(): Boolean = false
 

@@ -65,7 +65,7 @@ import app.rate.WeakMessageHandler
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
-class RemoteTestActivity : AdActivity2(), WeakMessageHandler.MessageListener, SuccessDialog.DismissListener {
+class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener, SuccessDialog.DismissListener {
     companion object {
         val EXTRA_ITEM: String = StringResolver.decode("", "")
         val EXTRA_BRAND: String = StringResolver.decode("", "")

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 import java.util.Arrays
 import java.util.Locale
 
-class WifiSearchActivity : AdActivity2() {
+class WifiSearchActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
     var fromShortcut: Boolean = false
     var showTutorial: Boolean = false
     var sourceType: Int? = null
