@@ -223,7 +223,7 @@ class RunnableTask(
                                 videoUrl.durationMs = dateTaken
                                 if (fileName != null) {
                                     val mediaType = fileName
-                                    videoUrl.mediaType = mediaType
+                                    videoUrl.mimeType = mediaType
                                 }
                                 devices.add(videoUrl)
                             }
@@ -244,7 +244,7 @@ class RunnableTask(
                 if (footer != null && footer.height > 0) {
                     val binding = dragBinding.binding as DragBinding
                     val layout: DragFrameLayout? = binding.dragLayout
-                    layout?.setViewHeight(binding.footerLayout!!.height)
+                    layout?.setViewHeight(binding.footerLayout!!.height.toFloat())
                 }
             }
             18 -> {
