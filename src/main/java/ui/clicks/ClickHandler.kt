@@ -16,7 +16,7 @@ import debug.ReportCallback
 import app.dialog.ConfirmDialog
 import dialogs.MessageDialog
 import app.dialog.SuccessDialog
-import events.EventLogger
+import da.EventLogger
 import app.signature.SignatureGuard
 import intents.IntentUtil
 import app.cast.ui.RemoteTestFragment
@@ -160,7 +160,7 @@ class ClickHandler(
                         ""
                     )
                     if (ActivityState.isAlive(activity)) {
-                        EventLogger.send(activity, StringResolver.resolve("", ""), body)
+                        EventLogger.logEvent(activity, StringResolver.resolve("", ""), body)
                     }
                 }
             }
