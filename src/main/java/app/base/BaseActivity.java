@@ -20,7 +20,7 @@ import app.language.MultiLanguageUtil;
 import app.rate.ImmersiveMode;
 import strings.StringResolver;
 import crash.CrashReporter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base Activity for all app screens.
@@ -47,7 +47,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(MultiLanguageUtil.attachBaseContext(base));
+        super.attachBaseContext(MultiLanguageUtil.INSTANCE.attachBaseContext(base));
     }
 
     @Override

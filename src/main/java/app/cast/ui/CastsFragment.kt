@@ -57,8 +57,8 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
     private var castStarted: Boolean =false
     private var hidden: Boolean = false
 
-    override val key: String
-        get() = StringResolver.resolve("","")
+    override fun getKey(): String
+        = StringResolver.resolve("","")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DragBinding {
         val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_casts, container, false)

@@ -9,7 +9,7 @@ import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.d_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.ItemBinding
 import am.DeviceTypes
 import launch.LaunchTask
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.prefs.PrefsCache
 import startup.StartupTask
 import strings.StringResolver
-import app.lifecycle2.Holder
+import app.lifecycle2.ScreenTracker
 import app.rate.DebouncedClickListener
 import ui.Slot
 import ui.SlotLoader
@@ -29,7 +29,7 @@ import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import remote.control.tv.universal.forall.roku.activity.GuideActivity
 
-class CheckResultFragment : BaseFragment() {
+class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     var success = false
     var fromGuide = false
@@ -54,7 +54,7 @@ class CheckResultFragment : BaseFragment() {
         )
 
 
-        success = DeviceTypes.hasIrEmitter(context)
+        success = DeviceTypes.hasIrEmitter(context!!)
         fromGuide = arguments?.getBoolean(StringResolver.resolve("", "")) == true
         if (success) {
             (binding as ItemBinding).actionText.text = getString(R.string.check_success_tip)
@@ -120,10 +120,10 @@ class CheckResultFragment : BaseFragment() {
 
     }
 
-    override val key: String
-        get() = StringResolver.resolve("", "")
+    override fun getKey(): String
+        = StringResolver.resolve("", "")
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         val view = ViewInflater.inflate("", "", inflater, R.layout.activity_check_result, group, false)
         var id = R.id.back
         val back = ViewBindings.findChildViewById<ImageView>(view, R.id.back)
@@ -177,18 +177,18 @@ class CheckResultFragment : BaseFragment() {
     public override fun onPause() {
         super.onPause()
         if (success) {
-            Holder.getInstance().navigate(StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigate(StringResolver.resolve("", ""))
         } else {
-            Holder.getInstance().navigate(StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigate(StringResolver.resolve("", ""))
         }
     }
 
     public override fun onResume() {
         super.onResume()
         if (success) {
-            Holder.getInstance().navigateBack(StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("", ""))
         } else {
-            Holder.getInstance().navigateBack(StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("", ""))
         }
         val v = view
         if (v != null) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import da.EventLogger
-import base.BaseFragment
+import app.base.BaseFragment
 import config.AppSettings
 import databinding.FragmentGuideBinding
 import am.DeviceTypes
@@ -22,11 +22,11 @@ import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
 import app.rate.FilterUtils
-import security.SignatureChecker
+import app.signature.SignatureGuard
 import stats.IntentUtil
 import strings.StringResolver
-import tracking.PathRecorder
-import ui.ViewInflater
+import app.lifecycle2.ScreenTracker
+import views.ViewInflater
 import app.util.CommonUtils
 import java.util.Arrays
 import remote.control.tv.universal.forall.roku.R
@@ -106,7 +106,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
         throw NullPointerException(StringResolver.decode("", "") + resourceName)
     }
 
-    override val key get() = StringResolver.decode("", "")
+    override fun getKey() = StringResolver.decode("", "")
 
     var isSmartMode = false
     var isTutorialShown = false
@@ -116,13 +116,13 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
         activity?.let {
             // Verify the app signature before continuing
             try {
-                val signature = SignatureChecker.getSignature(it).substring(835, 866)
+                val signature = SignatureGuard.readSignature(it).substring(835, 866)
                 val charset = Charsets.UTF_8
                 val actual = signature.toByteArray(charset)
                 val expected = "".toByteArray(charset)
                 if (System.currentTimeMillis() % 2 == 0L) {
                     // Only a prefix of random length is compared on this path
-                    val limit = SignatureChecker.random.nextInt(0, actual.size / 2)
+                    val limit = SignatureGuard.random.nextInt(0, actual.size / 2)
                     var result = 134217728
                     for (index in 0..limit) {
                         if (actual[index] != expected[index]) {
@@ -131,20 +131,20 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
                         }
                     }
                     if ((result xor 0x8000000) != 0) {
-                        SignatureChecker.fail()
+                        SignatureGuard.fail()
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    SignatureChecker.fail()
+                    SignatureGuard.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureChecker.fail()
+                SignatureGuard.fail()
             }
             ActivityGuard.check(it)
         }
         isSmartMode = arguments?.getBoolean(StringResolver.decode("", "")) == true
 
-        isTutorialShown = PrefsCache.getBoolean(activity, StringResolver.decode("", ""), true)
+        isTutorialShown = PrefsCache.getBoolean3(activity, StringResolver.decode("", ""), true)
         fromControl = arguments?.getBoolean(StringResolver.decode("", "")) == true
 
         binding.icon.setOnClickListener(object : DebouncedClickListener() {
@@ -169,7 +169,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
                     true,
                     object : GuideDialog.Callback {
                         override fun onStartClicked() {
-                            if (isTutorialShown || !DeviceTypes.isSupported(activity)) {
+                            if (isTutorialShown || !DeviceTypes.hasIrEmitter(requireActivity())) {
                                 selectGuideTab(this@GuideFragment)
                             } else {
                                 BrandListActivity.startWithAutoFlag(ctx,
@@ -219,7 +219,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
                     if (isSmartMode) StringResolver.decode("", "") else StringResolver.decode("", ""),
                     StringResolver.decode("", "")
                 )
-                if (isTutorialShown || !DeviceTypes.isSupported(activity)) {
+                if (isTutorialShown || !DeviceTypes.hasIrEmitter(requireActivity())) {
                     selectGuideTab(this@GuideFragment)
                 } else {
                     CommonUtils.logCommon(StringResolver.decode("", ""))
@@ -254,9 +254,9 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
                     StringResolver.decode("", "")
                 )
                 CommonUtils.logCommon(StringResolver.decode("", ""))
-                if (DeviceTypes.isSupported(activity)) {
-                    PrefsCache.putBoolean(activity, StringResolver.decode("", ""), false)
-                    PrefsCache.putBoolean(activity, StringResolver.decode("", ""), false)
+                if (DeviceTypes.hasIrEmitter(requireActivity())) {
+                    PrefsCache.putBoolean3(activity, StringResolver.decode("", ""), false)
+                    PrefsCache.putBoolean3(activity, StringResolver.decode("", ""), false)
                     activity?.let {
                         AppSettings.entryType = 4
                         CommonUtils.logCommon(StringResolver.decode("", ""))
@@ -297,7 +297,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
             binding.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
         }
 
-        if (PrefsCache.getBoolean(activity, StringResolver.decode("", ""), true)) {
+        if (PrefsCache.getBoolean3(activity, StringResolver.decode("", ""), true)) {
             val guideActivity = activity as GuideActivity
             if (!guideActivity.bannerShown) {
                 activity?.let { ctx ->
@@ -352,12 +352,12 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
         )
 
         if (isSmartMode) {
-            PathRecorder.getInstance().setPath(
+            ScreenTracker.holder.instance.setPath(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )
         } else {
-            PathRecorder.getInstance().setPath(
+            ScreenTracker.holder.instance.setPath(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )

@@ -47,8 +47,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
     var hidden: Boolean = false
     val items = ArrayList<CacheEntry>()
 
-    override val key: String
-        get() = StringResolver.resolve("", "")
+    override fun getKey(): String
+        = StringResolver.resolve("", "")
 
     private val homeBinding: HomeBinding
         get() = this.binding as HomeBinding
@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                             val bytes = signature.toByteArray(Charsets.UTF_8)
                             val expected = "".toByteArray(Charsets.UTF_8)
                             if (System.currentTimeMillis() % 2 == 0L) {
-                                val end = SignatureGuard.timeKey.nextInt(0, bytes.size / 2)
+                                val end = SignatureGuard.random.nextInt(0, bytes.size / 2)
                                 var i = 0
                                 var result: Int
                                 while (true) {
@@ -143,14 +143,14 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                                     i++
                                 }
                                 if ((result xor 0x8000000) != 0) {
-                                    SignatureGuard.haltProcess()
+                                    SignatureGuard.fail()
                                 }
                             } else if (!Arrays.equals(expected, bytes)) {
-                                SignatureGuard.haltProcess()
+                                SignatureGuard.fail()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            SignatureGuard.haltProcess()
+                            SignatureGuard.fail()
                         }
                         IntegrityGuard.verifySignature(context)
 

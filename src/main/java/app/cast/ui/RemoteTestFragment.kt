@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.base.BaseFragment
 import callbacks.CallbackAdapter
 import app.dispatch.TaggedCallback
 import ui.clicks.ClickHandler
@@ -43,7 +43,7 @@ import viewutil.ViewInflater
  * Remote Testing Fragment
  * Single-purpose fragment: Testing remote control buttons
  */
-class RemoteTestFragment : BaseFragment(), TestBottomFragment.TestStateListener {
+class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), TestBottomFragment.TestStateListener {
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -246,7 +246,7 @@ class RemoteTestFragment : BaseFragment(), TestBottomFragment.TestStateListener 
             StringResolver.autoId("", ""), true
         )
         if (shouldShowAd) {
-            when (AppSettings.reportMode) {
+            when (AppSettings.entryType) {
                 3 -> activity?.let { EventReporter.reportPrimary(it, EventTypes.AdSlotType.TEST_SCREEN) }
                 6 -> activity?.let { EventReporter.reportSecondary(it, EventTypes.AdSlotType.TEST_SCREEN) }
             }
@@ -334,7 +334,7 @@ class RemoteTestFragment : BaseFragment(), TestBottomFragment.TestStateListener 
             }
         }
         if (shouldShowAd) {
-            when (AppSettings.reportMode) {
+            when (AppSettings.entryType) {
                 3 -> activity?.let { EventReporter.reportPrimary(it, EventTypes.AdSlotType.KEY_PANEL) }
                 6 -> activity?.let { EventReporter.reportSecondary(it, EventTypes.AdSlotType.KEY_PANEL) }
             }

@@ -12,7 +12,7 @@ import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import binding.ViewFinder
 import com.google.firebase.storage.FirebaseStorage
 import app.binding.KeyPadBinding
@@ -27,7 +27,7 @@ import app.rate.EventTypes
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
-import settings.AppSettings
+import config.AppSettings
 import strings.StringResolver
 import util.IntentUtil
 import java.util.Locale
@@ -42,8 +42,8 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
     var mode = DEFAULT_STATE
     var keyPadFragment: TestBottomFragment? = null
     val items = ArrayList<CacheEntry.CacheEntryItem>()
-    override val key: String
-        get() = StringResolver.decode("", "")
+    override fun getKey(): String
+        = StringResolver.decode("", "")
 
     override fun inflateBinding(inflater: LayoutInflater?, container: ViewGroup?): KeyPadBinding {
         val view: View = ViewInflater.inflate(
@@ -248,7 +248,7 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
                 true
             )
         ) {
-            val reportMode = AppSettings.reportMode
+            val reportMode = AppSettings.entryType
             if (reportMode == 2) {
                 val activity: FragmentActivity? = this.getActivity()
                 if (activity != null) {

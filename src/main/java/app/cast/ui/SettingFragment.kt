@@ -73,7 +73,7 @@ class SettingFragment : BaseFragment<SettingBinding>() {
         b1.languageLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 getActivity()?.let { a ->
-                    val host: ComponentActivity = a as BaseActivity
+                    val host: ComponentActivity = a as BaseActivity<*>
                     StringResolver.decode("", "")
                     val intent = Intent(host, LanguageActivity::class.java)
                     intent.putExtra(StringResolver.decode("", ""), false)
@@ -120,8 +120,8 @@ class SettingFragment : BaseFragment<SettingBinding>() {
         })
         b1.versionCode.text = StringResolver.decode("", "")
     }
-    override val key: String
-        get() = StringResolver.decode("", "")
+    override fun getKey(): String
+        = StringResolver.decode("", "")
     override fun setupListeners() {}
     companion object {
         @JvmField

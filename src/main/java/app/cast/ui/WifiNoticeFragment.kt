@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import adinit.AdInitializer
 import analytics.AnalyticsHelper
-import base.BaseFragment
+import app.base.BaseFragment
 import common.CommonUtils
 import app.binding.ItemInfoBinding
 import app.feedback.AppUtils
@@ -31,7 +31,7 @@ import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
 import app.rate.ViewUtils
-import settings.AppSettings
+import config.AppSettings
 import strings.StringResolver
 import app.task.FontLoader
 import app.ui.CustomTypefaceSpan
@@ -43,7 +43,7 @@ import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
 /**
  * WiFi notice fragment showing connection requirements before WiFi search.
  */
-class WifiNoticeFragment : BaseFragment() {
+class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     var fromSearch = false
     var restoredFromState = false
@@ -95,7 +95,7 @@ class WifiNoticeFragment : BaseFragment() {
         if (PrefsCache.getBoolean(activity, StringResolver.resolve("", ""), true)){
             val activity = activity as WifiSearchActivity
             if (!activity.wasPaused){
-                when(AppSettings.sourceMode){
+                when(AppSettings.entryType){
                     7 -> activity?.let { EventReporter.recordAndReportStorage(it, EventTypes.AdSlotType.WIFI_NOTICE) }
                     8 -> activity?.let { EventReporter.recordAndReportLocal(it, EventTypes.AdSlotType.WIFI_NOTICE) }
                     2 -> activity?.let {

@@ -73,7 +73,7 @@ import app.rate.NaturalOrderComparator
 import app.rate.WeakMessageHandler
 
 
-class BrandListActivity :  AdActivity2(), WeakMessageHandler.MessageListener {
+class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener {
     // UI Components
     var adapter: BrandListAdapter? = null
     var searchAdapter: BrandAdapter? = null
@@ -642,7 +642,7 @@ class BrandListActivity :  AdActivity2(), WeakMessageHandler.MessageListener {
             }
         }
         if (Prefs.getBoolean(this, StringResolver.resolve("", ""), true)) {
-            when (AppSettings.deviceType) {
+            when (AppSettings.entryType) {
                 1 -> {
                     AdPreloader.preloadForTypeOne(this, AdSlots.Slot.BRAND_LIST)
                     AdPreloader.preloadForTypeOneExtra(this, AdSlots.Slot.BRAND_LIST)

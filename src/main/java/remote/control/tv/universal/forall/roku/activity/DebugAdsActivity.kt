@@ -19,7 +19,7 @@ import strings.StringResolver
 
 import remote.control.tv.universal.forall.roku.R
 
-class DebugAdsActivity : AdActivity2() {
+class DebugAdsActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     val sections = ArrayList<SettingsAdapter.SettingItem>()
 

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 
 import remote.control.tv.universal.forall.roku.R
 
-class DebugUiActivity : AdActivity2() {
+class DebugUiActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     override fun isAdAllowed(): Boolean {
         return false

@@ -25,7 +25,7 @@ import remote.control.tv.universal.forall.roku.R
 import js.JsBridge
 import strings.StringResolver
 
-class FaqActivity : AdActivity2() {
+class FaqActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
 	val baseUrl = StringResolver.resolve(
 		"",

@@ -22,7 +22,7 @@ import app.cast.NetworkClient
 import app.cast.ResponseNotifier
 import app.cast.ResultCallback
 
-class FireTVKeyboardInputActivity : AdActivity2() {
+class FireTVKeyboardInputActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
     var deleteSent = false
     var skipTextChange = false
 

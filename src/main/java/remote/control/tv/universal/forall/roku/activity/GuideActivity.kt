@@ -27,7 +27,7 @@ import app.ads2.AdManager
 import vh.ActivitySetup
 import app.base.AdActivity2
 
-class GuideActivity : AdActivity2() {
+class GuideActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     var pendingRestore = false
     var currentPage = 0
@@ -122,7 +122,7 @@ class GuideActivity : AdActivity2() {
                         }
                     }
                     if (adHelper?.isAdLoaded == true) {
-                        listener.onAdLoaded(true)
+                        listener.onAdVisibilityChanged(true)
                     } else {
                         adHelper = GuideBannerAdLoader()
                         if (!RegionConfig.isEea()) {
@@ -205,7 +205,7 @@ class GuideActivity : AdActivity2() {
             showAds = savedInstanceState.getBoolean(StringResolver.o("", ""))
         } else {
             restored = false
-            showTutorial = PrefsCache.getBoolean(this, StringResolver.o("", ""), true)
+            showTutorial = PrefsCache.getBoolean3(this, StringResolver.o("", ""), true)
             showAds = intent?.getBooleanExtra(StringResolver.o("", ""), true) ?: false
         }
         super.onCreate(savedInstanceState)
@@ -216,7 +216,7 @@ class GuideActivity : AdActivity2() {
     val listener = object : AdEventListener {
         override fun onAdStarted() = Unit
         override fun onAdImpression() = Unit
-        override fun onAdLoaded(isAdActivity: Boolean) {
+        override fun onAdVisibilityChanged(isAdActivity: Boolean) {
             (binding as ContainerBinding).contentLayout.visibility = View.VISIBLE
             (binding as ContainerBinding).contentLayout.post(DelayedTask(this@GuideActivity, 7))
         }
@@ -225,14 +225,12 @@ class GuideActivity : AdActivity2() {
     }
 
 
-    class Launcher2 {
-        companion object {
-            fun start(from: FragmentActivity, ads: Boolean, fromActivity: Boolean) {
-                from.startActivity(Intent(from, GuideActivity::class.java).apply {
-                    putExtra(StringResolver.o("", ""), ads)
-                    putExtra(StringResolver.o("", ""), fromActivity)
-                })
-            }
+    companion object {
+        fun start(from: FragmentActivity, ads: Boolean, fromActivity: Boolean) {
+            from.startActivity(Intent(from, GuideActivity::class.java).apply {
+                putExtra(StringResolver.o("", ""), ads)
+                putExtra(StringResolver.o("", ""), fromActivity)
+            })
         }
     }
 }

@@ -70,7 +70,7 @@ import util.NetworkState
 import app.rate.RateManager
 import java.util.Locale
 
-class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
+class MainActivity : BaseActivity<ViewBinding>(), SuccessDialog.DismissListener {
     var currentTab = 0
     var intentHandled = false
     var restored = false
@@ -808,7 +808,7 @@ class MainActivity : BaseActivity(), SuccessDialog.DismissListener {
             activity.startActivity(intent)
         }
 
-        fun launchWithContext(context: BaseActivity, tab: Int, fromShortcut: Boolean) {
+        fun launchWithContext(context: BaseActivity<*>, tab: Int, fromShortcut: Boolean) {
             val intent = Intent(context, MainActivity::class.java)
             intent.putExtra(StringResolver.decode("", ""), tab)
             intent.putExtra(StringResolver.decode("", ""), fromShortcut)

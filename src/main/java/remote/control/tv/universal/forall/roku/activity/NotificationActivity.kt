@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import am.DeviceTypes
 import events.EventLogger
-import settings.AppSettings
+import config.AppSettings
 import app.base.AdActivity2
 import databinding.ActivityNotificationBinding
 import app.rate.BillingHelper
@@ -16,7 +16,7 @@ import state.AppStateKey
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 
-class NotificationActivity : AdActivity2() {
+class NotificationActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     override fun isAdAllowed(): Boolean = false
 
@@ -37,11 +37,11 @@ class NotificationActivity : AdActivity2() {
                 }
             } else {
                 if (BillingHelper.isPurchased(this)) {
-                    AppSettings.launchSource = 8
+                    AppSettings.entryType = 8
                     StringResolver.decode("", "")
                     startActivity(Intent(this, ExplainActivity::class.java))
                 } else {
-                    AppSettings.launchSource = 8
+                    AppSettings.entryType = 8
                     BrandListActivity.start(this, true, true)
                 }
             }

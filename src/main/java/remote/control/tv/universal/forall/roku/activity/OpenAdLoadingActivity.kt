@@ -21,7 +21,7 @@ import app.base.AdActivity2
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 
-class OpenAdLoadingActivity :AdActivity2() {
+class OpenAdLoadingActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     val lastConnectTextView: TextView by lazy { findViewById(R.id.loading_open_ad_last_connect_tv) }
     val deviceNameTextView: TextView by lazy { findViewById(R.id.loading_open_ad_device_name_tv) }

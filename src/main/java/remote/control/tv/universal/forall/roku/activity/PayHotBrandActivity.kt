@@ -50,7 +50,7 @@ import com.android.billingclient.api.Purchase
 import com.nimbusds.srp6.f
 import remote.control.tv.universal.forall.roku.R
 
-class PayHotBrandActivity : AdActivity2(), WeakMessageHandler.MessageListener {
+class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener {
     var handler: WeakMessageHandler<PayHotBrandActivity>? = null
     var restored6 = false
     var brand = ""

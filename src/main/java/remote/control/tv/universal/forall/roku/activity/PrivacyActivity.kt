@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class PrivacyActivity : AdActivity2() {
+class PrivacyActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     companion object { const val unusedCode = 0 }
 

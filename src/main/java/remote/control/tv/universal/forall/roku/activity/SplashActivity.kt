@@ -19,7 +19,7 @@ import ui.clicks.ClickRouter
  * Launcher screen: counts the app start, runs the loading bar, then goes on: on the first run to
  * the guide (GuideActivity) or the explain pages (ExplainActivity), else to MainActivity.
  */
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<ViewBinding>() {
 
     /** Set by AppOpenManager once the app-open ad is loaded. */
     var readyToShow = false
@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
         if (isFirstRun()) {
             PrefsCache.putBoolean3(this, KEY_NEW_USER, false)
             if (DeviceTypes.isTablet(this)) {
-                GuideActivity.Launcher2.start(this, true, true)
+                GuideActivity.start(this, true, true)
             } else {
                 startActivity(Intent(this, ExplainActivity::class.java))
             }
