@@ -2,11 +2,17 @@ package keys
 
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
+import strings.StringResolver
 
 /** Shared key helpers. */
 object StringKeys {
     /** Longest parameter value the analytics events take. */
     private const val MAX_VALUE_LENGTH = 100
+
+    /** The key the brand list files are twisted with (handed to Decoder.stringTwistNative). */
+    @JvmStatic
+    val twistKey: String
+        get() = StringResolver.resolve("", "")
 
     /**
      * The event value for a screen path ("a,b,c", oldest first): the path itself, or, when it is

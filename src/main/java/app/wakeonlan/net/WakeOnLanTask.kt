@@ -1,6 +1,5 @@
 package app.wakeonlan.net
 
-import android.os.Bundle
 import android.support.v4.media.session.c_2
 import android.text.TextUtils
 import app.brands.BrandRepository
@@ -9,13 +8,10 @@ import app.dispatch.DeviceConnectTask
 import app.rate.CacheDirUtils
 import app.util.CommonUtils
 import com.connectsdk.device.ConnectableDevice
-import com.inmobi.media.A4
-import com.inmobi.media.Y1
-import com.inmobi.media.w6_2
-import com.inmobi.media.y6_2
 import vo.ConnectListener
 import keys.StringKeys
 import ltd.inston.decode.Decoder
+import model.BrandInfo
 import strings.StringResolver
 import java.io.File
 import java.net.DatagramPacket
@@ -33,13 +29,6 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
 
     override fun run() {
         when (this.type) {
-            0 -> (this.target as ScrollEventCallback).onVerticalScrollEvent(this.flag, this.argument as Bundle)
-            1 -> Y1.c(this.target as String, this.flag, this.argument as A4)
-            2 -> {
-                val owner = this.target as w6_2
-                val item = this.argument as y6_2
-                w6_2.a(owner, item, this.flag)
-            }
             3 -> {
                 val loader = this.target as BrandRepository
                 val content = CacheDirUtils.readFileText((this.argument as File).absolutePath)
@@ -53,7 +42,7 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
                     e.printStackTrace()
                 }
                 loader.parseBrandsJson(text)
-                val selected = ArrayList<Any?>()
+                val selected = ArrayList<BrandInfo>()
                 if (this.flag) {
                     selected.addAll(loader.favoriteBrands)
                 } else {
@@ -100,13 +89,13 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
                             ) + app.ipAddress + StringResolver.resolve("", "")
                         )
                         if (listener != null && this.flag) {
-                            listener.onConnected(app.device as ConnectableDevice, false)
+                            listener.onConnected(app.device as ConnectableDevice)
                         }
                         Thread(DeviceConnectTask(app, "", listener, 6)).start()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         if (listener != null) {
-                            listener.onError(app.device as ConnectableDevice, StringResolver.resolve("", "") + e.message)
+                            listener.onConnectFailed(app.device as ConnectableDevice, StringResolver.resolve("", "") + e.message)
                         }
                         CommonUtils.logCommon(
                             StringResolver.resolve(
@@ -128,7 +117,7 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
                 } else {
                     if (listener != null) {
                         val value = StringResolver.resolve("", "") + app.fallbackToken
-                        listener.onError(app.device as ConnectableDevice, value)
+                        listener.onConnectFailed(app.device as ConnectableDevice, value)
                     }
                     val builder2 = StringBuilder()
                     builder2.append(StringResolver.resolve("", ""))
