@@ -12,11 +12,11 @@ class WifiNetworkCallback(private val activity: WifiRemoteActivity) : Connectivi
 
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        TaskExecutor.executor.post(WifiRemoteConnectTaskRunnable(activity, 1))
+        TaskExecutor.instance.schedule(WifiRemoteConnectTaskRunnable(activity, 1))
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        TaskExecutor.executor.post(WifiRemoteTaskRunnable(activity, 2))
+        TaskExecutor.instance.schedule(WifiRemoteTaskRunnable(activity, 2))
     }
 }

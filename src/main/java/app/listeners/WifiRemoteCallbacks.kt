@@ -9,11 +9,11 @@ class WifiRemoteCallbacks(private val activity: WifiRemoteActivity) : PinInputDi
     override fun onCleared() {
         activity.showAdIfNeeded()
 
-        if (activity.isWifiReady) {
+        if (activity.isWifiReady()) {
             val connector = DeviceConnector.getInstance()
             if (connector.activeDevice != null) {
                 DeviceTypes.vibrate(activity, connector.vibrator)
-                connector.activeDevice.disconnect()
+                connector.activeDevice.delete()
             }
         }
     }

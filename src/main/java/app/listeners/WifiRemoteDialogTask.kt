@@ -15,7 +15,7 @@ class WifiRemoteDialogTask(private val activity: WifiRemoteActivity, private val
             WifiRemoteActivity.defaultRequestFlag
             if (activity.loadingDialog == null) {
                 PairingCodeDialog.MODE_DEFAULT
-                activity.loadingDialog = PairingCodeDialog.createPairingDialog(
+                activity.loadingDialog = PairingCodeDialog.PairingCodeDialogFactory.create(
                     activity,
                     activity.remoteMode, WifiRemoteDialogListener(activity)
                 )
@@ -35,7 +35,7 @@ class WifiRemoteDialogTask(private val activity: WifiRemoteActivity, private val
             WifiRemoteActivity.defaultRequestFlag
             if (activity.dialog == null) {
                 NoticeDialog.MODE_DEFAULT
-                activity.dialog = NoticeDialog.create2(activity, activity.remoteMode, NoticeClickListener())
+                activity.dialog = NoticeDialog.Factory.create(activity, activity.remoteMode, NoticeClickListener())
             }
             if (FilterUtils.isActivityAlive(activity) && activity.dialog != null && !activity.dialog!!.isShowing) {
                 val source = if (activity.remoteMode) StringResolver.get("", "") else StringResolver.get("", "")

@@ -12,7 +12,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import binding.WifiRemoteBinding
+import app.binding.CardBinding
 import vo.ListCallback
 import com.connectsdk.device.ConnectableDevice
 import com.vungle.ads.internal.presenter.h_2
@@ -191,7 +191,7 @@ class a_2(
 
                 activity.progressDialog?.dismiss()
 
-                (activity.binding as WifiRemoteBinding).deviceLayout.visibility = View.VISIBLE
+                (activity.binding as CardBinding).cardView.visibility = View.VISIBLE
 
                 CommonUtils.logActivity(StringResolver.resolve("", "") + errorMessage)
 
