@@ -13,9 +13,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.d_2
-import app.callback.Callback
 import app.cast.JsonResponseCallback
 import app.cast.NetworkClient
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import vo.Callback
 import app.crash.CrashReporter
 import app.drawable.DrawableUtil
 import app.feedback2.MultiClickListener
@@ -112,7 +117,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
         })
 
         callback = object : Callback {
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(result: String) {
                 if (activity == null || activity.isFinishing || activity.isDestroyed) return
                 dismiss()
                 val networkClient = NetworkClient.getInstance()
@@ -122,7 +127,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
                 }
             }
 
-            override fun onFailure(error: String?) {
+            override fun onFailure(error: String) {
                 if (error == NetworkClient.CANNOT_RETRY_REQUEST) {
                     title?.setTextColor(
                         DrawableUtil.getColor(
@@ -158,33 +163,33 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
                     if (TextUtils.isEmpty(NetworkClient.baseUrl)) {
                         d_2.o("", "", "", "", "", "", "", "")
                     } else {
-                        val whatMediaType: nl.v_2 = nl.v_2.a_2.b(StringResolver.decode("", ""))
+                        val whatMediaType: MediaType = StringResolver.decode("", "").toMediaType()
 
                         val whatBody: String = StringResolver.decode("", "") + code +
                                 StringResolver.decode("", "")
 
-                        val temp: nl.b0_2 = nl.c0_2.a_2.a(whatBody, whatMediaType)
+                        val temp: RequestBody = whatBody.toRequestBody(whatMediaType)
 
-                        val request: nl.y_2 = nl.y_2.a_2().apply {
-                            f(StringResolver.decode("", "") + NetworkClient.baseUrl + StringResolver.decode("", ""))
+                        val request: Request = Request.Builder().apply {
+                            url(StringResolver.decode("", "") + NetworkClient.baseUrl + StringResolver.decode("", ""))
 
-                            a(
+                            addHeader(
                                 StringResolver.decode("", ""),
                                 StringResolver.decode("", "")
                             )
 
-                            a(
+                            addHeader(
                                 StringResolver.decode("", ""),
                                 StringResolver.decode("", "")
                             )
 
-                            a(
+                            addHeader(
                                 StringResolver.decode("", ""),
                                 StringResolver.decode("", "")
                             )
 
-                            e(temp)
-                        }.b()
+                            post(temp)
+                        }.build()
 
                         if (client == null) {
                             initClient()
@@ -192,7 +197,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
 
                         val httpClient = client
                         if (httpClient != null) {
-                            httpClient.a(request).e(
+                            httpClient.newCall(request).enqueue(
                                 JsonResponseCallback(this)
                             )
                         }

@@ -29,8 +29,8 @@ import app.media.DeviceStatus
 import app.media.ParcelableInfo
 import app.media.PlaylistManager
 import model.CacheEntry
-import app.net.HttpClient
-import app.net.HttpRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import app.rate.BillingHelper
 import app.rate.FilterUtils
 import app.res.DrawableUtil
@@ -84,7 +84,7 @@ class ActionRunnable2(
                     urlBuilder.append(str)
                     urlBuilder.append(baseUrl)
                     urlBuilder.append(StringResolver.decode("", ""))
-                    val httpRequest = HttpRequest.HttpRequestBuilder()
+                    val httpRequest = Request.Builder()
                     val finalUrl = urlBuilder.toString()
                     httpRequest.url(finalUrl)
                     val str3: String = StringResolver.decode("", "")
@@ -105,7 +105,7 @@ class ActionRunnable2(
                     if (networkClient.client == null) {
                         networkClient.initClient()
                     }
-                    val httpClient: HttpClient? = networkClient.client
+                    val httpClient: OkHttpClient? = networkClient.client
                     if (httpClient != null) {
                         httpClient.newCall(httpRequest2)
                             .enqueue(StringCallback(keyboardInputCallback, networkClient))

@@ -132,15 +132,15 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
     override fun onShown() {
         if (!isAdded) return
         (binding as KeypadBinding).menuView.visibility = View.VISIBLE
-        (binding as KeypadBinding).overlayView.visibility = View.VISIBLE
-        (binding as KeypadBinding).rootLayout.visibility = View.GONE
+        (binding as KeypadBinding).touchPadOverlay.visibility = View.VISIBLE
+        (binding as KeypadBinding).touchWrapper.visibility = View.GONE
     }
 
     override fun onHidden() {
         if (!isAdded) return
         (binding as KeypadBinding).menuView.visibility = View.GONE
-        (binding as KeypadBinding).overlayView.visibility = View.GONE
-        (binding as KeypadBinding).rootLayout.visibility = View.VISIBLE
+        (binding as KeypadBinding).touchPadOverlay.visibility = View.GONE
+        (binding as KeypadBinding).touchWrapper.visibility = View.VISIBLE
     }
 
     fun maybeShowRatingPrompt() {
@@ -617,9 +617,9 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
             )
         )
 
-        val ref = kotlin.jvm.internal.v_2()
-        val foregroundExecutor = kotlin.jvm.internal.u_2()
-        val handler = kotlin.jvm.internal.u_2()
+        val ref = kotlin.jvm.internal.Ref.LongRef()
+        val foregroundExecutor = kotlin.jvm.internal.Ref.BooleanRef()
+        val handler = kotlin.jvm.internal.Ref.BooleanRef()
         val stateCallback = RecordingStateCallback(handler, this)
         (binding as KeypadBinding).keyHome.setOnTouchListener(VoiceRecordTouchListener(this, ref, foregroundExecutor, handler, stateCallback))
     }

@@ -10,8 +10,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import billing2.BillingHelper
 import app.binding.KeypadBinding
-import http.HttpClient
-import http.HttpRequest
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import remote.control.tv.universal.forall.roku.activity.PayActivity
@@ -80,10 +80,10 @@ class VoiceRecordTouchListener(
                         record.startRecording()
                         val latch = CountDownLatch(1)
                         try {
-                            val voiceBody = HttpClient.create("", null)
+                            val voiceBody = "".toRequestBody(null)
                             val url = StringResolver.decode("", "") + NetworkClient.baseUrl +
                                 StringResolver.decode("", "")
-                            val req = HttpRequest.HttpRequestBuilder()
+                            val req = Request.Builder()
                             req.url(url)
                             req.addHeader(StringResolver.decode("", ""), StringResolver.decode("", ""))
                             val headerKey = StringResolver.decode("", "")

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.EditorBinding
 import app.listeners.ActionRunnable2
-import nl.c0_2
-import nl.v_2
-import nl.y_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import remote.control.tv.universal.forall.roku.R
 import app.tasks3.KeyHandler
 import app.base.AdActivity2
@@ -91,27 +91,27 @@ class FireTVKeyboardInputActivity : AdActivity2() {
                     if (!isNonLatinChar) {
                         val client = NetworkClient.getInstance()
                         val text = s.last().toString()
-                        fa.a_2.a(StringResolver.o("", "")).a(StringResolver.o("", "") + NetworkClient.clientToken)
+                        fa.Analytics.instance.track(StringResolver.o("", "") + StringResolver.o("", "") + NetworkClient.clientToken)
                         try {
                             if (TextUtils.isEmpty(NetworkClient.host)) {
                                 return
                             }
-                            val mediaType = v_2.a_2.b(StringResolver.o("", ""))
+                            val mediaType = StringResolver.o("", "").toMediaType()
                             val content = StringResolver.o("", "") + text + "}"
-                            val body = c0_2.a_2.a(content, mediaType)
+                            val body = content.toRequestBody(mediaType)
                             val url = StringResolver.o("", "") + NetworkClient.host + StringResolver.o("", "")
-                            val builder = y_2.a_2()
-                            builder.f(url)
-                            builder.a(StringResolver.o("", ""), StringResolver.o("", ""))
-                            builder.a(StringResolver.o("", ""), NetworkClient.clientToken ?: "")
-                            builder.e(body)
-                            val request = builder.b()
+                            val builder = Request.Builder()
+                            builder.url(url)
+                            builder.addHeader(StringResolver.o("", ""), StringResolver.o("", ""))
+                            builder.addHeader(StringResolver.o("", ""), NetworkClient.clientToken ?: "")
+                            builder.post(body)
+                            val request = builder.build()
                             if (client.httpClient == null) {
                                 client.initClient()
                             }
                             val httpClient = client.httpClient
                             if (httpClient != null) {
-                                httpClient.a(request).e(ResponseNotifier(null, client))
+                                httpClient.newCall(request).enqueue(ResponseNotifier(null, client))
                             }
                             return
                         } catch (e: Exception) {
@@ -124,25 +124,25 @@ class FireTVKeyboardInputActivity : AdActivity2() {
                 // Otherwise the whole text is sent
                 val client = NetworkClient.getInstance()
                 val text = s.toString()
-                fa.a_2.a(StringResolver.o("", "")).a(StringResolver.o("", "") + NetworkClient.clientToken)
+                fa.Analytics.instance.track(StringResolver.o("", "") + StringResolver.o("", "") + NetworkClient.clientToken)
                 try {
                     if (!TextUtils.isEmpty(NetworkClient.host)) {
-                        val mediaType = v_2.a_2.b(StringResolver.o("", ""))
+                        val mediaType = StringResolver.o("", "").toMediaType()
                         val content = StringResolver.o("", "") + text + "}"
-                        val body = c0_2.a_2.a(content, mediaType)
+                        val body = content.toRequestBody(mediaType)
                         val url = StringResolver.o("", "") + NetworkClient.host + StringResolver.o("", "")
-                        val builder = y_2.a_2()
-                        builder.f(url)
-                        builder.a(StringResolver.o("", ""), StringResolver.o("", ""))
-                        builder.a(StringResolver.o("", ""), NetworkClient.clientToken ?: "")
-                        builder.e(body)
-                        val request = builder.b()
+                        val builder = Request.Builder()
+                        builder.url(url)
+                        builder.addHeader(StringResolver.o("", ""), StringResolver.o("", ""))
+                        builder.addHeader(StringResolver.o("", ""), NetworkClient.clientToken ?: "")
+                        builder.post(body)
+                        val request = builder.build()
                         if (client.httpClient == null) {
                             client.initClient()
                         }
                         val httpClient = client.httpClient
                         if (httpClient != null) {
-                            httpClient.a(request).e(ResultCallback(null, client))
+                            httpClient.newCall(request).enqueue(ResultCallback(null, client))
                         }
                     }
                 } catch (e: Exception) {
