@@ -1,7 +1,7 @@
 package ads
 
 import adapi.AdBase
-import adapi.AdStateListener
+import ads.AdEventListener
 import adapi.AdStatus
 import app.ads.InterstitialAdManager
 import android.app.Activity
@@ -14,7 +14,7 @@ import util.ActivityState
 abstract class AbstractInterstitialAd : InterstitialAdManager(), AdStatus {
     var context: Context? = null
 
-    var listener: AdStateListener? = null
+    var listener: AdEventListener? = null
 
     var adVisible = false
     override fun isVisible(): Boolean = adVisible

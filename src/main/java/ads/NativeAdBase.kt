@@ -1,6 +1,6 @@
 package ads
 
-import adapi.AdStateListener
+import ads.AdEventListener
 import app.ads.config.AdCallbacksHolder
 import app.ads.NativeAdManager
 import adcore.NativeListener
@@ -29,7 +29,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
 
     abstract fun getLogTag(): String
 
-    var secondaryListener: AdStateListener? = null
+    var secondaryListener: AdEventListener? = null
 
     fun release(context: Context?) {
         try {

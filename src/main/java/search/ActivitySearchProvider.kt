@@ -6,7 +6,7 @@ import androidx.activity.o
 import app.region.RegionConfig
 import ad.providers.AdRegistry
 import ads.AdManager
-import regions.RegionKey
+import model.RegionKey
 import strings.StringResolver
 
 class ActivitySearchProvider : AdManager(false)  {
@@ -15,15 +15,17 @@ class ActivitySearchProvider : AdManager(false)  {
         private val lazyInstance: Lazy<ActivitySearchProvider> = lazy { ActivitySearchProvider() }
         val INSTANCE: ActivitySearchProvider by lazyInstance
 
+        fun getInstance(): ActivitySearchProvider = INSTANCE
+
     }
 
-    override fun getName() = StringResolver.resolve("", "")
+    override fun getUnitId() = StringResolver.resolve("", "")
 
-    override fun getRegionMap(context: Context) : LinkedHashMap<RegionKey, String> {
+    override fun buildAdMap(context: Context) : LinkedHashMap<RegionKey, String> {
         StringResolver.resolve("", "")
         StringResolver.resolve("", "")
 
-        if (mode == 1) {
+        if (loading == 1) {
             return RegionConfig.getSecondaryConfigMap(o.J(), true)
         } else {
             return RegionConfig.getSecondaryConfigMap(o.J(), false)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.activity.o
 import app.region.RegionConfig
 import ads.AdManager
-import regions.RegionKey
+import model.RegionKey
 import strings.StringResolver
 
 class DefaultSearchProvider : AdManager(false) {
@@ -12,14 +12,16 @@ class DefaultSearchProvider : AdManager(false) {
     companion object {
         private val lazyInstance: Lazy<DefaultSearchProvider> = lazy { DefaultSearchProvider() }
         val INSTANCE: DefaultSearchProvider by lazyInstance
+
+        fun getInstance(): DefaultSearchProvider = INSTANCE
     }
 
-    override fun getName() = StringResolver.resolve("", "")
+    override fun getUnitId() = StringResolver.resolve("", "")
 
-    override fun getRegionMap(context: Context) : LinkedHashMap<RegionKey, String> {
+    override fun buildAdMap(context: Context) : LinkedHashMap<RegionKey, String> {
         StringResolver.resolve("", "")
         StringResolver.resolve("", "")
-        if (mode == 1) {
+        if (loading == 1) {
             return RegionConfig.getSecondaryConfigMap(o.J(), true)
         } else {
             return RegionConfig.getSecondaryConfigMap(o.J(), false)

@@ -5,7 +5,7 @@ import android.support.v4.media.a_2
 import androidx.activity.o
 import ads.AdManager
 import checks.ContextChecks
-import regions.RegionKey
+import model.RegionKey
 import settings.AppSettings
 import strings.StringResolver
 
@@ -14,12 +14,14 @@ class LocaleSearchProvider : AdManager(true) {
     companion object {
         private val lazyInstance: Lazy<LocaleSearchProvider> = lazy { LocaleSearchProvider() }
         val INSTANCE: LocaleSearchProvider by lazyInstance
+
+        fun getInstance(): LocaleSearchProvider = INSTANCE
     }
 
-    override fun getName() = StringResolver.resolve("", "")
+    override fun getUnitId() = StringResolver.resolve("", "")
 
-    override fun getRegionMap(context: Context) : LinkedHashMap<RegionKey, String> {
-        if (mode == 1) {
+    override fun buildAdMap(context: Context) : LinkedHashMap<RegionKey, String> {
+        if (loading == 1) {
             val appContext = o.J()
             val map: LinkedHashMap<RegionKey, String>
             if (ContextChecks.isExcluded(appContext)) {

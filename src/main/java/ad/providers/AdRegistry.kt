@@ -18,8 +18,8 @@ internal object AdRegistry {
 
     fun getAdProviders(): ArrayList<AdProvider> {
         val providers = ArrayList<AdProvider>()
-        providers.add(LocaleSearchProvider.instance)
-        providers.add(FullScreenAd.instance)
+        providers.add(LocaleSearchProvider.getInstance())
+        providers.add(FullScreenAd.getInstance())
         if (FallbackFullScreenAd.instance == null) {
             FallbackFullScreenAd.instance = FallbackFullScreenAd()
         }
@@ -28,8 +28,8 @@ internal object AdRegistry {
             CastBannerAd.instance = CastBannerAd()
         }
         providers.add(CastBannerAd.instance!!)
-        providers.add(DefaultSearchProvider.instance)
-        providers.add(ActivitySearchProvider.instance)
+        providers.add(DefaultSearchProvider.getInstance())
+        providers.add(ActivitySearchProvider.getInstance())
         return providers
     }
 

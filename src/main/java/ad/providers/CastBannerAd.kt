@@ -1,15 +1,15 @@
 package ad.providers
 
-import adcore.AdManager
+import ads.AdManager
 import android.app.Activity
 import android.content.Context
 import app.lifecycle.isActivityAlive
 import app.region.RegionConfig
-import keys.RegionKey
+import model.RegionKey
 import search.LocaleSearchProvider
 import strings.StringResolver.enc
 
-internal class CastBannerAd : AdManager(awaitForeground = false) {
+internal class CastBannerAd : AdManager(false) {
 
     override fun buildAdMap(context: Context): LinkedHashMap<RegionKey, String> {
         enc("", "")
@@ -28,8 +28,8 @@ internal class CastBannerAd : AdManager(awaitForeground = false) {
     // Only shows when no full-screen ad is loaded or loading
     fun canShowAd(activity: Activity?): Boolean {
         if (activity.isActivityAlive()) {
-            if (!LocaleSearchProvider.instance.hasLoadedAd() && !LocaleSearchProvider.instance.isLoading) {
-                if (!FullScreenAd.instance.hasLoadedAd() && !FullScreenAd.instance.isLoading) {
+            if (!LocaleSearchProvider.getInstance().hasLoadedAd() && !LocaleSearchProvider.getInstance().isLoading) {
+                if (!FullScreenAd.getInstance().hasLoadedAd() && !FullScreenAd.getInstance().isLoading) {
                     if (FallbackFullScreenAd.instance == null) {
                         FallbackFullScreenAd.instance = FallbackFullScreenAd()
                     }

@@ -17,7 +17,7 @@ class HomeNativeCard : BaseActivityAd(R.layout.ad_native_home_card) {
         var instance: HomeNativeCard? = null
     }
 
-    override fun getUnitId(): String {
+    override fun getAdTag(): String {
         return StringResolver.resolve(
             "",
             ""
@@ -28,7 +28,7 @@ class HomeNativeCard : BaseActivityAd(R.layout.ad_native_home_card) {
         return StringResolver.resolve("", "")
     }
 
-    override fun getAdText(context: Context): String {
+    override fun getAdUnitId(context: Context): String {
         StringResolver.resolve(
             "",
             ""

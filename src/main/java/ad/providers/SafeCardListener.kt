@@ -4,7 +4,7 @@ import ads.AdEventListener
 import ads.BaseActivityAd
 import app.cast.ui.BannerAdListener
 
-class SafeCardListener(banner: BannerAdListener) : BaseActivityAd.Listener {
+class SafeCardListener(banner: BannerAdListener) : BaseActivityAd.ActivityAdCallback {
 
     private val delegate: AdEventListener? = banner
 
@@ -19,7 +19,7 @@ class SafeCardListener(banner: BannerAdListener) : BaseActivityAd.Listener {
         }
     }
 
-    override fun onAdReady() {
+    override fun onAdVisibilityChanged() {
         try {
             delegate?.onAdImpression()
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ class WifiSearchNativeCard : BaseActivityAd(R.layout.ad_native_wifi_search_card)
         }
     }
 
-    override fun getUnitId(): String {
+    override fun getAdTag(): String {
         return StringResolver.resolve(
             "",
             ""
@@ -25,10 +25,10 @@ class WifiSearchNativeCard : BaseActivityAd(R.layout.ad_native_wifi_search_card)
     }
 
     override fun getLogTag(): String {
-        return getUnitId()
+        return getAdTag()
     }
 
-    override fun getAdText(context: Context): String {
+    override fun getAdUnitId(context: Context): String {
         val appContext = androidx.activity.o.J()
         val adText: String
         if (CommonUtils.isAdFree(appContext)) {

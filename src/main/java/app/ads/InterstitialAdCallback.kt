@@ -5,9 +5,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import interstitial.AppInterstitialAd
+import ads.AbstractInterstitialAd
 
-internal class InterstitialAdCallback(controller: AppInterstitialAd, private val context: Context?) : InterstitialAdLoadCallback() {
+internal class InterstitialAdCallback(controller: AbstractInterstitialAd, private val context: Context?) : InterstitialAdLoadCallback() {
     private val controller: InterstitialAdManager = controller
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
