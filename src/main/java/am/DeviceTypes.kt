@@ -14,6 +14,7 @@ import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.RokuService
 import remote.control.tv.universal.forall.roku.R
 import kotlin.reflect.KClass
+import model.CacheEntry
 
 object DeviceTypes {
     private const val LANGUAGE_SP = "language_sp"
@@ -29,6 +30,14 @@ object DeviceTypes {
 
     @JvmStatic
     fun getInstance(): DeviceTypes = this
+
+    /** The saved remote handed to EditRemoteActivity (set by its launcher, read in onCreate). */
+    @JvmField
+    var editingDevice: CacheEntry? = null
+
+    /** A saved remote waiting for its TV to be found again (cleared once its address is stored). */
+    @JvmField
+    var pendingEntry: CacheEntry? = null
 
     /** Stores the picked language (lan_country) where BaseApp reads it on the next start. */
     @JvmStatic
