@@ -1,10 +1,9 @@
 package com.vungle.ads.internal.platform
 
 import actions.DialogAction
-import ads.RestNativeAd
+import ad.providers.HomeNativeCard
 import android.app.Activity
 import android.content.ContentValues
-import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.media.MediaMetadataRetriever
@@ -16,46 +15,34 @@ import app.binding.CardBinding
 import vo.ListCallback
 import com.connectsdk.device.ConnectableDevice
 import com.vungle.ads.internal.presenter.h_2
-import com.vungle.ads.internal.util.g_2
 import app.connect.DeviceDetails
-import dao.DeviceRecordDao
-import app.dialog.AdStateListener
+import app.item.Dao
+import app.dialog.UrlState
 import app.dialog.ConnectErrorDialog
-import dialog.RestNoticeDialog
-import dispatch.TaskHandler
-import dispatch.TaskRunnable
-import functions.ValueCallback
+import app.dialog.BottomDialog2
 import keys.ClickAction
-import listener.PlatformCallback
 import app.media.DbStore
 import app.media.MediaItem
 import app.media.NotificationHelper
-import app.media.ResultHandler
 import app.media.TaskExecutor
-import nativead.NativeAdLoader
-import net.HttpResponse
-import network.NetworkClient
-import network.StateCallback
+import app.web.TaskCallback
 import app.device2.DeviceProvider
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
 import remote.control.tv.universal.forall.roku.cast.CastController
-import remote.control.tv.universal.forall.roku.cast.DeviceItem
-import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
+import remote.control.tv.universal.forall.roku.cast.StateEvent
 import remote.control.tv.universal.forall.roku.db.AppDatabase
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
-import request.RequestCallback
-import rest.RestNoticeManager
-import state.StateContainer
+import app.brands.AdManager
+import vimeo.RequestBuilder
 import strings.StringResolver
-import tasks.DelayedTask
 import app.rate.ToastHelper
-import tracking.EventTracker
+import da.EventLogger
 import app.cast.ui.HomeFragment
 import app.cast.ui.MediaCastFragment
-import ui.ResumeTask
+import app.cast.ui.ResumeProgressTask
 import app.cast.ui.WifiSearchFragment
 import app.util.CommonUtils
 import device.state.DeviceConnector
@@ -109,7 +96,7 @@ class a_2(
 
     private fun fetchItems() {
         val provider = this.target as DeviceProvider
-        val listCallback = this.argument as ListCallback?
+        val listCallback = this.argument as ListCallback<Any?>?
         val jsonArray: JSONArray = try {
             val url = URL(String.format(StringResolver.resolve("", ""), *arrayOf<Any?>(provider.ipAddress, StringResolver.resolve("", ""))))
             val openConnection = url.openConnection() as HttpURLConnection
@@ -138,14 +125,14 @@ class a_2(
             listCallback?.onResult(null)
             return
         }
-        val items = provider.items
+        val items = provider.cachedResults
         try {
             items.clear()
             for (i in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.getJSONObject(i)
                 val item = DeviceInfo()
-                item.name = jsonObject.getString(StringResolver.resolve("", ""))
-                item.info = jsonObject.getString(StringResolver.resolve("", ""))
+                item.friendlyName = jsonObject.getString(StringResolver.resolve("", ""))
+                item.modelName = jsonObject.getString(StringResolver.resolve("", ""))
                 item.serialNumber = jsonObject.getString(StringResolver.resolve("", ""))
                 items.add(item)
             }
@@ -159,10 +146,6 @@ class a_2(
 
     override fun run() {
         when (this.type) {
-            0 -> b_2.b(target as b_2, argument as PlatformCallback)
-            1 -> TaskHandler.handle(target as TaskHandler, argument as String)
-            2 -> com.vungle.ads.internal.util.a_2.a(target as Context, argument as com.vungle.ads.internal.util.a_2)
-            3 -> g_2.a(target as String, argument as ValueCallback)
             4 -> {
                 val errorMessage = target as String?
                 val activity = argument as CastDeviceSwitchActivity
@@ -172,16 +155,16 @@ class a_2(
                 } else if (StringResolver.resolve("", "") != errorMessage) {
                     val toast = Toast.makeText(activity, activity.getString(R.string.connection_failed_retry), Toast.LENGTH_SHORT)
                     toast.setGravity(17, 0, 0)
-                    ToastHelper.prepare(toast)
+                    ToastHelper.patchToastHandler(toast)
                     toast.show()
                 }
             }
             5 -> {
                 val activity = target as CastDeviceSwitchActivity
-                val castResult = argument as DeviceItem
-                CastDeviceSwitchActivity.closeDevicePicker(activity)
-                val device: ConnectableDevice? = castResult.holder?.device
-                CastDeviceSwitchActivity.connectDevice(activity, device)
+                val castResult = argument as StateEvent
+                CastDeviceSwitchActivity.postRefresh(activity)
+                val device: ConnectableDevice? = castResult.deviceState?.device
+                CastDeviceSwitchActivity.returnSelectedDevice(activity, device)
             }
             6 -> {
                 val activity = target as WifiRemoteActivity
@@ -195,14 +178,14 @@ class a_2(
 
                 CommonUtils.logActivity(StringResolver.resolve("", "") + errorMessage)
 
-                DeviceConnector.getInstance().bind(activity)
+                DeviceConnector.getInstance().clearDeviceOnUiThread(activity)
             }
             7 -> {
                 val deviceDetails = target as DeviceDetails?
                 val activity = argument as WifiRemoteActivity
 
                 if (deviceDetails != null) {
-                    if (deviceDetails.isPaired) {
+                    if (deviceDetails.flag09) {
                         activity.deviceRecord?.value = StringResolver.resolve("", "")
                     } else {
                         activity.deviceRecord?.value = StringResolver.resolve("", "")
@@ -210,22 +193,11 @@ class a_2(
 
                     val db = AppDatabase.getInstance(activity)
                     if (db != null) {
-                        val dao: DeviceRecordDao? = db.deviceRecordDao()
+                        val dao: Dao? = db.dao()
                         if (dao != null) {
-                            dao.upsert(activity.deviceRecord!!)
+                            dao.update(activity.deviceRecord!!)
                         }
                     }
-                }
-            }
-            8 -> {
-                val mediaItem = target as MediaItem
-                val castType = argument as ResultHandler
-                try {
-                    val castMedia = MediaUrlUtils.toCastMedia(mediaItem)
-                    TaskExecutor.main.execute(DelayedTask(castType, castMedia, mediaItem, 13))
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    TaskExecutor.main.execute(TaskRunnable(castType, 13))
                 }
             }
             9 -> {
@@ -237,9 +209,9 @@ class a_2(
                 mediaItem?.let {
                     try {
                         if (it.getMediaType() == 3) {
-                            notificationHelper.showVideo(it)
+                            notificationHelper.showImageNotification(it)
                         } else {
-                            notificationHelper.showMedia(it)
+                            notificationHelper.showMediaNotification(it)
                         }
                     } catch (e: java.lang.Exception) {
                         try {
@@ -259,9 +231,9 @@ class a_2(
                         // Within two seconds of the end: delete the stored row instead of saving
                         if ((castController.currentMedia?.getDuration() ?: 0L) - castController.position <= 2000L) {
                             val dbStore = DbStore(BaseApp.instance.applicationContext)
-                            val pid = mediaItem.mediaId()
+                            val pid = mediaItem.streamUrl
                             if (pid != null) {
-                                val openHelper: SQLiteOpenHelper = dbStore.openHelper ?: return
+                                val openHelper: SQLiteOpenHelper = dbStore.helper ?: return
                                 var db: SQLiteDatabase? = null
                                 try {
                                     db = openHelper.writableDatabase
@@ -295,11 +267,11 @@ class a_2(
 
                     val context = BaseApp.instance.applicationContext
                     val dbStore = DbStore(context)
-                    val pid = mediaItem.mediaId()
+                    val pid = mediaItem.streamUrl
                     val position = castController.position
 
                     if (pid != null) {
-                        val openHelper = dbStore.openHelper
+                        val openHelper = dbStore.helper
                         if (openHelper != null) {
                             var writableDatabase: SQLiteDatabase? = null
                             try {
@@ -335,21 +307,15 @@ class a_2(
                     }
                 }
             }
-            11 -> {
-                val networkConnector = target as NetworkClient.NetworkConnector?
-                val result = argument as String
-
-                networkConnector?.onResult(result)
-            }
             12 -> {
-                val container = target as StateContainer
-                val callback = argument as StateCallback?
-                callback?.onStateChanged(container.state)
+                val container = target as RequestBuilder
+                val callback = argument as TaskCallback?
+                callback?.onResult(container.state)
             }
             13 -> {
                 val homeFragment: Fragment = target as HomeFragment
                 val newCount = argument as Int?
-                EventTracker.track(homeFragment.activity, StringResolver.resolve("", ""), StringResolver.resolve("", "") + newCount)
+                EventLogger.logEvent(homeFragment.activity, StringResolver.resolve("", ""), StringResolver.resolve("", "") + newCount)
             }
             14 -> {
                 val url = target as String
@@ -387,8 +353,8 @@ class a_2(
                 val controller = CastController.instance
                 val currentPosition = controller.position
                 val storedDuration = try {
-                    synchronized(controller.savedPositions) {
-                        controller.savedPositions[url]!!.toLong()
+                    synchronized(controller.durations) {
+                        controller.durations[url]!!.toLong()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -400,7 +366,7 @@ class a_2(
                     !fragment.resumePromptShown &&
                     currentPosition < storedDuration &&
                     (!fragment.requiresConnection || fragment.isConnected)) {
-                    TaskExecutor.main.execute(ResumeTask(fragment, storedDuration, extendedDuration))
+                    TaskExecutor.instance.schedule(ResumeProgressTask(fragment, storedDuration, extendedDuration))
                 }
             }
             15 -> {
@@ -416,35 +382,35 @@ class a_2(
                 wifiSearchFragment.showResult(cameFromSwitcher)
             }
             17 -> {
-                val restNoticeManager = target as RestNoticeManager
+                val restNoticeManager = target as AdManager
                 val activity = argument as Activity
 
                 if (restNoticeManager.dialog == null) {
-                    if (activity.isFinishing || activity.isDestroyed || !RestNoticeManager.canShow(activity)) {
-                        restNoticeManager.skipped = true
+                    if (activity.isFinishing || activity.isDestroyed || !AdManager.isRemoteActivity(activity)) {
+                        restNoticeManager.resumed = true
                         restNoticeManager.dialog = null
-                        restNoticeManager.pending = false
-                        CommonUtils.logCategory(StringResolver.resolve("", ""), restNoticeManager.source)
+                        restNoticeManager.paused = false
+                        CommonUtils.logCategory(StringResolver.resolve("", ""), restNoticeManager.tag)
                     } else {
-                        val dialog = RestNoticeDialog(activity, DialogAction(10, restNoticeManager, activity))
+                        val dialog = BottomDialog2(activity, DialogAction(10, restNoticeManager, activity))
                         dialog.setCanceledOnTouchOutside(false)
                         dialog.setContentView(R.layout.dialog_rest_notice)
 
                         val closeView = dialog.findViewById<RoundKeyView>(R.id.closeview)
-                        closeView.highlighted = false
+                        closeView.pressed = false
                         closeView.invalidate()
                         closeView.setOnKeyClickListener(ClickAction(dialog, 21))
 
                         try {
-                            if (RestNativeAd.instance == null) {
-                                RestNativeAd.instance = RestNativeAd()
+                            if (HomeNativeCard.instance == null) {
+                                HomeNativeCard.instance = HomeNativeCard()
                             }
-                            val adLoader: NativeAdLoader? = RestNativeAd.instance
-                            adLoader!!.listener = AdStateListener(dialog)
-                            if (RestNativeAd.instance == null) {
-                                RestNativeAd.instance = RestNativeAd()
+                            val adLoader: HomeNativeCard? = HomeNativeCard.instance
+                            adLoader!!.listener = UrlState(dialog)
+                            if (HomeNativeCard.instance == null) {
+                                HomeNativeCard.instance = HomeNativeCard()
                             }
-                            val adLoader2: NativeAdLoader? = RestNativeAd.instance
+                            val adLoader2: HomeNativeCard? = HomeNativeCard.instance
                             adLoader2!!.show(dialog.adContainer)
                         } catch (e6: Exception) {
                             e6.printStackTrace()
@@ -453,14 +419,6 @@ class a_2(
                         restNoticeManager.dialog = dialog
                         dialog.setOnDismissListener(h_2(restNoticeManager, 1))
                     }
-                }
-            }
-            18 -> {
-                val requestCallback = target as RequestCallback?
-                val httpResponse = argument as HttpResponse
-
-                if (requestCallback != null && httpResponse.code == 200) {
-                    requestCallback.onSuccess(null)
                 }
             }
             19 -> {
