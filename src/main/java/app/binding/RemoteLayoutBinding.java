@@ -13,30 +13,31 @@ import remote.control.tv.universal.forall.roku.widget.ChannelView;
 import remote.control.tv.universal.forall.roku.widget.MenuView;
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView;
 
+/** The keys of the IR remote screen (layout_remote_keys), named after the keys they are. */
 public final class RemoteLayoutBinding implements ViewBinding {
   @NonNull public final NestedScrollView rootView;
 
-  @NonNull public final RoundKeyView keyPower;
+  @NonNull public final RoundKeyView back;
 
   @NonNull public final CardView cardView;
 
-  @NonNull public final ChannelView channelView;
+  @NonNull public final ChannelView channel;
 
-  @NonNull public final RoundKeyView keyVolumeUp;
+  @NonNull public final RoundKeyView home;
 
-  @NonNull public final RoundKeyView keyVolumeDown;
+  @NonNull public final RoundKeyView input;
 
-  @NonNull public final RoundKeyView keyMute;
+  @NonNull public final RoundKeyView menu;
 
-  @NonNull public final RoundKeyView keyInput;
+  @NonNull public final RoundKeyView more;
 
-  @NonNull public final RoundKeyView keyHome;
+  @NonNull public final RoundKeyView mute;
 
-  @NonNull public final RoundKeyView keyBack;
+  @NonNull public final RoundKeyView num;
 
   @NonNull public final MenuView menuView;
 
-  @NonNull public final RoundKeyView keyOk;
+  @NonNull public final RoundKeyView power;
 
   @NonNull public final Space spaceOne;
 
@@ -56,30 +57,30 @@ public final class RemoteLayoutBinding implements ViewBinding {
 
   @NonNull public final Space spaceNine;
 
-  @NonNull public final ChannelView secondChannelView;
+  @NonNull public final ChannelView volume;
 
-  public RemoteLayoutBinding(@NonNull NestedScrollView rootView, @NonNull RoundKeyView keyPower,
-      @NonNull CardView cardView, @NonNull ChannelView channelView,
-      @NonNull RoundKeyView keyVolumeUp, @NonNull RoundKeyView keyVolumeDown,
-      @NonNull RoundKeyView keyMute, @NonNull RoundKeyView keyInput,
-      @NonNull RoundKeyView keyHome, @NonNull RoundKeyView keyBack, @NonNull MenuView menuView,
-      @NonNull RoundKeyView keyOk, @NonNull Space spaceOne, @NonNull Space spaceTwo,
+  public RemoteLayoutBinding(@NonNull NestedScrollView rootView, @NonNull RoundKeyView back,
+      @NonNull CardView cardView, @NonNull ChannelView channel,
+      @NonNull RoundKeyView home, @NonNull RoundKeyView input,
+      @NonNull RoundKeyView menu, @NonNull RoundKeyView more,
+      @NonNull RoundKeyView mute, @NonNull RoundKeyView num, @NonNull MenuView menuView,
+      @NonNull RoundKeyView power, @NonNull Space spaceOne, @NonNull Space spaceTwo,
       @NonNull Space spaceThree, @NonNull Space spaceFour, @NonNull Space spaceFive,
       @NonNull Space spaceSix, @NonNull Space spaceSeven, @NonNull AppCompatTextView extraText,
       @NonNull Space spaceEight, @NonNull Space spaceNine,
-      @NonNull ChannelView secondChannelView) {
+      @NonNull ChannelView volume) {
     this.rootView = rootView;
-    this.keyPower = keyPower;
+    this.back = back;
     this.cardView = cardView;
-    this.channelView = channelView;
-    this.keyVolumeUp = keyVolumeUp;
-    this.keyVolumeDown = keyVolumeDown;
-    this.keyMute = keyMute;
-    this.keyInput = keyInput;
-    this.keyHome = keyHome;
-    this.keyBack = keyBack;
+    this.channel = channel;
+    this.home = home;
+    this.input = input;
+    this.menu = menu;
+    this.more = more;
+    this.mute = mute;
+    this.num = num;
     this.menuView = menuView;
-    this.keyOk = keyOk;
+    this.power = power;
     this.spaceOne = spaceOne;
     this.spaceTwo = spaceTwo;
     this.spaceThree = spaceThree;
@@ -89,7 +90,7 @@ public final class RemoteLayoutBinding implements ViewBinding {
     this.spaceSeven = spaceSeven;
     this.spaceEight = spaceEight;
     this.spaceNine = spaceNine;
-    this.secondChannelView = secondChannelView;
+    this.volume = volume;
   }
 
   @Override

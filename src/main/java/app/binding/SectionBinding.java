@@ -20,7 +20,7 @@ public final class SectionBinding implements ViewBinding {
 
   @NonNull public final ImageView imageTwo;
 
-  @NonNull public final RemoteLayoutBinding remotePanel;
+  @NonNull public final RemoteLayoutBinding remoteLayout;
 
   @NonNull public final ImageView imageThree;
 
@@ -28,13 +28,13 @@ public final class SectionBinding implements ViewBinding {
 
   public SectionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
       @NonNull LinearLayout linearLayout, @NonNull ImageView imageTwo,
-      @NonNull RemoteLayoutBinding remotePanel, @NonNull ImageView imageThree,
+      @NonNull RemoteLayoutBinding remoteLayout, @NonNull ImageView imageThree,
       @NonNull MarqueeTextView marqueeText, @NonNull AppCompatTextView extraText) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.linearLayout = linearLayout;
     this.imageTwo = imageTwo;
-    this.remotePanel = remotePanel;
+    this.remoteLayout = remoteLayout;
     this.imageThree = imageThree;
     this.marqueeText = marqueeText;
   }
