@@ -149,7 +149,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         if (!isLargeScreen(activity!!)) return
 
         o.J()
-        val isRegionBlocked = RegionConfig.isRegionBlocked()
+        val isRegionBlocked = RegionConfig.isBlocked()
         val context = activity.applicationContext
         val currentNativeAd = nativeAd
         val callbacks = AdCallbacksHolder.callbacks

@@ -24,9 +24,9 @@ class RemoteDescCardAd : BaseActivityAd(R.layout.ad_native_remote_desc_card_b) {
         val label: String? = if (CommonUtils.isBuildExpired(app)) {
             ""
         } else {
-            val map = AppSettings.readMap(app, "")
+            val map = AppSettings.loadEntries(app, "")
             if (map.isNotEmpty()) {
-                CollectionUtils.pickElement(map.values) as String?
+                CollectionUtils.pickValue(map.values) as String?
             } else {
                 ""
             }

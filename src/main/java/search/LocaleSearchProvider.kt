@@ -5,7 +5,7 @@ import android.support.v4.media.a_2
 import androidx.activity.o
 import ads.AdManager
 import checks.ContextChecks
-import regions.RegionKey
+import model.RegionKey
 import settings.AppSettings
 import strings.StringResolver
 
@@ -28,19 +28,19 @@ class LocaleSearchProvider : AdManager(true) {
                 // Pick the map by country code and fill in a fallback entry when it is empty
                 when (o.K(appContext)) {
                     "CA", "US" -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
                     }
                     "IN" -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
                     }
                     else -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
@@ -56,19 +56,19 @@ class LocaleSearchProvider : AdManager(true) {
             } else {
                 when (o.K(appContext)) {
                     "CA", "US" -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
                     }
                     "IN" -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
                     }
                     else -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import app.lifecycle.isActivityAlive
 import app.region.RegionConfig
-import keys.RegionKey
+import model.RegionKey
 import search.LocaleSearchProvider
 import strings.StringResolver.enc
 

@@ -7,7 +7,7 @@ import app.util.CommonUtils
 import remote.control.tv.universal.forall.roku.R
 import settings.AppSettings
 import strings.StringResolver.enc
-import vj.s0
+import collections.CollectionUtils
 
 class CastDeviceSwitchAd : BaseActivityAd(R.layout.ad_native_cast_device_switch_card) {
 
@@ -36,9 +36,9 @@ class CastDeviceSwitchAd : BaseActivityAd(R.layout.ad_native_cast_device_switch_
         return if (CommonUtils.isBuildExpired(context)) {
             ""
         } else {
-            val credMap = AppSettings.getIdMap(context, "")
+            val credMap = AppSettings.loadEntries(context, "")
             if (credMap.isNotEmpty()) {
-                credMap.values.s0() as String
+                CollectionUtils.pickValue(credMap.values) as String
             } else {
                 ""
             }

@@ -6,7 +6,7 @@ import androidx.activity.o
 import app.util.CommonUtils
 import settings.AppSettings
 import strings.StringResolver.enc
-import vj.s0
+import collections.CollectionUtils
 
 internal class FallbackAdProvider private constructor() : AdController() {
 
@@ -15,20 +15,20 @@ internal class FallbackAdProvider private constructor() : AdController() {
         if (CommonUtils.isBuildExpired(ctx)) return ""
         return when (o.K(ctx)) {
             "" -> {
-                val c = AppSettings.getIdMap(ctx, "")
-                if (c.isNotEmpty()) c.values.s0() as String else ""
+                val c = AppSettings.loadEntries(ctx, "")
+                if (c.isNotEmpty()) CollectionUtils.pickValue(c.values) as String else ""
             }
             "" -> {
-                val c = AppSettings.getIdMap(ctx, "")
-                if (c.isNotEmpty()) c.values.s0() as String else ""
+                val c = AppSettings.loadEntries(ctx, "")
+                if (c.isNotEmpty()) CollectionUtils.pickValue(c.values) as String else ""
             }
             "" -> {
-                val c = AppSettings.getIdMap(ctx, "")
-                if (c.isNotEmpty()) c.values.s0() as String else ""
+                val c = AppSettings.loadEntries(ctx, "")
+                if (c.isNotEmpty()) CollectionUtils.pickValue(c.values) as String else ""
             }
             else -> {
-                val c = AppSettings.getIdMap(ctx, "")
-                if (c.isNotEmpty()) c.values.s0() as String else ""
+                val c = AppSettings.loadEntries(ctx, "")
+                if (c.isNotEmpty()) CollectionUtils.pickValue(c.values) as String else ""
             }
         }
     }

@@ -7,7 +7,7 @@ import app.rate.FilterUtils
 import app.region.RegionConfig
 import ads.AdManager
 import java.util.LinkedHashMap
-import keys.RegionKey
+import model.RegionKey
 import search.LocaleSearchProvider
 import strings.StringResolver
 

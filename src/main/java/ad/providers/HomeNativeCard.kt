@@ -45,9 +45,9 @@ class HomeNativeCard : BaseActivityAd(R.layout.ad_native_home_card) {
         if (CommonUtils.isAdFree(context)) {
             adText = ""
         } else {
-            val linkedHashMap = AppSettings.getMap(context, "")
+            val linkedHashMap = AppSettings.loadEntries(context, "")
             adText = if (!linkedHashMap.isEmpty()) {
-                CollectionUtils.anyElement(linkedHashMap.values) as String
+                CollectionUtils.pickValue(linkedHashMap.values) as String
             } else {
                 ""
             }

@@ -34,9 +34,9 @@ class WifiSearchNativeCard : BaseActivityAd(R.layout.ad_native_wifi_search_card)
         if (CommonUtils.isAdFree(appContext)) {
             adText = ""
         } else {
-            val linkedHashMap = AppSettings.getMap(appContext, "")
+            val linkedHashMap = AppSettings.loadEntries(appContext, "")
             adText = if (!linkedHashMap.isEmpty()) {
-                CollectionUtils.anyElement(linkedHashMap.values) as String
+                CollectionUtils.pickValue(linkedHashMap.values) as String
             } else {
                 ""
             }

@@ -11,10 +11,10 @@ import app.ads.Listener
 import app.ads.config.AdAvailability
 import app.ads.config.AdCallbacksHolder
 import hi.AdDebugConfig
-import app.settings.AppSettings
+import settings.AppSettings
 import app.util.CommonUtils
 import strings.StringResolver
-import vj.m_2
+import collections.CollectionUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -161,9 +161,9 @@ class AppOpenAdManager : AdBase() {
         val adUnitId: String = if (AdAvailability.isDisabled(appContext)) {
             ""
         } else {
-            val map = AppSettings.readMap(appContext, "")
+            val map = AppSettings.loadEntries(appContext, "")
             if (!map.isEmpty()) {
-                m_2.s0(map.values) as String
+                CollectionUtils.pickValue(map.values) as String
             } else {
                 ""
             }

@@ -21,30 +21,30 @@ class LocaleProvider : NativeAdBase(false) {
         }
         return when (o.K(context)) {
             "IN" -> {
-                val ids = AppSettings.getStringMap(context, "")
+                val ids = AppSettings.loadEntries(context, "")
 
                 if (ids.isNotEmpty()) {
-                    CollectionUtils.selectElement(ids.values)
+                    CollectionUtils.pickValue(ids.values)
                 } else {
                     ""
                 }
             }
 
             "US" -> {
-                val ids = AppSettings.getStringMap(context, "")
+                val ids = AppSettings.loadEntries(context, "")
 
                 if (ids.isNotEmpty()) {
-                    CollectionUtils.selectElement(ids.values)
+                    CollectionUtils.pickValue(ids.values)
                 } else {
                     ""
                 }
             }
 
             "CA" -> {
-                val ids = AppSettings.getStringMap(context, "")
+                val ids = AppSettings.loadEntries(context, "")
 
                 if (ids.isNotEmpty()) {
-                    CollectionUtils.selectElement(ids.values)
+                    CollectionUtils.pickValue(ids.values)
                 } else {
                     ""
                 }
@@ -52,10 +52,10 @@ class LocaleProvider : NativeAdBase(false) {
             }
 
             else -> {
-                val ids = AppSettings.getStringMap(context, "")
+                val ids = AppSettings.loadEntries(context, "")
 
                 if (ids.isNotEmpty()) {
-                    CollectionUtils.selectElement(ids.values)
+                    CollectionUtils.pickValue(ids.values)
                 } else {
                     ""
                 }

@@ -1,6 +1,10 @@
 package app.util
 
+import android.content.Context
+import android.text.TextUtils
+import app.ads.config.AppPrefs
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.json.JSONObject
 
 /** Reads the app's remote settings (Firebase Remote Config). */
 object ConfigReader {
@@ -19,4 +23,43 @@ object ConfigReader {
     /** The same as [getString]. */
     @JvmStatic
     fun read(key: String, defaultValue: String): String = getString(key, defaultValue)
+
+    /** Whether the remote settings can be read (Remote Config is there to ask). */
+    @JvmStatic
+    fun isRemoteEnabled(context: Context): Boolean = try {
+        FirebaseRemoteConfig.getInstance()
+        true
+    } catch (e: Throwable) {
+        false
+    }
+
+    /**
+     * The number [key] of the remote JSON settings named [configName] ("common_config" when none is
+     * named); when the remote settings lack it, the one in the local "extends_data"; else [defaultValue].
+     */
+    @JvmStatic
+    fun getInt(context: Context, configName: String?, key: String, defaultValue: Int): Int {
+        if (isRemoteEnabled(context)) {
+            try {
+                val name = if (TextUtils.isEmpty(configName)) "common_config" else configName!!
+                val jsonString = getString(name, "")
+                if (!TextUtils.isEmpty(jsonString)) {
+                    val result = JSONObject(jsonString)
+                    if (result.has(key)) return result.optInt(key, defaultValue)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        val jsonString = AppPrefs.getPrefs(context).getString("extends_data", "")
+        if (!TextUtils.isEmpty(jsonString)) {
+            try {
+                val result = JSONObject(jsonString!!)
+                if (result.has(key)) return result.optInt(key, defaultValue)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return defaultValue
+    }
 }
