@@ -30,19 +30,19 @@ class LocaleSearchProvider : AdManager(true) {
                 // Pick the map by country code and fill in a fallback entry when it is empty
                 when (o.K(appContext)) {
                     "CA", "US" -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
                     }
                     "IN" -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
                     }
                     else -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
@@ -58,19 +58,19 @@ class LocaleSearchProvider : AdManager(true) {
             } else {
                 when (o.K(appContext)) {
                     "CA", "US" -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
                     }
                     "IN" -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
                     }
                     else -> {
-                        map = AppSettings.loadRegionMap(appContext, "")
+                        map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
                             a_2.m("", map, "", "", "")
                         }
