@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import dev.drojian.rate.StarRatingListener
-import helpers.IntentUtil
+import events.IntentUtil
 import org.json.JSONException
 import org.json.JSONObject
 import ratecallback.RateResultCallback

@@ -7,7 +7,7 @@ import com.inmobi.ads.rendering.InMobiAdActivity
 import com.inmobi.media.m3_2
 import com.my.target.d3_2
 import com.my.target.j2_2
-import intents.IntentUtil
+import events.IntentUtil
 import logging.DebugLogger
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import strings.StringResolver

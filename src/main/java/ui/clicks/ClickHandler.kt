@@ -18,7 +18,7 @@ import dialogs.MessageDialog
 import app.dialog.SuccessDialog
 import da.EventLogger
 import app.signature.SignatureGuard
-import intents.IntentUtil
+import events.IntentUtil
 import app.cast.ui.RemoteTestFragment
 import app.cast.ui.WifiRemoteFragment
 import logging.DebugLogger

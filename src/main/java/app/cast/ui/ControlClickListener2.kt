@@ -3,7 +3,7 @@ package app.cast.ui
 import android.content.Intent
 import android.view.View
 import app.rate.DebouncedClickListener
-import stats.IntentUtil
+import events.IntentUtil
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.ControlActivity
 import remote.control.tv.universal.forall.roku.cast.CastController

@@ -23,7 +23,7 @@ import app.rate.EventReporter
 import app.rate.EventTypes
 import app.rate.FilterUtils
 import app.signature.SignatureGuard
-import stats.IntentUtil
+import events.IntentUtil
 import strings.StringResolver
 import app.lifecycle2.ScreenTracker
 import views.ViewInflater

@@ -15,7 +15,7 @@ import android.widget.Space
 import strings.StringResolver
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.airbnb.lottie.RenderMode as LottieRenderMode
-import intents.IntentUtil
+import events.IntentUtil
 import theme.ActivityThemeHelper
 import helpers.ActivityHelper
 import app.prefs.PrefsCache

@@ -30,7 +30,7 @@ import app.base.AdActivity2
 import app.binding.ActivityEditRemoteBinding
 import am.DeviceTypes
 import integrity.Integrity
-import intents.IntentUtil
+import events.IntentUtil
 import app.cast.ui.ActionTask
 import model.CacheEntry
 import permissions.PermissionHelper
