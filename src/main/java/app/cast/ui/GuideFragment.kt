@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import da.EventLogger
 import app.base.BaseFragment
 import config.AppSettings
-import databinding.FragmentGuideBinding
+import app.binding.CardBinding2
 import am.DeviceTypes
 import app.dialog.GuideDialog
 import guard.ActivityGuard
@@ -34,8 +34,8 @@ import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import remote.control.tv.universal.forall.roku.activity.GuideActivity
 import remote.control.tv.universal.forall.roku.activity.MainActivity
 
-class GuideFragment : BaseFragment<FragmentGuideBinding>() {
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGuideBinding {
+class GuideFragment : BaseFragment<CardBinding2>() {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CardBinding2 {
         val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_guide, container, false)
         var id = R.id.back
         // Every child must be present; otherwise the missing id is reported below
@@ -89,7 +89,7 @@ class GuideFragment : BaseFragment<FragmentGuideBinding>() {
             val testFullAdd = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.test_full_add) ?: return@run
             id = R.id.tip_title
             ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tip_title) ?: return@run
-            return FragmentGuideBinding(
+            return CardBinding2(
                 view as ConstraintLayout,
                 back,
                 bg1,
