@@ -336,7 +336,7 @@ class PooledTaskRunnable(
                 if (fragment.isActive()) {
                     val params = view.layoutParams
                     if (params != null) {
-                        params.height = fragment.selectedIndex
+                        params.height = fragment.viewHeight
                     }
                     view.requestLayout()
                     view.visibility = View.VISIBLE

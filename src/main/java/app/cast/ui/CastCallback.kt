@@ -7,7 +7,7 @@ import remote.control.tv.universal.forall.roku.cast.CastController
 import app.ui2.QueueAdapter
 
 class CastCallback(
-    val controller: PlaybackController
+    val controller: MediaCastFragment
 ) : QueueAdapter.OnQueueActionListener {
     override fun onItemAction(
         position: Int,

@@ -16,7 +16,7 @@ class CastDeviceListener2(val fragment: MediaCastFragment) : RoundCastKeyView.Ke
     override fun onItemSelected(sheet: VideoSelectSheet, item: SimpleMediaItem) {
         sheet.dismissSheet()
         if (StringResolver.decode("", "") == item.format) {
-            MediaLinkResolver(fragment.activity, HistoryStore(fragment)).resolve(item)
+            MediaLinkResolver(fragment.activity, QueueOpener(fragment)).resolve(item)
         } else {
             fragment.loadMedia(item)
         }

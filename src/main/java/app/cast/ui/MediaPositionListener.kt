@@ -5,7 +5,7 @@ import com.connectsdk.service.command.ServiceCommandError
 import remote.control.tv.universal.forall.roku.cast.CastController
 import threading.MainThread
 
-class MediaPositionListener(val controller: PlaybackController) : MediaControl.PositionListener {
+class MediaPositionListener(val controller: MediaCastFragment) : MediaControl.PositionListener {
 
     override fun onSuccess(position: Long?) {
         controller.takeIf { it.isActive() }?.let {

@@ -90,7 +90,7 @@ internal class QueueOpener(private val fragment: MediaCastFragment) : RoundCastK
         }
         val itemSelected: VideoSelectSheet =
             VideoSelectSheetImpl(fragment.activity)
-        itemSelected.listener = OnItemSelectedListener(this.fragment)
+        itemSelected.listener = CastDeviceListener2(this.fragment)
         itemSelected.show(url)
     }
 

@@ -9,7 +9,7 @@ class RepeatSkipClickListener(val host: MediaCastFragment) : DebouncedClickListe
     override fun onSafeClick(view: View) {
         with(host) {
             onUserAction()
-            playCurrent()
+            MediaCastFragment.playCurrent()
             if (System.currentTimeMillis() - lastSeekPosition < seekIntervalMs) {
                 // 連續跳轉
                 lastSeekPosition = System.currentTimeMillis()
@@ -22,7 +22,7 @@ class RepeatSkipClickListener(val host: MediaCastFragment) : DebouncedClickListe
             } else {
                 // 單次跳轉
                 lastSeekPosition = System.currentTimeMillis()
-                seekForward(10 * 1000L)
+                MediaCastFragment.seekForward(10 * 1000L)
                 Toast.makeText(activity, "+" + MediaUtils.formatTime(10 * 1000L), Toast.LENGTH_SHORT).show()
             }
         }

@@ -35,7 +35,7 @@ class ResumeProgressTask(
                 // Show the resume UI
                 if (resumeParent != null) {
                     resumeParent.visibility = View.VISIBLE
-                    if (fragment.selectedIndex < 0) {
+                    if (fragment.viewHeight < 0) {
                         resumeParent.post(com.vungle.ads.internal.platform.a_2(15, fragment, resumeParent))
                     } else {
                         resumeParent.postDelayed(PooledTaskRunnable(29, fragment, resumeParent), 500L)
