@@ -33,7 +33,12 @@ public final class VimeoVideoFetcher implements VideoFetcher {
         }
         String url = params.url;
         VideoTaskCallback videoCallback = (VideoTaskCallback) taskCallback;
-        VideoListener videoListener = new VideoListener() {};
+        VideoListener videoListener = new VideoListener() {
+            @Override
+            public void onVideos(Vector<SimpleMediaItem> found) {
+                handler.obtainMessage(0, found).sendToTarget();
+            }
+        };
         // invalid input is ignored: the exceptions are created but never thrown
         if (url.length() == 0) {
             new IllegalArgumentException("Video URL cannot be empty");

@@ -124,7 +124,7 @@ class BrowserChromeClient(
                         }
                     }
                     if (!Objects.equals(ConstantsHolder.DEFAULT_VALUE, newUrl)) {
-                        PlaybackController.instance().reset()
+                        PlaybackController.getInstance().reset()
                         ConstantsHolder.DEFAULT_VALUE = newUrl
                         newUrl?.let {
                             it.substring(it.indexOf(StringResolver.resolve("", "")) + 1)
@@ -133,7 +133,7 @@ class BrowserChromeClient(
                         }
                     }
                 } else {
-                    PlaybackController.instance().reset()
+                    PlaybackController.getInstance().reset()
                 }
                 if (!TextUtils.equals(lastUrl, url) && url.contains(StringResolver.resolve("", ""))) {
                     view.reload()

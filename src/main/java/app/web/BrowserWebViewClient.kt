@@ -100,7 +100,7 @@ class BrowserWebViewClient : WebViewClient {
         if(currentUrl != null) {
             if (currentUrl != url) {
                 CommonUtils.logCommon(StringResolver.resolve("", "") + PlaybackController.getInstance().sessionId)
-                PlaybackController.getInstance().release()
+                PlaybackController.getInstance().reset()
                 Tracker.getInstance().flush()
                 currentUrl = url
             }

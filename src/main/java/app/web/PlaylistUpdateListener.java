@@ -20,7 +20,7 @@ public final class PlaylistUpdateListener implements TaskCallback {
     }
 
     @Override
-    public final void onItemsChanged(Vector vector) {
+    public final void onResult(Vector vector) {
         BrowserWebViewClient client = this.presenter;
         client.getClass();
 
@@ -28,7 +28,7 @@ public final class PlaylistUpdateListener implements TaskCallback {
             return;
         }
 
-        PlaybackController.getInstance().clear();
+        PlaybackController.getInstance().reset();
         PlaybackController.getInstance().addItems(vector);
 
         String message = StringResolver.resolve("", "");

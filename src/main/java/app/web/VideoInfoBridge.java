@@ -167,8 +167,8 @@ public final class VideoInfoBridge {
                 String link = streamsObject.optString(StringResolver.decode("", ""));
                 if (link.endsWith(StringResolver.decode("", ""))) {
                     vimeo.RequestBuilder requestBuilder = new vimeo.RequestBuilder();
-                    requestBuilder.title = title;
-                    requestBuilder.execute(new Tracker.Request(link, title, referer, null), new VideoResultHandler(this, referer, itemReferer, pair, videoKey));
+                    requestBuilder.source = title;
+                    requestBuilder.execute(new web.VideoRequest.Params(link, title, referer, null), new VideoResultHandler(this, referer, itemReferer, pair, videoKey));
                 }
             }
         } catch (JSONException e) {

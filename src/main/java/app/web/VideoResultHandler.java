@@ -30,7 +30,7 @@ public final class VideoResultHandler implements TaskCallback {
     }
 
     @Override
-    public final void handleVideos(Vector videos) {
+    public final void onResult(Vector videos) {
         VideoInfoBridge videoInfoBridge = this.bridge;
         String referer = this.referer;
         String refererTitle = this.refererTitle;

@@ -36,7 +36,7 @@ import views.ViewInflater
 import viewtools.BindingRoot
 import viewtools.ViewFinder
 import app.web.CacheDatabase
-import web.PlaybackController
+import app.web.PlaybackController
 import app.web.VideoInfo
 import web.WebSite
 
