@@ -33,8 +33,16 @@ class Analytics private constructor() {
         if (options.logEnabled) Log.d(settings.appName.ifEmpty { "Analytics" }, text)
     }
 
+    /** [instance] under a tag: `log(message)` tracks "tag: message". */
+    class Tagged(private val tag: String) {
+        fun log(message: String) = instance.track("$tag: $message")
+    }
+
     companion object {
         private const val MAX_MESSAGES = 200
+
+        @JvmStatic
+        fun get(tag: String): Tagged = Tagged(tag)
 
         @JvmField
         val options = Options()

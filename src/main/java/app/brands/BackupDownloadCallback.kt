@@ -15,7 +15,7 @@ class BackupDownloadCallback(
     val remoteRef: File,
     val callback: BrandInfo,
     listener: RemoteTestActivity.RemoteListCallback
-) : FileLoader.LoadCallback {
+) : BrandRepository.LoadCallback {
     val context: Context = privateContext
     val uploadListener: StorageUploader.UploadListener = listener
 

@@ -9,13 +9,11 @@ import app.rate.CacheDirUtils
 import app.task2.WorkerTask
 import app.tasks3.AssetLoadTask
 import app.util.ConfigReader
-import app.wakeonlan.net.WakeOnLanTask
 import model.BrandInfo
-import analytics.Analytics
-import logging.EventLogger
+import fa.Analytics
+import da.EventLogger
 import utils.NetworkChecker
 import remote.control.tv.universal.forall.roku.R
-import remote.control.tv.universal.forall.roku.activity.BrandListCallback
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,6 +37,11 @@ class BrandRepository
 	interface LoadCallback
 	{
 		fun onDone(success: Boolean)
+	}
+
+	interface BrandListCallback
+	{
+		fun onLoaded(brands: ArrayList<BrandInfo>)
 	}
 
 	fun startDownload(context: ContextWrapper, callback: DownloadCallback)
@@ -86,7 +89,7 @@ class BrandRepository
 
 		fun isBelowMinVersion(context: ContextWrapper, versionToCheck: String?): Boolean
 		{
-			val versionUsed = PrefsCache.getString(context, StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+			val versionUsed = PrefsCache.getString2(context, StringResolver.resolve("", ""), StringResolver.resolve("", ""))
 			val versionMin: Int = if(TextUtils.isEmpty(versionToCheck) || !TextUtils.isDigitsOnly(versionToCheck)) 1 else Integer.parseInt(versionToCheck)
 			val versionUsedInt: Int = try
 			{
@@ -139,7 +142,7 @@ class BrandRepository
 		{
 			if(!isBelowMinVersion(context, versionToCheck!!))
 			{
-				Thread(WakeOnLanTask(this, cache, isHot, 3)).start()
+				Thread(AssetLoadTask(cache, this, isHot, 3)).start()
 				return
 			}
 		}

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import app.prefs.PrefsCache
 import app.tasks3.AssetLoadTask
-import app.wakeonlan.net.WakeOnLanTask
 import strings.StringResolver
 import java.io.File
 
@@ -20,8 +19,8 @@ class DownloadCallback(val manager: BrandRepository, context: ContextWrapper, va
 		 return
 	  }
 
-	  PrefsCache.putString(context, StringResolver.resolve("", ""), versionValue)
+	  PrefsCache.putString4(context, StringResolver.resolve("", ""), versionValue)
 
-	  Thread(WakeOnLanTask(manager, file, reload, 3)).start()
+	  Thread(AssetLoadTask(file, manager, reload, 3)).start()
    }
 }

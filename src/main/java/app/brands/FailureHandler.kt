@@ -2,9 +2,9 @@ package app.brands
 
 import android.content.Context
 import com.google.android.gms.tasks.OnFailureListener
-import analytics.Analytics
+import fa.Analytics
 import strings.StringResolver
-import logging.EventLogger
+import da.EventLogger
 
 class FailureHandler(val context: Context, val callback: BrandRepository.LoadCallback?) : OnFailureListener
 {

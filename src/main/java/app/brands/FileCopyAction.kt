@@ -12,10 +12,10 @@ class FileCopyAction(
     private val context: Context,
     private val file: File,
     private val fileName: String,
-    private val callback: FileLoader.LoadCallback?
+    private val callback: BrandRepository.LoadCallback?
 ) : Function1<Any?, Unit> {
     override fun invoke(path: Any?) {
-        val snapshot = path as com.google.firebase.storage.c_2.a_2
+        val snapshot = path as com.google.firebase.storage.FileDownloadTask.TaskSnapshot
 
         try {
             ZipUtils.unzip(this.file, File(CacheDirUtils.getCacheDirPathChecked(this.context), this.fileName))

@@ -3,12 +3,12 @@ package app.brands
 import android.content.Context
 import android.net.Uri
 import com.google.firebase.storage.FirebaseStorage
-import com.google.firebase.storage.UploadTask
+import com.google.firebase.storage.FileDownloadTask
 import strings.StringResolver
-import logging.EventLogger
-import analytics.Analytics
-import utils.IntentUtil
-import callbacks.AppSettings
+import da.EventLogger
+import fa.Analytics
+import helpers.IntentUtil
+import download.AppSettings
 import java.io.File
 import java.util.Timer
 
@@ -26,14 +26,14 @@ class FileUploadTask(val context: Context, val file: File, val callback: BrandRe
 			val storage = fireBase.reference.child(StringResolver.resolve("", ""))
 			StringResolver.resolve("", "")
 			val fileUri = Uri.fromFile(file)
-			val uploadTask = storage.putFile(fileUri)
-			//upload file timeout 15s
+			val uploadTask = storage.getFile(fileUri)
+			//download file timeout 15s
 			StringResolver.resolve("", "")
 			Timer(StringResolver.resolve("", ""), false).schedule(TimeoutTask(storage, context, callback), 15000)
-			val successListener = SuccessListener<UploadTask.TaskSnapshot>(0, {
+			val successListener = SuccessListener<FileDownloadTask.TaskSnapshot>(0, {
 				callback?.onDone(true)
 				val message = StringResolver.resolve("", "")
-				IntentUtil.send(context, message)
+				IntentUtil.report(context, message)
 			})
 			uploadTask.addOnSuccessListener(successListener)
 			val  errorFailureListener = FailureHandler(context, callback)
@@ -48,10 +48,10 @@ class FileUploadTask(val context: Context, val file: File, val callback: BrandRe
 		}
 	}
 
-	override fun onComplete(savedFile: File)
+	override fun onSuccess(savedFile: File)
 	{
 		val result = StringResolver.resolve("", "")
-		IntentUtil.send(context, result)
+		IntentUtil.report(context, result)
 		callback?.onDone(true)
 		Analytics.get(StringResolver.resolve("", "")).log(StringResolver.resolve("", ""))
 	}

@@ -5,6 +5,7 @@ import android.net.Uri
 import strings.StringResolver
 import app.util.CommonUtils
 import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.storage.FirebaseStorage
 import da.EventLogger
 import model.CacheEntry
 import java.io.File
@@ -39,14 +40,14 @@ class StorageUploader {
             file: File,
             fileName: String,
             folder: String,
-            callback: FileLoader.LoadCallback?,
+            callback: BrandRepository.LoadCallback?,
             uploader: StorageUploader
         ) {
             try {
-                val firebaseStorage = com.google.firebase.storage.d_2.b(StringResolver.resolve("", ""))
+                val firebaseStorage = FirebaseStorage.getInstance(StringResolver.resolve("", ""))
                 StringResolver.resolve("", "")
-                val storageRef = firebaseStorage.d()
-                val riversRef = storageRef.a(
+                val storageRef = firebaseStorage.getReference()
+                val riversRef = storageRef.child(
                     StringResolver.resolve("", "") + folder + "/" + fileName + StringResolver.resolve(
                         "",
                         ""
@@ -54,8 +55,7 @@ class StorageUploader {
                 )
                 StringResolver.resolve("", "")
                 val fromFile = Uri.fromFile(file)
-                val uploadTask = com.google.firebase.storage.c_2(riversRef, fromFile)
-                if (uploadTask.m(2)) uploadTask.p()
+                val uploadTask = riversRef.getFile(fromFile)
                 StringResolver.resolve("", "")
                 Timer(StringResolver.resolve("", ""), false)
                     .schedule(UploadTimeoutTask(riversRef, context, fileName, callback), 15000L)
@@ -64,7 +64,7 @@ class StorageUploader {
                 run {
                     val successListener = SuccessListener(1, items)
                     Preconditions.checkNotNull(successListener)
-                    uploadTask.b.a(null, null, successListener)
+                    uploadTask.addOnSuccessListener(successListener)
                 }
 
                 val failureListener = ErrorFailureListener(
@@ -73,7 +73,7 @@ class StorageUploader {
                     callback
                 )
                 Preconditions.checkNotNull(failureListener)
-                uploadTask.c.a(null, null, failureListener)
+                uploadTask.addOnFailureListener(failureListener)
             } catch (e2: Exception) {
                 e2.printStackTrace()
                 CommonUtils.logCommon(StringResolver.resolve("", "") + fileName + StringResolver.resolve("", "") + e2.message)

@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import strings.StringResolver
-import logging.EventLogger
-import analytics.Analytics
+import da.EventLogger
+import fa.Analytics
 import java.util.TimerTask
 
 class TimeoutTask(val storage: StorageReference, val context: Context, val callback: BrandRepository.LoadCallback?) : TimerTask()
@@ -13,8 +13,8 @@ class TimeoutTask(val storage: StorageReference, val context: Context, val callb
 
 	override fun run()
 	{
-		//list all uploading tasks
-		val tasks = FirebaseStorage.getInstance().reference.activeUploadTasks
+		//list all downloading tasks
+		val tasks = FirebaseStorage.getInstance().reference.activeDownloadTasks
 
 		for(task in tasks)
 		{

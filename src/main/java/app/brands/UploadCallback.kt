@@ -4,7 +4,7 @@ import android.content.Context
 import strings.StringResolver
 import app.util.CommonUtils
 import da.EventLogger
-import tracker.Analytics
+import fa.Analytics
 import download.AppSettings
 import app.rate.CacheDirUtils
 import app.rate.ZipUtils
@@ -15,7 +15,7 @@ class UploadCallback(
     val file: File,
     val fileName: String,
     val folder: String,
-    val callback: FileLoader.LoadCallback?,
+    val callback: BrandRepository.LoadCallback?,
     val uploader: StorageUploader
 ) : AppSettings() {
     override fun onError(e: Throwable) {

@@ -7,21 +7,21 @@ import da.EventLogger
 import java.util.TimerTask
 
 class UploadTimeoutTask(
-    val storageTask: com.google.firebase.storage.i_2,
+    val storageTask: com.google.firebase.storage.StorageReference,
     val context: Context,
     val backupName: String,
-    val callback: FileLoader.LoadCallback?
+    val callback: BrandRepository.LoadCallback?
 ) : TimerTask() {
     override fun run() {
-        val instance = com.google.firebase.storage.d_2.a()
-        val list = instance.d().d()
+        val instance = com.google.firebase.storage.FirebaseStorage.getInstance()
+        val list = instance.getReference().getActiveDownloadTasks()
         val iterator = list.iterator()
 
         while (iterator.hasNext()) {
             val task = iterator.next()
-            val id = (task.j() as com.google.firebase.storage.c_2.a_2).`this$0`.f().e()
+            val id = task.getSnapshot().getStorage().getPath()
             val idLength = id.length
-            if (idLength > 0 && id == this.storageTask.e()) {
+            if (idLength > 0 && id == this.storageTask.getPath()) {
                 EventLogger.logEvent(
                     this.context,
                     StringResolver.resolve("", ""), StringResolver.resolve(
@@ -29,7 +29,7 @@ class UploadTimeoutTask(
                         ""
                     ) + this.backupName
                 )
-                task.a()
+                task.cancel()
                 CommonUtils.logCommon(
                     StringResolver.resolve(
                         "",

@@ -1,32 +1,10 @@
 package app.task2
 
 import android.content.Context
-import android.media.AudioTrack
-import android.os.Handler
-import android.text.TextUtils
-import android.util.Log
-import app.tasks2.PooledTaskRunnable
-import app.media.SimpleMediaItem
-import app.media.TaskExecutor
-import app.web.TaskCallback
 import app.brands.BrandRepository
 import app.brands.FileUploadTask
-import app.common.ReleaseToken
-import strings.StringResolver
-import app.tasks2.FileDownloader
-import app.tasks2.FileDownloaderImpl
-import com.vungle.ads.internal.platform.a_2
-import vimeo.RequestBuilder
-import java.io.BufferedReader
+import download.FileDownloaderImpl
 import java.io.File
-import java.io.IOException
-import java.io.InputStream
-import java.io.InputStreamReader
-import java.util.regex.Pattern
-import app.http.HttpClient
-import app.http.HttpRequest
-import app.http.HeaderUtils
-import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 
 class WorkerTask(
     private val arg1: Any?,
@@ -39,152 +17,6 @@ class WorkerTask(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val track = arg1 as AudioTrack
-                val listener = arg2 as LoadOptions.Listener?
-                val handler = arg3 as Handler
-                val loader = arg4 as LoadOptions.Target?
-                val sleeper = arg5 as ReleaseToken
-
-                try {
-                    track.flush()
-                    track.release()
-                } finally {
-                    if (listener != null && handler.looper.thread.isAlive) {
-                        handler.post(PooledTaskRunnable(6, listener, loader))
-                    }
-                    sleeper.release()
-                    synchronized(ShareFragment.LOCK) {
-                        ShareFragment.refCount--
-                        if (ShareFragment.refCount == 0) {
-                            ShareFragment.executor.shutdown()
-                            ShareFragment.executor = null
-                        }
-                    }
-                }
-            }
-            1 -> {
-                val contentProvider = arg1 as RequestBuilder
-                val headers = arg2 as Map<String, String>?
-                val requestUrl = arg3 as String
-                val referrer = arg4 as String?
-                val ignoredCallback = arg5 as TaskCallback
-
-                val client = HttpClient()
-                var allUrls: InputStream?
-                try {
-                    val requestBuilder = if (headers != null) {
-                        HttpRequest.Builder().apply {
-                            url(requestUrl)
-                            headerBuilder = HeaderUtils.fromMap(headers).toBuilder()
-                            method("GET", null)
-                        }.build()
-                    } else {
-                        HttpRequest.Builder().apply {
-                            url(requestUrl)
-                            method("GET", null)
-                        }.build()
-                    }
-                    val response = client.newCall(requestBuilder).execute()
-                    if (!response.isSuccessful()) return
-                    allUrls = response.body?.byteStream()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    return
-                }
-
-                // a missing body skips the parsing but still dispatches the callback
-                if (allUrls != null) {
-                    var reader: BufferedReader? = null
-                    try {
-                        Log.i(StringResolver.dcd("", ""), StringResolver.dcd("", "") + requestUrl)
-                        reader = BufferedReader(InputStreamReader(allUrls))
-
-                        var readLine = reader.readLine()
-                        while (readLine != null) {
-                            when {
-                                readLine.startsWith(StringResolver.dcd("", "")) && !readLine.contains(StringResolver.dcd("", "")) -> {
-                                    readLine = reader.readLine()
-                                }
-                                !TextUtils.isEmpty(readLine) && !readLine.startsWith(StringResolver.dcd("", "")) && readLine.contains(StringResolver.dcd("", "")) -> {
-                                    if (!contentProvider.containsUrl(requestUrl)) {
-                                        val mediaItem = SimpleMediaItem()
-                                        mediaItem.source = contentProvider.source
-                                        mediaItem.headers = headers
-                                        mediaItem.title = MediaUrlUtils.nameFromUrl(requestUrl)
-                                        mediaItem.url = requestUrl
-                                        mediaItem.type = StringResolver.dcd("", "")
-                                        contentProvider.addMedia(referrer, mediaItem)
-                                    }
-                                    break
-                                }
-                                readLine.contains(StringResolver.dcd("", "")) || readLine.contains(StringResolver.dcd("", "")) -> {
-                                    val parts = if (readLine.contains(StringResolver.dcd("", ""))) {
-                                        Pattern.compile(StringResolver.dcd("", "")).split(readLine)
-                                            .takeIf { it.isNotEmpty() }
-                                    } else null
-
-                                    // the last matching attribute wins
-                                    val streamType = parts?.let {
-                                        it.lastOrNull { t -> t.contains(StringResolver.dcd("", "")) }
-                                            ?.substring(StringResolver.dcd("", "").length)
-                                    }
-
-                                    readLine = reader.readLine()
-                                    if (readLine != null) {
-                                        if (!readLine.startsWith(StringResolver.dcd("", ""))) {
-                                            if (referrer == null || (!referrer.contains(StringResolver.dcd("", "")) && !referrer.contains(StringResolver.dcd("", "")))) {
-                                                readLine = MediaUrlUtils.baseUrl(requestUrl) + readLine
-                                            } else {
-                                                // resolve against the request URL, one directory up per '/' in the line
-                                                var parent: String? = null
-                                                val n = readLine.count { it == '/' }
-                                                var a = 0
-                                                var pos = -1
-                                                for (i in requestUrl.length - 1 downTo 0) {
-                                                    if (requestUrl[i] == '/') {
-                                                        a++
-                                                        if (a == n) {
-                                                            pos = i
-                                                            break
-                                                        }
-                                                    }
-                                                }
-                                                if (pos != -1) {
-                                                    parent = requestUrl.substring(0, pos)
-                                                    if (parent.endsWith(StringResolver.dcd("", ""))) {
-                                                        parent = parent.substring(0, parent.length-1)
-                                                    }
-                                                    readLine = "$parent$readLine"
-                                                }
-                                            }
-                                        }
-                                        if (readLine.startsWith(StringResolver.dcd("", "")) && !contentProvider.containsUrl(readLine)) {
-                                            Log.i(StringResolver.dcd("", ""), StringResolver.dcd("", "")+readLine)
-                                            val mediaItem = SimpleMediaItem()
-                                            mediaItem.source = contentProvider.source
-                                            mediaItem.type = StringResolver.dcd("", "")
-                                            mediaItem.url = readLine
-                                            mediaItem.headers = headers
-                                            mediaItem.title = streamType ?: MediaUrlUtils.nameFromUrl(readLine)
-                                            contentProvider.addMedia(referrer, mediaItem)
-                                        }
-                                        readLine = reader.readLine()
-                                    }
-                                }
-                                else -> readLine = reader.readLine()
-                            }
-                        }
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-                    } finally {
-                        try { allUrls.close() } catch (e: IOException) { e.printStackTrace() }
-                        try { reader?.close() } catch (e: IOException) { e.printStackTrace() }
-                    }
-                }
-
-                TaskExecutor.dispatcher.dispatch(a_2(12, contentProvider, ignoredCallback))
-            }
             else -> {
                 val file = arg1 as File
                 val url = arg2 as String
@@ -192,10 +24,10 @@ class WorkerTask(
                 val callback = arg4 as BrandRepository.LoadCallback?
                 val repository = arg5 as BrandRepository
 
-                val uploader: FileDownloader = FileDownloaderImpl().apply {
+                val uploader = FileDownloaderImpl().apply {
                     this.file = file
                     this.url = url
-                    task = FileUploadTask(context, file, callback, repository)
+                    listener = FileUploadTask(context, file, callback, repository)
                 }
                 uploader.run()
             }

@@ -1,10 +1,16 @@
 // Stand-in for Firebase Storage's com.google.firebase.storage.FileDownloadTask (not served by any
-// registry): a copy out of the local folder (see StorageReference.getFile).
+// registry): a copy out of the local folder (see StorageReference.getFile). It leaves the active list
+// once it ends.
 package com.google.firebase.storage;
 
 public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot> {
     FileDownloadTask(StorageReference reference) {
         super(reference);
+        addOnCompleteListener(Runnable::run, t -> reference.getStorage().activeDownloads.remove(this));
+    }
+
+    public TaskSnapshot getSnapshot() {
+        return isSuccessful() ? getResult() : new TaskSnapshot(reference, 0);
     }
 
     public static class TaskSnapshot {

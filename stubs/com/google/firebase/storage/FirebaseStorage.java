@@ -23,6 +23,8 @@ public class FirebaseStorage {
 
     final List<UploadTask> activeUploads = new CopyOnWriteArrayList<>();
 
+    final List<FileDownloadTask> activeDownloads = new CopyOnWriteArrayList<>();
+
     private FirebaseStorage() {}
 
     public static synchronized FirebaseStorage getInstance() {

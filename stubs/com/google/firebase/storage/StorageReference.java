@@ -65,6 +65,7 @@ public class StorageReference {
     /** Copies the object into destinationFile. */
     public FileDownloadTask getFile(File destinationFile) {
         FileDownloadTask task = new FileDownloadTask(this);
+        storage.activeDownloads.add(task);
         storage.io.execute(() -> {
             try {
                 File file = existingFile();
@@ -79,6 +80,11 @@ public class StorageReference {
             }
         });
         return task;
+    }
+
+    /** Copies the object into the file a file: Uri names. */
+    public FileDownloadTask getFile(Uri destinationUri) {
+        return getFile(new File(destinationUri.getPath()));
     }
 
     /** Copies a file: Uri into the local folder under this path. */
@@ -113,6 +119,18 @@ public class StorageReference {
     public List<UploadTask> getActiveUploadTasks() {
         List<UploadTask> tasks = new ArrayList<>();
         for (UploadTask task : storage.activeUploads) {
+            String p = task.reference.path;
+            if (path.equals("/") || p.equals(path) || p.startsWith(path + "/")) {
+                tasks.add(task);
+            }
+        }
+        return tasks;
+    }
+
+    /** Downloads still running at this path or below it. */
+    public List<FileDownloadTask> getActiveDownloadTasks() {
+        List<FileDownloadTask> tasks = new ArrayList<>();
+        for (FileDownloadTask task : storage.activeDownloads) {
             String p = task.reference.path;
             if (path.equals("/") || p.equals(path) || p.startsWith(path + "/")) {
                 tasks.add(task);

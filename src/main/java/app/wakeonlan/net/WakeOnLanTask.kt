@@ -2,18 +2,12 @@ package app.wakeonlan.net
 
 import android.support.v4.media.session.c_2
 import android.text.TextUtils
-import app.brands.BrandRepository
 import app.device2.DeviceProvider
 import app.dispatch.DeviceConnectTask
-import app.rate.CacheDirUtils
 import app.util.CommonUtils
 import com.connectsdk.device.ConnectableDevice
 import vo.ConnectListener
-import keys.StringKeys
-import ltd.inston.decode.Decoder
-import model.BrandInfo
 import strings.StringResolver
-import java.io.File
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetSocketAddress
@@ -29,31 +23,6 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
 
     override fun run() {
         when (this.type) {
-            3 -> {
-                val loader = this.target as BrandRepository
-                val content = CacheDirUtils.readFileText((this.argument as File).absolutePath)
-                val twistKey = StringKeys.twistKey
-                var text: String? = null
-                try {
-                    if (Decoder.isLoaded) {
-                        text = Decoder.stringTwistNative(content, twistKey)
-                    }
-                } catch (e: Throwable) {
-                    e.printStackTrace()
-                }
-                loader.parseBrandsJson(text)
-                val selected = ArrayList<BrandInfo>()
-                if (this.flag) {
-                    selected.addAll(loader.favoriteBrands)
-                } else {
-                    selected.addAll(loader.brands)
-                }
-                loader.loading = false
-                val brandsCallback = loader.brandsCallback
-                if (brandsCallback != null) {
-                    brandsCallback.onBrandsLoaded(selected)
-                }
-            }
             else -> {
                 val app = this.target as DeviceProvider
                 val listener = this.argument as ConnectListener?

@@ -4,8 +4,8 @@ import app.brands.BrandRepository
 import listeners.BrandListTaskRunnable
 import model.BrandInfo
 
-class BrandListCallback(val adapter: BrandListActivity, val enableSorting: Boolean) : BrandRepository.BrandsCallback {
-    override fun onBrandsLoaded(brands: ArrayList<BrandInfo>) {
+class BrandListCallback(val adapter: BrandListActivity, val enableSorting: Boolean) : BrandRepository.BrandListCallback {
+    override fun onLoaded(brands: ArrayList<BrandInfo>) {
         adapter.filteredList.clear()
         adapter.filteredList.addAll(brands)
         adapter.runOnUiThread(BrandListTaskRunnable(adapter, enableSorting, 1))
