@@ -7,7 +7,7 @@ import com.google.firebase.storage.FileDownloadTask
 import strings.StringResolver
 import da.EventLogger
 import fa.Analytics
-import helpers.IntentUtil
+import events.IntentUtil
 import download.AppSettings
 import java.io.File
 import java.util.Timer
