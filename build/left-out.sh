@@ -6,6 +6,9 @@ set -u
 : > build/left-out.txt
 for i in $(seq 1 40); do
   mkdir -p target; log=target/left-out-pass.log
+  # drop the classes compiled by earlier passes (AAR classes are older than the unpack markers)
+  m=$(ls -t target/classes/.*.aar 2>/dev/null | tail -1)
+  [ -n "$m" ] && find target/classes -name '*.class' -newer "$m" -delete
   mvn -B -o -q compile > "$log" 2>&1 && { echo "compiles; $(wc -l < build/left-out.txt) left out"; exit 0; }
   bad=$(grep -E "^\[ERROR\] (file://)?$PWD/target/java/" "$log" | sed -E 's#.*target/java/##; s#(\.kt|\.java).*#\1#' | sort -u)
   [ -z "$bad" ] && { echo "errors outside src/main/java: see $log"; exit 1; }
