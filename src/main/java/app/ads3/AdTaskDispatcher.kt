@@ -86,9 +86,9 @@ class AdTaskDispatcher(
         StringResolver.resolve("", "").logInfo()
         details?.also {
             if (it.hasDisplay)
-                cacheEntry.mode = StringResolver.resolve("", "")
+                cacheEntry.displayName = StringResolver.resolve("", "")
             else
-                cacheEntry.mode = StringResolver.resolve("", "")
+                cacheEntry.displayName = StringResolver.resolve("", "")
         }
         fragment.activity?.also { activity ->
             activity.runOnUiThread(v1.p0_2(fragment, cacheEntry, activity, 13))

@@ -34,49 +34,49 @@ public final class ItemDao implements Dao {
             public final void bind(SupportSQLiteStatement statement, Object value) {
                 CacheEntry entry = (CacheEntry) value;
                 statement.bindLong(1, entry.id);
-                if (entry.rootDir == null) {
+                if (entry.name == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entry.rootDir);
+                    statement.bindString(2, entry.name);
                 }
-                if (entry.rootType == null) {
+                if (entry.displayName == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entry.rootType);
+                    statement.bindString(3, entry.displayName);
                 }
-                statement.bindLong(4, entry.folderName);
-                if (entry.folderPath == null) {
+                statement.bindLong(4, entry.kind);
+                if (entry.ipAddress == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entry.folderPath);
+                    statement.bindString(5, entry.ipAddress);
                 }
-                statement.bindLong(6, entry.coverUrl);
-                if (entry.imageCount == null) {
+                statement.bindLong(6, entry.port);
+                if (entry.deviceId == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entry.imageCount);
+                    statement.bindString(7, entry.deviceId);
                 }
-                statement.bindLong(8, entry.createdAt);
-                if (entry.updatedAt == null) {
+                statement.bindLong(8, entry.type);
+                if (entry.serviceNames == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entry.updatedAt);
+                    statement.bindString(9, entry.serviceNames);
                 }
-                if (entry.mtime == null) {
+                if (entry.uuid == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entry.mtime);
+                    statement.bindString(10, entry.uuid);
                 }
                 statement.bindString(11, converter.fromList(entry.tags));
-                if (entry.brandName == null) {
+                if (entry.deviceType == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, entry.brandName);
+                    statement.bindString(12, entry.deviceType);
                 }
-                if (entry.brandColor == null) {
+                if (entry.launchKey == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entry.brandColor);
+                    statement.bindString(13, entry.launchKey);
                 }
                 if (entry.isLocal == null) {
                     statement.bindNull(14);
@@ -173,49 +173,49 @@ public final class ItemDao implements Dao {
             @Override
             public final void bind(SupportSQLiteStatement statement, CacheEntry entry) {
                 statement.bindLong(1, entry.id);
-                if (entry.rootDir == null) {
+                if (entry.name == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entry.rootDir);
+                    statement.bindString(2, entry.name);
                 }
-                if (entry.rootType == null) {
+                if (entry.displayName == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entry.rootType);
+                    statement.bindString(3, entry.displayName);
                 }
-                statement.bindLong(4, entry.folderName);
-                if (entry.folderPath == null) {
+                statement.bindLong(4, entry.kind);
+                if (entry.ipAddress == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entry.folderPath);
+                    statement.bindString(5, entry.ipAddress);
                 }
-                statement.bindLong(6, entry.coverUrl);
-                if (entry.imageCount == null) {
+                statement.bindLong(6, entry.port);
+                if (entry.deviceId == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entry.imageCount);
+                    statement.bindString(7, entry.deviceId);
                 }
-                statement.bindLong(8, entry.createdAt);
-                if (entry.updatedAt == null) {
+                statement.bindLong(8, entry.type);
+                if (entry.serviceNames == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entry.updatedAt);
+                    statement.bindString(9, entry.serviceNames);
                 }
-                if (entry.mtime == null) {
+                if (entry.uuid == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entry.mtime);
+                    statement.bindString(10, entry.uuid);
                 }
                 statement.bindString(11, converter.fromList(entry.tags));
-                if (entry.brandName == null) {
+                if (entry.deviceType == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, entry.brandName);
+                    statement.bindString(12, entry.deviceType);
                 }
-                if (entry.brandColor == null) {
+                if (entry.launchKey == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entry.brandColor);
+                    statement.bindString(13, entry.launchKey);
                 }
                 if (entry.isLocal == null) {
                     statement.bindNull(14);
@@ -396,19 +396,19 @@ public final class ItemDao implements Dao {
                     }
                     CacheEntry entry = new CacheEntry();
                     entry.id = cursor.getLong(colId);
-                    entry.rootDir = cursor.isNull(colRootDir) ? null : cursor.getString(colRootDir);
-                    entry.rootType = cursor.isNull(colRootType) ? null : cursor.getString(colRootType);
-                    entry.folderName = cursor.getInt(colFolderName);
-                    entry.folderPath = cursor.isNull(colFolderPath) ? null : cursor.getString(colFolderPath);
-                    entry.coverUrl = cursor.getInt(colCoverUrl);
-                    entry.imageCount = cursor.isNull(colImageCnt) ? null : cursor.getString(colImageCnt);
-                    entry.createdAt = cursor.getInt(colCreatedAt);
-                    entry.updatedAt = cursor.isNull(colUpdatedAt) ? null : cursor.getString(colUpdatedAt);
-                    entry.mtime = cursor.isNull(colMtime) ? null : cursor.getString(colMtime);
+                    entry.name = cursor.isNull(colRootDir) ? null : cursor.getString(colRootDir);
+                    entry.displayName = cursor.isNull(colRootType) ? null : cursor.getString(colRootType);
+                    entry.kind = cursor.getInt(colFolderName);
+                    entry.ipAddress = cursor.isNull(colFolderPath) ? null : cursor.getString(colFolderPath);
+                    entry.port = cursor.getInt(colCoverUrl);
+                    entry.deviceId = cursor.isNull(colImageCnt) ? null : cursor.getString(colImageCnt);
+                    entry.type = cursor.getInt(colCreatedAt);
+                    entry.serviceNames = cursor.isNull(colUpdatedAt) ? null : cursor.getString(colUpdatedAt);
+                    entry.uuid = cursor.isNull(colMtime) ? null : cursor.getString(colMtime);
                     String tagsRaw = cursor.isNull(colTags) ? null : cursor.getString(colTags);
                     entry.tags = converter.toList(tagsRaw);
-                    entry.brandName = cursor.isNull(colBrandName) ? null : cursor.getString(colBrandName);
-                    entry.brandColor = cursor.isNull(colBrandColor) ? null : cursor.getString(colBrandColor);
+                    entry.deviceType = cursor.isNull(colBrandName) ? null : cursor.getString(colBrandName);
+                    entry.launchKey = cursor.isNull(colBrandColor) ? null : cursor.getString(colBrandColor);
                     entry.isLocal = cursor.isNull(colIsLocal) ? null : cursor.getString(colIsLocal);
                     entry.fileSize = cursor.isNull(colFileSize) ? null : cursor.getString(colFileSize);
                     entry.resolution = cursor.isNull(colResolution) ? null : cursor.getString(colResolution);
@@ -496,19 +496,19 @@ public final class ItemDao implements Dao {
                     }
                     CacheEntry entry = new CacheEntry();
                     entry.id = cursor.getLong(colId);
-                    entry.rootDir = cursor.isNull(colRootDir) ? null : cursor.getString(colRootDir);
-                    entry.rootType = cursor.isNull(colRootType) ? null : cursor.getString(colRootType);
-                    entry.folderName = cursor.getInt(colFolderName);
-                    entry.folderPath = cursor.isNull(colFolderPath) ? null : cursor.getString(colFolderPath);
-                    entry.coverUrl = cursor.getInt(colCoverUrl);
-                    entry.imageCount = cursor.isNull(colImageCnt) ? null : cursor.getString(colImageCnt);
-                    entry.createdAt = cursor.getInt(colCreatedAt);
-                    entry.updatedAt = cursor.isNull(colUpdatedAt) ? null : cursor.getString(colUpdatedAt);
-                    entry.mtime = cursor.isNull(colMtime) ? null : cursor.getString(colMtime);
+                    entry.name = cursor.isNull(colRootDir) ? null : cursor.getString(colRootDir);
+                    entry.displayName = cursor.isNull(colRootType) ? null : cursor.getString(colRootType);
+                    entry.kind = cursor.getInt(colFolderName);
+                    entry.ipAddress = cursor.isNull(colFolderPath) ? null : cursor.getString(colFolderPath);
+                    entry.port = cursor.getInt(colCoverUrl);
+                    entry.deviceId = cursor.isNull(colImageCnt) ? null : cursor.getString(colImageCnt);
+                    entry.type = cursor.getInt(colCreatedAt);
+                    entry.serviceNames = cursor.isNull(colUpdatedAt) ? null : cursor.getString(colUpdatedAt);
+                    entry.uuid = cursor.isNull(colMtime) ? null : cursor.getString(colMtime);
                     String tagsRaw = cursor.isNull(colTags) ? null : cursor.getString(colTags);
                     entry.tags = converter.toList(tagsRaw);
-                    entry.brandName = cursor.isNull(colBrandName) ? null : cursor.getString(colBrandName);
-                    entry.brandColor = cursor.isNull(colBrandColor) ? null : cursor.getString(colBrandColor);
+                    entry.deviceType = cursor.isNull(colBrandName) ? null : cursor.getString(colBrandName);
+                    entry.launchKey = cursor.isNull(colBrandColor) ? null : cursor.getString(colBrandColor);
                     entry.isLocal = cursor.isNull(colIsLocal) ? null : cursor.getString(colIsLocal);
                     entry.fileSize = cursor.isNull(colFileSize) ? null : cursor.getString(colFileSize);
                     entry.resolution = cursor.isNull(colResolution) ? null : cursor.getString(colResolution);

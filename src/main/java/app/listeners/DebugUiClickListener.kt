@@ -20,13 +20,13 @@ class DebugUiClickListener(private val activity: DebugUiActivity, private val ty
             DebugUiActivity.DEFAULT_INDEX
 
             val cache = CacheEntry()
-            cache.title = StringResolver.get("", "")
-            cache.category = 6
-            cache.description = StringResolver.get("", "")
-            cache.iconName = StringResolver.get("", "")
-            cache.ttl = 2
-            cache.label = StringResolver.get("", "")
-            cache.summary = StringResolver.get("", "")
+            cache.name = StringResolver.get("", "")
+            cache.kind = 6
+            cache.ipAddress = StringResolver.get("", "")
+            cache.deviceId = StringResolver.get("", "")
+            cache.type = 2
+            cache.serviceNames = StringResolver.get("", "")
+            cache.uuid = StringResolver.get("", "")
             cache.brand = BrandInfo().also { it.name = StringResolver.get("", "") }
 
             WifiRemoteActivity.defaultRequestFlag
@@ -37,13 +37,13 @@ class DebugUiClickListener(private val activity: DebugUiActivity, private val ty
         DebugUiActivity.DEFAULT_INDEX
 
         val cache2 = CacheEntry()
-        cache2.title = StringResolver.get("", "")
-        cache2.category = 1
-        cache2.description = StringResolver.get("", "")
-        cache2.iconName = StringResolver.get("", "")
-        cache2.ttl = 2
-        cache2.label = StringResolver.get("", "")
-        cache2.summary = StringResolver.get("", "")
+        cache2.name = StringResolver.get("", "")
+        cache2.kind = 1
+        cache2.ipAddress = StringResolver.get("", "")
+        cache2.deviceId = StringResolver.get("", "")
+        cache2.type = 2
+        cache2.serviceNames = StringResolver.get("", "")
+        cache2.uuid = StringResolver.get("", "")
         cache2.brand = BrandInfo().also { it.name = StringResolver.get("", "") }
 
         WifiRemoteActivity.defaultRequestFlag

@@ -26,13 +26,13 @@ class DebugUiDialogClickListener(private val activity: DebugUiActivity, private 
         DebugUiActivity.DEFAULT_INDEX
 
         val cache = CacheEntry()
-        cache.title = StringResolver.get("", "")
-        cache.category = 2
-        cache.description = StringResolver.get("", "")
-        cache.iconName = StringResolver.get("", "")
-        cache.ttl = 2
-        cache.label = StringResolver.get("", "")
-        cache.summary = StringResolver.get("", "")
+        cache.name = StringResolver.get("", "")
+        cache.kind = 2
+        cache.ipAddress = StringResolver.get("", "")
+        cache.deviceId = StringResolver.get("", "")
+        cache.type = 2
+        cache.serviceNames = StringResolver.get("", "")
+        cache.uuid = StringResolver.get("", "")
         cache.brand = BrandInfo().also { it.name = StringResolver.get("", "") }
 
         WifiRemoteActivity.defaultRequestFlag

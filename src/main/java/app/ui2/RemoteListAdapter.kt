@@ -109,7 +109,7 @@ class RemoteListAdapter(
         }
 
         // A bundled brand icon is preferred; otherwise the icon is loaded remotely
-        val brandInfo = item.brandInfo
+        val brandInfo = item.brand
         val brandLogoRes = if (brandInfo != null && !TextUtils.isEmpty(brandInfo.key)) {
             if (BrandRepository.Companion.instance == null) {
                 BrandRepository.Companion.instance = BrandRepository()

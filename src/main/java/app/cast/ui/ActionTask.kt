@@ -321,7 +321,7 @@ class ActionTask : Runnable {
                 resolved = prefix + newName
                 CommonUtils.logActivity(resolved)
                 entry.name = newName
-                entry.colorPair = ColorIndexMapper.mapColorToPair(R.color.color_blue, R.drawable.ic_tv_model1_blu)
+                entry.channelInfo = ColorIndexMapper.mapColorToPair(R.color.color_blue, R.drawable.ic_tv_model1_blu)
                 val context = searchFragment.context // may be null
                 if (context != null) {
                     val database = AppDatabase.getInstance(context) // may be null

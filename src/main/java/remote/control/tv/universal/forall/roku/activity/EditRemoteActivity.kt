@@ -683,11 +683,11 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             (binding as ActivityEditRemoteBinding).recyclerView.i0(selectedIndex)
             selectColor(colorIndex)
         } else {
-            val channel = device?.channel
+            val channel = device?.channelInfo
             if (channel != null) {
-                modelAdapter!!.selectedIndex = channel.index
-                (binding as ActivityEditRemoteBinding).recyclerView.i0(channel.index)
-                selectColor(channel.colorIndex)
+                modelAdapter!!.selectedIndex = channel.model
+                (binding as ActivityEditRemoteBinding).recyclerView.i0(channel.model)
+                selectColor(channel.color)
             } else {
                 selectColor(0)
             }
