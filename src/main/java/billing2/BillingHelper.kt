@@ -1,6 +1,8 @@
 package billing2
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.android.billingclient.api.ProductDetails
 import billing.PurchaseStore
 import iap.SkuRegistry
 
@@ -15,4 +17,23 @@ object BillingHelper {
         return SkuRegistry.skus.any { purchases.isPurchased(it) } ||
             SkuRegistry.subscriptionSkus.any { purchases.isPurchased(it) }
     }
+
+    /** Premium state for observers (set true once a purchase is found). */
+    @JvmField
+    val supportState = MutableLiveData<Boolean>()
+
+    /** Price of [sku] in micros and its currency: the one-time offer, else the subscription's last (regular) phase. */
+    @JvmStatic
+    fun getPriceAmount(sku: String, details: ProductDetails?): Pair<Long, String> {
+        details?.oneTimePurchaseOfferDetails?.let { return Pair(it.priceAmountMicros, it.priceCurrencyCode) }
+        val phase = details?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()
+            ?: return Pair(0L, "")
+        return Pair(phase.priceAmountMicros, phase.priceCurrencyCode)
+    }
+
+    /** Number of free (trial) phases in the subscription's first offer; 0 when it starts at the regular price. */
+    @JvmStatic
+    fun getPurchaseState(details: ProductDetails): Int =
+        details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList
+            ?.count { it.priceAmountMicros == 0L } ?: 0
 }

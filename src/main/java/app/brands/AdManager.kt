@@ -10,7 +10,7 @@ import app.dialog.BottomDialog2
 import app.dialog.RemoteAskDialog
 import app.prefs.PrefsCache
 import app.util.CommonUtils
-import billing2.BillingHelper
+import app.region.RegionConfig
 import callbacks.AdListenerHolder
 import device.DeviceUtils
 import model.CacheEntry
@@ -175,7 +175,7 @@ class AdManager {
         }
         if (!adShowing) {
             if (dialogDelay == 10000L) {
-                if (!BillingHelper.isBlocked()) scheduleAdDialog(activity)
+                if (!RegionConfig.isBlocked()) scheduleAdDialog(activity)
                 else androidx.appcompat.widget.d_2.o(
                     "",
                     "",
@@ -187,7 +187,7 @@ class AdManager {
                     ""
                 )
             } else {
-                if (!BillingHelper.isBlocked()) scheduleAdDialog(activity)
+                if (!RegionConfig.isBlocked()) scheduleAdDialog(activity)
                 else androidx.appcompat.widget.d_2.o(
                     "",
                     "",

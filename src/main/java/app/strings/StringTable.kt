@@ -3,6 +3,7 @@ package app.strings
 import strings.StringResolver
 import app.feedback.AppUtils
 
+object StringTable {
 val entriesA = AppUtils.listOfStrings(
     StringResolver.resolve("",""),
     StringResolver.resolve("",""),
@@ -149,3 +150,4 @@ val entriesW = AppUtils.listOfStrings(
     StringResolver.resolve("",""),
     StringResolver.resolve("","")
 )
+}

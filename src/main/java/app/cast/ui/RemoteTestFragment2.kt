@@ -21,7 +21,6 @@ import inflate.ViewInflater
 import no.IrSender
 import model.CacheEntry
 import app.prefs.PrefsCache
-import app.rate.BillingHelper
 import app.rate.EventReporter
 import app.rate.EventTypes
 import remote.control.tv.universal.forall.roku.R
@@ -175,7 +174,7 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
             if (currentPosition < remoteActivity?.remoteItems?.size!!) {
                 items.clear()
                 val remoteBrands = remoteActivity?.remoteItems!![currentPosition]
-                items.addAll(BillingHelper.getCacheEntryHelper(remoteBrands).items)
+                items.addAll(remoteBrands.items)
             }
         }
         // A bundled logo wins; otherwise the brand url is loaded directly or through Firebase Storage

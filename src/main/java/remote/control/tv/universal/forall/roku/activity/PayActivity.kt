@@ -371,7 +371,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
         try {
             if (BillingHelper.isSupported(this)) {
                 EventReporter.reportDeviceInfo(this)
-                BillingHelper.supportState.j(true)
+                BillingHelper.supportState.value = true
                 handler?.sendEmptyMessageDelayed(111, 500)
             }
         } catch (e: Exception) {

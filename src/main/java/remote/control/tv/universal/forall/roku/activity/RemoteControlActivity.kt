@@ -200,7 +200,7 @@ class RemoteControlActivity : AdActivity2<SectionBinding>() {
         }
         val entry = remote ?: return
         loadingKeys = true
-        channelList = ArrayList(BillingHelper.getCacheEntryHelper(entry).items)
+        channelList = ArrayList(entry.items)
         moreChannelList = ArrayList(channelList)
         RemoteLayoutTask(this, 1).run()
     }
