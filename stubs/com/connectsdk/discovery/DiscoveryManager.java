@@ -39,8 +39,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Finds TVs with SSDP: M-SEARCH to 239.255.255.250:1900 (and, when the system property
- * {@code connectsdk.discovery.host} is set, also straight to that host on
+ * Finds TVs with SSDP: M-SEARCH to 239.255.255.250:1900 (or, when the system property
+ * {@code connectsdk.discovery.host} is set, only straight to that host on
  * {@code connectsdk.discovery.port}, default 1900), every 5 s while started. Each answer's
  * LOCATION description is fetched (friendlyName, modelName, manufacturer, services) and the
  * service is chosen from ST/SERVER: Roku ECP, webOS second screen (WebSocket on port 3000, or the
@@ -146,15 +146,17 @@ public class DiscoveryManager {
         boolean sent = false;
         String host = System.getProperty("connectsdk.discovery.host");
         int port = Integer.getInteger("connectsdk.discovery.port", SSDP_PORT);
+        boolean direct = host != null && !host.isEmpty();
         for (String st : SEARCH_TARGETS) {
-            try {
+            // a set host takes the place of the multicast search (a stand-in TV on this machine)
+            if (!direct) try {
                 byte[] b = searchMessage(st, MULTICAST_ADDRESS + ":" + SSDP_PORT).getBytes(StandardCharsets.US_ASCII);
                 s.send(new DatagramPacket(b, b.length, InetAddress.getByName(MULTICAST_ADDRESS), SSDP_PORT));
                 sent = true;
             } catch (IOException ignored) {
-                // no multicast route (e.g. no Wi-Fi): the direct search below may still answer
+                // no multicast route (e.g. no Wi-Fi)
             }
-            if (host != null && !host.isEmpty()) {
+            if (direct) {
                 try {
                     byte[] b = searchMessage(st, host + ":" + port).getBytes(StandardCharsets.US_ASCII);
                     s.send(new DatagramPacket(b, b.length, InetAddress.getByName(host), port));
