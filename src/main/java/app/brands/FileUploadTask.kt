@@ -33,7 +33,7 @@ class FileUploadTask(val context: Context, val file: File, val callback: BrandRe
 			val successListener = SuccessListener<FileDownloadTask.TaskSnapshot>(0, {
 				callback?.onDone(true)
 				val message = StringResolver.resolve("", "")
-				IntentUtil.report(context, message)
+				IntentUtil.logEvent(context, message)
 			})
 			uploadTask.addOnSuccessListener(successListener)
 			val  errorFailureListener = FailureHandler(context, callback)
@@ -51,7 +51,7 @@ class FileUploadTask(val context: Context, val file: File, val callback: BrandRe
 	override fun onSuccess(savedFile: File)
 	{
 		val result = StringResolver.resolve("", "")
-		IntentUtil.report(context, result)
+		IntentUtil.logEvent(context, result)
 		callback?.onDone(true)
 		Analytics.get(StringResolver.resolve("", "")).log(StringResolver.resolve("", ""))
 	}

@@ -501,7 +501,7 @@ object RateManager {
 			StringResolver.decode("", "")
 
 			if (StringResolver.decode("", "") == channel) {
-				IntentUtil.recordAction(activity, StringResolver.decode("", ""))
+				IntentUtil.logEvent(activity, StringResolver.decode("", ""))
 				val appRateMode = ConfigReader.getString(StringResolver.decode("", ""), StringResolver.decode("", ""))
 				if (StringResolver.decode("", "") != appRateMode) {
 

@@ -130,9 +130,9 @@ public abstract class VideoSelectSheet implements View.OnClickListener, Compound
         Vector<SimpleMediaItem> items = PlaybackController.getInstance().items;
         final SimpleMediaItem firstItem = items.size() > 0 ? items.get(0) : null;
         if (firstItem != null && StringResolver.decode("", "").equals(firstItem.userAgent)) {
-            IntentUtil.report(this.context, StringResolver.decode("", ""));
+            IntentUtil.logEvent(this.context, StringResolver.decode("", ""));
         } else {
-            IntentUtil.report(this.context, StringResolver.decode("", ""));
+            IntentUtil.logEvent(this.context, StringResolver.decode("", ""));
         }
         if (dialog != null) {
             Dialog shownDialog = dialog.dialog;

@@ -171,7 +171,7 @@ class ClickHandler(
                 } else {
                     if (activity.fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
                 }
-                IntentUtil.report(activity, event)
+                IntentUtil.logEvent(activity, event)
                 activity.showFeedbackDialog()
             }
             else -> {
@@ -234,7 +234,7 @@ class ClickHandler(
                     } else {
                         StringResolver.resolve("", "")
                     }
-                    IntentUtil.report(testActivity, event)
+                    IntentUtil.logEvent(testActivity, event)
                 }
             }
         }

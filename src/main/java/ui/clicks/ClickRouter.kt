@@ -144,7 +144,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                     it.setStep(it.currentIndex)
 
                     val testActivity = it.testActivity!!
-                    IntentUtil.record(testActivity,
+                    IntentUtil.logEvent(testActivity,
                             if(testActivity.isSecondary)StringResolver.decode("", "") else StringResolver.decode("", ""))
                 }
             }
@@ -199,7 +199,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                     }
                     it.setStep(it.currentPosition)
                     val testActivity = it.testActivity
-                    IntentUtil.record(testActivity,
+                    IntentUtil.logEvent(testActivity,
                             if(testActivity!=null&&testActivity.isSecondary)StringResolver.decode("", "") else StringResolver.decode("", ""))
                 }
             }

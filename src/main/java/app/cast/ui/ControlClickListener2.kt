@@ -13,15 +13,15 @@ class ControlClickListener2(val fragment: MiniControllerFragment) : DebouncedCli
         val media = CastController.currentMedia
         val jump = when (media?.mediaType) {
             1 -> {
-                IntentUtil.track(fragment.activity, StringResolver.decode("", ""))
+                IntentUtil.logEvent(fragment.activity, StringResolver.decode("", ""))
                 1
             }
             2 -> {
-                IntentUtil.track(fragment.activity, StringResolver.decode("", ""))
+                IntentUtil.logEvent(fragment.activity, StringResolver.decode("", ""))
                 2
             }
             3 -> {
-                IntentUtil.track(fragment.activity, StringResolver.decode("", ""))
+                IntentUtil.logEvent(fragment.activity, StringResolver.decode("", ""))
                 3
             }
             else -> -1

@@ -343,7 +343,7 @@ class GuideFragment : BaseFragment<CardBinding2>() {
 
     override fun onResume() {
         super.onResume()
-        IntentUtil.track(
+        IntentUtil.logEvent(
             activity,
             if (isSmartMode)
                 StringResolver.decode("", "")

@@ -186,7 +186,7 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
         })
         updateViewState()
 
-        IntentUtil.log(
+        IntentUtil.logEvent(
             activity, if (isAutoStart) {
                 StringResolver.decode("", "")
             } else {
@@ -215,7 +215,7 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
         val substring = checkIrDes.substring(checkIrDes.indexOf("\n") + 1)
         binding.subtitleText.text = substring
         if (isChecking) {
-            IntentUtil.log(
+            IntentUtil.logEvent(
                 activity, if (isAutoStart) {
                     StringResolver.decode("", "")
                 } else {

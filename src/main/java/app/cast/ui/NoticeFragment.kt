@@ -30,7 +30,7 @@ class NoticeFragment : BaseFragment<StartTestBinding>() {
         val deviceCount = arguments?.getInt(StringResolver.resolve("", ""))
         val haveDevice = arguments?.getBoolean(StringResolver.resolve("", ""))
 
-        IntentUtil.report(
+        IntentUtil.logEvent(
             activity, if (haveDevice == true) {
                 StringResolver.resolve("", "")
             } else {

@@ -811,11 +811,11 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     override fun onResume() {
         super.onResume()
         if (isNewDevice) {
-            IntentUtil.setScreenName(this, StringResolver.decode(
+            IntentUtil.logEvent(this, StringResolver.decode(
                 "","")
             )
         } else {
-            IntentUtil.setScreenName(this, StringResolver.decode("",""))
+            IntentUtil.logEvent(this, StringResolver.decode("",""))
         }
         if (device?.type == 1) {
             if (isNewDevice) {

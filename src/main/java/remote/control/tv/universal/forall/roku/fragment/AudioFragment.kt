@@ -221,7 +221,7 @@ class AudioFragment : BaseFragment<ListBinding?>() {
             }
         })
 
-        IntentUtil.track(
+        IntentUtil.logEvent(
             activity,
             StringResolver.resolve("", "")
         )
