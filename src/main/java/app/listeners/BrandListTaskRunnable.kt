@@ -10,12 +10,12 @@ class BrandListTaskRunnable(val activity: BrandListActivity, val index: Int) : R
     override fun run() {
         when (index) {
             0 -> {
-                MainActivity.launcher.start(activity, 0, activity.startFlag)
+                MainActivity.launch(activity, 0, activity.fromHome)
 
                 activity.finish();
             }
             else -> {
-                (activity.binding as BrandListBinding).statusLayout.root.setVisibility(View.VISIBLE)
+                (activity.binding as BrandListBinding).noBrandLayout.root.setVisibility(View.VISIBLE)
             }
         }
     }

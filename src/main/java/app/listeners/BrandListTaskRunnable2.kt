@@ -17,12 +17,12 @@ class BrandListTaskRunnable2(val activity: BrandListActivity, val hasAccess: Boo
 
                 val context = activity.getApplication()
                 val isWifi = activity.isWifi
-                val callback = BrandListActivity.BrandListCallback(activity, hasAccess)
+                val callback = BrandListActivity.BrandsLoadedCallback(activity, hasAccess)
                 repo.requestBrands(context, isWifi, callback)
             }
 
             else -> {
-                activity.refreshList(hasAccess)
+                activity.showBrands(hasAccess)
             }
         }
     }

@@ -21,7 +21,7 @@ import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 class BrandListAdapter(
     val context: Context,
     val headAdapter: BrandAdapter?,
-    listener: BrandListActivity.BrandClickCallback?
+    listener: OnBrandClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val listener: OnBrandClickListener? = listener
@@ -133,18 +133,18 @@ class BrandListAdapter(
             )
 
             val logoView = holder.itemView.findViewById<ImageView>(R.id.logo)
-            val logoUrl = brand.logo
+            val logoUrl = brand.url
 
             if (logoUrl != null && (logoUrl.startsWith(StringResolver.decode("", ""), false)
                         || logoUrl.startsWith(StringResolver.decode("", ""), false))) {
                 IntentUtil.loadUrl(context, logoUrl)
-                    .r(R.drawable.ic_logo_brand_loading)
+                    .placeholder(R.drawable.ic_logo_brand_loading)
                     .into(logoView)
             } else if (!logoUrl.isNullOrEmpty()) {
                 try {
                     val firebaseRef = FirebaseStorage.getInstance().reference.child(logoUrl)
                     IntentUtil.loadReference(context, firebaseRef)
-                        .r(R.drawable.ic_logo_brand_loading)
+                        .placeholder(R.drawable.ic_logo_brand_loading)
                         .into(logoView)
                 } catch (e: Exception) {
                     logoView.setImageResource(R.drawable.ic_logo_brand_loading)
@@ -174,7 +174,7 @@ class BrandListAdapter(
     inner class BrandViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     interface OnBrandClickListener {
-        fun onBrandSelected(brand: BrandInfo?)
+        fun onBrandSelected(brand: BrandInfo)
     }
 
     companion object {

@@ -16,7 +16,7 @@ import model.CacheEntry
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
 import text.StringUtils
-import util.IntentUtil
+import app.image.IntentUtil
 
 class RemoteListAdapter(
     val context: Context,
@@ -135,13 +135,13 @@ class RemoteListAdapter(
                     false
                 ))
             ) {
-                IntentUtil.loadImage(ctx, iconUrl!!)
-                    .r(R.drawable.ic_logo_brand_loading)
+                IntentUtil.loadUrl(ctx, iconUrl!!)
+                    .placeholder(R.drawable.ic_logo_brand_loading)
                     .into(ivLogo)
             } else if (!TextUtils.isEmpty(iconUrl)) {
                 try {
-                    IntentUtil.loadStorageImage(ctx, FirebaseStorage.getInstance().reference.child(iconUrl!!))
-                        .r(R.drawable.ic_logo_brand_loading)
+                    IntentUtil.loadReference(ctx, FirebaseStorage.getInstance().reference.child(iconUrl!!))
+                        .placeholder(R.drawable.ic_logo_brand_loading)
                         .into(ivLogo)
                 } catch (e: Exception) {
                     ivLogo.setImageResource(R.drawable.ic_logo_brand_loading)

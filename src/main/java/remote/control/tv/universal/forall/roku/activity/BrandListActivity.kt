@@ -2,11 +2,11 @@ package remote.control.tv.universal.forall.roku.activity
 
 import app.ui2.BrandAdapter
 import app.ui2.BrandListAdapter
-import admanagers.AdManager
-import ads.NativeAdBase
+import app.ads2.ConfigHolder
+import app.ads2.LocaleProvider
 import ad.providers.FullScreenAd
 import ad.providers.LazyAdProvider
-import analytics.Analytics
+import events.IntentUtil
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -37,34 +37,33 @@ import app.binding.BrandListBinding
 import app.binding.DoubleLinearBinding
 import app.binding.SimpleLinearBinding
 import app.binding.WifiLoadingBinding
-import debug.DebugLog
-import dialog.CloseClickListener
+import an.DebugLog
+import app.dialog.CloseClickListener2
 import app.dialog.InputDialog
-import dialog.SubmitClickListener
-import events.EventLogger
-import feedback.FeedbackClickListener
+import app.dialog.FeedbackSubmitClickListener
+import da.EventLogger
 import java.util.Collections
 import java.util.Locale
-import jobs.IndexedTask
+import app.handlers.RunnableTask
 import app.listeners.ActionRunnable
 import listeners.BrandListCallback
 import app.listeners.BrandListTaskRunnable
 import app.listeners.BrandListTaskRunnable2
-import listeners.LayoutHeightListener
+import app.listeners.BrandListLayoutListener
 import logging.Logger
 import model.BrandInfo
-import prefs.Prefs
+import app.prefs.PrefsCache
 import app.region.RegionConfig
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.SideBarLayout
 import app.signature2.SignatureVerifier
-import setup.ActivitySetup
-import sidebar.SideBarListener
-import stats.PageTracker
+import app.signature.SignatureGuard
+import app.lifecycle.CallbackAdapter
+import tracking.PageTracker
 import strings.StringResolver
 import tasks.DelayedTask
 import app.touch.TouchDispatcher
-import util.ActivityUtils
+import app.rate.FilterUtils
 import util.AdPreloader
 import util.AdSlots
 import app.rate.DebouncedClickListener
@@ -106,7 +105,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
     var initialQuery: String? = null
     var pendingBrand: String? = null
     var pendingModel: String? = null
-    var feedbackDialog: InputDialog? = null
+    internal var feedbackDialog: InputDialog? = null
     var restored2 = false
 
     private val brandBinding: BrandListBinding
@@ -148,7 +147,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             e.printStackTrace()
         }
         super.onCreate(savedInstanceState)
-        ActivitySetup.apply(this)
+        SignatureGuard.verifySignature(this)
 
         SignatureVerifier.verifySignature(this)
         FullScreenAd.getInstance().loading = if (fromHome) 1 else 0
@@ -156,16 +155,16 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
 
     override fun onDestroy() {
         handler?.removeCallbacksAndMessages(null)
-        LazyAdProvider.getInstance().release(this)
+        LazyAdProvider.getInstance().destroyAd(this)
         super.onDestroy()
-        if (AdManager.instance == null) {
-            AdManager.instance = AdManager()
+        if (ConfigHolder.instance == null) {
+            ConfigHolder.instance = ConfigHolder()
         }
-        AdManager.instance!!.release(this)
-        if (NativeAdBase.instance == null) {
-            NativeAdBase.instance = NativeAdBase()
+        ConfigHolder.instance!!.release(this)
+        if (LocaleProvider.instance == null) {
+            LocaleProvider.instance = LocaleProvider()
         }
-        NativeAdBase.instance!!.release(this)
+        LocaleProvider.instance!!.release(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -181,7 +180,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         if (pickMode) {
             if (imm.isActive) {
                 imm.hideSoftInputFromWindow(this.currentFocus?.applicationWindowToken, 0)
-                handler?.postDelayed(IndexedTask(this, 9), 50L)
+                handler?.postDelayed(RunnableTask(this, 9), 50L)
             } else {
                 if (TextUtils.isEmpty(brandBinding.inputEdit.text)) {
                     setResult(-1)
@@ -207,19 +206,19 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
 
     fun loadBrands(retry: Boolean) {
         loading = true
-        brandBinding.emptyLayout.container.visibility = View.VISIBLE
-        brandBinding.emptyLayout.animationView.visibility = View.VISIBLE
-        brandBinding.emptyLayout.messageText.text = getString(R.string.loading)
-        brandBinding.emptyLayout.failView.visibility = View.GONE
-        brandBinding.emptyLayout.retryButton.visibility = View.GONE
+        brandBinding.emptyLayout.root.visibility = View.VISIBLE
+        brandBinding.emptyLayout.loading.visibility = View.VISIBLE
+        brandBinding.emptyLayout.loadingTx.text = getString(R.string.loading)
+        brandBinding.emptyLayout.loadingError.visibility = View.GONE
+        brandBinding.emptyLayout.btnTryToUseWifi.visibility = View.GONE
         try {
             if (Build.VERSION.SDK_INT == 23) {
-                brandBinding.emptyLayout.animationView.setRenderMode(h5.u_2.SOFTWARE)
+                brandBinding.emptyLayout.loading.setRenderMode(com.airbnb.lottie.RenderMode.SOFTWARE)
             }
-            brandBinding.emptyLayout.animationView.e(true)
-            brandBinding.emptyLayout.animationView.setRepeatCount(-1)
-            brandBinding.emptyLayout.animationView.setAnimation(StringResolver.resolve("", ""))
-            brandBinding.emptyLayout.animationView.g()
+            brandBinding.emptyLayout.loading.enableMergePathsForKitKatAndAbove(true)
+            brandBinding.emptyLayout.loading.setRepeatCount(-1)
+            brandBinding.emptyLayout.loading.setAnimation(StringResolver.resolve("", ""))
+            brandBinding.emptyLayout.loading.playAnimation()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -229,23 +228,23 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
 
     fun showFeedbackDialog() {
         if (feedbackDialog == null) {
-            val newDialog = InputDialog(this, object : InputDialog.DismissCallback {
+            val newDialog = InputDialog(this, object : InputDialog.DismissListener {
                 override fun onDismiss() {
                     feedbackShowing = false
                     feedbackDialog = null
                 }
             })
             newDialog.setContentView(R.layout.dialog_feedback)
-            newDialog.findViewById<View>(R.id.close_img_bg).setOnClickListener(CloseClickListener(newDialog))
-            val submitButton = newDialog.findViewById<AppCompatTextView>(R.id.submit_button)
+            newDialog.findViewById<View>(R.id.close_img_bg)!!.setOnClickListener(CloseClickListener2(newDialog))
+            val submitButton = newDialog.findViewById<AppCompatTextView>(R.id.submit_button)!!
             newDialog.inputField = newDialog.findViewById<EditText>(R.id.input_brand)
             newDialog.confirmField = newDialog.findViewById<EditText>(R.id.input_model)
             val submitText = newDialog.context.getString(R.string.five_stars_submit)
             val locale = Locale.ROOT
             val upperSubmitText = android.support.v4.media.session.c_2.l("", "", locale, submitText, locale)
             submitButton.text = upperSubmitText
-            submitButton.setOnClickListener(SubmitClickListener(newDialog))
-            val editorListener = newDialog.editorActionListener
+            submitButton.setOnClickListener(FeedbackSubmitClickListener(newDialog))
+            val editorListener = newDialog.keyHandler
             newDialog.inputField?.setOnEditorActionListener(editorListener)
             newDialog.confirmField?.setOnEditorActionListener(editorListener)
             val textWatcher = newDialog.textWatcher
@@ -253,7 +252,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             newDialog.confirmField?.addTextChangedListener(textWatcher)
             feedbackDialog = newDialog
         }
-        if (ActivityUtils.isAlive(this)) {
+        if (FilterUtils.isActivityAlive(this)) {
             val shown = feedbackDialog
             if (shown != null && !shown.isShowing) {
                 feedbackDialog?.show()
@@ -265,17 +264,17 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
     fun showBrands(retry: Boolean) {
         brandBinding.searchNoData.visibility = View.GONE
         if (displayList.isEmpty()) {
-            brandBinding.emptyLayout.container.visibility = View.VISIBLE
-            brandBinding.emptyLayout.animationView.c()
-            brandBinding.emptyLayout.animationView.visibility = View.GONE
-            brandBinding.emptyLayout.messageText.text = getString(R.string.load_failed)
-            brandBinding.emptyLayout.failView.visibility = View.VISIBLE
-            brandBinding.emptyLayout.retryButton.visibility = View.VISIBLE
+            brandBinding.emptyLayout.root.visibility = View.VISIBLE
+            brandBinding.emptyLayout.loading.cancelAnimation()
+            brandBinding.emptyLayout.loading.visibility = View.GONE
+            brandBinding.emptyLayout.loadingTx.text = getString(R.string.load_failed)
+            brandBinding.emptyLayout.loadingError.visibility = View.VISIBLE
+            brandBinding.emptyLayout.btnTryToUseWifi.visibility = View.VISIBLE
         } else {
-            brandBinding.emptyLayout.container.visibility = View.GONE
+            brandBinding.emptyLayout.root.visibility = View.GONE
             val headerAdapter = searchAdapter
             if (headerAdapter != null) {
-                val brands = headerAdapter.brands
+                val brands = headerAdapter.items
                 if (brands.size > 0) {
                     brands.clear()
                     headerAdapter.notifyDataSetChanged()
@@ -290,11 +289,11 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         }
     }
 
-    override fun handleMessage(message: Message) {}
+    override fun onMessage(message: Message) {}
 
     override fun onPause() {
         super.onPause()
-        LazyAdProvider.getInstance().callback = null
+        LazyAdProvider.getInstance().listener2 = null
         if (isWifi == true) {
             if (fromHome) {
                 PageTracker.getInstance().onPageEnd(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
@@ -306,7 +305,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_brandlits
+    override fun getLayoutId(): Int = R.layout.activity_brandlits
 
     override fun createBinding(): androidx.viewbinding.ViewBinding {
         val root = layoutInflater.inflate(R.layout.activity_brandlits, null, false)
@@ -381,31 +380,31 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             brandBinding.noticeClickview.visibility = View.GONE
         }
         handler = WeakMessageHandler(this)
-        DebugLog.log(StringResolver.resolve("", "") + isWifi)
+        DebugLog.log(StringResolver.resolve("", ""), StringResolver.resolve("", "") + isWifi)
         brandBinding.back.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(view: View?) {
+            override fun onSafeClick(view: View?) {
                 handleBack()
             }
         })
         brandBinding.noticeClickview.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(view: View?) {
+            override fun onSafeClick(view: View?) {
                 val eventName = if (isWifi) {
                     if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
                 } else {
                     if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
                 }
-                Analytics.logEvent(this@BrandListActivity, eventName)
+                IntentUtil.logEvent(this@BrandListActivity, eventName)
                 showFeedbackDialog()
             }
         })
-        brandBinding.noBrandLayout.container.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(view: View?) {
+        brandBinding.noBrandLayout.root.setOnClickListener(object : DebouncedClickListener() {
+            override fun onSafeClick(view: View?) {
                 val eventName = if (isWifi) {
                     if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
                 } else {
                     if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
                 }
-                Analytics.logEvent(this@BrandListActivity, eventName)
+                IntentUtil.logEvent(this@BrandListActivity, eventName)
                 showFeedbackDialog()
             }
         })
@@ -419,7 +418,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                     brandBinding.sidebar.visibility = View.VISIBLE
                     searching = false
                     if (loadingMore) {
-                        brandBinding.noBrandLayout.container.visibility = View.VISIBLE
+                        brandBinding.noBrandLayout.root.visibility = View.VISIBLE
                     }
                 } else {
                     brandBinding.inputClear.visibility = View.VISIBLE
@@ -432,7 +431,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 val list = ArrayList<BrandInfo>()
                 list.addAll(allBrands)
                 if (TextUtils.isEmpty(query)) {
-                    adapter?.loadingMore = false
+                    adapter?.noHeader = false
                 } else {
                     val iterator = list.iterator()
                     while (iterator.hasNext()) {
@@ -455,8 +454,8 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                         iterator.remove()
                     }
                     Collections.sort(list, BrandComparator(7))
-                    adapter?.loadingMore = true
-                    brandBinding.noBrandLayout.container.visibility = View.GONE
+                    adapter?.noHeader = true
+                    brandBinding.noBrandLayout.root.visibility = View.GONE
                 }
                 displayList.addAll(list)
                 // In pick mode an unknown brand can still be chosen by its typed name
@@ -468,9 +467,9 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 adapter?.setBrands(displayList)
                 if (displayList.size == 0) {
                     if (isWifi) {
-                        if (brandBinding.wifiBrandNot.container.visibility != View.VISIBLE) {
-                            brandBinding.wifiBrandNot.container.visibility = View.VISIBLE
-                            brandBinding.wifiBrandNot.container.layoutParams.height = screenHeight -
+                        if (brandBinding.wifiBrandNot.root.visibility != View.VISIBLE) {
+                            brandBinding.wifiBrandNot.root.visibility = View.VISIBLE
+                            brandBinding.wifiBrandNot.root.layoutParams.height = screenHeight -
                                 brandBinding.inputEdit.height - brandBinding.titleTv.height -
                                 resources.getDimensionPixelOffset(R.dimen.dp_10)
                         }
@@ -478,7 +477,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                         brandBinding.searchNoData.visibility = View.VISIBLE
                     }
                 } else {
-                    brandBinding.wifiBrandNot.container.visibility = View.GONE
+                    brandBinding.wifiBrandNot.root.visibility = View.GONE
                     brandBinding.searchNoData.visibility = View.GONE
                 }
             }
@@ -502,18 +501,18 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             }
         })
         brandBinding.inputClearView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(view: View?) {
+            override fun onSafeClick(view: View?) {
                 brandBinding.inputEdit.setText("")
                 displayList.clear()
                 displayList.addAll(allBrands)
                 val listAdapter = adapter
-                listAdapter?.loadingMore = false
+                listAdapter?.noHeader = false
                 listAdapter?.setBrands(displayList)
             }
         })
         brandBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         val brandAdapter = BrandAdapter(this, object : BrandListAdapter.OnBrandClickListener {
-            override fun onBrandClick(brand: BrandInfo) {
+            override fun onBrandSelected(brand: BrandInfo) {
                 val activity = this@BrandListActivity
                 if (activity.pickMode) {
                     val resultIntent = Intent()
@@ -537,7 +536,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         })
         searchAdapter = brandAdapter
         val listAdapter = BrandListAdapter(this, brandAdapter, object : BrandListAdapter.OnBrandClickListener {
-            override fun onBrandClick(brand: BrandInfo) {
+            override fun onBrandSelected(brand: BrandInfo) {
                 val activity = this@BrandListActivity
                 if (activity.pickMode) {
                     val resultIntent = Intent()
@@ -560,7 +559,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             }
         })
         adapter = listAdapter
-        listAdapter.loadingMore = false
+        listAdapter.noHeader = false
         brandBinding.recyclerView.adapter = listAdapter
         brandBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -575,25 +574,25 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager? ?: return
                 val currentAdapter = adapter
-                val showingAll = currentAdapter != null && !currentAdapter.loadingMore
+                val showingAll = currentAdapter != null && !currentAdapter.noHeader
                 // Reaching the end of the full list reveals the "brand not found" entry
                 if (showingAll && !loadingMore) {
                     val lastPosition = layoutManager.findLastVisibleItemPosition()
                     if (lastPosition != 0 && lastPosition == displayList.size) {
                         loadingMore = true
-                        brandBinding.noBrandLayout.container.post(BrandListTaskRunnable(this@BrandListActivity, 1))
+                        brandBinding.noBrandLayout.root.post(BrandListTaskRunnable(this@BrandListActivity, 1))
                     }
                 }
                 if (scrollState != -1) {
                     val firstPosition = layoutManager.findFirstVisibleItemPosition()
                     if (firstPosition == 0) {
-                        brandBinding.sidebar.selectLetter(StringResolver.resolve("", ""))
+                        brandBinding.sidebar.indexChanged(StringResolver.resolve("", ""))
                         if (scrollState == 0) {
                             scrollState = -1
                         }
                     } else if (firstPosition > 0 && firstPosition <= displayList.size) {
                         val name = displayList[firstPosition].name
-                        brandBinding.sidebar.selectLetter(name?.let { it[0].toString() })
+                        brandBinding.sidebar.indexChanged(name?.let { it[0].toString() })
                         if (scrollState == 0) {
                             scrollState = -1
                         }
@@ -607,25 +606,25 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         androidx.appcompat.widget.d_2.n("", "", feedbackText, brandBinding.feedback, feedbackText)
         brandBinding.feedback.setOnClickListener(ClickHandler(this, 5))
         val tipFeedback = getString(R.string.feedback).uppercase(locale)
-        brandBinding.wifiBrandNot.tvFeedback.text = tipFeedback
-        brandBinding.wifiBrandNot.tvFeedback.paint.flags = 8
-        brandBinding.wifiBrandNot.tvFeedback.paint.isAntiAlias = true
-        brandBinding.wifiBrandNot.tvFeedback.setOnClickListener(FeedbackClickListener(this, 8))
-        brandBinding.sidebar.setSideBarLayout(SideBarListener(this, 17))
+        brandBinding.wifiBrandNot.messageText.text = tipFeedback
+        brandBinding.wifiBrandNot.messageText.paint.flags = 8
+        brandBinding.wifiBrandNot.messageText.paint.isAntiAlias = true
+        brandBinding.wifiBrandNot.messageText.setOnClickListener(ClickHandler(this, 5))
+        brandBinding.sidebar.setSideBarLayout(CallbackAdapter(this, 17))
         val retryText = getString(R.string.try_again).uppercase(locale)
-        androidx.appcompat.widget.d_2.n("", "", retryText, brandBinding.emptyLayout.retryButton, retryText)
-        brandBinding.emptyLayout.retryButton.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(view: View?) {
+        androidx.appcompat.widget.d_2.n("", "", retryText, brandBinding.emptyLayout.btnTryToUseWifi, retryText)
+        brandBinding.emptyLayout.btnTryToUseWifi.setOnClickListener(object : DebouncedClickListener() {
+            override fun onSafeClick(view: View?) {
                 loadBrands(true)
             }
         })
         if (!searching) {
             loadBrands(false)
         } else {
-            brandBinding.emptyLayout.container.visibility = View.GONE
+            brandBinding.emptyLayout.root.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(sidebarLetter)) {
-            brandBinding.sidebar.selectLetter(sidebarLetter)
+            brandBinding.sidebar.indexChanged(sidebarLetter)
         }
         if (feedbackShowing) {
             showFeedbackDialog()
@@ -641,7 +640,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 }
             }
         }
-        if (Prefs.getBoolean(this, StringResolver.resolve("", ""), true)) {
+        if (PrefsCache.getBoolean3(this, StringResolver.resolve("", ""), true)) {
             when (AppSettings.entryType) {
                 1 -> {
                     AdPreloader.preloadForTypeOne(this, AdSlots.Slot.BRAND_LIST)
@@ -661,19 +660,19 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             val eventValue = StringResolver.resolve("", "")
             EventLogger.log(this, StringResolver.resolve("", ""), eventValue)
         }
-        brandBinding.wifiBrandNot.llSearchEnter.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(view: View?) {
+        brandBinding.wifiBrandNot.secondLayout.setOnClickListener(object : DebouncedClickListener() {
+            override fun onSafeClick(view: View?) {
                 WifiSearchActivity.launch(this@BrandListActivity, null, fromHome, false)
                 wifiSearchPending = true
-                Analytics.logEvent(this@BrandListActivity, StringResolver.resolve("", ""))
+                IntentUtil.logEvent(this@BrandListActivity, StringResolver.resolve("", ""))
             }
         })
         o.J()
         if (!RegionConfig.isBlocked()) {
             androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
-            LazyAdProvider.getInstance().preload(this)
+            LazyAdProvider.getInstance().load(this)
         }
-        window.decorView.viewTreeObserver.addOnGlobalLayoutListener(LayoutHeightListener(this))
+        window.decorView.viewTreeObserver.addOnGlobalLayoutListener(BrandListLayoutListener(this))
     }
 
     override fun onResume() {
@@ -683,12 +682,12 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             displayList.clear()
             displayList.addAll(allBrands)
             val listAdapter = adapter
-            listAdapter?.loadingMore = false
+            listAdapter?.noHeader = false
             listAdapter?.setBrands(displayList)
             wifiSearchPending = false
         }
         val eventName = if (isWifi == true) (if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")) else (if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
-        Analytics.logEvent(this, eventName)
+        IntentUtil.logEvent(this, eventName)
         if (!skipResumeAds) {
             Logger.log(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
             o.J()
@@ -712,7 +711,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             PageTracker.getInstance().onPageStart(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         }
 
-        LazyAdProvider.getInstance().callback = BrandListCallback(this)
+        LazyAdProvider.getInstance().listener2 = BrandListCallback(this)
         LazyAdProvider.getInstance().loadBanner(this, brandBinding.bannerAd)
     }
 
@@ -733,8 +732,8 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         super.onSaveInstanceState(outState)
     }
 
-    override val adPlacement: String get() = StringResolver.resolve("", "")
-    override val isAdAllowed: Boolean get() = !pickMode && showAds
+    override fun getAdPlacement(): String = StringResolver.resolve("", "")
+    override fun isAdAllowed(): Boolean = !pickMode && showAds
     override fun onAdVisible() {
         androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
         hideAdView(brandBinding.bannerAd)
@@ -768,9 +767,9 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
 
                 activity.runOnUiThread(ActionRunnable(0, activity, brandCountText))
                 if (BrandRepository.instance == null) BrandRepository.instance = BrandRepository()
-                BrandRepository.instance!!.loadBrandData(
+                BrandRepository.instance!!.loadDefaultBrands(
                     activity.applicationContext,
-                    BrandLoadCallback(activity, showAll)
+                    BrandListCallback(activity, showAll)
                 )
             }
         }
