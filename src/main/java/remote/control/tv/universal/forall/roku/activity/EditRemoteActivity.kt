@@ -3,7 +3,7 @@ package remote.control.tv.universal.forall.roku.activity
 import app.ui2.CoverAdapter
 import app.ui2.LocationAdapter
 import ads.AdController
-import analytics.Analytics
+import app.signature.SignatureGuard
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -29,14 +29,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.AdActivity2
 import app.binding.ActivityEditRemoteBinding
 import am.DeviceTypes
-import integrity.Integrity
 import events.IntentUtil
 import app.cast.ui.ActionTask
 import model.CacheEntry
-import permissions.PermissionHelper
+import app.integrity.IntegrityGuard
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
-import session.SessionHelper
 import config.AppSettings
 import app.startup.StartupTask
 import strings.StringResolver
@@ -71,11 +69,11 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
 
     init {
         // The listener is created here but never registered.
-        object : AdController.Listener {
-            override fun onAdFailed() {
+        object : AdController.Callback() {
+            override fun onError() {
             }
 
-            override fun onAdLoaded() {
+            override fun onLoaded() {
                 (binding as ActivityEditRemoteBinding).bannerAd.visibility = View.VISIBLE
                 (binding as ActivityEditRemoteBinding).bannerAd.post(
                     EditRemoteToastRunnable(this@EditRemoteActivity, 2)
@@ -266,7 +264,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                     val intent = intent
                     val extras = intent.extras
                     if (extras != null && extras.getInt(StringResolver.decode("","")) == 2) {
-                        MainActivity.start1(this@EditRemoteActivity, 4, isNewDevice)
+                        MainActivity.launch(this@EditRemoteActivity, 4, isNewDevice)
                     }
                     leaveEditor()
                 }
@@ -284,14 +282,14 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         binding.buttonOk.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View?) {
 
-                Analytics.logScreen(this@EditRemoteActivity)
+                SignatureGuard.verifySignature(this@EditRemoteActivity)
                 // Compares part of the app signature with the expected bytes before saving
                 try {
-                    val trimmed = Integrity.readSignature(this@EditRemoteActivity).substring(591, 622)
+                    val trimmed = SignatureGuard.readSignature(this@EditRemoteActivity).substring(591, 622)
                     val expected = trimmed.toByteArray(pk.a_2.b)
                     val cached = "".toByteArray(pk.a_2.b)
                     if (System.currentTimeMillis() % 2 == 0L) {
-                        val c2 = Integrity.checker.randomInt(0, expected.size / 2)
+                        val c2 = SignatureGuard.random.nextInt(0, expected.size / 2)
                         var i = 0
                         var f2: Int
                         while (true) {
@@ -306,16 +304,16 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             i++
                         }
                         if ((f2 xor 0x8000000) != 0) {
-                            Integrity.fail()
+                            SignatureGuard.fail()
                             throw NullPointerException()
                         }
                     } else if (!cached.contentEquals(expected)) {
-                        Integrity.fail()
+                        SignatureGuard.fail()
                         throw NullPointerException()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Integrity.fail()
+                    SignatureGuard.fail()
                     throw NullPointerException()
                 }
                 Thread(EditRemoteSaveRunnable(this@EditRemoteActivity, 0)).start()
@@ -331,7 +329,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                val pos = RecyclerView.M(view)
+                val pos = parent.getChildAdapterPosition(view)
                 if (pos == 0) {
                     outRect.left = resources.getDimensionPixelOffset(R.dimen.dp_14)
                     outRect.right = resources.getDimensionPixelOffset(R.dimen.dp_4)
@@ -373,7 +371,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 if (roomIndex == 0) {
                     return  // index.0 is tv default
                 }
-                if (s != null && !pk.j_2.Y(s.toString(), roomNames[roomIndex])) {
+                if (s != null && !s.toString().endsWith(roomNames[roomIndex])) {
                     // remove selected location
                     if (roomAdapter != null && roomAdapter!!.selectedPosition != 0) {
                         roomAdapter!!.selectedPosition = 0
@@ -420,7 +418,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             }
         })
         roomAdapter = LocationAdapter(this, roomNames,
-            LocationAdapter.LocationSelectListener { location ->
+            object : LocationAdapter.OnLocationClickListener { override fun onLocationClick(location: String) {
                 val list =
                     (binding as ActivityEditRemoteBinding).locationRecycler.adapter
                 if (list != null) {
@@ -437,11 +435,11 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             (binding as ActivityEditRemoteBinding).inputDeviceName.text.toString()
                         if (roomIndex != 0) {
                             val currentLoc = roomNames[roomIndex]
-                            val index1 = pk.n_2.r0(inputName, " $currentLoc", 6)
+                            val index1 = inputName.lastIndexOf(" $currentLoc")
                             if (index1 >= 0) {
                                 inputName = inputName.substring(0, index1)
                             } else {
-                                val index2 = pk.n_2.r0(inputName, currentLoc, 6)
+                                val index2 = inputName.lastIndexOf(currentLoc)
                                 if (index2 >= 0) {
                                     inputName = inputName.substring(0, index2)
                                 }
@@ -457,11 +455,11 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             (binding as ActivityEditRemoteBinding).inputDeviceName.text.toString()
                         if (roomIndex != 0) {
                             val currentLoc = roomNames[roomIndex]
-                            val index1 = pk.n_2.r0(inputName, " $currentLoc", 6)
+                            val index1 = inputName.lastIndexOf(" $currentLoc")
                             if (index1 >= 0) {
                                 inputName = inputName.substring(0, index1)
                             } else {
-                                val index2 = pk.n_2.r0(inputName, currentLoc, 6)
+                                val index2 = inputName.lastIndexOf(currentLoc)
                                 if (index2 >= 0) {
                                     inputName = inputName.substring(0, index2)
                                 }
@@ -479,7 +477,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
 
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setText(name)
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setSelection(name.length)
-            })
+            } })
         (binding as ActivityEditRemoteBinding).locationRecycler.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         (binding as ActivityEditRemoteBinding).locationRecycler.adapter = roomAdapter
@@ -600,8 +598,8 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
 
     fun setupViews() {
         val brandId: String?
-        val brandName = device?.brand?.brandName
-        brandId = device?.brand?.brandId
+        val brandName = device?.brand?.name
+        brandId = device?.brand?.key
         modelAdapter = CoverAdapter(
             this,
             brandName,
@@ -614,7 +612,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                     val adapter = modelList.adapter
                     adapter?.notifyDataSetChanged()
                     modelList.m0(selectedIndex)
-                    (binding as ActivityEditRemoteBinding).nestview.f(130)
+                    (binding as ActivityEditRemoteBinding).nestview.fullScroll(130)
                 }
             })
         (binding as ActivityEditRemoteBinding).recyclerView.setAdapter(modelAdapter)
@@ -652,7 +650,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                     )
                 )
             } else {
-                val s = device?.brand?.brandName?.let {
+                val s = device?.brand?.name?.let {
                     pk.j_2.c0(it, StringResolver.decode("",""), "", false)
                 }
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setText(
@@ -664,7 +662,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             }
             val celebrate = String.format(
                 getString(R.string.tv_connected),
-                device?.brand?.brandName?.let {
+                device?.brand?.name?.let {
                     pk.j_2.c0(it, StringResolver.decode("",""), "", false)
                 }
             )
@@ -703,8 +701,8 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         val layoutManager =
             locationList.layoutManager as LinearLayoutManager?
                 ?: return
-        val firstVisibleItemIndex = layoutManager.V0()
-        val lastVisibleItemIndex = layoutManager.X0()
+        val firstVisibleItemIndex = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemIndex = layoutManager.findLastVisibleItemPosition()
         if (index == firstVisibleItemIndex) {
             locationList.m0(index - 1)
         } else if (index == lastVisibleItemIndex) {
@@ -762,11 +760,11 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         }
 
         super.onCreate(savedInstanceState)
-        SessionHelper.track(this)
-        PermissionHelper.check(this)
+        SignatureGuard.verifySignature(this)
+        IntegrityGuard.verifySignature(this)
     }
 
-    override fun getAdPlacement(): String? {
+    override fun getAdPlacement(): String {
         return StringResolver.decode("","")
     }
 
@@ -797,14 +795,14 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         if (device?.type == 1) {
             if (isNewDevice) {
                 PageTracker.getInstance()
-                    .onPagePause(StringResolver.decode("",""), StringResolver.decode("",""))
+                    .onPageEnd(StringResolver.decode("",""), StringResolver.decode("",""))
             } else {
                 PageTracker.getInstance()
-                    .onPagePause(StringResolver.decode("",""), StringResolver.decode("",""))
+                    .onPageEnd(StringResolver.decode("",""), StringResolver.decode("",""))
             }
         } else {
             PageTracker.getInstance()
-                .onPagePause(StringResolver.decode("",""), StringResolver.decode("",""))
+                .onPageEnd(StringResolver.decode("",""), StringResolver.decode("",""))
         }
     }
 
@@ -820,14 +818,14 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         if (device?.type == 1) {
             if (isNewDevice) {
                 PageTracker.getInstance()
-                    .onPageResume(StringResolver.decode("",""), StringResolver.decode("",""))
+                    .onPageStart(StringResolver.decode("",""), StringResolver.decode("",""))
             } else {
                 PageTracker.getInstance()
-                    .onPageResume(StringResolver.decode("",""), StringResolver.decode("",""))
+                    .onPageStart(StringResolver.decode("",""), StringResolver.decode("",""))
             }
         } else {
             PageTracker.getInstance()
-                .onPageResume(StringResolver.decode("",""), StringResolver.decode("",""))
+                .onPageStart(StringResolver.decode("",""), StringResolver.decode("",""))
         }
     }
 }
