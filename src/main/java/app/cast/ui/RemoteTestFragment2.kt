@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseFragment
-import binding.ViewFinder
+import app.binding.ViewFinder
 import com.google.firebase.storage.FirebaseStorage
 import app.binding.KeyPadBinding
 import app.handlers.RunnableTask

@@ -13,17 +13,17 @@ import strings.StringResolver
 import app.base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import databinding.FragmentTestBottomBinding
-import helper.ActivityHelper
+import app.signature.SignatureGuard
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.FBActivity
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import remote.control.tv.universal.forall.roku.widget.RoundRectView
-import screen.ScreenHelper
+import app.integrity.IntegrityGuard
 import app.rate.DebouncedClickListener
-import util.IntentUtil
-import views.ViewFinder
+import events.IntentUtil
+import app.binding.ViewFinder
 import java.util.Locale
 
 class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
@@ -123,8 +123,8 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
 
     override fun setupViews() {
         activity?.let {
-            ActivityHelper.setup(it)
-            ScreenHelper.setup(it)
+            SignatureGuard.verifySignature(it)
+            IntegrityGuard.verifySignature(it)
         }
         testActivity = activity as RemoteTestActivity?
         checkingBlaster = arguments?.getBoolean(StringResolver.resolve("", "")) == true
@@ -133,7 +133,7 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
         noBlaster = arguments?.getBoolean(StringResolver.resolve("", "")) == true
         // Requires the arguments bundle to be present
         arguments?.getInt(StringResolver.resolve("", ""))!!
-        FullScreenAd.accessor.state = if (noBlaster) 1 else 0
+        FullScreenAd.getInstance().loading = if (noBlaster) 1 else 0
 
         binding.btnNo.setOnKeyClickListener {
             showProgress()
@@ -145,14 +145,14 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
         binding.wifiBtn.text = getString(R.string.try_wifi_remote).uppercase(Locale.ROOT)
         binding.wifiBtn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
-                IntentUtil.start(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
+                IntentUtil.logEvent(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
                 testActivity?.let { WifiSearchActivity.start(it, it.brandInfo, false, false) }
             }
         })
         binding.btnWifiFeedback.text = getString(R.string.try_wifi_remote).uppercase(Locale.ROOT)
         binding.btnWifiFeedback.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
-                IntentUtil.start(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
+                IntentUtil.logEvent(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
                 testActivity?.let { WifiSearchActivity.start(it, it.brandInfo, false, false) }
             }
         })
@@ -161,7 +161,7 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
             override fun onSafeClick(v: View?) {
                 testActivity?.let {
                     val action = if (it.isSecondary) StringResolver.resolve("", "") else StringResolver.resolve("", "")
-                    IntentUtil.start(it, action)
+                    IntentUtil.logEvent(it, action)
                     FBActivity.start(it, 2, 4, testActivity?.brandInfo)
                 }
             }
@@ -201,7 +201,7 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
         binding.noBlasterTip.visibility = View.VISIBLE
         binding.wifiBtn.visibility = View.VISIBLE
         binding.checkingIrBlaster.visibility = View.GONE
-        binding.checkingIrBlaster.c()
+        binding.checkingIrBlaster.cancelAnimation()
     }
 
     fun showProgress() {
@@ -217,7 +217,7 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
         testActivity?.handler?.removeCallbacksAndMessages(null)
         if (binding.checkingIrBlaster.visibility == View.VISIBLE) {
             binding.checkingIrBlaster.visibility = View.GONE
-            binding.checkingIrBlaster.c()
+            binding.checkingIrBlaster.cancelAnimation()
         }
         listener?.setProgressVisible(false)
         binding.notWorkLayout.visibility = View.GONE
