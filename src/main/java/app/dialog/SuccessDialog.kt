@@ -3,11 +3,11 @@ package app.dialog
 import android.content.Context
 import android.view.View
 import remote.control.tv.universal.forall.roku.R
-import ui.clicks.BaseDialog
+import android.app.Dialog
 import ui.clicks.ClickHandler
 import ui.clicks.ClickRouter
 
-internal class SuccessDialog(context: Context, private val listener: DismissListener?) : BaseDialog(context) {
+class SuccessDialog(context: Context, private val listener: DismissListener?) : Dialog(context) {
     override fun dismiss() {
         super.dismiss()
         listener?.onDismiss2()

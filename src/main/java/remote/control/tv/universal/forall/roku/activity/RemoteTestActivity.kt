@@ -21,7 +21,6 @@ import android.widget.Space
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 
 import java.util.Locale
@@ -46,18 +45,18 @@ import app.listeners.DispatchTask
 import app.listeners.RemoteTestClickListener
 import app.listeners.RemoteTestRunnable
 import app.listeners.RemoteTestTaskRunnable
-import lottie.LottieRenderMode
+import com.airbnb.lottie.RenderMode
 import model.BrandInfo
 import model.CacheEntry
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView
-import screen.ScreenSetup
+import app.signature.SignatureGuard
 import config.AppSettings
-import setup.ActivitySetup
+import app.integrity.IntegrityGuard
 import strings.StringResolver
 import tasks.DelayedTask
-import tracking.EventLogger
+import da.EventLogger
 import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
@@ -85,7 +84,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     }
 
     class RemoteListCallback(private val activity: RemoteTestActivity) : StorageUploader.UploadListener {
-        override fun onLoaded(list: List<CacheEntry>?, hasMore: Boolean) {
+        override fun onLoaded(list: List<CacheEntry>, hasMore: Boolean) {
             activity.hasMore = hasMore
             activity.handler.removeCallbacksAndMessages(null)
             if (activity.isLoading) {
@@ -115,13 +114,13 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     var noticeAcknowledged = false
     var isIrSupported = false
     var step = 0
-    var adManager: TextAdProvider? = null
+    internal var adManager: TextAdProvider? = null
     val animateTransitions = true
     val remoteItems = ArrayList<CacheEntry>()
     var brandName : String = ""
     val handler: WeakMessageHandler<RemoteTestActivity> = WeakMessageHandler(this)
 
-    val adListener4: AdController.Callback = object : AdController.Callback {
+    val adListener4: AdController.Callback = object : AdController.Callback() {
         override fun onError() {}
 
         override fun onShown() {
@@ -152,12 +151,12 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         (this.binding as DetailBinding).wifiPanel.btnTryToUseWifi.setVisibility(View.GONE)
         try {
             if (Build.VERSION.SDK_INT == 23) {
-                (this.binding as DetailBinding).wifiPanel.loading.setRenderMode(LottieRenderMode.SOFTWARE)
+                (this.binding as DetailBinding).wifiPanel.loading.setRenderMode(RenderMode.SOFTWARE)
             }
-            (this.binding as DetailBinding).wifiPanel.loading.e(true)
+            (this.binding as DetailBinding).wifiPanel.loading.enableMergePathsForKitKatAndAbove(true)
             (this.binding as DetailBinding).wifiPanel.loading.setRepeatCount(-1)
             (this.binding as DetailBinding).wifiPanel.loading.setAnimation(StringResolver.decode("", ""))
-            (this.binding as DetailBinding).wifiPanel.loading.g()
+            (this.binding as DetailBinding).wifiPanel.loading.playAnimation()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -217,7 +216,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         if (f is RemoteTestFragment) {
             val fragment: RemoteTestFragment = f
             if (f.activity != null) {
-                f.activity!!.step = if (f.volumeMode) 4 else 5
+                (f.activity as RemoteTestActivity).step = if (f.volumeMode) 4 else 5
             }
             fragment.presenter = TestBottomFragment()
             fragment.presenter!!.listener = fragment
@@ -238,13 +237,13 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             if (fragment.activity != null) {
                 val fm = fragment.activity!!.supportFragmentManager
                 if (fm != null) {
-                    val fragmentTransaction = BackStackRecord(fm)
-                    fragmentTransaction.d(
+                    val fragmentTransaction = fm.beginTransaction()
+                    fragmentTransaction.replace(
                         R.id.bottom_fragment_container,
                         fragment.presenter!!,
                         null
                     )
-                    fragmentTransaction.f()
+                    fragmentTransaction.commit()
                 }
             }
         } else if (f is RemoteTestFragment2) {
@@ -295,30 +294,23 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
 
         try {
             if (this.mode == 0) {
-                val fragmentTransaction = BackStackRecord(supportFragmentManager)
-                fragmentTransaction.d(R.id.fragment_container, fragment, null)
-                fragmentTransaction.f()
+                val fragmentTransaction = supportFragmentManager.beginTransaction()
+                fragmentTransaction.replace(R.id.fragment_container, fragment, null)
+                fragmentTransaction.commit()
             } else if (animateTransitions) {
                 val existingFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 if (existingFragment != null && existingFragment.javaClass == fragment.javaClass) {
                     return
                 }
-                val fragmentTransaction = BackStackRecord(supportFragmentManager)
-                fragmentTransaction.b = R.anim.slide_in_right_true
-                fragmentTransaction.c = R.anim.slide_out_left_true
-                fragmentTransaction.d = R.anim.slide_in_left_true
-                fragmentTransaction.e = R.anim.slide_out_right_true
-                fragmentTransaction.d(R.id.fragment_container, fragment, null)
+                val fragmentTransaction = supportFragmentManager.beginTransaction()
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_right_true, R.anim.slide_out_left_true, R.anim.slide_in_left_true, R.anim.slide_out_right_true)
+                fragmentTransaction.replace(R.id.fragment_container, fragment, null)
                 // add the transaction to the back stack
-                if (!fragmentTransaction.h) {
-                    throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-                }
-                fragmentTransaction.g = true
-                fragmentTransaction.i = null
-                fragmentTransaction.f()
+                fragmentTransaction.addToBackStack(null)
+                fragmentTransaction.commit()
             } else {
                 val fm = supportFragmentManager
-                fm.u(fm.m_2(-1, 0), false)
+                fm.popBackStack()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -376,15 +368,15 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
 
         super.onCreate(savedInstanceState)
 
-        ScreenSetup.setUp(this)
-        ActivitySetup.setUp(this)
+        SignatureGuard.verifySignature(this)
+        IntegrityGuard.verifySignature(this)
     }
 
     override fun onDestroy() {
         this.handler.removeCallbacksAndMessages(null)
         val adManager2 = this.adManager
         if (adManager2 != null) {
-            adManager2.destroy(this)
+            adManager2.destroyAd(this)
         }
         super.onDestroy()
     }
@@ -448,7 +440,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             adManager2.listener2 = this.adListener4
         }
         if (adManager2 != null) {
-            adManager2.load(this, (this.binding as DetailBinding).linearLayout)
+            adManager2.loadBanner(this, (this.binding as DetailBinding).linearLayout)
         }
         if (this.isIrSupported) {
             EventLogger.Holder.getInstance().log(StringResolver.decode("", ""))
@@ -643,7 +635,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         if (this.isIrSupported) {
             (binding as DetailBinding).topPanel.rootView.setVisibility(0)
             (binding as DetailBinding).topPanel.statusText.setText(String.format(getString(R.string.ir_des_title), this.brandInfo?.name))
-            if (MultiLanguageUtil.isRtl(this)) {
+            if (MultiLanguageUtil.isRtlLanguage(this)) {
                 val mutableStringContent = SpannableString(StringResolver.decode("", "") + (getString(R.string.then_make_sure_des_1)))
                 mutableStringContent.setSpan(RelativeSizeSpan(1.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 mutableStringContent.setSpan(StyleSpan(Typeface.BOLD_ITALIC), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
