@@ -15,17 +15,17 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
-import callbacks.CallbackAdapter
+import app.dispatch.CallbackAdapter
 import app.dispatch.TaggedCallback
 import ui.clicks.ClickHandler
 import ui.clicks.ClickRouter
 import com.google.firebase.storage.FirebaseStorage
-import common.IntentUtil
+import events.IntentUtil
 import config.AppSettings
 import app.binding.ControlPanelBinding
 import databinding.TestLayoutBinding
-import helpers.ActivityHelper
-import keys.TestKeyCallback
+import app.signature.SignatureGuard
+import app.lifecycle.CallbackAdapter as TestKeyCallback
 import model.CacheEntry
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
@@ -33,11 +33,11 @@ import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import app.rate.EventReporter
 import app.rate.EventTypes
-import session.SessionInitializer
+import app.integrity.IntegrityGuard
 import strings.StringResolver
 import app.tasks3.RequestTask
-import textutil.StringUtils
-import viewutil.ViewInflater
+import textutils.StringUtils
+import views.ViewInflater
 
 /**
  * Remote Testing Fragment
@@ -204,25 +204,25 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
 
     override fun setupViews() {
         activity?.let {
-            ActivityHelper.prepare(it)
-            SessionInitializer.initialize(it)
+            SignatureGuard.verifySignature(it)
+            IntegrityGuard.verifySignature(it)
         }
 
         testActivity = activity as RemoteTestActivity?
         fromSettings = arguments?.getBoolean(StringResolver.autoId("", "")) == true
-        testActivity?.currentStep = 3
+        testActivity?.step = 3
         if (testActivity?.remoteItems == null) return
 
         setupListeners()
 
         // Brand logo
-        testActivity?.brandInfo?.brandImageRes?.let { resId ->
+        testActivity?.brandInfo?.iconRes?.let { resId ->
             if (resId > 0) {
                 (binding as ControlPanelBinding).imageThree.setImageResource(resId)
             } else {
-                setupBrandLogo(testActivity?.brandInfo?.brandLogoUrl)
+                setupBrandLogo(testActivity?.brandInfo?.url)
             }
-        } ?: setupBrandLogo(testActivity?.brandInfo?.brandLogoUrl)
+        } ?: setupBrandLogo(testActivity?.brandInfo?.url)
 
         updateNavigation()
 
@@ -257,7 +257,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
         if (logoUrl != null && (StringUtils.startsWith(logoUrl, StringResolver.autoId("", ""), false)
                     || StringUtils.startsWith(logoUrl, StringResolver.autoId("", ""), false))
         ) {
-            IntentUtil.loadImage(testActivity, logoUrl).r(
+            app.image.IntentUtil.loadUrl(testActivity!!, logoUrl).placeholder(
                 R.drawable.ic_logo_brand_loading
             ).into((binding as ControlPanelBinding).imageThree)
         } else if (!TextUtils.isEmpty(logoUrl)) {
@@ -265,8 +265,8 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
                 val host = testActivity
                 val storageReference = FirebaseStorage.getInstance()
                     .reference
-                IntentUtil.loadStorageImage(host, storageReference.child(logoUrl!!))
-                    .r(R.drawable.ic_logo_brand_loading)
+                app.image.IntentUtil.loadReference(host!!, storageReference.child(logoUrl!!))
+                    .placeholder(R.drawable.ic_logo_brand_loading)
                     .into((binding as ControlPanelBinding).imageThree)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -341,7 +341,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
         }
     }
 
-    private fun setupListeners() {
+    override fun setupListeners() {
         (binding as ControlPanelBinding).innerBinding.tvOn.setOnKeyClickListener(
             CallbackAdapter(this, 21)
         )
@@ -435,5 +435,5 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
         return StringResolver.autoId("", "")
     }
 
-    override fun initData() {}
+    fun initData() {}
 }
