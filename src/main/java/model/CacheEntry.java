@@ -34,6 +34,8 @@ public class CacheEntry implements Serializable {
     public String localPath;
     public ChannelInfo channelInfo;
     public BrandInfo brand;
+    /** The keys of the remote. */
+    public List<CacheEntryItem> items = new ArrayList<>();
 
     public CacheEntry() {
     }

@@ -17,7 +17,7 @@ import app.binding.ViewFinder
 import com.google.firebase.storage.FirebaseStorage
 import app.binding.KeyPadBinding
 import app.handlers.RunnableTask
-import inflate.ViewInflater
+import views.ViewInflater
 import no.IrSender
 import model.CacheEntry
 import app.prefs.PrefsCache
@@ -28,7 +28,7 @@ import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import config.AppSettings
 import strings.StringResolver
-import util.IntentUtil
+import events.IntentUtil
 import java.util.Locale
 
 class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.TestStateListener {
@@ -44,7 +44,7 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
     override fun getKey(): String
         = StringResolver.decode("", "")
 
-    override fun inflateBinding(inflater: LayoutInflater?, container: ViewGroup?): KeyPadBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): KeyPadBinding {
         val view: View = ViewInflater.inflate(
             "",
             "",
@@ -178,8 +178,8 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
             }
         }
         // A bundled logo wins; otherwise the brand url is loaded directly or through Firebase Storage
-        if (remoteActivity?.brandInfo?.homeLogo != null && remoteActivity?.brandInfo?.homeLogo!! > 0) {
-            binding.imageThree.setImageResource(remoteActivity?.brandInfo?.homeLogo!!)
+        if (remoteActivity?.brandInfo?.iconRes != null && remoteActivity?.brandInfo?.iconRes!! > 0) {
+            binding.imageThree.setImageResource(remoteActivity?.brandInfo?.iconRes!!)
         } else if (remoteActivity?.brandInfo?.url?.startsWith(
                 StringResolver.decode("", ""),
                 false
@@ -190,8 +190,8 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
         ) {
             if (!TextUtils.isEmpty(remoteActivity?.brandInfo?.url)) {
                 try {
-                    IntentUtil.loadStorageImage(
-                        remoteActivity,
+                    app.image.IntentUtil.loadReference(
+                        remoteActivity!!,
                         FirebaseStorage.getInstance().reference.child(remoteActivity?.brandInfo?.url!!)
                     )
                         .placeholder(R.drawable.ic_logo_brand_loading).into(binding.imageThree)
@@ -200,8 +200,8 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
                 }
             }
         } else {
-            IntentUtil.loadUrlImage(
-                remoteActivity,
+            app.image.IntentUtil.loadUrl(
+                remoteActivity!!,
                 remoteActivity?.brandInfo?.url!!
             ).placeholder(R.drawable.ic_logo_brand_loading).into(binding.imageThree)
         }
@@ -211,7 +211,7 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
         }
         val bottomFragment = TestBottomFragment()
         keyPadFragment = bottomFragment
-        bottomFragment.testStateListener = this
+        bottomFragment.listener = this
         keyPadFragment?.step = currentPosition
         val args1 = Bundle()
         args1.putBoolean(StringResolver.decode("", ""), showKeys)
