@@ -11,8 +11,9 @@ import app.dialog.RemoteAskDialog
 import app.prefs.PrefsCache
 import app.util.CommonUtils
 import app.region.RegionConfig
-import callbacks.AdListenerHolder
-import device.DeviceUtils
+import app.base.NoOpToggleCallback
+import app.base.ServiceToggleCallback
+import billing2.BillingHelper
 import model.CacheEntry
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -24,9 +25,8 @@ import remote.control.tv.universal.forall.roku.base.BaseApp
 import search.ActivitySearchProvider
 import search.DefaultSearchProvider
 import search.LocaleSearchProvider
-import settings.PreferenceUtils
-import setup.ActivitySetup
-import tracking.ActivityTracker
+import app.signature.SignatureGuard
+import app.integrity.IntegrityGuard
 import app.rate.FilterUtils
 import app.rate.ImmersiveMode
 import app.rate.RateManager
@@ -147,7 +147,7 @@ class AdManager {
 
     fun scheduleAdDialog(activity: Activity?) {
         if (timer == null) timer = Timer()
-        if (!DeviceUtils.isSupported(activity)) {
+        if (!BillingHelper.isSupported(activity)) {
             timer!!.schedule(ShowAdTask(activity), dialogDelay)
         }
 
@@ -159,8 +159,8 @@ class AdManager {
     }
 
     fun start(activity: Activity, type: CacheEntry?, fromResume: Boolean) {
-        ActivitySetup.prepare(activity)
-        ActivityTracker.attach(activity)
+        SignatureGuard.verifySignature(activity)
+        IntegrityGuard.verifySignature(activity)
         adType = type
         stop()
         lastActiveTime = System.currentTimeMillis()
@@ -203,7 +203,7 @@ class AdManager {
 
         if (lastShownDelay == -1L) {
             val baseApp: BaseApp? = BaseApp.instance
-            val stringFromCache = PrefsCache.getInstance().getString(prefsKey, "")
+            val stringFromCache = PrefsCache.getString2(baseApp, prefsKey, "")
             val intCount: Int = if (!TextUtils.isEmpty(stringFromCache)) {
                 Integer.valueOf(stringFromCache!!)
             } else {
@@ -242,7 +242,7 @@ class AdManager {
             return
         }
 
-        if (!PreferenceUtils.getBoolean3(
+        if (!PrefsCache.getBoolean3(
                 activity,
                 StringResolver.resolve("", ""), false
             )
@@ -297,19 +297,19 @@ class AdManager {
         @JvmStatic
         fun showAd(allowFallback: Boolean, activity: Activity?) {
             if (FilterUtils.isActivityAlive(activity)) {
-                val localeSearchProvider = LocaleSearchProvider.instance
+                val localeSearchProvider = LocaleSearchProvider.getInstance()
                 if (localeSearchProvider.isLoaded()) {
                     val localeSearchProvider2: LocaleSearchProvider =
-                        LocaleSearchProvider.instance
+                        LocaleSearchProvider.getInstance()
                     localeSearchProvider2.listener = AdShownCallback()
                     localeSearchProvider2.show(activity)
                 } else {
-                    val defaultSearchProvider: DefaultSearchProvider = DefaultSearchProvider.instance
+                    val defaultSearchProvider: DefaultSearchProvider = DefaultSearchProvider.getInstance()
                     if (defaultSearchProvider.isLoaded()) {
-                        AdListenerHolder.listener = AdDismissCallback()
+                        DefaultSearchProvider.getInstance().listener = NoOpToggleCallback()
                         if (activity != null) {
                             val defaultSearchProvider2: DefaultSearchProvider =
-                                DefaultSearchProvider.instance
+                                DefaultSearchProvider.getInstance()
                             defaultSearchProvider2.show(activity)
                         }
                     } else {
@@ -335,20 +335,20 @@ class AdManager {
                                 return
                             }
                         }
-                        val fullScreenAd: FullScreenAd = FullScreenAd.instance
+                        val fullScreenAd: FullScreenAd = FullScreenAd.getInstance()
                         if (fullScreenAd.isLoaded()) {
                             val fullScreenAd2: FullScreenAd =
-                                FullScreenAd.instance
+                                FullScreenAd.getInstance()
                             fullScreenAd2.listener = AdClosedCallback()
                             val fullScreenAd3: FullScreenAd =
-                                FullScreenAd.instance
+                                FullScreenAd.getInstance()
                             fullScreenAd3.show(activity)
                         } else {
-                            val activitySearchProvider = ActivitySearchProvider.instance
+                            val activitySearchProvider = ActivitySearchProvider.getInstance()
                             if (activitySearchProvider.isLoaded()) {
                                 val activitySearchProvider2: ActivitySearchProvider =
-                                    ActivitySearchProvider.instance
-                                activitySearchProvider2.listener = AdFinishCallback()
+                                    ActivitySearchProvider.getInstance()
+                                activitySearchProvider2.listener = ServiceToggleCallback()
                                 activitySearchProvider2.show(activity)
                             }
                         }

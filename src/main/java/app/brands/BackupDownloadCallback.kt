@@ -1,7 +1,7 @@
 package app.brands
 
 import android.content.Context
-import settings.PreferenceUtils
+import app.prefs.PrefsCache
 import app.tasks.TaskRunnable
 import model.BrandInfo
 import java.io.File
@@ -22,7 +22,7 @@ class BackupDownloadCallback(
     override fun onDone(isSuccess: Boolean) {
         val callback = this.uploadListener
         if (isSuccess) {
-            PreferenceUtils.putString4(
+            PrefsCache.putString4(
                 context,
                 this.backupFolder,
                 this.backupName

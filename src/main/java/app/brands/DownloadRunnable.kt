@@ -5,7 +5,7 @@ import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import download.FileDownloaderImpl
 import java.io.File
 
-class DownloadRunnable(val file: File, val url2download: String, context: RemoteTestActivity, val tag: String?, callback: BackupDownloadCallback?, val host: StorageUploader, val url: String?) : Runnable
+class DownloadRunnable(val file: File, val url2download: String, context: RemoteTestActivity, val tag: String, callback: BackupDownloadCallback?, val host: StorageUploader, val url: String) : Runnable
 {
 	private val context: Context = context
 	val callback: BrandRepository.LoadCallback? = callback

@@ -12,7 +12,7 @@ import app.tasks.TaskRunnable
 import app.util.CommonUtils
 import app.util.ConfigReader
 import da.EventLogger
-import network.NetworkChecker
+import utils.NetworkChecker
 import org.json.JSONObject
 import java.io.File
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
@@ -92,13 +92,13 @@ class RemoteTestTaskRunnable(val activity: RemoteTestActivity, val index: Int) :
                         } else {
                             Thread(
                                 DownloadRunnable(
-                                    target = tmpFile,
-                                    url = url,
-                                    activity = activity,
-                                    cacheKey = brandName,
+                                    file = tmpFile,
+                                    url2download = url,
+                                    context = activity,
+                                    tag = brandName,
                                     callback = onLoaded,
-                                    uploader = uploader,
-                                    code = finalCode
+                                    host = uploader,
+                                    url = finalCode
                                 )
                             ).start()
                         }
@@ -106,7 +106,7 @@ class RemoteTestTaskRunnable(val activity: RemoteTestActivity, val index: Int) :
                 } else {
                     val list = map[currentBrand.name]
                     val ready = uploader.callbacks[currentBrand.name] == true
-                    callback.onResult(list, ready)
+                    callback.onLoaded(list as List<model.CacheEntry>, ready)
                     CommonUtils.log(StringResolver.decode("", "") + currentBrand.name + StringResolver.decode("", ""))
                 }
             }
