@@ -25,12 +25,9 @@ class SaveClickListener(
 ) : DebouncedClickListener() {
     override fun onSafeClick(view: View?) {
         val path = urlInput.text.toString()
-        if (!TextUtils.isEmpty(path) && pk.j_2.g0(
-                path,
-                StringResolver.resolve("", ""), false
-            ) ||
-            pk.j_2.g0(path, StringResolver.resolve("", ""), false) ||
-            pk.j_2.g0(path, StringResolver.resolve("", ""), false)
+        if (!TextUtils.isEmpty(path) && path.startsWith(StringResolver.resolve("", ""), false) ||
+            path.startsWith(StringResolver.resolve("", ""), false) ||
+            path.startsWith(StringResolver.resolve("", ""), false)
         ) {
 
             val item = dialog.item
@@ -41,8 +38,8 @@ class SaveClickListener(
                 IptvAddDialog.fillName(dialog, item)
                 CoroutineScope(Dispatchers.IO).launch {
                     val store = HistoryStore()
-                    val time = item.time
-                    val helper = store.dbHelper
+                    val time = item.timestamp
+                    val helper = store.helper
                     val readableDatabase = helper.readableDatabase
                     // Look up an already stored entry with the same timestamp
                     var saved: SearchItem? = null
@@ -71,7 +68,7 @@ class SaveClickListener(
                             writableDatabase.update(
                                 StringResolver.resolve("", ""), values,
                                 StringResolver.resolve("", ""),
-                                arrayOf(android.support.v4.media.session.c_2.m(StringBuilder(), item.time, ""))
+                                arrayOf(android.support.v4.media.session.c_2.m(StringBuilder(), item.timestamp, ""))
                             )
                             writableDatabase.close()
                         }
@@ -108,28 +105,28 @@ class SaveClickListener(
                         R.string.invalide_iptv
                     )
                     // Reuse a single toast, only re-showing it for a repeated message
-                    if (SnackbarHelper.toast == null) {
+                    if (SnackbarHelper.lastToast == null) {
                         try {
                             val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
-                            SnackbarHelper.toast = toast
+                            SnackbarHelper.lastToast = toast
                             toast.show()
-                            SnackbarHelper.lastShowTime = System.currentTimeMillis()
+                            SnackbarHelper.lastShownAt = System.currentTimeMillis()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     } else {
-                        SnackbarHelper.currentTime = System.currentTimeMillis()
+                        SnackbarHelper.lastDismissedAt = System.currentTimeMillis()
                         if (TextUtils.equals(message, SnackbarHelper.lastMessage)) {
-                            if (SnackbarHelper.currentTime - SnackbarHelper.lastShowTime > 0L) {
-                                SnackbarHelper.toast!!.show()
+                            if (SnackbarHelper.lastDismissedAt - SnackbarHelper.lastShownAt > 0L) {
+                                SnackbarHelper.lastToast!!.show()
                             }
                         } else {
                             SnackbarHelper.lastMessage = message
-                            SnackbarHelper.toast!!.setText(message)
-                            SnackbarHelper.toast!!.show()
+                            SnackbarHelper.lastToast!!.setText(message)
+                            SnackbarHelper.lastToast!!.show()
                         }
                     }
-                    SnackbarHelper.lastShowTime = SnackbarHelper.currentTime
+                    SnackbarHelper.lastShownAt = SnackbarHelper.lastDismissedAt
                 }
             }
         }

@@ -24,8 +24,8 @@ import ad.providers.InstanceAdProvider
 import ad.providers.PromoAd
 import ad.providers.SecondaryAdProvider
 import ads.AdController
-import guard.ActivityGuard
-import monitor.ActivityMonitor
+import app.signature.SignatureGuard
+import app.integrity.IntegrityGuard
 import tasks.DelayedTask
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.BackgroundService
@@ -59,9 +59,9 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     private var mediaItem: MediaItem? = null
 
     private fun loadAdPrimary() {
-        val show: Boolean = InstanceAdProvider.getInstance().isLoaded()
+        val show: Boolean = InstanceAdProvider.getInstance().isAdLoaded()
         if (show) {
-            InstanceAdProvider.getInstance().listener =
+            InstanceAdProvider.getInstance().listener2 =
                 object : AdController.Callback() {
                     override fun onShown() {
                         val fragment = remoteFragment
@@ -78,13 +78,10 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
         } else {
-            InstanceAdProvider.getInstance().listener =
+            InstanceAdProvider.getInstance().listener2 =
                 object : AdController.Callback() {
                     override fun onLoaded() {
-                        if (InstanceAdProvider.instance == null) {
-                            InstanceAdProvider.instance = InstanceAdProvider(0)
-                        }
-                        val provider = InstanceAdProvider.instance!!
+                        val provider = InstanceAdProvider.getInstance()
                         provider.showIn(this@ControlActivity, binding.infoRow)
                     }
                 }
@@ -98,7 +95,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     }
 
     private fun loadAdSecondary() {
-        val show: Boolean = SecondaryAdProvider.getInstance().isLoaded()
+        val show: Boolean = SecondaryAdProvider.getInstance().isAdLoaded()
         if (show) {
             SecondaryAdProvider.getInstance().showIn(this, binding.infoRow)
             StringResolver.resolve("", "")
@@ -107,13 +104,10 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
         } else {
-            SecondaryAdProvider.getInstance().listener =
+            SecondaryAdProvider.getInstance().listener2 =
                 object : AdController.Callback() {
                     override fun onLoaded() {
-                        if (SecondaryAdProvider.instance == null) {
-                            SecondaryAdProvider.instance = SecondaryAdProvider(0)
-                        }
-                        val provider = SecondaryAdProvider.instance!!
+                        val provider = SecondaryAdProvider.getInstance()
                         provider.showIn(this@ControlActivity, binding.infoRow)
                     }
                 }
@@ -127,7 +121,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     }
 
     private fun loadAdTertiary() {
-        if (PromoAd.getInstance().isLoaded()) {
+        if (PromoAd.getInstance().isAdLoaded()) {
             PromoAd.getInstance().showIn(this, binding.infoRow)
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
@@ -135,12 +129,9 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
         } else {
-            PromoAd.getInstance().listener = object : AdController.Callback() {
+            PromoAd.getInstance().listener2 = object : AdController.Callback() {
                 override fun onLoaded() {
-                    if (PromoAd.instance == null) {
-                        PromoAd.instance = PromoAd(0)
-                    }
-                    val provider = PromoAd.instance!!
+                    val provider = PromoAd.getInstance()
                     provider.showIn(this@ControlActivity, binding.infoRow)
                 }
             }
@@ -155,7 +146,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
 
     private fun showVideoFragment() {
         if (!intentRefreshed) {
-            val fragments = supportFragmentManager.F()
+            val fragments = supportFragmentManager.fragments
             var fragmentExists = false
 
             for (fragment in fragments) {
@@ -191,7 +182,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     private fun showRemoteFragment() {
         if (!intentRefreshed) {
             var fragmentExists = false
-            for (fragment in supportFragmentManager.F()) {
+            for (fragment in supportFragmentManager.fragments) {
                 if (StringResolver.resolve("", "") == fragment.tag) {
                     fragmentExists = true
                     break
@@ -284,8 +275,8 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     override fun initListeners() {
         super.initListeners()
 
-        ActivityGuard.check(this)
-        ActivityMonitor.check(this)
+        SignatureGuard.verifySignature(this)
+        IntegrityGuard.verifySignature(this)
 
         val instance = CastController.instance
         if (instance.enabled) {
@@ -349,7 +340,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
         }
 
         binding.marqueeTitle.setMarqueeEnable(true)
-        binding.marqueeTitle.text = instance.getDeviceName()
+        binding.marqueeTitle.text = instance.deviceName
         intentRefreshed = false
     }
 
@@ -386,7 +377,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
             CommonUtils.log(StringResolver.resolve("", ""))
             BackgroundService.start(this)
         }
-        if (instance.isConnected()) {
+        if (instance.isConnected) {
             CommonUtils.log(StringResolver.resolve("", ""))
             binding.arrowIcon.setImageResource(R.drawable.ic_cast_connect)
             return
