@@ -18,7 +18,7 @@ class BottomDialog2(
     val activity: Activity, listener: AdsCallback
 ) : Dialog(activity) {
 
-    val listener: Callback = listener
+    val listener: AdsCallback = listener
 
     var maxHeight = 0;
     var expanded = false;
@@ -42,8 +42,8 @@ class BottomDialog2(
         maxHeight = (androidx.activity.o.l0(activity) * 0.88f).toInt()
         val screenWidth = androidx.activity.o.m0(activity)
 
-        val img = findViewById<ImageView>(R.id.img)
-        val rootview = findViewById<ConstraintLayout>(R.id.rootview)
+        val img = findViewById<ImageView>(R.id.img)!!
+        val rootview = findViewById<ConstraintLayout>(R.id.rootview)!!
 
         // Hide the image on screens that are not tall enough
         if (androidx.activity.o.l0(activity) * 1.0f / screenWidth <= 1.13f) {
@@ -65,7 +65,7 @@ class BottomDialog2(
             window.setWindowAnimations(R.style.dialog_bottom_in)
             window.attributes = windowManagerParams
 
-            window.dimAmount = 0.8f
+            window.setDimAmount(0.8f)
         }
     }
 

@@ -13,7 +13,7 @@ internal class DeleteKeyHandler(private val owner: PinInputDialog) : KeyPreImeEd
                 true
             }
             event.action == KeyEvent.ACTION_UP && event.keyCode == KeyEvent.KEYCODE_DEL -> {
-                owner.listener.onDelete()
+                owner.listener.onCleared()
                 false
             }
             else -> false
@@ -41,7 +41,7 @@ internal class DeleteKeyHandler(private val owner: PinInputDialog) : KeyPreImeEd
             }
         }
 
-        owner.listener.onTextEntered(sequence.toString())
+        owner.listener.onTextAdded(sequence.toString())
         return true
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.rate.DebouncedClickListener
 
 class DismissClickListener(
-    val dialog: AdxInterstitialFullScreenListener
+    val dialog: CastConnectedDialog
 ) : DebouncedClickListener() {
     override fun onSafeClick(v: View?) {
         dialog.dismiss()

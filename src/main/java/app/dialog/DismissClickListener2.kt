@@ -4,7 +4,7 @@ import android.view.View
 import app.rate.DebouncedClickListener
 
 class DismissClickListener2(
-    val dialog: SimpleDialog
+    val dialog: android.app.Dialog
 ) : DebouncedClickListener() {
 
     override fun onSafeClick(v: View?) {

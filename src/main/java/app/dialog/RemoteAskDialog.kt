@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import model.CacheEntry
-import app.intent.IntentUtil
+import events.IntentUtil
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 
@@ -18,13 +18,13 @@ class RemoteAskDialog(
         setContentView(R.layout.dialog_remote_control_ask)
         setCanceledOnTouchOutside(false)
 
-        findViewById<AppCompatImageView>(R.id.iv_off).setOnClickListener(
+        findViewById<AppCompatImageView>(R.id.iv_off)!!.setOnClickListener(
             RemoteOffClickListener(
                 this
             )
         )
 
-        findViewById<AppCompatImageView>(R.id.iv_on).setOnClickListener(
+        findViewById<AppCompatImageView>(R.id.iv_on)!!.setOnClickListener(
             RemoteOnClickListener(
                 this
             )
@@ -47,7 +47,7 @@ class RemoteAskDialog(
     override fun show() {
         super.show()
 
-        IntentUtil.track(
+        IntentUtil.logEvent(
             context,
             StringResolver.decode("", "")
         )

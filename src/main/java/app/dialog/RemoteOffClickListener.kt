@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.prefs.PrefsCache
-import app.log.EventLogger
+import da.EventLogger
 import app.rate.DebouncedClickListener
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.FBActivity
@@ -13,11 +13,11 @@ class RemoteOffClickListener(
 ) : DebouncedClickListener() {
 
     override fun onSafeClick(v: View?) {
-        FBActivity.Launcher2.start(
+        FBActivity.Launcher.start(
             dialog.activity,
             BaseApp.retryCount,
             9,
-            dialog.remote?.payload
+            dialog.remote?.brand
         )
 
         PrefsCache.putBoolean3(

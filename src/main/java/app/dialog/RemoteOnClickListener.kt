@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.log.EventLogger
+import da.EventLogger
 import app.prefs.PrefsCache
 import app.rate.DebouncedClickListener
 import app.rate.RateManager

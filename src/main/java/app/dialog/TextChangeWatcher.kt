@@ -3,7 +3,7 @@ package app.dialog
 import android.text.Editable
 import android.text.TextWatcher
 import strings.StringResolver
-import text.StringUtils
+import textutils.StringUtils
 
 /**
  * TextWatcher that forwards newly entered text to the dialog's listener.

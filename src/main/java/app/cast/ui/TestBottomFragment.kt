@@ -146,14 +146,14 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
         binding.wifiBtn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 IntentUtil.logEvent(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
-                testActivity?.let { WifiSearchActivity.start(it, it.brandInfo, false, false) }
+                testActivity?.let { WifiSearchActivity.WifiSearchLauncher.launch(it, it.brandInfo, false, false) }
             }
         })
         binding.btnWifiFeedback.text = getString(R.string.try_wifi_remote).uppercase(Locale.ROOT)
         binding.btnWifiFeedback.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 IntentUtil.logEvent(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
-                testActivity?.let { WifiSearchActivity.start(it, it.brandInfo, false, false) }
+                testActivity?.let { WifiSearchActivity.WifiSearchLauncher.launch(it, it.brandInfo, false, false) }
             }
         })
         binding.btnFeedback.text = getString(R.string.feedback).uppercase(Locale.ROOT)
@@ -162,7 +162,7 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
                 testActivity?.let {
                     val action = if (it.isSecondary) StringResolver.resolve("", "") else StringResolver.resolve("", "")
                     IntentUtil.logEvent(it, action)
-                    FBActivity.start(it, 2, 4, testActivity?.brandInfo)
+                    FBActivity.Launcher.start(it, 2, 4, testActivity?.brandInfo)
                 }
             }
         })

@@ -369,10 +369,10 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
     }
 
     override fun initListeners() {
-        setupWindow()
+        ImmersiveMode.applyImmersive(window)
         pickMode = intent.extras?.getBoolean(EXTRA_PICK_MODE) ?: false
         isWifi = intent.extras?.getBoolean(StringResolver.resolve("", "")) ?: false
-        skipResumeAds = if (!skipEntryAd) tryShowOpenAd(this, adPlacement) else false
+        skipResumeAds = if (!restored) showAdIfNeeded(this, getAdPlacement()) else false
         fromHome = intent.extras?.getBoolean(EXTRA_FROM_HOME) ?: false
         initialQuery = intent.extras?.getString(EXTRA_INITIAL_QUERY)
         if (pickMode) {
@@ -523,11 +523,11 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                     activity.finish()
                 } else if (activity.isWifi) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), brand.name)
-                    WifiSearchActivity.launch(activity, brand, activity.fromHome, false)
+                    WifiSearchActivity.WifiSearchLauncher.launch(activity, brand, activity.fromHome, false)
                     val eventValue = StringResolver.resolve("", "")
                     EventLogger.log(activity, StringResolver.resolve("", ""), eventValue)
                 } else {
-                    RemoteTestActivity.launch(activity, brand, activity.fromHome)
+                    RemoteTestActivity.navigator.start3(activity, brand, activity.fromHome)
                     val eventValue = StringResolver.resolve("", "")
                     EventLogger.log(activity, StringResolver.resolve("", ""), eventValue)
                 }
@@ -547,11 +547,11 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                     activity.finish()
                 } else if (activity.isWifi) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), brand.name)
-                    WifiSearchActivity.launch(activity, brand, activity.fromHome, false)
+                    WifiSearchActivity.WifiSearchLauncher.launch(activity, brand, activity.fromHome, false)
                     val eventValue = StringResolver.resolve("", "")
                     EventLogger.log(activity, StringResolver.resolve("", ""), eventValue)
                 } else {
-                    RemoteTestActivity.launch(activity, brand, activity.fromHome)
+                    RemoteTestActivity.navigator.start3(activity, brand, activity.fromHome)
                     val eventValue = StringResolver.resolve("", "")
                     EventLogger.log(activity, StringResolver.resolve("", ""), eventValue)
                 }
@@ -662,7 +662,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         }
         brandBinding.wifiBrandNot.secondLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
-                WifiSearchActivity.launch(this@BrandListActivity, null, fromHome, false)
+                WifiSearchActivity.WifiSearchLauncher.launch(this@BrandListActivity, null, fromHome, false)
                 wifiSearchPending = true
                 IntentUtil.logEvent(this@BrandListActivity, StringResolver.resolve("", ""))
             }
@@ -791,6 +791,9 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             intent.putExtra(StringResolver.resolve("", ""), showAds)
             activity.startActivity(intent)
         }
+
+        @JvmStatic
+        fun startWithAutoFlag(activity: Activity, isWifi: Boolean, fromHome: Boolean) = launch(activity, isWifi, fromHome)
     }
 
 }

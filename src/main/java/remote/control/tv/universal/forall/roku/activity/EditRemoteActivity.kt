@@ -466,7 +466,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             }
                         }
                         name =
-                            if (TextUtils.isEmpty(pk.n_2.E0(inputName).toString())) {
+                            if (TextUtils.isEmpty(inputName.trim().toString())) {
                                 inputName + location
                             } else {
                                 "$inputName $location"
@@ -611,7 +611,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                     val modelList = (binding as ActivityEditRemoteBinding).recyclerView
                     val adapter = modelList.adapter
                     adapter?.notifyDataSetChanged()
-                    modelList.m0(selectedIndex)
+                    modelList.smoothScrollToPosition(selectedIndex)
                     (binding as ActivityEditRemoteBinding).nestview.fullScroll(130)
                 }
             })
@@ -627,7 +627,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 (binding as ActivityEditRemoteBinding).editInput.visibility = View.VISIBLE
                 (binding as ActivityEditRemoteBinding).editInputView.visibility = View.VISIBLE
                 for (i in roomNames.indices) {
-                    if (pk.j_2.Y(deviceName!!, roomNames[i])) {
+                    if (deviceName!!.endsWith(roomNames[i])) {
                         if (roomAdapter != null && roomAdapter!!.selectedPosition != i) {
                             roomAdapter!!.selectedPosition = i
                             roomAdapter!!.notifyDataSetChanged()
@@ -641,7 +641,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         } else {
             if (device?.type == 1) {
                 val s = device?.name?.let {
-                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
+                    it.replace(StringResolver.decode("",""), "", false)
                 }
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setText(
                     String.format(
@@ -651,7 +651,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 )
             } else {
                 val s = device?.brand?.name?.let {
-                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
+                    it.replace(StringResolver.decode("",""), "", false)
                 }
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setText(
                     String.format(
@@ -663,7 +663,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             val celebrate = String.format(
                 getString(R.string.tv_connected),
                 device?.brand?.name?.let {
-                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
+                    it.replace(StringResolver.decode("",""), "", false)
                 }
             )
             androidx.appcompat.widget.d_2.n(
@@ -678,13 +678,13 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         }
         if (isRestored) {
             modelAdapter!!.selectedIndex = selectedIndex
-            (binding as ActivityEditRemoteBinding).recyclerView.i0(selectedIndex)
+            (binding as ActivityEditRemoteBinding).recyclerView.scrollToPosition(selectedIndex)
             selectColor(colorIndex)
         } else {
             val channel = device?.channelInfo
             if (channel != null) {
                 modelAdapter!!.selectedIndex = channel.model
-                (binding as ActivityEditRemoteBinding).recyclerView.i0(channel.model)
+                (binding as ActivityEditRemoteBinding).recyclerView.scrollToPosition(channel.model)
                 selectColor(channel.color)
             } else {
                 selectColor(0)
@@ -695,7 +695,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     fun scrollToRoom(index: Int) {
         val locationList = (binding as ActivityEditRemoteBinding).locationRecycler
         if (index == 0 || index == roomNames.size - 1) {
-            locationList.m0(index)
+            locationList.smoothScrollToPosition(index)
             return
         }
         val layoutManager =
@@ -704,9 +704,9 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         val firstVisibleItemIndex = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemIndex = layoutManager.findLastVisibleItemPosition()
         if (index == firstVisibleItemIndex) {
-            locationList.m0(index - 1)
+            locationList.smoothScrollToPosition(index - 1)
         } else if (index == lastVisibleItemIndex) {
-            locationList.m0(index + 1)
+            locationList.smoothScrollToPosition(index + 1)
         }
     }
 

@@ -16,6 +16,7 @@ import app.task.FontLoader
 import kotlin.math.min
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
+import app.binding.BrandListBinding
 
 class SideBarSortView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -199,7 +200,7 @@ class SideBarSortView(context: Context, attrs: AttributeSet?) : View(context, at
                         if (null != listener) {
                             val activity = (listener as CallbackAdapter).target as BrandListActivity
                             if (item == StringResolver.decode("", "")) {
-                                activity.binding.recyclerView.i0(0)
+                                (activity.binding as BrandListBinding).recyclerView.scrollToPosition(0)
                             } else {
                                 val list = activity.displayList
                                 try {
@@ -210,11 +211,11 @@ class SideBarSortView(context: Context, attrs: AttributeSet?) : View(context, at
 
                                         if (((item == StringResolver.decode("", "")) && !isCharLetter) ||
                                             char.toString().startsWith(item, true)) {
-                                            activity.binding.recyclerView.i0(i + 1)
+                                            (activity.binding as BrandListBinding).recyclerView.scrollToPosition(i + 1)
                                             val linearLayoutManager =
-                                                activity.binding.recyclerView.layoutManager
+                                                (activity.binding as BrandListBinding).recyclerView.layoutManager
                                             val manager = linearLayoutManager as LinearLayoutManager
-                                            manager.m1(i + 1, 0);
+                                            manager.scrollToPositionWithOffset(i + 1, 0);
                                             break
                                         }
                                     }
