@@ -22,10 +22,10 @@ class BrandAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val model = if (position in 0..<itemCount) items[position] else null ?: return
         if (model.iconRes > 0) {
-            holder.itemView.findViewById<ImageView>(R.id.logo_img).setImageResource(model.iconRes)
+            holder.itemView.findViewById<ImageView>(R.id.logo_img)!!.setImageResource(model.iconRes)
         }
         else {
-                holder.itemView.findViewById<ImageView>(R.id.logo_img).setImageResource(R.drawable.ic_logo_brand_loading)
+                holder.itemView.findViewById<ImageView>(R.id.logo_img)!!.setImageResource(R.drawable.ic_logo_brand_loading)
         }
         holder.itemView.setOnClickListener(object : DebouncedClickListener(){
             override fun onSafeClick(v: View) {

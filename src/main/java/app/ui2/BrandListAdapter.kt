@@ -54,12 +54,12 @@ class BrandListAdapter(
 
             val inflate = LayoutInflater.from(context).inflate(R.layout.item_brand_head, null as ViewGroup?)
 
-            val recyclerView = inflate.findViewById<RecyclerView>(R.id.head_recyclerview)
+            val recyclerView = inflate.findViewById<RecyclerView>(R.id.head_recyclerview)!!
 
-            recyclerView.setLayoutManager(GridLayoutManager(3))
+            recyclerView.setLayoutManager(GridLayoutManager(context, 3))
 
             val resources = context.getResources()
-            recyclerView.i(
+            recyclerView.addItemDecoration(
                 GridSpacingItemDecoration(
                     resources.getDimensionPixelOffset(R.dimen.dp_12),
                     resources.getDimensionPixelOffset(R.dimen.dp_14),
@@ -80,7 +80,7 @@ class BrandListAdapter(
 
         inflate.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
 
-        val logo = inflate.findViewById<ImageView>(R.id.logo)
+        val logo = inflate.findViewById<ImageView>(R.id.logo)!!
         val layoutParams = logo.getLayoutParams()
         layoutParams.width = logoWidth
 
@@ -92,7 +92,7 @@ class BrandListAdapter(
 
             val brand = getBrandAt(position) ?: return
 
-            val letterView = holder.itemView.findViewById<AppCompatTextView>(R.id.letter)
+            val letterView = holder.itemView.findViewById<AppCompatTextView>(R.id.letter)!!
 
             if (noHeader) {
                 letterView.setVisibility(8)
@@ -125,14 +125,14 @@ class BrandListAdapter(
                 }
             }
 
-            val nameView: TextView = holder.itemView.findViewById<AppCompatTextView>(R.id.name)
+            val nameView: TextView = holder.itemView.findViewById<AppCompatTextView>(R.id.name)!!
             val name = brand.name
             nameView.setText(
                 if (name == null) null
                 else name.replace(StringResolver.decode("", ""), " ", false)
             )
 
-            val logoView = holder.itemView.findViewById<ImageView>(R.id.logo)
+            val logoView = holder.itemView.findViewById<ImageView>(R.id.logo)!!
             val logoUrl = brand.url
 
             if (logoUrl != null && (logoUrl.startsWith(StringResolver.decode("", ""), false)

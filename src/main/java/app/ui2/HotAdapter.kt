@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.web.MediaRouteCallback
+import web.WebSite
 import remote.control.tv.universal.forall.roku.R
 
 class HotAdapter(
@@ -15,14 +15,14 @@ class HotAdapter(
     val listener: OnHotClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = mutableListOf<MediaRouteCallback>()
+    val items = mutableListOf<WebSite>()
 
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as HotViewHolder
-        holder.itemView.findViewById<TextView>(R.id.name).text = items[position].title
-        holder.itemView.findViewById<ImageView>(com.connectsdk.R.id.icon)
+        holder.itemView.findViewById<TextView>(R.id.name)!!.text = items[position].title
+        holder.itemView.findViewById<ImageView>(com.connectsdk.R.id.icon)!!
             .setImageResource(items[position].iconRes)
         holder.itemView.setOnClickListener(AdapterClickListener(this, position, 1))
     }
@@ -35,7 +35,7 @@ class HotAdapter(
     class HotViewHolder(v: View) : RecyclerView.ViewHolder(v)
 
     interface OnHotClickListener {
-        fun onHotClick(item: MediaRouteCallback)
+        fun onHotClick(item: WebSite)
     }
 
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import model.CacheEntry
 import strings.StringResolver
-import util.IntentUtil
+import events.IntentUtil
 
 class MoreActionHandler(
     private val adapter: RemoteListAdapter,

@@ -13,7 +13,7 @@ import kotlin.math.max
 import model.CacheEntry
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
-import util.IntentUtil
+import events.IntentUtil
 
 class MoreClickListener(
     private val adapter: RemoteListAdapter,
@@ -27,8 +27,8 @@ class MoreClickListener(
         val popupView = LayoutInflater.from(adapter.context)
             .inflate(R.layout.dialog_more_action, null)
 
-         val editTv=popupView.findViewById<AppCompatTextView>(R.id.edit_tv)
-        val delete=popupView.findViewById<AppCompatTextView>(R.id.delete)
+         val editTv=popupView.findViewById<AppCompatTextView>(R.id.edit_tv)!!
+        val delete=popupView.findViewById<AppCompatTextView>(R.id.delete)!!
         editTv.setOnClickListener(
             EditClickListener(
                 handler,

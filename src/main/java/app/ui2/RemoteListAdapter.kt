@@ -15,7 +15,7 @@ import com.google.firebase.storage.FirebaseStorage
 import model.CacheEntry
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
-import text.StringUtils
+import textutils.StringUtils
 import app.image.IntentUtil
 
 class RemoteListAdapter(
@@ -40,18 +40,18 @@ class RemoteListAdapter(
 
         val itemPair = if (position in 0..<itemCount) items[position] else null
         val item = itemPair ?: return
-        val ivMore = holder.itemView.findViewById<ImageView>(R.id.more)
-        val ivLogo = holder.itemView.findViewById<ImageView>(R.id.logo)
+        val ivMore = holder.itemView.findViewById<ImageView>(R.id.more)!!
+        val ivLogo = holder.itemView.findViewById<ImageView>(R.id.logo)!!
 
         ivMore.setOnClickListener(MoreClickListener(this, ivMore, item))
-        holder.itemView.findViewById<ConstraintLayout>(R.id.content_layout)
+        holder.itemView.findViewById<ConstraintLayout>(R.id.content_layout)!!
             .setOnClickListener(ItemOpenListener(this, position, item))
 
-        val tvName = holder.itemView.findViewById<TextView>(R.id.name)
+        val tvName = holder.itemView.findViewById<TextView>(R.id.name)!!
         tvName.text = item.name
 
-        val typeIv = holder.itemView.findViewById<ImageView>(R.id.type)
-        val coverIv = holder.itemView.findViewById<ImageView>(R.id.cover)
+        val typeIv = holder.itemView.findViewById<ImageView>(R.id.type)!!
+        val coverIv = holder.itemView.findViewById<ImageView>(R.id.cover)!!
 
         if (item.type == 1) {
             typeIv.setImageResource(R.drawable.ic_home_remote_wifi)
@@ -123,7 +123,7 @@ class RemoteListAdapter(
             ivLogo.setImageResource(brandLogoRes)
         } else {
             val ctx = context
-            val iconUrl = brandInfo?.iconUrl
+            val iconUrl = brandInfo?.url
             val isLocalRes = iconUrl != null && StringUtils.startsWith(
                 iconUrl,
                 StringResolver.decode("", ""),

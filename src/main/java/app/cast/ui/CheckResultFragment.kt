@@ -12,17 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.binding.ItemBinding
 import am.DeviceTypes
-import launch.LaunchTask
+import app.integrity.IntegrityGuard
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.prefs.PrefsCache
-import startup.StartupTask
+import app.signature.SignatureGuard
 import strings.StringResolver
 import app.lifecycle2.ScreenTracker
 import app.rate.DebouncedClickListener
-import ui.Slot
-import ui.SlotLoader
-import util.IntentUtil
+import app.rate.EventReporter
+import app.rate.EventTypes
+import events.IntentUtil
 import views.ViewInflater
 import java.util.Locale
 import remote.control.tv.universal.forall.roku.R
@@ -37,8 +37,8 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     override fun setupViews() {
         val context = activity
         if (context != null) {
-            StartupTask.run(context)
-            LaunchTask.run(context)
+            SignatureGuard.verifySignature(context)
+            IntegrityGuard.verifySignature(context)
         }
 
         PrefsCache.putBoolean3(
@@ -110,9 +110,9 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
         if (PrefsCache.getBoolean3(context, StringResolver.resolve("", ""), true) && !(context as GuideActivity).restarted) {
             context?.let {
-                val slotType = Slot.SlotType.GUIDE
-                SlotLoader.load(it, slotType)
-                SlotLoader.show(it, slotType)
+                val slotType = EventTypes.AdSlotType.GUIDE
+                EventReporter.recordAndReportStorage(it, slotType)
+                EventReporter.recordAndReportCamera(it, slotType)
             }
 
             context.restarted = true

@@ -16,8 +16,8 @@ import strings.StringResolver
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.airbnb.lottie.RenderMode as LottieRenderMode
 import events.IntentUtil
-import theme.ActivityThemeHelper
-import helpers.ActivityHelper
+import app.signature.SignatureGuard
+import app.integrity.IntegrityGuard
 import app.prefs.PrefsCache
 import config.AppSettings
 import ads.AdsManagerHolderNew
@@ -37,9 +37,9 @@ import remote.control.tv.universal.forall.roku.activity.GuideActivity
 
 class IrCheckFragment : BaseFragment<LoadingBinding>() {
 
-    private var progressAnimator: ValueAnimator? = null
+    var progressAnimator: ValueAnimator? = null
     var pendingLayoutParams: ConstraintLayout.LayoutParams? = null
-    private var isChecking = false
+    var isChecking = false
     var counter = 0
     private var isAutoStart = false
     private var isDisclaimerShown = true
@@ -153,8 +153,8 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
     override fun setupViews() {
         val currentActivity = activity
         if (currentActivity != null) {
-            ActivityThemeHelper.applyTo(currentActivity)
-            ActivityHelper.setUp(currentActivity)
+            SignatureGuard.verifySignature(currentActivity)
+            IntegrityGuard.verifySignature(currentActivity)
         }
         isChecking = arguments?.getBoolean(StringResolver.decode("", "")) == true
         isAutoStart = arguments?.getBoolean(StringResolver.decode("", "")) == true
@@ -208,7 +208,7 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
         }
     }
 
-    private fun updateViewState() {
+    fun updateViewState() {
         if (!isAdded) return
 
         val checkIrDes = getString(R.string.ir_check_des)
