@@ -34,6 +34,9 @@ public class CacheEntry implements Serializable {
     public String localPath;
     public ChannelInfo channelInfo;
     public BrandInfo brand;
+    /** Address and token of the TV connection saved with the remote. */
+    public String baseUrl;
+    public String userAgent;
     /** The keys of the remote. */
     public List<CacheEntryItem> items = new ArrayList<>();
 

@@ -17,7 +17,7 @@ class EditRemoteLimitRunnable(
                     activity,
                     activity.getString(R.string.save_limit_exceeded_gpt),
                     Toast.LENGTH_SHORT)
-                ToastHelper.prepare(toast)
+                ToastHelper.patchToastHandler(toast)
                 toast.show()
             }
             else->{

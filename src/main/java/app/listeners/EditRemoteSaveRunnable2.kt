@@ -3,7 +3,7 @@ package app.listeners
 import android.widget.Toast
 import app.cast.NetworkClient
 import config.AppSettings
-import app.events.EventLogger
+import da.EventLogger
 import app.prefs.PrefsCache
 import app.rate.BillingHelper
 import app.rate.EventReporter
@@ -26,11 +26,11 @@ class EditRemoteSaveRunnable2(
             0->{
                 val toast = Toast.makeText(activity,
                     activity.getString(R.string.imput_not_null), Toast.LENGTH_SHORT)
-                ToastHelper.prepare(toast)
+                ToastHelper.patchToastHandler(toast)
                 toast.show()
             }
             else->{
-                if (PrefsCache.getBoolean(
+                if (PrefsCache.getBoolean3(
                         activity, StringResolver.resolve("", ""), true))
                 {
                     val duration = System.currentTimeMillis() - TimeHolder.lastUpdate
@@ -63,7 +63,7 @@ class EditRemoteSaveRunnable2(
                         activity.device?.userAgent = NetworkClient.userAgent
                     }
                     activity.device?.let {
-                        if(it.connectionType == 1) {
+                        if(it.type == 1) {
                             val errorMessage = activity.intent.getStringExtra(EditRemoteActivity.EXTRA_STRING)
                             WifiRemoteActivity.Launcher.start(activity,
                                 it,activity.isNewDevice,true,false,errorMessage)

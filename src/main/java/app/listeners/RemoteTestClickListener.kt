@@ -5,14 +5,14 @@ import strings.StringResolver
 import app.binding.DetailBinding
 import app.rate.DebouncedClickListener
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
-import tracking.EventRecorder
+import events.IntentUtil
 
 class RemoteTestClickListener(val activity: RemoteTestActivity) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
         activity.isIrSupported = false
         (activity.binding as DetailBinding).topPanel.root.setVisibility(View.GONE)
         (activity.binding as DetailBinding).imageView.setClickable(true)
-        EventRecorder.getInstance().record(StringResolver.decode("", ""))
+        IntentUtil.logEvent(activity, StringResolver.decode("", ""))
         activity.startLoading()
     }
 }
