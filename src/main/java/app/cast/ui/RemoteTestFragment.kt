@@ -295,7 +295,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
                     StringResolver.autoId("", "")
                 )
             }
-            testActivity?.currentStep = 4
+            testActivity?.step = 4
             activity?.let {
                 (binding as ControlPanelBinding).keyOk.setNormalColor(
                     ContextCompat.getColor(it, R.color.text_side_selected_bg)

@@ -250,7 +250,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             val fragment: RemoteTestFragment2 = f
 
             if (fragment.activity != null) {
-                fragment.activity!!.step = 6
+                (fragment.activity as RemoteTestActivity).step = 6
             }
 
         }
@@ -320,7 +320,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     fun showResult() {
         if (remoteItems.isEmpty()) {
             (this.binding as DetailBinding).wifiPanel.rootView.setVisibility(0)
-            (this.binding as DetailBinding).wifiPanel.loading.c()
+            (this.binding as DetailBinding).wifiPanel.loading.cancelAnimation()
             (this.binding as DetailBinding).wifiPanel.loading.setVisibility(8)
             (this.binding as DetailBinding).wifiPanel.loadingTx.setText(getString(R.string.load_failed))
             (this.binding as DetailBinding).wifiPanel.loadingError.setVisibility(0)
