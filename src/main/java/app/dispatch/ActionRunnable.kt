@@ -17,6 +17,7 @@ import app.media.MediaItem
 import app.media.ResultHandler
 import app.media.SimpleMediaItem
 import billing2.BillingHelper
+import app.rate.PurchaseChecker
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.EditRemoteActivity
 import remote.control.tv.universal.forall.roku.activity.PayActivity
@@ -82,7 +83,7 @@ class ActionRunnable(
                 val fragment = first as WifiSearchFragment
                 val cacheEntry = second as CacheEntry
                 val activity = third as FragmentActivity
-                if (fragment.isTvMode && !TextUtils.isEmpty(cacheEntry.brand.name) && !BillingHelper.isSupported(activity) && BillingHelper.PurchaseChecker.shouldShowPay(activity)) {
+                if (fragment.isTvMode && !TextUtils.isEmpty(cacheEntry.brand.name) && !BillingHelper.isSupported(activity) && PurchaseChecker.shouldShowPay(activity)) {
                     val cmd = ConfigReader.read(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
                     if (StringResolver.resolve("", "") != cmd && "" != cmd) {
                         val key = PayHotBrandActivity.extraBrand
@@ -132,7 +133,7 @@ class ActionRunnable(
                 val device = second as ConnectableDevice?
                 val context = third as Context
                 if (cacheEntry != null && device != null) {
-                    val deviceType = BillingHelper.PurchaseChecker.getDeviceType(device)
+                    val deviceType = PurchaseChecker.getDeviceType(device)
                     if (cacheEntry.deviceType == deviceType) {
                         cacheEntry.ipAddress = device.ipAddress
                         cacheEntry.port = device.port

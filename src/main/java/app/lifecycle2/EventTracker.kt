@@ -76,7 +76,7 @@ abstract class EventTracker {
 
     fun buildParams(): LinkedHashMap<String, Any?> {
         val result = LinkedHashMap<String, Any?>()
-        result[StringResolver.resolve("", "")] = MultiLanguageUtil.getCurValidLanguage(BaseApp.instance).lanCountry
+        result[StringResolver.resolve("", "")] = MultiLanguageUtil.getCurValidLanguage(BaseApp.instance!!).lanCountry
         result[StringResolver.resolve("", "")] = previousKey
         result[StringResolver.resolve("", "")] = current.label
         result[StringResolver.resolve("", "")] = (if (sending) 1.toLong() else 0.toLong())
