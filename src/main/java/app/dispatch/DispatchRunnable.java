@@ -1,16 +1,7 @@
 package app.dispatch;
 
-import android.content.Context;
-import android.util.Pair;
 import android.webkit.WebView;
 
-import app.ads3.CompositeTask;
-import app.handlers.ServiceStatistic;
-import app.handlers.StatisticsReporter;
-import app.handlers.UrlResolver;
-import app.tasks.LoadEventInfo;
-import app.tasks.MediaLoadData;
-import app.tasks.MediaSource;
 import app.web.BrowserWebViewClient;
 import app.web.InfoResponseHandler;
 import app.web.RequestSender;
@@ -20,23 +11,10 @@ import app.web.SubtitleResponseHandler;
 import app.web.TitleResponseHandler;
 import app.web.UrlPatterns;
 import strings.StringResolver;
-import text.StringSearch;
-import text.StringUtils;
-import logging.DebugLogger;
-import transport.EventRequest;
-import transport.TaskEvent;
-import transport.TaskInput;
-import backend.TransportBackend;
-import callback.ResultCallback;
-import runtime.TransportRuntime;
-import com.my.target.s1_2;
-import com.vungle.ads.internal.load.c_2$c;
-import com.inmobi.media.Q5;
-import com.inmobi.media.X5;
+import textutils.StringSearch;
+import textutils.StringUtils;
 
-import java.io.File;
 import java.util.Map;
-import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,65 +42,6 @@ public final class DispatchRunnable implements Runnable {
         Object target = this.target;
         Object payload = this.payload;
         switch (kind) {
-            case 0:
-                PlaylistManager.ForwardingListener forwardingListener = (PlaylistManager.ForwardingListener) target;
-                Pair pair = (Pair) payload;
-                LoadEventInfo loadEventInfo = (LoadEventInfo) extra;
-                MediaLoadData mediaLoadData = (MediaLoadData) contextObject;
-                forwardingListener.playlistManager.eventDispatcher.onLoadStarted(((Integer) pair.first).intValue(), (MediaSource.MediaPeriodId) pair.second, loadEventInfo, mediaLoadData);
-                return;
-            case 1:
-                TransportRuntime transportRuntime = (TransportRuntime) target;
-                TaskInput taskInput = (TaskInput) payload;
-                ResultCallback resultCallback = (ResultCallback) extra;
-                TaskEvent taskEvent = (TaskEvent) contextObject;
-                Logger logger = TransportRuntime.LOGGER;
-                transportRuntime.getClass();
-                Logger warningLogger = TransportRuntime.LOGGER;
-                try {
-                    TransportBackend transportBackend = transportRuntime.backends.get(taskInput.getBackendName());
-                    if (transportBackend == null) {
-                        String message = String.format("Transport backend '%s' is not registered", taskInput.getBackendName());
-                        warningLogger.warning(message);
-                        resultCallback.complete(new IllegalArgumentException(message));
-                        return;
-                    } else {
-                        EventRequest eventRequest = transportBackend.buildRequest(taskEvent);
-                        transportRuntime.executor.execute(new CompositeTask(transportRuntime, taskInput, eventRequest));
-                        resultCallback.complete(null);
-                        return;
-                    }
-                } catch (Exception e) {
-                    warningLogger.warning("Error scheduling event " + e.getMessage());
-                    resultCallback.complete(e);
-                    return;
-                }
-            case 2:
-                X5.a((X5) target, (Context) payload, (String) extra, (Q5) contextObject);
-                return;
-            case 3:
-                StatisticsReporter statisticsReporter = (StatisticsReporter) target;
-                ServiceStatistic serviceStatistic = (ServiceStatistic) payload;
-                Map map = (Map) extra;
-                Context context = (Context) contextObject;
-                statisticsReporter.getClass();
-                StatisticsReporter.report(serviceStatistic, map, null, context);
-                return;
-            case 4:
-                com.my.target.n_2 videoLoader = (s1_2) target;
-                String videoUrl = (String) payload;
-                com.my.target.n_2.a_2 loadCallback = (com.my.target.n_2.a_2) extra;
-                Context loaderContext = (Context) contextObject;
-                if (videoLoader.b(videoUrl, loadCallback)) {
-                    DebugLogger.log(null, "VideoLoader: can't load. Video already loading");
-                    return;
-                } else {
-                    videoLoader.a(videoUrl, (String) new UrlResolver().resolve(loaderContext.getApplicationContext(), videoUrl, null, null).resolvedUrl);
-                    return;
-                }
-            case 5:
-                c_2$c.a((File) target, (c_2$c) payload, (com.vungle.ads.internal.downloader.c_2) extra, (com.vungle.ads.internal.load.c_2) contextObject);
-                return;
             default:
                 BrowserWebViewClient browserWebViewClient = (BrowserWebViewClient) target;
                 String url = (String) payload;
