@@ -8,15 +8,20 @@ import app.cast.NetworkClient
 import app.connect.DeviceDetails
 import app.cast.ui.FireTvWifiRemoteFragment
 import app.cast.ui.RemoteTestFragment
+import app.cast.ui.RemoteTestFragment2
 import app.cast.ui.WebBrowserFragment
 import app.cast.ui.WifiSearchFragment
 import app.signature.SignatureGuard
 import app.tasks2.PooledTaskRunnable
+import app.media.TaskExecutor
+import app.tasks3.RequestTask
 import app.web.KeyboardWatcher
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import da.EventLogger
 import strings.StringResolver
 import vo.NetworkUtils
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
+import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
@@ -27,7 +32,19 @@ import java.util.Arrays
  * behaviour where one callback serves several targets.
  */
 class CallbackAdapter(val target: Any, val kind: Int)
-    : RoundKeyView.OnKeyClickListener, KeyboardWatcher.VisibilityCallback {
+    : OnLoadMoreListener, RoundKeyView.OnKeyClickListener, KeyboardWatcher.VisibilityCallback {
+
+    override fun onLoadMore() {
+        val self = target as WebCastImageActivity
+        StringResolver.decode("", "")
+        StringResolver.decode("", "")
+        StringResolver.decode("", "")
+        StringResolver.decode("", "")
+        val page = self.page
+        if (page != 0) {
+            TaskExecutor.instance.execute(RequestTask(self, page, 2))
+        }
+    }
 
     override fun onVisibilityChanged(visible: Boolean) {
         val self = target as WebBrowserFragment
@@ -123,6 +140,13 @@ class CallbackAdapter(val target: Any, val kind: Int)
                     if (NetworkUtils.isWifiConnected(activity)) {
                         EventLogger.log(activity, StringResolver.decode("", ""), s1)
                     }
+                }
+            }
+            else -> {
+                f as RemoteTestFragment2
+                val options = f.items
+                if (options.size > 1) {
+                    f.onItemClick(options[1])
                 }
             }
         }
