@@ -6,7 +6,7 @@ import app.web.BrowserWebViewClient;
 import app.web.InfoResponseHandler;
 import app.web.RequestSender;
 import app.web.ResponseParser;
-import app.web.ResultBus;
+import app.web.PlaybackController;
 import app.web.SubtitleResponseHandler;
 import app.web.TitleResponseHandler;
 import app.web.UrlPatterns;
@@ -47,25 +47,24 @@ public final class DispatchRunnable implements Runnable {
                 String url = (String) payload;
                 Map headerMap = (Map) extra;
                 WebView webView = (WebView) contextObject;
-                int initialState = BrowserWebViewClient.INITIAL_STATE;
                 browserWebViewClient.getClass();
-                UrlPatterns urlPatterns = new UrlPatterns(url, webView.getTitle(), browserWebViewClient.webView.getUrl(), headerMap);
-                Matcher matcher = urlPatterns.urlPattern.matcher(urlPatterns.name);
-                Map<String, String> headers = urlPatterns.headers;
-                String host = urlPatterns.host;
-                String path = urlPatterns.path;
+                UrlPatterns urlPatterns = new UrlPatterns(url, webView.getTitle(), browserWebViewClient.getWebView().getUrl(), headerMap);
+                Matcher matcher = urlPatterns.getUrlPattern().matcher(urlPatterns.getName());
+                Map<String, String> headers = urlPatterns.getHeaders();
+                String host = urlPatterns.getHost();
+                String path = urlPatterns.getPath();
                 if (matcher.find() && path != null && !StringSearch.contains(path, StringResolver.resolve("", ""), false)) {
                     urlMatched = 1;
                 }
                 if (urlMatched != 0) {
                     String group = matcher.group(0);
                     if (group != null) {
-                        ResultBus.getInstance().post(UrlPatterns.buildResult(urlPatterns, group, headers, host));
+                        PlaybackController.getInstance().add(urlPatterns.buildResult(group, headers, host));
                         return;
                     }
                     return;
                 }
-                Matcher imageMatcher = urlPatterns.imagePattern.matcher(urlPatterns.name);
+                Matcher imageMatcher = urlPatterns.getImagePattern().matcher(urlPatterns.getName());
                 if (imageMatcher.find()) {
                     String infoUrl = StringResolver.resolve("", "") + imageMatcher.group(1);
                     Pattern infoPattern = Pattern.compile(StringResolver.resolve("", ""));
@@ -73,7 +72,7 @@ public final class DispatchRunnable implements Runnable {
                     RequestSender.sendRequest(infoUrl, null, infoResponseHandler);
                     return;
                 }
-                Matcher linkMatcher = urlPatterns.linkPattern.matcher(urlPatterns.name);
+                Matcher linkMatcher = urlPatterns.getLinkPattern().matcher(urlPatterns.getName());
                 if (linkMatcher.find()) {
                     String link = linkMatcher.group(0);
                     if (link != null) {
@@ -85,28 +84,28 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-                Matcher titleMatcher = urlPatterns.titlePattern.matcher(urlPatterns.name);
+                Matcher titleMatcher = urlPatterns.getTitlePattern().matcher(urlPatterns.getName());
                 if (titleMatcher.find()) {
                     String title = titleMatcher.group(0);
                     if (title != null) {
-                        ResultBus.getInstance().post(UrlPatterns.buildResult(urlPatterns, title, headers, host));
+                        PlaybackController.getInstance().add(urlPatterns.buildResult(title, headers, host));
                         return;
                     }
                     return;
-                } else if (urlPatterns.mainPattern.matcher(urlPatterns.name).find()) {
-                    if (path == null || urlPatterns.pathPattern.matcher(path).find()) {
-                        ResultBus.getInstance().post(UrlPatterns.buildResult(urlPatterns, urlPatterns.name, headers, host));
+                } else if (urlPatterns.getMainPattern().matcher(urlPatterns.getName()).find()) {
+                    if (path == null || urlPatterns.getPathPattern().matcher(path).find()) {
+                        PlaybackController.getInstance().add(urlPatterns.buildResult(urlPatterns.getName(), headers, host));
                         return;
                     }
                     return;
-                } else if (urlPatterns.altPattern.matcher(urlPatterns.name).find()) {
-                    ResultBus.getInstance().post(UrlPatterns.buildResult(urlPatterns, urlPatterns.name, headers, host));
+                } else if (urlPatterns.getAltPattern().matcher(urlPatterns.getName()).find()) {
+                    PlaybackController.getInstance().add(urlPatterns.buildResult(urlPatterns.getName(), headers, host));
                     return;
-                } else if (urlPatterns.apiPattern.matcher(urlPatterns.name).find()) {
-                    RequestSender.sendRequest(urlPatterns.name, headers, new ResponseParser(urlPatterns));
+                } else if (urlPatterns.getApiPattern().matcher(urlPatterns.getName()).find()) {
+                    RequestSender.sendRequest(urlPatterns.getName(), headers, new ResponseParser(urlPatterns));
                     return;
-                } else if (StringUtils.startsWith(urlPatterns.name, urlPatterns.pathTemplate, false)) {
-                    RequestSender.sendRequest(urlPatterns.name, headers, new SubtitleResponseHandler(urlPatterns, headers));
+                } else if (StringUtils.startsWith(urlPatterns.getName(), urlPatterns.getPathTemplate(), false)) {
+                    RequestSender.sendRequest(urlPatterns.getName(), headers, new SubtitleResponseHandler(urlPatterns, headers));
                     return;
                 } else {
                     return;
