@@ -15,6 +15,13 @@ class IrSender private constructor() {
 
     var vibrator: Vibrator? = null
 
+    /** The screen that drives the sender, if any; MainActivity clears [Connection.controller] on exit. */
+    var connection: Connection? = null
+
+    class Connection {
+        var controller: Any? = null
+    }
+
     /** The phone's model name, shown when a code can't be sent from it. */
     val deviceName: String
         get() = Build.MODEL ?: ""

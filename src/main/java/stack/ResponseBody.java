@@ -13,4 +13,13 @@ public final class ResponseBody {
     public static ResponseBody instance;
     /** The open activities, oldest first. */
     public static Stack<Activity> activities;
+
+    /** Finishes every open screen (the app's exit). */
+    public void finishAll() {
+        if (activities == null) return;
+        for (Activity activity : new java.util.ArrayList<>(activities)) {
+            if (!activity.isFinishing()) activity.finish();
+        }
+        activities.clear();
+    }
 }

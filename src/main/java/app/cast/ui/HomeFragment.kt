@@ -223,7 +223,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
                 val activity = this@HomeFragment.activity
                 if (activity != null) {
-                    GuideActivity.Launcher2.start(activity, false, true)
+                    GuideActivity.start(activity, false, true)
                 }
             }
         })
@@ -237,7 +237,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
                 val activity = this@HomeFragment.activity
                 if (activity != null) {
-                    GuideActivity.Launcher2.start(activity, false, true)
+                    GuideActivity.start(activity, false, true)
                 }
             }
         })

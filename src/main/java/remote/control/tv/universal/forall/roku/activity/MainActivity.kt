@@ -33,7 +33,7 @@ import app.base.BaseActivity
 import billing2.BillingHelper
 import app.util.CommonUtils
 import app.util.ConfigReader
-import consent.GdprDialogManager
+import consentform.AppInstance
 import app.binding.ListHeaderBinding
 import app.dialog.SuccessDialog
 import app.ads2.ConfigHolder
@@ -70,7 +70,7 @@ import util.NetworkState
 import app.rate.RateManager
 import java.util.Locale
 
-class MainActivity : BaseActivity<ViewBinding>(), SuccessDialog.DismissListener {
+class MainActivity : app.base.AdActivity2<ViewBinding>(), SuccessDialog.DismissListener {
     var currentTab = 0
     var intentHandled = false
     var restored = false
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity<ViewBinding>(), SuccessDialog.DismissListener 
                 val callbackLog = StringResolver.decode("", "") + gdprLog
             }
             if (!TextUtils.equals(firebaseOpen, "-1")) {
-                GdprDialogManager.getInstance().show(this)
+                AppInstance.getInstance().register(this)
                 showedGdpr = true
             } else {
                 showedGdpr = false
@@ -423,8 +423,8 @@ class MainActivity : BaseActivity<ViewBinding>(), SuccessDialog.DismissListener 
         if (RateManager.needFeedback) {
             RateManager.needFeedback = false
             RateManager.feedbackContent = ""
-            LocaleSearchProvider.INSTANCE.showCallback = null
-            FullScreenAd.getInstance().showCallback = null
+            LocaleSearchProvider.INSTANCE.listener = null
+            FullScreenAd.getInstance().listener = null
             val feedbackSource = BaseApp.retryCount
             val rateTypeCode = RateManager.getRateTypeCode()
             val intent = Intent(this@MainActivity, FBActivity::class.java)
