@@ -16,6 +16,10 @@ public final class PlaylistManager {
         return items.size() <= index || index < 0 ? null : items.get(index);
     }
 
+    public MediaItem getCurrentItem() {
+        return current;
+    }
+
     public void setCurrentItem(MediaItem item) {
         this.current = item;
         if (item != null) {

@@ -9,15 +9,15 @@ import android.widget.TextView
 import androidx.activity.o
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import cover.AudioCoverModel
-import imagetransform.CenterCropTransform
-import imagetransform.RoundCornersTransform
-import media.AudioItem
-import media.DurationUtils
+import app.media.AudioItem
+import app.media.MediaUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import cover.MediaCoverModel
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 
-class AudioAdapter(private val context: Context, val listener: MediaAdapter.OnMediaClickListener) :
+class AudioAdapter(private val context: Context, val listener: MediaAdapter.MediaClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<MediaItem> = ArrayList()
 
@@ -33,16 +33,16 @@ class AudioAdapter(private val context: Context, val listener: MediaAdapter.OnMe
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val audio = getItem(position) as AudioItem?
-        holder.itemView.findViewById<TextView>(com.connectsdk.R.id.title).text = audio?.title
+        holder.itemView.findViewById<TextView>(com.connectsdk.R.id.title)!!.text = audio?.title
         val durationView = holder.itemView.findViewById<TextView>(R.id.duration)
-        durationView.text = DurationUtils.formatDuration(audio!!.length)
-        holder.itemView.findViewById<TextView>(R.id.format).text = audio.format
-        Glide.with(context).load(AudioCoverModel(audio.path))
-            .r(R.drawable.ic_audio_default)
-            .transform(CenterCropTransform(), RoundCornersTransform(o.C(context, 6.0f)))
+        durationView!!.text = MediaUtils.formatTime(audio!!.duration)
+        holder.itemView.findViewById<TextView>(R.id.format)!!.text = audio.format
+        Glide.with(context).load(MediaCoverModel(audio.id))
+            .placeholder(R.drawable.ic_audio_default)
+            .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
             .into(holder.itemView.findViewById<ImageView>(R.id.cover))
         holder.itemView.setOnClickListener(AudioItemClickListener(this, audio, position))
-        holder.itemView.findViewById<ImageView>(R.id.play)
+        holder.itemView.findViewById<ImageView>(R.id.play)!!
             .setOnClickListener(AudioPlayClickListener(this, audio, position))
     }
 

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import media.AudioItem
+import app.media.AudioItem
 import app.rate.DebouncedClickListener
 
 internal class AudioItemClickListener(
@@ -11,6 +11,6 @@ internal class AudioItemClickListener(
     ) : DebouncedClickListener() {
 
     override fun onSafeClick(view: View) {
-        adapter.listener.onMediaClick(audio, position)
+        adapter.listener.onItemClick(audio, position)
     }
 }

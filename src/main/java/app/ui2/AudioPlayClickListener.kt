@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import media.AudioItem
+import app.media.AudioItem
 import app.rate.DebouncedClickListener
 
 internal class AudioPlayClickListener(
@@ -11,6 +11,6 @@ internal class AudioPlayClickListener(
     ) : DebouncedClickListener() {
 
     override fun onSafeClick(view: View) {
-        adapter.listener.onMediaClick(audio, position)
+        adapter.listener.onItemClick(audio, position)
     }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cast.ui.DevicePickListener
 import app.media.PlaylistManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 
@@ -25,16 +27,16 @@ class ImagePageAdapter(
         val item = devices[position]
         val url = item.info ?: item.url
         val requestBuilder = Glide.with(context).load(url)
-            .S(0.1F)
-        requestBuilder.D(
-            a8.k_2(),
-            a8.f0(androidx.activity.o.C(context, 6f))
+            .thumbnail(0.1F)
+        requestBuilder.transform(
+            CenterCrop(),
+            RoundedCorners(androidx.activity.o.C(context, 6f))
         ).into(
             holder.itemView.findViewById<ImageView>(R.id.cover)
         )
         val selectImage = holder.itemView.findViewById<ImageView>(R.id.state)
         val currentVideo = PlaylistManager.instance.current
-        selectImage.visibility = if (currentVideo != null && currentVideo.url == item.url) {
+        selectImage!!.visibility = if (currentVideo != null && currentVideo.url == item.url) {
             View.VISIBLE
         } else {
             View.INVISIBLE

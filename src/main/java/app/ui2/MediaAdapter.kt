@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.activity.o
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import imagetransform.CenterCropTransform
-import imagetransform.RoundCornersTransform
-import media.DurationUtils
+import app.media.MediaUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 
-class MediaAdapter(private val context: Context, val listener: OnMediaClickListener) :
+class MediaAdapter(private val context: Context, val listener: MediaClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items: ArrayList<MediaItem> = ArrayList()
 
@@ -28,16 +28,16 @@ class MediaAdapter(private val context: Context, val listener: OnMediaClickListe
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val media = items[position]
-        Glide.with(context).load(media.path)
-            .transform(CenterCropTransform(), RoundCornersTransform(o.C(context, 6.0f)))
+        Glide.with(context).load(media.url)
+            .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
             .into(holder.itemView.findViewById<ImageView>(R.id.cover))
         val durationView = holder.itemView.findViewById<TextView>(com.connectsdk.R.id.text)
         // Only media of type 1 shows its duration
         if (media.mediaType == 1) {
-            durationView.visibility = View.VISIBLE
-            durationView.text = DurationUtils.formatDuration(media.duration)
+            durationView!!.visibility = View.VISIBLE
+            durationView.text = MediaUtils.formatTime(media.durationMs)
         } else {
-            durationView.visibility = View.GONE
+            durationView!!.visibility = View.GONE
         }
         holder.itemView.setOnClickListener(MediaItemClickListener(this, media, position))
     }
@@ -49,7 +49,7 @@ class MediaAdapter(private val context: Context, val listener: OnMediaClickListe
 
     class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    interface OnMediaClickListener {
-        fun onMediaClick(media: MediaItem, position: Int)
+    interface MediaClickListener {
+        fun onItemClick(item: MediaItem, position: Int)
     }
 }

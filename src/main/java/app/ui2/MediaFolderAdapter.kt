@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
-import media.MediaFolder
+import app.media.MediaGroup
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.CastsActivity
 import remote.control.tv.universal.forall.roku.cast.MediaItem
@@ -17,8 +17,8 @@ import remote.control.tv.universal.forall.roku.cast.MediaItem
 class MediaFolderAdapter(
     private val context: Context,
     private val type: Int,
-    private val folders: List<MediaFolder>,
-    val listener: OnFolderClickListener
+    private val folders: List<MediaGroup>,
+    val listener: FolderClickListener
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = folders.size
@@ -31,21 +31,21 @@ class MediaFolderAdapter(
         // Unnamed folders fall back to the name of the media type
         if (TextUtils.isEmpty(folder.name)) {
             if (type == CastsActivity.CastType.PHOTO.ordinal) {
-                nameView.text = context.getString(R.string.photo)
+                nameView!!.text = context.getString(R.string.photo)
             } else {
-                nameView.text = context.getString(R.string.video)
+                nameView!!.text = context.getString(R.string.video)
             }
         } else {
-            nameView.text = folder.name
+            nameView!!.text = folder.name
         }
-        countView.text = "(" + folder.items.size + ")"
+        countView!!.text = "(" + folder.items.size + ")"
         if (folder.items.size > 0) {
             val first = folder.items[0] as MediaItem
-            Glide.with(context).load(first.path).S(0.2f).j().into(coverView)
+            Glide.with(context).load(first.url).thumbnail(0.2f).centerCrop().into(coverView!!)
         } else {
-            coverView.setImageResource(R.color.white)
+            coverView!!.setImageResource(R.color.white)
         }
-        holder.itemView.setOnClickListener(FolderItemClickListener(this, folder, position))
+        holder.itemView.setOnClickListener(BrandItemClickListener(this, folder, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -55,7 +55,7 @@ class MediaFolderAdapter(
 
     class FolderViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    interface OnFolderClickListener {
-        fun onFolderClick(folder: MediaFolder)
+    interface FolderClickListener {
+        fun onFolderClick(folder: MediaGroup)
     }
 }

@@ -11,6 +11,6 @@ internal class MediaItemClickListener(
     ) : DebouncedClickListener() {
 
     override fun onSafeClick(view: View) {
-        adapter.listener.onMediaClick(media, position)
+        adapter.listener.onItemClick(media, position)
     }
 }

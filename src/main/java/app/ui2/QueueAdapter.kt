@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.cover.AudioCover
+import cover.MediaCoverModel
 import app.media.MediaUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -40,44 +40,44 @@ class QueueAdapter(
 
         val mediaSource: Any? =
             if (1 == mediaIndex) Uri.fromFile(File(item.url))
-            else if (2 == mediaIndex) AudioCover(item.url)
+            else if (2 == mediaIndex) MediaCoverModel(item.url)
             else if (3 == mediaIndex) item.url
             else ""
 
-        val currentMediaItem: app.media.MediaItem = CastController.instance.currentMedia
+        val currentMediaItem: app.media.MediaItem? = CastController.instance.currentMedia
 
-        holder.itemView.findViewById<TextView>(com.connectsdk.R.id.title).setText(item.title)
-        holder.itemView.findViewById<TextView>(com.connectsdk.R.id.time).setText(MediaUtils.formatTime(item.getDuration()))
+        holder.itemView.findViewById<TextView>(com.connectsdk.R.id.title)!!.setText(item.title)
+        holder.itemView.findViewById<TextView>(com.connectsdk.R.id.time)!!.setText(MediaUtils.formatTime(item.getDuration()))
 
-        val isSelected = TextUtils.equals(currentMediaItem.getStreamUrl(), item.url)
+        val isSelected = TextUtils.equals(currentMediaItem?.getStreamUrl(), item.url)
         holder.itemView.setSelected(isSelected)
 
         val dragIcon = holder.itemView.findViewById<AppCompatImageView>(R.id.drag)
         val clearIcon = holder.itemView.findViewById<AppCompatImageView>(R.id.clear)
         val coverImage = holder.itemView.findViewById<ImageView>(R.id.cover)
 
-        dragIcon.setTag(holder)
+        dragIcon!!.setTag(holder)
 
         val placeholderRes = if (isSelected) R.drawable.ic_audio_default_selected else R.drawable.ic_audio_default
         val itemType: Int = item.getMediaType()
 
         if (itemType == 1 || mediaIndex == 1) {
-            coverImage.setBackgroundResource(R.drawable.shape_bg_image)
+            coverImage!!.setBackgroundResource(R.drawable.shape_bg_image)
         } else {
-            coverImage.setBackgroundColor(context.getResources().getColor(R.color.transparent))
+            coverImage!!.setBackgroundColor(context.getResources().getColor(R.color.transparent))
         }
 
         val errorRes = if (item.getMediaType() == 2 || mediaIndex == 2) placeholderRes else 0
 
         Glide.with(context)
             .load(mediaSource)
-            .r(errorRes)
-            .D(CenterCrop(), RoundedCorners(androidx.activity.o.C(context, 6.0f)))
-            .into(coverImage)
+            .error(errorRes)
+            .transform(CenterCrop(), RoundedCorners(androidx.activity.o.C(context, 6.0f)))
+            .into(coverImage!!)
 
         dragIcon.setOnTouchListener(DragTouchListener(this))
 
-        clearIcon.setTag(item)
+        clearIcon!!.setTag(item)
         clearIcon.setOnClickListener(DeleteClickListener(this))
 
         holder.itemView.setOnClickListener(OptionClickListener(this, position, holder))

@@ -11,7 +11,7 @@ class DevicePickListener(@JvmField val host: PhotoCastFragment) : MediaAdapter.M
     override fun onItemClick(mediaItem: MediaItem, position: Int) {
         PhotoCastFragment.ensureConnected(host)
         host.resetPlayback()
-        CastController.instance.stop()
+        CastController.instance.stop(null)
         var playlistManager = PlaylistManager.instance
         playlistManager.setCurrentItem(playlistManager.getItem(position))
         (host.binding as ViewPagerBinding).recyclerView.adapter?.notifyDataSetChanged()

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import app.util.CommonUtils
 import cover.MediaCoverModel
 import app.binding.ImagePairBinding
@@ -20,9 +22,9 @@ import app.media.MediaItem
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
-import screen.ScreenSetup
+import app.integrity.IntegrityGuard
+import app.signature.SignatureGuard
 import strings.StringResolver
-import window.WindowSetup
 import java.io.File
 
 class MiniControllerFragment : BaseFragment<ImagePairBinding>()
@@ -43,7 +45,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ImagePairBinding {
         val view = inflater.inflate(R.layout.fragment_mini_controller, parent, false)
         val layout = view as ConstraintLayout
         var missingId = R.id.media_cover
@@ -72,7 +74,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
     }
 
     override fun setupViews() {
-        activity?.let { ScreenSetup.apply(it); WindowSetup.apply(it) }
+        activity?.let { SignatureGuard.verifySignature(it); IntegrityGuard.verifySignature(it) }
         val controller = CastController.instance
         controller.addListener(this)
         controller.refreshListeners.add(this)
@@ -84,7 +86,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
         }
 
         updateMediaUi()
-        updatePlayButton(controller.isPlaying())
+        updatePlayButton(controller.isPlaying)
     }
 
     fun updatePlayButton(isPlaying: Boolean) {
@@ -102,31 +104,31 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
         if (FileUtils.fileExists(current.streamUrl)) {
             if (MediaUrlUtils.isVideoItem(current)) {
                 val thumb = MediaCoverModel(current.streamUrl)
-                val request = Glide.with(this).load(thumb).c()
+                val request = Glide.with(this).load(thumb).centerCrop()
                 playIfNeeded(current)
-                request.r(R.drawable.ic_music_play_default)
-                    .G_2(j8.f.F(a8.m_2()))
+                request.placeholder(R.drawable.ic_music_play_default)
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.iconOne)
             } else {
-                val request = Glide.with(this).load(File(current.streamUrl)).c()
+                val request = Glide.with(this).load(File(current.streamUrl)).centerCrop()
                 playIfNeeded(current)
-                request.r(R.drawable.ic_music_play_default).G_2(j8.f.F(a8.m_2()))
+                request.placeholder(R.drawable.ic_music_play_default).apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(binding.iconOne)
             }
         } else {
             if (current.streamUrl != null) {
-                if (pk.j_2.g0(current.streamUrl, StringResolver.resolve("", ""), false)) {
+                if (current.streamUrl.startsWith(StringResolver.resolve("", ""), false)) {
                     if (MediaUrlUtils.isAudioFile(current.title)) {
                         // media is audio file
                         val thumb = MediaCoverModel(current.streamUrl)
-                        val request = Glide.with(this).load(thumb).c()
+                        val request = Glide.with(this).load(thumb).centerCrop()
                         playIfNeeded(current)
-                        request.r(R.drawable.ic_music_play_default)
+                        request.placeholder(R.drawable.ic_music_play_default)
                             .into(binding.iconOne)
                     } else {
-                        val request = Glide.with(this).load(Uri.parse(current.streamUrl)).c()
+                        val request = Glide.with(this).load(Uri.parse(current.streamUrl)).centerCrop()
                         playIfNeeded(current)
-                        request.r(R.drawable.ic_music_play_default)
+                        request.placeholder(R.drawable.ic_music_play_default)
                             .into(binding.iconOne)
                     }
                 } else {
@@ -137,7 +139,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
             }
         }
         binding.labelTwo.text = current.title
-        binding.labelOne.text = controller.deviceName()
+        binding.labelOne.text = controller.deviceName
 
         if (MediaUrlUtils.isSubtitleItem(current)) {
             binding.iconThree.visibility = View.VISIBLE
@@ -187,7 +189,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
     override fun onDestroyView() {
         super.onDestroyView()
         val controller = CastController.instance
-        controller.listenerRegistry.listeners.remove(this)
+        controller.listeners.items.remove(this)
         controller.refreshListeners.remove(this)
     }
 
@@ -196,7 +198,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
             CommonUtils.logActivity(StringResolver.resolve("", ""))
             val fragment = childFragmentManager.findFragmentByTag(StringResolver.resolve("", ""))
             fragment?.let {
-                childFragmentManager.beginTransaction().l(it).f()
+                childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,38 +3,33 @@ package app.cast.ui
 import android.view.View
 import android.widget.Toast
 import app.rate.DebouncedClickListener
-import app.binding.PlaybackBinding
-import app.media.PlaylistManager
+import app.media.PlayQueue
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.ControlActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
-import remote.control.tv.universal.forall.roku.cast.CastMediaItem
-import remote.control.tv.universal.forall.roku.cast.CastPlayer.RepeatMode
 
-class NextClickListener(private val fragment: PlaybackController) : DebouncedClickListener() {
+class NextClickListener(private val fragment: MediaCastFragment) : DebouncedClickListener() {
 
     override fun onSafeClick(v: View) {
-        if (ArrayList(PlaylistManager.items).size < 2) return
-        fragment.position = 0L
+        if (ArrayList(PlayQueue.items).size < 2) return
+        fragment.lastPositionMs = 0L
         val castManager = CastController
-        val mediaItem = castManager.current
-        if (mediaItem != null && mediaItem.getMediaType() != 4 && !PlaylistManager.isDisabled()) {
-            if (fragment.activity is ControlActivity && mediaItem is CastMediaItem) {
-                (fragment.ui as PlaybackBinding).titleText.text = mediaItem.title
+        val mediaItem = castManager.currentMedia
+        if (mediaItem != null && mediaItem.getMediaType() != 4 && castManager.enabled) {
+            if (fragment.activity is ControlActivity) {
+                fragment.binding.titleText.text = mediaItem.title
             }
-            castManager.navigation.requested = true
-            when (castManager.player.repeatMode) {
-                RepeatMode.RANDOM -> fragment.playMedia(PlaylistManager.randomItem())
-                RepeatMode.ALL -> {
-                    PlaylistManager.index--
-                    if (PlaylistManager.isOutOfRange(PlaylistManager.index)) {
-                        PlaylistManager.index = PlaylistManager.items.size - 1
+            when (castManager.queue.current) {
+                PlayQueue.RepeatMode.SHUFFLE -> fragment.loadMedia(PlayQueue.randomItem())
+                PlayQueue.RepeatMode.ALL -> {
+                    PlayQueue.position--
+                    if (PlayQueue.isPastEnd(PlayQueue.position)) {
+                        PlayQueue.position = PlayQueue.items.size - 1
                     }
-                    fragment.playMedia(PlaylistManager.getItem(PlaylistManager.index))
+                    fragment.loadMedia(PlayQueue.get(PlayQueue.position))
                 }
-                else -> fragment.playMedia(mediaItem)
+                else -> fragment.loadMedia(mediaItem)
             }
-            fragment.onMediaSwitched(mediaItem)
         } else {
             Toast.makeText(
                 fragment.activity,

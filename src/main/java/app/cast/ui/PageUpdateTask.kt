@@ -30,7 +30,7 @@ class PageUpdateTask(val kind: Int, val controller: PhotoCastFragment) : Runnabl
             val item = PlaylistManager.instance.getItem(pos)
             if (item != null) {
                 if (item.rotation == null) {
-                    item.rotation = MediaItem.Rotation()
+                    item.rotation = MediaItem.Orientation()
                 }
                 item.rotation!!.degrees = deg
                 fragment.playItem(item)

@@ -17,9 +17,9 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.ui2.ImagePageAdapter
 import app.ui2.SlideAdapter
+import ads.AdEventListener
 import ad.providers.CastBannerAd
 import da.EventLogger
-import banner.BannerAd
 import app.base.BaseFragment
 import billing2.BillingHelper
 import com.bumptech.glide.Glide
@@ -29,11 +29,13 @@ import app.util.CommonUtils
 import app.binding.ViewPagerBinding
 import app.dialog.LoadingDialog
 import app.rate.WeakMessageHandler
-import inflate.InflateHelper
-import links.IntentUtil
-import media.CastMedia
+import app.integrity.IntegrityGuard
+import app.lifecycle2.ScreenTracker
+import app.signature.SignatureGuard
+import events.IntentUtil
+import views.ViewInflater
 import app.media.MediaControlListener
-import media.PlayerState
+import app.media.EmptyResult
 import app.media.PlaylistManager
 import app.media.ResultCallback
 import remote.control.tv.universal.forall.roku.R
@@ -44,10 +46,7 @@ import remote.control.tv.universal.forall.roku.cast.PlaybackTicker
 import remote.control.tv.universal.forall.roku.cast.ProxyMediaInfo
 import remote.control.tv.universal.forall.roku.widget.MyLinearLayoutManager
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
-import statusbar.StatusBarHelper
 import strings.StringResolver
-import tracking.PageTracker
-import window.WindowUtil
 import java.util.ArrayList
 
 class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener,
@@ -82,13 +81,13 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         }
 
         override fun onFinished() {
-            if (!isActive) return
+            if (!isActive()) return
             isPlaying = true
             val adapter = thumbnailAdapter ?: return
 
             var position = 0
             for (i in 0 until adapter.devices.size) {
-                if (PlaylistManager.currentItem == adapter.devices[i]) {
+                if (PlaylistManager.instance.currentItem == adapter.devices[i]) {
                     position = i
                     break
                 }
@@ -115,7 +114,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
     }
     private var thumbnailAdapter: ImagePageAdapter? = null
-    private var photoImage: ImageView? = null
+    var photoImage: ImageView? = null
     private var isPlaying = false
     private var isPreview: Boolean = false
     private var loadingDialog: LoadingDialog? = null
@@ -146,9 +145,9 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): ViewPagerBinding {
-        val view = InflateHelper.inflate("", "", inflater, R.layout.fragment_photo_cast, container, false)
+        val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_photo_cast, container, false)
         // Look up each child view; the id of the first missing one is reported
         var id = R.id.content_layout
         if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.content_layout) != null) {
@@ -210,13 +209,13 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     override fun setupViews() {
         val activity = activity
         activity?.let {
-            WindowUtil.hideStatusAndNavigationBars(it)
-            StatusBarHelper.setup(it)
+            SignatureGuard.verifySignature(it)
+            IntegrityGuard.verifySignature(it)
         }
 
         CastController.addListener(this)
         binding.recyclerView.layoutManager = MyLinearLayoutManager(0)
-        val mediaItems = PlaylistManager
+        val mediaItems = PlaylistManager.instance
         val currentItem = mediaItems.getItem(mediaItems.selectedIndex)
         mediaItems.currentItem = (currentItem)
 
@@ -226,11 +225,8 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             val items = ArrayList(mediaItems.items)
             StringResolver.resolve("", "")
             ImagePageAdapter(
-                act, items
+                act, items, DevicePickListener(this)
             )
-            { _, index ->
-                binding.viewPager.currentItem = index
-            }
         } else {
             null
         }
@@ -248,7 +244,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             binding.recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
         })
 
-        binding.viewPager.adapter = SlideAdapter()
+        binding.viewPager.adapter = SlideAdapter(mediaItems.items)
         binding.viewPager.currentItem = mediaItems.selectedIndex
         binding.viewPager.addOnPageChangeListener(onPageChangeListener)
         binding.imageOne.setOnClickListener {
@@ -262,7 +258,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             }
         }
         binding.keyView.setOnKeyClickListener(object : RoundKeyView.OnKeyClickListener {
-            override fun onKeyClicked(keyCode: Int) {
+            override fun onKeyClick() {
                 activity?.finish()
             }
         })
@@ -322,8 +318,8 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             }
             updatePlayButton()
         } else {
-            val savedMedia: CastMedia? =
-                if (args != null) args.getSerializable(StringResolver.resolve("", "")) as CastMedia? else null
+            val savedMedia: MediaItem? =
+                if (args != null) args.getSerializable(StringResolver.resolve("", "")) as MediaItem? else null
             playItem(savedMedia)
 
             if (activity != null) {
@@ -342,14 +338,20 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
                 if (CastBannerAd.instance == null)
                     CastBannerAd.instance = CastBannerAd()
-                CastBannerAd.instance!!.listener = object : BannerAd.AdCloseCallback {
-                    override fun onClosed() {
+                CastBannerAd.instance!!.listener = object : AdEventListener {
+                    override fun onAdClose() {
                         handler?.removeMessages(111)
                         if (activity != null && loadingDialog != null)
                             loadingDialog?.dismiss()
                     }
 
-                    override fun onLoaded() {
+                    override fun onAdFailed() {}
+
+                    override fun onAdStarted() {}
+
+                    override fun onAdVisibilityChanged(visible: Boolean) {}
+
+                    override fun onAdImpression() {
                         handler?.removeMessages(111)
                         if (activity != null && loadingDialog != null)
                             loadingDialog?.dismiss()
@@ -373,7 +375,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             binding.viewPager.post(Runnable {
                 // When we try to perform this immediately, the view pager might not be ready,
                 // So we wait until the layout is done, then restore the rotation
-                val imageView = (binding.viewPager.adapter as SlideAdapter).image
+                val imageView = (binding.viewPager.adapter as SlideAdapter).photoImage
                 photoImage = imageView
                 imageView.rotation = savedRotation.toFloat()
             })
@@ -389,20 +391,20 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         val extras = arguments
         isPreview = extras != null && extras.getBoolean(StringResolver.resolve("", ""), false)
         if (isPreview) {
-            IntentUtil.openLink(
+            IntentUtil.logEvent(
                 getActivity(),
                 StringResolver.resolve("", "")
             )
         } else {
-            IntentUtil.openLink(
+            IntentUtil.logEvent(
                 getActivity(),
                 StringResolver.resolve("", "")
             )
         }
     }
 
-    private fun showPhoto(position: Int) {
-        val mediaItems = PlaylistManager
+    fun showPhoto(position: Int) {
+        val mediaItems = PlaylistManager.instance
         mediaItems.currentItem = (mediaItems.getItem(position))
         binding.recyclerView.adapter?.notifyDataSetChanged()
         binding.recyclerView.post {
@@ -424,19 +426,19 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         playItem(item)
     }
 
-    private fun playItem(media: CastMedia?) {
+    fun playItem(media: MediaItem?) {
         d_2.o("", "", "", "", "", "", "", "")
         if (media == null)
             return
 
         val controller = CastController
         controller.sessionState.active = true
-        controller.setPlayerState(PlayerState.IDLE)
+        controller.setPlayerState(EmptyResult.IDLE)
         controller.setCurrentMedia(ProxyMediaInfo(media))
 
         controller.play(object : ResultCallback {
             override fun onError(error: ServiceCommandError) {
-                if (!isActive)
+                if (!isActive())
                     return
 
                 StringResolver.resolve("", "")
@@ -463,10 +465,10 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             }
 
             override fun onSuccess() {
-                if (!isActive)
+                if (!isActive())
                     return
                 d_2.o("", "", "", "ULIZirts", "", "", "", "")
-                CastController.setPlayerState(PlayerState.PLAYING)
+                CastController.setPlayerState(EmptyResult.PLAYING)
                 if (isPreview) {
                     EventLogger.logEvent(
                         activity,
@@ -484,7 +486,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         })
     }
 
-    private fun updatePlayButton() {
+    fun updatePlayButton() {
         if (isPlaying) {
             binding.imageOne.setImageResource(R.drawable.ic_media_pause_1)
             binding.progressBar.visibility = View.VISIBLE
@@ -494,8 +496,8 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         }
     }
 
-    private fun rotatePhoto(currentPosition: Int) {
-        val mediaItems = PlaylistManager
+    fun rotatePhoto(currentPosition: Int) {
+        val mediaItems = PlaylistManager.instance
         val item: MediaItem = mediaItems.getItem(currentPosition) ?: return
 
         if (item.rotation == null) item.rotation = MediaItem.Orientation()
@@ -506,7 +508,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
         playItem(item)
 
-        val imageView = (binding.viewPager.adapter as SlideAdapter).image
+        val imageView = (binding.viewPager.adapter as SlideAdapter).photoImage
 
         photoImage = imageView
         imageView.pivotX = (imageView.width.toFloat() / 2)
@@ -515,7 +517,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
     }
 
-    private fun resetPlayback() {
+    fun resetPlayback() {
         isPlaying = false
         binding.progressBar.progress = 0
         binding.progressBar.visibility = View.INVISIBLE
@@ -545,7 +547,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
     private var restored = false
 
-    private var savedRotation = 0
+    var savedRotation = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -574,18 +576,18 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     override fun onPause() {
         super.onPause()
         if (isPreview) {
-            PageTracker.getInstance().endPage(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigateBackWithArg(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         } else {
-            PageTracker.getInstance().endPage(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigateBackWithArg(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (isPreview) {
-            PageTracker.getInstance().startPage(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigateWithArg(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         } else {
-            PageTracker.getInstance().startPage(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            ScreenTracker.holder.instance.navigateWithArg(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         }
     }
 
@@ -610,6 +612,6 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     override fun getKey(): String
         = StringResolver.resolve("", "")
 
-    override fun onReady() {}
+    fun onReady() {}
 
 }

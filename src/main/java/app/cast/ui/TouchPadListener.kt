@@ -11,7 +11,7 @@ import device.state.DeviceConnector
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
-import service.ServiceException
+import com.connectsdk.service.command.ServiceCommandError
 
 /**
  * Listener for TouchPadView events, forwarding touch interactions to the TV service
@@ -59,9 +59,9 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         try {
                             CommonUtils.logCommon(StringResolver.resolve("", "") + (session.mouseControl == null) + " " + x + StringResolver.resolve("", "") + y)
                             session.mouseControl?.scroll(x, y)
-                        } catch (e: ServiceException) {
+                        } catch (e: ServiceCommandError) {
                             e.printStackTrace()
-                            session.connectListener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
+                            session.listener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
                         }
                     }
                 } else {
@@ -84,9 +84,9 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         try {
                             CommonUtils.logCommon(StringResolver.resolve("", "") + (session.mouseControl == null))
                             session.mouseControl?.click()
-                        } catch (e: ServiceException) {
+                        } catch (e: ServiceCommandError) {
                             e.printStackTrace()
-                            session.connectListener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
+                            session.listener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
                         }
                     }
                 } else {
@@ -141,9 +141,9 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         try {
                             CommonUtils.logCommon(StringResolver.resolve("", "") + (session.mouseControl == null))
                             session.mouseControl?.connectMouse()
-                        } catch (e: ServiceException) {
+                        } catch (e: ServiceCommandError) {
                             e.printStackTrace()
-                            session.connectListener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
+                            session.listener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
                         }
                     }
                 } else {
@@ -182,9 +182,9 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         try {
                             CommonUtils.logCommon(StringResolver.resolve("", "") + (session.mouseControl == null) + " " + x + StringResolver.resolve("", "") + y)
                             session.mouseControl?.move(x, y)
-                        } catch (e: ServiceException) {
+                        } catch (e: ServiceCommandError) {
                             e.printStackTrace()
-                            session.connectListener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
+                            session.listener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
                         }
                     }
                 } else {

@@ -1,34 +1,26 @@
 package app.cast.ui
 
-import adfree.AdFreeChecker
-import ads.AdInitializer
-import analytics.AnalyticsInitializer
+import ads.AdFreeChecker
+import app.integrity.IntegrityGuard
+import app.rate.PurchaseChecker
+import app.signature.SignatureGuard
 import android.support.v4.media.session.c_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import billing.BillingHelper
-import config.ConfigInitializer
-import crash.CrashReporterInitializer
+import billing2.BillingHelper
 import databinding.FragmentSonyWifiRemoteTouchpadBinding
 import app.dialog.FeedbackDialog
-import events.EventLogger
-import guard.ScreenshotGuard
-import prefs.PrefsInitializer
-import purchase.PurchaseState
+import da.EventLogger
+import device.state.DeviceConnector
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.widget.ChannelView
 import remote.control.tv.universal.forall.roku.widget.MenuView
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
-import remoteinit.RemoteInitializer
 import session.SessionInitializer
-import sessiontokens.SessionTokenProvider
 import strings.StringResolver
-import tokens.ActivityTokenProvider
-import tracker.TrackerInitializer
-import update.UpdateInitializer
 import java.util.Arrays
 
 class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouchpadBinding>() {
@@ -52,14 +44,14 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
     override fun setupViews() {
         val act = this.activity
         if (act != null) {
-            ScreenshotGuard.enable(act)
+            SignatureGuard.verifySignature(act)
             // Compares a slice of the token against the expected value
             try {
-                val token = ActivityTokenProvider.getToken(act).substring(549, 580)
+                val token = SignatureGuard.readSignature(act).substring(549, 580)
                 val tokenBytes = token.toByteArray(Charsets.UTF_8)
                 val expectedBytes = "".toByteArray(Charsets.UTF_8)
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val last = ActivityTokenProvider.random.nextInt(0, tokenBytes.size / 2)
+                    val last = SignatureGuard.random.nextInt(0, tokenBytes.size / 2)
                     var index = 0
                     var result = 0
                     while (true) {
@@ -74,14 +66,14 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        ActivityTokenProvider.fail()
+                        SignatureGuard.fail()
                     }
                 } else if (!Arrays.equals(expectedBytes, tokenBytes)) {
-                    ActivityTokenProvider.fail()
+                    SignatureGuard.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ActivityTokenProvider.fail()
+                SignatureGuard.fail()
             }
         }
 
@@ -172,7 +164,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.log(act, StringResolver.resolve("", ""), remoteEventID)
                     }
-                    if (!AdFreeChecker.isAdFree(act) && !PurchaseState.isPremium(act)) {
+                    if (!AdFreeChecker.isAdFree(act) && !PurchaseChecker.check(act)) {
                         PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                         return
                     }
@@ -190,7 +182,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.log(act, StringResolver.resolve("", ""), remoteEventID)
                     }
-                    if (!AdFreeChecker.isAdFree(act) && !PurchaseState.isPremium(act)) {
+                    if (!AdFreeChecker.isAdFree(act) && !PurchaseChecker.check(act)) {
                         PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                         return
                     }
@@ -234,7 +226,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
         binding.padView.setPadListener(object : MenuView.PadListener {
             override fun onTopClick() {
                 val vChannlink = StringResolver.resolve("", "")
-                sendText(vChannlink, false)
+                deliverText(vChannlink, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -252,7 +244,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onLeftClick() {
                 val vChannlink = StringResolver.resolve("", "")
-                sendText(vChannlink, false)
+                deliverText(vChannlink, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -270,7 +262,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onCenterClick() {
                 val vChannlink = StringResolver.resolve("", "")
-                sendText(vChannlink, false)
+                deliverText(vChannlink, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -288,7 +280,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onBottomClick() {
                 val vChannlink = StringResolver.resolve("", "")
-                sendText(vChannlink, false)
+                deliverText(vChannlink, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -306,7 +298,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onRightClick() {
                 val vRightClick = StringResolver.resolve("", "")
-                sendText(vRightClick, false)
+                deliverText(vRightClick, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -326,14 +318,14 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
         binding.touchPadView.setTouchPadListener(object : TouchPadView.TouchPadListener {
             override fun onSingleTap() {
                 activity?.let { act ->
-                    AnalyticsInitializer.initialize(act)
+                    IntegrityGuard.verifySignature(act)
                     // Compares a slice of the token against the expected value
                     try {
-                        val token = SessionTokenProvider.getToken(act).substring(1972, 2003)
+                        val token = IntegrityGuard.readSignature(act).substring(1972, 2003)
                         val tokenBytes = token.toByteArray(Charsets.UTF_8)
                         val expectedBytes = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val last = SessionTokenProvider.random.nextInt(0, tokenBytes.size / 2)
+                            val last = IntegrityGuard.timeKey.nextInt(0, tokenBytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -348,18 +340,18 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                SessionTokenProvider.fail()
+                                IntegrityGuard.haltProcess()
                             }
                         } else if (!Arrays.equals(expectedBytes, tokenBytes)) {
-                            SessionTokenProvider.fail()
+                            IntegrityGuard.haltProcess()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        SessionTokenProvider.fail()
+                        IntegrityGuard.haltProcess()
                     }
 
                     if (isPremium) {
-                        sendText(StringResolver.resolve("", ""), false)
+                        deliverText(StringResolver.resolve("", ""), false)
                     } else {
                         PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
@@ -377,11 +369,11 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onSwipeRight() {
                 activity?.let { act ->
-                    AdInitializer.initialize(act)
-                    CrashReporterInitializer.initialize(act)
+                    SignatureGuard.verifySignature(act)
+                    IntegrityGuard.verifySignature(act)
 
                     if (isPremium) {
-                        sendText(StringResolver.resolve("", ""), false)
+                        deliverText(StringResolver.resolve("", ""), false)
                     } else {
                         PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
@@ -405,11 +397,11 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onSwipeUp() {
                 activity?.let { act ->
-                    TrackerInitializer.initialize(act)
+                    SignatureGuard.verifySignature(act)
                     SessionInitializer.initialize(act)
 
                     if (isPremium) {
-                        sendText(StringResolver.resolve("", ""), false)
+                        deliverText(StringResolver.resolve("", ""), false)
                     } else {
                         PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
@@ -427,11 +419,11 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onSwipeDown() {
                 activity?.let { act ->
-                    PrefsInitializer.initialize(act)
-                    ConfigInitializer.initialize(act)
+                    SignatureGuard.verifySignature(act)
+                    IntegrityGuard.verifySignature(act)
 
                     if (isPremium) {
-                        sendText(StringResolver.resolve("", ""), false)
+                        deliverText(StringResolver.resolve("", ""), false)
                     } else {
                         PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
@@ -452,11 +444,11 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onSwipeLeft() {
                 activity?.let { act ->
-                    RemoteInitializer.initialize(act)
-                    UpdateInitializer.initialize(act)
+                    SignatureGuard.verifySignature(act)
+                    IntegrityGuard.verifySignature(act)
 
                     if (isPremium) {
-                        sendText(StringResolver.resolve("", ""), false)
+                        deliverText(StringResolver.resolve("", ""), false)
                     } else {
                         PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
@@ -519,12 +511,17 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
             if (BillingHelper.isSupported(act)) {
                 isPremium = true
             } else {
-                isPremium = PurchaseState.isPremium(act)
+                isPremium = PurchaseChecker.check(act)
             }
         }
     }
 
-    override fun refresh() {}
+    fun refresh() {}
+
+    // Sends a key command to the connected TV
+    private fun sendCommand(command: String) {
+        DeviceConnector.getInstance().activeDevice?.sendCommand(command, null)
+    }
 
     class RemoteSelectListener(private val fragment: WifiRemoteTouchpadFragment, private val context: FragmentActivity) : FeedbackDialog.SelectionListener {
         override fun onOptionSelected(value: Int) {
