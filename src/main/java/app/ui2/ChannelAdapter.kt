@@ -29,9 +29,9 @@ class ChannelAdapter(val context: Context, val listener: ChannelClickListener) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Get the data model based on position
         val channel = items[position]
-        val imageView = holder.itemView.findViewById<ImageView>(R.id.top_color_view)
-        val appName = holder.itemView.findViewById<AppCompatTextView>(R.id.appname)
-        val logoView = holder.itemView.findViewById<ImageView>(com.connectsdk.R.id.icon)
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.top_color_view)!!
+        val appName = holder.itemView.findViewById<AppCompatTextView>(R.id.appname)!!
+        val logoView = holder.itemView.findViewById<ImageView>(com.connectsdk.R.id.icon)!!
         Glide.with(context).load(channel.modelName)
             .into(ChannelLogoTarget(imageView,appName,logoView,this
                 ,holder

@@ -6,17 +6,18 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import compat.ResourceCompat
-import imagetarget.ImageTarget
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import device.state.DeviceInfo
 import remote.control.tv.universal.forall.roku.R
 
 internal class ChannelLogoTarget(private val imageView: ImageView,
                                  private val appName: AppCompatTextView,
                                  private val logoView: ImageView,
-                                 private val adapter:ChannelAdapter,private val holder:RecyclerView.ViewHolder,private val channel:DeviceInfo) : ImageTarget<Drawable>() {
+                                 private val adapter:ChannelAdapter,private val holder:RecyclerView.ViewHolder,private val channel:DeviceInfo) : CustomTarget<Drawable>() {
 
-    override fun onResourceReady(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         imageView.visibility = View.GONE
         appName.visibility= View.GONE
         logoView.setImageDrawable(resource)
@@ -31,14 +32,14 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
         }
 
 
-        val imageView = holder.itemView.findViewById<ImageView>(R.id.top_color_view)
-        val appName = holder.itemView.findViewById<AppCompatTextView>(R.id.appname)
-        val logoView = holder.itemView.findViewById<ImageView>(com.connectsdk.R.id.icon)
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.top_color_view)!!
+        val appName = holder.itemView.findViewById<AppCompatTextView>(R.id.appname)!!
+        val logoView = holder.itemView.findViewById<ImageView>(com.connectsdk.R.id.icon)!!
         // Cycle through four placeholder styles for channels without a logo
         when (adapter.colorIndex % 4) {
             0 -> {
                 imageView.setBackgroundColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         adapter.context,
                         R.color.channel_color_green
                     )
@@ -47,7 +48,7 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
             }
             1 -> {
                 imageView.setBackgroundColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         adapter.context,
                         R.color.channel_color_blue
                     )
@@ -56,7 +57,7 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
             }
             2 -> {
                 imageView.setBackgroundColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         adapter.context,
                         R.color.channel_color_blue_dark
                     )
@@ -65,7 +66,7 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
             }
             else -> {
                 imageView.setBackgroundColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         adapter.context,
                         R.color.channel_color_red
                     )
@@ -80,6 +81,9 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
             appName.text = channel.friendlyName
             appName.visibility= View.VISIBLE
         }
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
 }

@@ -2,7 +2,6 @@ package app.ui2
 
 import android.view.View
 import android.widget.TextView
-import app.dialog.CancelClickListener3
 import app.dialog.DeleteConfirmDialog
 import app.dialog.DismissClickListener4
 import app.rate.DebouncedClickListener
@@ -13,7 +12,7 @@ import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.base.BaseApp
 
 class DeleteHistoryDialogListener(
-    val fragment: ShareFragment,
+    val fragment: IptvAdapter,
     val item: SearchItem,
 ) : DebouncedClickListener() {
 
@@ -22,16 +21,19 @@ class DeleteHistoryDialogListener(
         val dialog = DeleteConfirmDialog(fragment.context)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.dialog_web_exit)
-        dialog.findViewById<TextView>(R.id.tv_title).text =
+        dialog.findViewById<TextView>(R.id.tv_title)!!.text =
             dialog.context.getString(R.string.delete_sure)
-        dialog.findViewById<TextView>(R.id.tv_no).setOnClickListener(DismissClickListener4(dialog))
-        dialog.findViewById<TextView>(R.id.tv_yes).setOnClickListener(CancelClickListener3(dialog))
+        dialog.findViewById<TextView>(R.id.tv_no)!!.setOnClickListener(DismissClickListener4(dialog))
+        dialog.findViewById<TextView>(R.id.tv_yes)!!.setOnClickListener {
+            dialog.dismiss()
+            dialog.callback?.onConfirm()
+        }
         dialog.callback = DeleteConfirmListener(fragment, item)
         dialog.show()
     }
 
     class DeleteConfirmListener(
-        val fragment: ShareFragment,
+        val fragment: IptvAdapter,
         val item: SearchItem,
     ) : DeleteConfirmDialog.Callback {
 
@@ -49,7 +51,7 @@ class DeleteHistoryDialogListener(
                     }
                 }
                 .close()
-            fragment.listener.onItemDeleted(item)
+            fragment.listener.onDelete(item)
         }
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.web.VideoInfo
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 
@@ -35,17 +37,17 @@ class HistoryAdapter(
         }
         if (item != null) {
             Glide.with(context)
-                .load(MediaUrlUtils.formatHostUrl(item.url)).apply(
-                    j8.f.F(
-                        a8.f0(24)
+                .load(MediaUrlUtils.formatWithHost(item.url)).apply(
+                    RequestOptions.bitmapTransform(
+                        RoundedCorners(24)
                     )
-                ).r(R.drawable.ic_logo_def).into(
-                    holder.itemView.findViewById<ImageView>(R.id.cover)
+                ).error(R.drawable.ic_logo_def).into(
+                    holder.itemView.findViewById<ImageView>(R.id.cover)!!
                 )
 
-            holder.itemView.findViewById<TextView>(R.id.name).text = item.title
-            holder.itemView.findViewById<TextView>(R.id.address).text = item.url
-            holder.itemView.findViewById<ImageView>(R.id.iv_clear)
+            holder.itemView.findViewById<TextView>(R.id.name)!!.text = item.title
+            holder.itemView.findViewById<TextView>(R.id.address)!!.text = item.url
+            holder.itemView.findViewById<ImageView>(R.id.iv_clear)!!
                 .setOnClickListener(HistoryDeleteClickListener(this, item, position))
             holder.itemView.setOnClickListener(HistoryItemClickListener(this, item, position))
         }

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.handlers.Route
 import app.web.SearchItem
-import feedback.reason.ItemClickListener
 import remote.control.tv.universal.forall.roku.R
 
 class IptvAdapter(val context: Context, val listener: IptvActionListener) :
@@ -22,13 +21,13 @@ class IptvAdapter(val context: Context, val listener: IptvActionListener) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        (holder as IptvViewHolder).itemView.findViewById<TextView>(R.id.name).text =
+        (holder as IptvViewHolder).itemView.findViewById<TextView>(R.id.name)!!.text =
             items[position].title
 
-        holder.itemView.findViewById<TextView>(R.id.url).text = items[position].query
-        holder.itemView.setOnClickListener(ItemClickListener(this, position, 1))
+        holder.itemView.findViewById<TextView>(R.id.url)!!.text = items[position].query
+        holder.itemView.setOnClickListener(IptvActionClickListener(this, items[position]))
 
-        holder.itemView.findViewById<AppCompatImageView>(R.id.more)
+        holder.itemView.findViewById<AppCompatImageView>(R.id.more)!!
             .setOnClickListener(Route(this, position, 1))
     }
 

@@ -35,9 +35,9 @@ class IptvChannelAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ChannelViewHolder
-        holder.itemView.findViewById<TextView>(R.id.name).text = items[position].title
-        val cover = holder.itemView.findViewById<TextView>(R.id.cover)
-        val logo = holder.itemView.findViewById<ImageView>(R.id.logo)
+        holder.itemView.findViewById<TextView>(R.id.name)!!.text = items[position].title
+        val cover = holder.itemView.findViewById<TextView>(R.id.cover)!!
+        val logo = holder.itemView.findViewById<ImageView>(R.id.logo)!!
         cover.text = items[position].title?.getOrNull(0)?.toString() ?: ""
         if (TextUtils.isEmpty(items[position].favicon)) {
             logo.visibility = View.INVISIBLE

@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import app.cast.ui.WebBrowserFragment
 import app.media.MediaUtils
 import app.media.TaskExecutor
-import app.outline.StringBuilders
 import strings.StringResolver
 import app.tasks3.PendingAction
 import app.util.CommonUtils
@@ -30,19 +29,19 @@ class BrowserChromeClient(
     var lastUrl: String? = null
 
     override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
-        val newWebView = WebView(fragment.activity)
+        val newWebView = WebView(fragment.requireActivity())
         newWebView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 if (Preferences.instance.openWebToast) {
                     try {
-                        SnackbarHelper.showSnackbar(fragment, fragment.resources.getString(R.string.tap_to_open), PendingAction(2, this, url))
+                        SnackbarHelper.showSnackbar(fragment, fragment.resources.getString(R.string.tap_to_open), PendingAction(2, this@BrowserChromeClient, url))
                         return
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return
                     }
                 }
-                webView.loadUrl(url)
+                webView.loadUrl(url!!)
             }
         }
         if (resultMsg != null && resultMsg.obj != null) {
@@ -98,7 +97,7 @@ class BrowserChromeClient(
         videoInfo.url = view.url
         val instance = CacheDatabase.getInstance()
         if (instance.helper != null) {
-            val sb = StringBuilders.create("", "")
+            val sb = StringBuilder(StringResolver.resolve("", ""))
             sb.append(StringResolver.resolve("", ""))
             sb.append(videoInfo.title)
             sb.toString()

@@ -16,14 +16,14 @@ import androidx.annotation.Nullable
 import app.cast.ui.WebBrowserFragment
 import app.listeners.DispatchTask
 import app.dispatch.DispatchRunnable
-import app.handlers.TapListener
+import app.tasks3.PendingAction
 import app.media.TaskExecutor
-import app.tasks.RequestTask
+import app.tasks3.RequestTask
 import app.util.CommonUtils
 
 import strings.StringResolver
 import tasks.DelayedTask
-import pk.StringSearch
+import textutils.StringSearch
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -70,7 +70,7 @@ class BrowserWebViewClient : WebViewClient {
     override fun onPageFinished(view: WebView, url: String?) {
         onPageStarted(view, url, null)
 
-        val token = StateHolder.authToken
+        val token = StateHolder.currentKey
         if ((token != null) && url!!.contains(StringResolver.resolve("", ""))) {
             val previousTask = pendingTask
             if (previousTask != null) webView.removeCallbacks(previousTask)
@@ -78,7 +78,7 @@ class BrowserWebViewClient : WebViewClient {
             pendingTask = task
             webView.postDelayed(task, 0L)
         }
-        else if(StateHolder.sessionToken != null) {
+        else if(StateHolder.currentValue != null) {
             val previousTask = pendingTask
             if (previousTask != null) webView.removeCallbacks(previousTask)
             val task = DelayedTask(this, 15)
@@ -92,9 +92,9 @@ class BrowserWebViewClient : WebViewClient {
 
         val title = view.title
 
-        val resultStore = VideoResultStore.instance
+        val resultStore = VideoResultStore.INSTANCE
         synchronized(resultStore) {
-            resultStore.mediaGroups.clear()
+            resultStore.groups.clear()
         }
 
         if(currentUrl != null) {
@@ -130,7 +130,7 @@ class BrowserWebViewClient : WebViewClient {
                 var customHeaderValue: String? = null
                 try {
                     val jsonData = StringResolver.resolve("", "")
-                    val jsonDataValue = ExInfo.preferences()?.getString(jsonData, "")
+                    val jsonDataValue = ExInfo.getPreferences()?.getString(jsonData, "")
                     if (!TextUtils.isEmpty(jsonDataValue)) {
                         val jsonObject = JSONObject(jsonDataValue)
 
@@ -148,10 +148,10 @@ class BrowserWebViewClient : WebViewClient {
         taskExecutor.execute(RequestTask(this, view, url, requestHeaders, 5))
 
         // Dispatches requests that match none of the listed patterns and use the expected method
-        if (!(StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false)
-                || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false)
-                || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false)
-                || StringSearch.containsText(url, StringResolver.resolve("", ""), false))) {
+        if (!(StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false)
+                || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false)
+                || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false)
+                || StringSearch.contains(url, StringResolver.resolve("", ""), false))) {
             if ((StringResolver.resolve("", "") == request.method)) {
                     taskExecutor.execute(DispatchRunnable(this, url, requestHeaders, view, 6))
             }
@@ -166,9 +166,9 @@ class BrowserWebViewClient : WebViewClient {
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         if (request != null && request.url != null && !request.url.toString().startsWith(StringResolver.resolve("", ""))) {
-            if(Preferences.instance.enabled) {
+            if(Preferences.instance.openWebToast) {
                 view!!.stopLoading()
-                SnackbarHelper.showSnackbar(fragment, fragment.getResources().getString(R.string.tap_to_open), TapListener(3,this,request))
+                SnackbarHelper.showSnackbar(fragment, fragment.getResources().getString(R.string.tap_to_open), PendingAction(3,this,request))
             }
         }
 

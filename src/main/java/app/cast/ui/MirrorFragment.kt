@@ -22,18 +22,17 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import app.binding.ScreenBinding
-import app.intent.IntentUtil
+import events.IntentUtil
 import vo.NetworkUtils
 import app.rate.DebouncedClickListener
 import app.rate.NotificationHelper
 import app.rate.ToastHelper
 import app.rate.ViewUtils
-import app.statusbar.StatusBarUtil
+import app.signature.SignatureGuard
 import strings.StringResolver
-import app.theme.ActivityThemeHelper
-import app.view.ViewInflater
+import app.integrity.IntegrityGuard
+import views.ViewInflater
 import billing2.BillingHelper
-import pk.j_2
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.FBActivity
 import remote.control.tv.universal.forall.roku.activity.PayActivity
@@ -96,8 +95,8 @@ class MirrorFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     override fun setupViews() {
         activity?.let {
-            StatusBarUtil.apply(it)
-            ActivityThemeHelper.apply(it)
+            SignatureGuard.verifySignature(it)
+            IntegrityGuard.verifySignature(it)
         }
 
         context?.resources?.displayMetrics?.widthPixels?.let { screenWidth ->
@@ -140,7 +139,7 @@ class MirrorFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         (binding as ScreenBinding).feedback.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View) {
                 activity?.let {
-                    FBActivity.Launcher2.start(it, BaseApp.feedbackConfig, 1, null)
+                    FBActivity.Launcher.start(it, BaseApp.retryCount, 1, null)
                 }
             }
 
@@ -166,10 +165,10 @@ class MirrorFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             override fun onSafeClick(v: View) {
                 activity?.let { act ->
                     if (!BillingHelper.isSupported(act)) {
-                        PayActivity.Launcher2.start(
+                        PayActivity.launcher.start(
                             act,
                             StringResolver.resolve("", ""),
-                            false
+                            returnHome = false
                         )
                         return
                     }
@@ -215,12 +214,12 @@ class MirrorFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                         }
                     }
 
-                    IntentUtil.report(activity, StringResolver.resolve("", ""))
+                    IntentUtil.logEvent(activity, StringResolver.resolve("", ""))
                 }
             }
         })
 
-        IntentUtil.report(activity, StringResolver.resolve("", ""))
+        IntentUtil.logEvent(activity, StringResolver.resolve("", ""))
     }
 
     override fun getKey(): String {
@@ -244,8 +243,8 @@ class MirrorFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             val i = mirrorTips1.indexOf(StringResolver.resolve("", ""))
             val j = mirrorTips1.indexOf(StringResolver.resolve("", "")) - 3
 
-            mirrorTips1 = j_2.e0(mirrorTips1, StringResolver.resolve("", ""))
-            mirrorTips1 = j_2.e0(mirrorTips1, StringResolver.resolve("", ""))
+            mirrorTips1 = mirrorTips1.replaceFirst(StringResolver.resolve("", ""), "")
+            mirrorTips1 = mirrorTips1.replaceFirst(StringResolver.resolve("", ""), "")
 
             ranges[i] = j
         }

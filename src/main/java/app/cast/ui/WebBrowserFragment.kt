@@ -30,7 +30,7 @@ import app.base.BaseFragment
 import app.binding.ItemTitleBinding
 import app.binding.WebPageBinding
 import app.dispatch.CallbackAdapter
-import app.log.Logger
+import logging.Logger
 import app.media.MediaUtils
 import app.web.BrowserCallbacks
 import app.web.BrowserChromeClient
@@ -39,13 +39,12 @@ import app.web.CacheDatabase
 import app.web.ConstantsHolder
 import app.web.KeyboardVisibilityListener
 import app.web.KeyboardWatcher
-import app.web.PreferenceStore
-import app.web.ScriptBridge
+import app.web.BrowserWebView
+import app.web.ExInfo
 import app.web.SearchEnginePopup
 import app.web.SearchEngines
-import app.web.SessionCache
 import app.web.UrlPatterns2
-import app.web.VideoEventHub
+import app.web.PlaybackController
 import app.web.VideoInfo
 import app.web.VideoInfoBridge
 import app.web.VideoResultStore
@@ -55,6 +54,10 @@ import java.util.Observer
 import tasks.DelayedTask
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
+import app.lifecycle2.ScreenTracker
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.OnClickListener, BrowserCallbacks, View.OnTouchListener, TextWatcher,
     View.OnFocusChangeListener, Observer {
@@ -88,7 +91,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
         if (includedHistory1 != null) {
             ItemTitleBinding.bind(includedHistory1)
             missingId = remote.control.tv.universal.forall.roku.R.id.included_history_2
-            val includedHistory2 = ViewBindings.findChildViewById<View>(rootView, remote.control.tv.universal.forall.roku.R.id.included_history_2)
+            val includedHistory2 = ViewBindings.findChildViewById<View>(rootView, remote.control.tv.universal.forall.roku.R.id.included_history_2)!!
             if (includedHistory2 != null) {
                 ItemTitleBinding.bind(includedHistory2)
                 missingId = remote.control.tv.universal.forall.roku.R.id.iv_history_delete
@@ -148,24 +151,34 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
         }
     }
 
+    /** The page's certificate was refused: the load stops there, so the progress bar goes. */
+    fun onSslError() {
+        val activity = getActivity()
+        if (activity is BrowserActivity) {
+            activity.setProgressVisible(false)
+        }
+        updateNavigationButtons()
+    }
+
     fun refreshHistory() {
-        val videoInfos: List<VideoInfo?> = CacheDatabase.instance().pending
+        @Suppress("UNCHECKED_CAST")
+        val videoInfos: List<VideoInfo?> = CacheDatabase.getInstance().pending as List<VideoInfo?>
         if (videoInfos.size > 0) {
             historyLayout!!.setVisibility(View.VISIBLE)
             val ivHistoryDelete =
-                historyLayout!!.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.iv_history_delete)
+                historyLayout!!.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.iv_history_delete)!!
             ivHistoryDelete.setOnClickListener(object : View.OnClickListener {
                 public override fun onClick(view: View?) {
-                    CacheDatabase.instance().clearAll()
+                    CacheDatabase.getInstance().clearAll()
                     this@WebBrowserFragment.historyLayout!!.setVisibility(View.GONE)
                 }
             })
             bindHistoryItem(
-                historyLayout!!.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.included_history_1),
+                historyLayout!!.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.included_history_1)!!,
                 videoInfos.get(0)
             )
             val included2 =
-                historyLayout!!.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.included_history_2)
+                historyLayout!!.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.included_history_2)!!
             if (videoInfos.size > 1) {
                 bindHistoryItem(included2, videoInfos.get(1))
             } else {
@@ -188,7 +201,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             "",
             ""
         )
-        app.lifecycle2.Holder.getInstance()
+        ScreenTracker.holder.instance
             .setPath(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         if (webView != null) {
             webView!!.onResume()
@@ -243,7 +256,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
 
     public override fun onDetach() {
         super.onDetach()
-        VideoEventHub.instance()
+        PlaybackController.getInstance()
             .deleteObserver(this)
     }
 
@@ -295,14 +308,14 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             }
 
             com.connectsdk.R.id.home -> {
-                VideoEventHub.instance()
-                    .clear()
-                val resultStore = VideoResultStore.instance
+                PlaybackController.getInstance()
+                    .reset()
+                val resultStore = VideoResultStore.INSTANCE
                 synchronized(resultStore) {
                     resultStore.groups
                         .clear()
                 }
-                SessionCache.instance()
+                VideoInfoBridge.cache
                     .clear()
                 val activity2 = getActivity()
                 if (activity2 != null && activity2 is BrowserActivity) {
@@ -317,9 +330,9 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             remote.control.tv.universal.forall.roku.R.id.refresh -> {
                 ConstantsHolder.DEFAULT_VALUE = ""
                 if (jsBridge != null) {
-                    jsBridge!!.currentKey = null
+                    jsBridge!!.currentVideoKey = null
                     VideoInfoBridge.cache.clear()
-                    VideoResultStore.instance.clearGroups()
+                    VideoResultStore.INSTANCE.clearGroups()
                 }
                 if (webView != null) {
                     webView!!.reload()
@@ -471,7 +484,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
 
         jsBridge = VideoInfoBridge()
         webView!!.addJavascriptInterface(jsBridge!!, StringResolver.resolve("", ""))
-        webView!!.addJavascriptInterface(ScriptBridge(), StringResolver.resolve("", ""))
+        webView!!.addJavascriptInterface(BrowserWebView.JsBridge(), StringResolver.resolve("", ""))
         val arguments = getArguments()
         if (arguments != null && !TextUtils.isEmpty(arguments.getString(StringResolver.resolve("", "")))) {
             dataLayout!!.setVisibility(View.GONE)
@@ -546,18 +559,18 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             format = StringResolver.resolve("", "") + format
         } else if (!format.startsWith(StringResolver.resolve("", ""))) {
             val engineKey = StringResolver.resolve("", "")
-            val preferences = PreferenceStore.preferences()
+            val preferences = ExInfo.getPreferences()
             val searchEngine = if (preferences == null) SearchEngines.googleEngine else preferences.getString(
                 engineKey,
                 SearchEngines.googleEngine
             )
             format = when (searchEngine) {
-                SearchEngines.googleEngine -> String.format(SearchEngines.googleUrlFormat, str)
-                SearchEngines.bingEngine -> String.format(SearchEngines.bingUrlFormat, str)
-                SearchEngines.yandexEngine -> String.format(SearchEngines.yandexUrlFormat, str)
-                SearchEngines.duckduckgoEngine -> String.format(SearchEngines.duckduckgoUrlFormat, str)
-                SearchEngines.yahooEngine -> String.format(SearchEngines.yahooUrlFormat, str)
-                else -> String.format(SearchEngines.baiduUrlFormat, str)
+                SearchEngines.googleEngine -> String.format(SearchEngines.googleKey, str)
+                SearchEngines.bingEngine -> String.format(SearchEngines.bingKey, str)
+                SearchEngines.yandexEngine -> String.format(SearchEngines.yandexKey, str)
+                SearchEngines.duckduckgoEngine -> String.format(SearchEngines.duckduckgoKey, str)
+                SearchEngines.yahooEngine -> String.format(SearchEngines.yahooKey, str)
+                else -> String.format(SearchEngines.baiduKey, str)
             }
         }
         if (dataLayout != null) {
@@ -577,32 +590,31 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             return
         }
         val imageView =
-            view.findViewById<ImageView>(remote.control.tv.universal.forall.roku.R.id.cover)
-        val textView = view.findViewById<TextView>(remote.control.tv.universal.forall.roku.R.id.name)
+            view.findViewById<ImageView>(remote.control.tv.universal.forall.roku.R.id.cover)!!
+        val textView = view.findViewById<TextView>(remote.control.tv.universal.forall.roku.R.id.name)!!
         val textView2 =
-            view.findViewById<TextView>(remote.control.tv.universal.forall.roku.R.id.address)
+            view.findViewById<TextView>(remote.control.tv.universal.forall.roku.R.id.address)!!
         val activity = getActivity()
-        (com.bumptech.glide.c_2.c(activity)
-            .c(activity!!)
-            .p(MediaUrlUtils.formatHostUrl(videoInfo.url))
-            .G_2(
-                j8.f.F(
-                    a8.f0(
+        Glide.with(activity!!)
+            .load(MediaUrlUtils.formatWithHost(videoInfo.url))
+            .apply(
+                RequestOptions.bitmapTransform(
+                    RoundedCorners(
                         24
                     )
                 )
             )
-            .r(
+            .error(
                 remote.control.tv.universal.forall.roku.R.drawable.ic_logo_def
-            ) as com.bumptech.glide.l_2)
-            .K(imageView)
+            )
+            .into(imageView)
         textView.setText(videoInfo.title)
         textView2.setText(videoInfo.url)
-        view.setOnClickListener(HistoryItemClickListener(this, videoInfo))
-        view.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.iv_clear)
+        view.setOnClickListener { loadQuery(videoInfo.url) }
+        view.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.iv_clear)!!
             .setOnClickListener(object : View.OnClickListener {
                 public override fun onClick(view: View?) {
-                    CacheDatabase.instance().removeEntry(videoInfo.url)
+                    CacheDatabase.getInstance().removeEntry(videoInfo.url)
                     val zero = ZERO
                     this@WebBrowserFragment.refreshHistory()
                 }
@@ -637,13 +649,13 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
         }
     }
 
-    override fun screenName(): String {
+    override fun getKey(): String {
         return StringResolver.resolve("", "")
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        VideoEventHub.instance()
+        PlaybackController.getInstance()
             .addObserver(this)
     }
 

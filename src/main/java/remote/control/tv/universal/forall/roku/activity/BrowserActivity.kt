@@ -29,6 +29,7 @@ class BrowserActivity : AdActivity2<FrameBinding>() {
     var enginePopup: SearchEnginePopup? = null
     @JvmField var engineIcon: ImageView? = null
     var searchBar: View? = null
+    var searchInput: androidx.appcompat.widget.AppCompatAutoCompleteTextView? = null
     var overlay: View? = null
     var progressBar: ProgressBar? = null
     var progressView: View? = null
@@ -62,6 +63,7 @@ class BrowserActivity : AdActivity2<FrameBinding>() {
         addressText = view.findViewById(R.id.tv_address)
         engineIcon = view.findViewById(R.id.iv_engine)
         searchBar = view.findViewById(R.id.ll_search)
+        searchInput = view.findViewById(R.id.et_search)
         overlay = view.findViewById(R.id.overlay)
         progressBar = view.findViewById(R.id.progressBar)
         progressView = progressBar

@@ -1,0 +1,6 @@
+package app.dialog
+
+/** A dialog that a close button can dismiss. */
+interface DismissibleDialog {
+    fun dismiss()
+}

@@ -1,0 +1,13 @@
+package app.web
+
+/** Browser settings kept while the app runs. */
+class Preferences {
+    /** A page that opens a new window or leaves for another app asks first (a "tap to open" snackbar). */
+    @JvmField
+    var openWebToast = true
+
+    companion object {
+        @JvmField
+        val instance = Preferences()
+    }
+}
