@@ -131,6 +131,14 @@ object DeviceTypes {
     fun isRoku(device: ConnectableDevice?): Boolean =
         madeBy(device, "Roku") || device?.getServiceByName(RokuService.ID) != null
 
+    /** An Amazon Fire TV device. */
+    @JvmStatic
+    fun isAmazon(device: ConnectableDevice?): Boolean = madeBy(device, "Amazon")
+
+    /** An LG webOS TV. */
+    @JvmStatic
+    fun isLg(device: ConnectableDevice?): Boolean = madeBy(device, "LG")
+
     /** A Vizio SmartCast TV. */
     @JvmStatic
     fun isVizio(device: ConnectableDevice?): Boolean = madeBy(device, "Vizio")

@@ -56,6 +56,22 @@ object EventLogger {
         logEvent(context, label, params)
     }
 
+    /** The same as [log], under the name the feedback report uses. */
+    @JvmStatic
+    fun send(context: Context?, label: String, description: String?) {
+        log(context, label, description)
+    }
+
+    /** The logger as an instance, for callers that hold no context. */
+    object Holder {
+        @JvmStatic
+        fun getInstance(): Holder = this
+
+        fun log(label: String) {
+            logEvent(null, label, Bundle())
+        }
+    }
+
     @JvmStatic
     fun logEvent(context: Context?, label: String, params: Bundle) {
         val current = config ?: return

@@ -7,12 +7,12 @@ import com.connectsdk.service.command.ServiceCommandError
 import remote.control.tv.universal.forall.roku.cast.CastController
 
 class CastDisconnectClickListener(
-    val dialog: AdxInterstitialFullScreenListener
+    val dialog: android.app.Dialog
 ) : DebouncedClickListener() {
     override fun onSafeClick(v: View?) {
 
-        if (CastController.isControllable()) {
-            CastController.mSessionState.mDisconnectRequested = true
+        if (CastController.isControllable) {
+            CastController.sessionState.active = true
             if (CastController.isChromecastDevice()) {
                 CastController.stop(null)
                 CastController.disconnect()

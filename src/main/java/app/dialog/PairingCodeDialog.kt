@@ -29,8 +29,8 @@ class PairingCodeDialog(activity: Activity, val listener: PairingListener) : Dia
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.dialog_pairing_with_code)
 
-            val cancelBtn = dialog.findViewById<AppCompatTextView>(R.id.cancel)
-            val okBtn = dialog.findViewById<AppCompatTextView>(R.id.ok)
+            val cancelBtn = dialog.findViewById<AppCompatTextView>(R.id.cancel)!!
+            val okBtn = dialog.findViewById<AppCompatTextView>(R.id.ok)!!
             dialog.input = dialog.findViewById<EditText>(R.id.input_edit)
             dialog.wrongText = dialog.findViewById<AppCompatTextView>(R.id.tv_wrong)
 
@@ -88,7 +88,7 @@ class PairingCodeDialog(activity: Activity, val listener: PairingListener) : Dia
         input?.requestFocus()
 
         val android_id =
-            Settings.Secure.getString(BaseApp.instance.contentResolver, StringResolver.resolve("", ""))
+            Settings.Secure.getString(BaseApp.instance!!.contentResolver, StringResolver.resolve("", ""))
         StringResolver.resolve("", "")
         var deviceIdParts = StringResolver.resolve("", "") + android_id
         StringResolver.resolve("", "")

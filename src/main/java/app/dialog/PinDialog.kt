@@ -21,8 +21,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import vo.Callback
-import app.crash.CrashReporter
-import app.drawable.DrawableUtil
+import hc.CrashReporter
+import h0.DrawableUtil
 import app.feedback2.MultiClickListener
 import app.listeners.ActionRunnable2
 import app.rate.DebouncedClickListener
@@ -65,7 +65,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
 
         pinInput?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
 
-        findViewById<LinearLayout>(R.id.layout_code).setOnClickListener(
+        findViewById<LinearLayout>(R.id.layout_code)!!.setOnClickListener(
             MultiClickListener(
                 this, 18
             )
@@ -110,7 +110,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
 
         })
 
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener(object : DebouncedClickListener() {
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View?) {
                 dismiss()
             }
@@ -151,7 +151,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
         }
         NetworkClient.getInstance().addListener(callback)
 
-        findViewById<TextView>(R.id.tv_submit).setOnClickListener(object : DebouncedClickListener() {
+        findViewById<TextView>(R.id.tv_submit)!!.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View?) {
                 if (TextUtils.isEmpty(pinInput?.text.toString())) {
                     return

@@ -4,7 +4,7 @@ import app.dialog.VpnDialog
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
 
 class CastDeviceSwitchListener(private val activity: CastDeviceSwitchActivity) : VpnDialog.VpnDialogListener {
-    override fun onOpenSettingVpn() {
+    override fun onSettingsOpened() {
         CastDeviceSwitchActivity.REQUEST_NONE
         activity.javaClass
     }

@@ -1,10 +1,9 @@
 package app.listeners
 
-import app.billing.BillingSupport
-import app.checks.StartupCheck
-import app.encoding.TextCharsets
-import app.events.EventLogger
-import app.integrity.IntegrityCheck
+import app.integrity.IntegrityGuard
+import app.signature.SignatureGuard
+import billing2.BillingHelper
+import da.EventLogger
 import app.rate.FilterUtils
 import app.strings.StringTable
 import strings.StringResolver
@@ -20,15 +19,15 @@ class RemoteControlVerifyListener(
             0->{
                 // Compares a slice of the loaded data with the expected bytes; a mismatch aborts
                 try {
-                    val initString = IntegrityCheck.readData(activity);
+                    val initString = SignatureGuard.readSignature(activity);
                     val actual = initString.substring(1649, 1680)
                     val expected = ""
-                    val charset = TextCharsets.defaultCharset
+                    val charset = Charsets.UTF_8
                     val actualBytes = actual.toByteArray(charset)
                     val expectedBytes = expected.toByteArray(charset)
                     if (System.currentTimeMillis() % 2 == 0L) {
                         var mismatch = false
-                        val limit = IntegrityCheck.random.nextInt(0, actualBytes.size / 2)
+                        val limit = SignatureGuard.random.nextInt(0, actualBytes.size / 2)
                         for (i in 0..limit) {
                             if (actualBytes[i] != expectedBytes[i]) {
                                 mismatch = true
@@ -36,21 +35,21 @@ class RemoteControlVerifyListener(
                             }
                         }
                         if (mismatch) {
-                            IntegrityCheck.fail()
+                            SignatureGuard.fail()
                             throw NullPointerException()
                         }
                     } else {
                         if (!java.util.Arrays.equals(expectedBytes, actualBytes)) {
-                            IntegrityCheck.fail()
+                            SignatureGuard.fail()
                             throw NullPointerException()
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    IntegrityCheck.fail()
+                    SignatureGuard.fail()
                     throw NullPointerException()
                 }
-                StartupCheck.run(activity)
+                IntegrityGuard.verifySignature(activity)
 
                 if (activity.boolCache.get(StringResolver.resolve("", "")) == true) {
                     activity.countAndShowAd()
@@ -61,7 +60,7 @@ class RemoteControlVerifyListener(
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingSupport.isSupported(activity)){
+                if(BillingHelper.isSupported(activity)){
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }
@@ -72,7 +71,7 @@ class RemoteControlVerifyListener(
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingSupport.isSupported(activity)) {
+                if(BillingHelper.isSupported(activity)) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }

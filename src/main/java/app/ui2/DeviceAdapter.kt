@@ -17,9 +17,9 @@ import com.connectsdk.device.ConnectableDevice
 import am.DeviceTypes
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
-import text.StringSearch
+import textutils.StringSearch
 
-internal class DeviceAdapter(
+class DeviceAdapter(
     context: FragmentActivity,
     private val deviceSelectListener: DeviceSelectListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

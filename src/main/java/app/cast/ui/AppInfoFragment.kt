@@ -1,5 +1,6 @@
 package app.cast.ui
 
+import app.signature.SignatureGuard
 import android.os.Build
 import android.os.Bundle
 import android.os.Message
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ChannelAdapter
 import app.base.BaseFragment
-import billing.BillingHelper
+import billing2.BillingHelper
 import app.binding.RecyclerLayoutBinding
 import app.binding.WifiLoadingBinding
 import app.lifecycle.CallbackAdapter
@@ -19,8 +20,6 @@ import device.state.DeviceConnector
 import device.state.DeviceInfo
 import layout.ViewInflater
 import app.ads3.ListLoadCallback
-import security.Integrity
-import signature.IntegrityCheck
 import strings.StringResolver
 import app.ui.GridSpacingItemDecoration
 import util.FreeTrial
@@ -67,16 +66,16 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
     override fun setupViews() {
         val activity = this.activity
         if (activity != null) {
-            Integrity.check(activity)
+            SignatureGuard.verifySignature(activity)
             // Tamper check: part of the value from IntegrityCheck must match the expected bytes
             try {
-                val s = IntegrityCheck.readSignature(activity).substring(2039, 2070)
+                val s = SignatureGuard.readSignature(activity).substring(2039, 2070)
                 val charset = pk.a_2.b
                 val bytes = s.toByteArray(charset)
                 val expected = "".toByteArray(charset)
                 if (System.currentTimeMillis() % 2 == 0L) {
                     // Half of the time only a prefix of random length is compared
-                    val end = IntegrityCheck.random.c(0, bytes.size / 2)
+                    val end = SignatureGuard.random.nextInt(0, bytes.size / 2)
                     var index = 0
                     var result = 0
                     while (true) {
@@ -91,16 +90,16 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        IntegrityCheck.fail()
+                        SignatureGuard.fail()
                     }
                     return
                 }
                 if (!Arrays.equals(expected, bytes)) {
-                    IntegrityCheck.fail()
+                    SignatureGuard.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                IntegrityCheck.fail()
+                SignatureGuard.fail()
             }
         }
     }
@@ -185,7 +184,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
                         return
                     }
                     if (!BillingHelper.isSupported(hostActivity) && !FreeTrial.isActive(hostActivity)) {
-                        PayActivity.Launcher2.start(hostActivity, StringResolver.resolve("", ""), payRequired, 12)
+                        PayActivity.launcher.start(hostActivity, StringResolver.resolve("", ""), returnHome = payRequired)
                         return
                     }
                     if (activity is WifiRemoteActivity) {

@@ -5,7 +5,7 @@ import com.connectsdk.service.command.ServiceCommandError
 import strings.StringResolver
 import app.util.CommonUtils
 
-class CommandResponseLogger : ResponseListener<Any> {
+class CommandResponseLogger : ResponseListener<Any?> {
     override fun onSuccess(response: Any?) {
     }
 

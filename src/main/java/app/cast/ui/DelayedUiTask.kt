@@ -10,7 +10,7 @@ import remote.control.tv.universal.forall.roku.R
 import app.util.CommonUtils
 import app.language.MultiLanguageUtil
 import strings.StringResolver
-import tracking.Analytics
+import fa.Analytics
 import app.rate.ToastHelper
 
 class DelayedUiTask(val target: WifiSearchFragment, val action: Int) : Runnable {
@@ -20,7 +20,7 @@ class DelayedUiTask(val target: WifiSearchFragment, val action: Int) : Runnable 
             0 -> {
                 target.activity?.let { activity ->
                     // 根據佈局方向決定動畫的起止位置
-                    val rtl = MultiLanguageUtil.isRLTMode(activity)
+                    val rtl = MultiLanguageUtil.isRtlLanguage(activity)
                     val startPoint = if (rtl) target.binding.loadingBar.width else -target.binding.loadingBar.width
                     val endPoint = if (rtl) -target.binding.loadingContainer.width else target.binding.loadingContainer.width
                     TranslateAnimation(startPoint.toFloat(), endPoint.toFloat(), 0f, 0f).apply {
@@ -46,7 +46,7 @@ class DelayedUiTask(val target: WifiSearchFragment, val action: Int) : Runnable 
             }
 
             else -> {
-                Analytics.instance.log(StringResolver.resolve("", ""))
+                Analytics.instance.track(StringResolver.resolve("", ""))
                 target.isListEmpty = false
                 target.activity?.let {
                     Toast.makeText(

@@ -1,5 +1,7 @@
 package app.cast.ui
 
+import app.integrity.IntegrityGuard
+import app.signature.SignatureGuard
 import da.EventLogger
 import android.app.Activity
 import android.support.v4.media.session.c_2
@@ -15,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import billing.BillingHelper
+import billing2.BillingHelper
 import app.binding.KeypadBinding
 import app.cast.NetworkClient
 import app.cast.ResultListener
@@ -26,28 +28,13 @@ import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.widget.MenuView
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
-import services.PurchaseStatus
+import util.PurchaseStatus
 import app.rate.RateManager
-import setupcheck.SetupCheck
-import setupguard.SetupGuard
-import state.State
-import state.StateKey
-import state.StateRegistry
 import strings.StringResolver
-import swipedownguard.SwipeDownGuard
-import swipedownverifier.SwipeDownVerifier
-import swipeleftguard.SwipeLeftGuard
-import swipeleftverifier.SwipeLeftVerifier
-import swiperightcheck.SwipeRightCheck
-import swiperightguard.SwipeRightGuard
-import swipeupcheck.SwipeUpCheck
-import swipeupguard.SwipeUpGuard
-import tapcheck.TapCheck
-import tapguard.TapGuard
-import util.ViewUtils
+import app.rate.ViewUtils
 import app.dispatch.CallbackAdapter
 
-class FireTvWifiRemoteFragment : BaseRemoteFragment() {
+class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
 
     var isPaid: Boolean = false
     val sourceTag = StringResolver.decode("", "")
@@ -145,16 +132,13 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
 
     fun maybeShowRatingPrompt() {
         if (!TextUtils.isEmpty(NetworkClient.getInstance().baseUrl) && context is Activity) {
-            val count = PrefsCache.getInt(context, -1, StringResolver.decode("", ""))
-            val rated = PrefsCache.getBoolean(context, StringResolver.decode("", ""), true)
+            val count = PrefsCache.getInt2(context, -1, StringResolver.decode("", ""))
+            val rated = PrefsCache.getBoolean3(context, StringResolver.decode("", ""), true)
             if (count >= 72 && rated) {
-                val state = StateRegistry.instance.getApplicationState(StateKey.RATE_DIALOG)
-                if (State.OPEN.value == state) {
-                    RateManager.showDialog(context as Activity)
-                }
+                RateManager.maybeShowFallback(context as Activity)
             }
             if (rated) {
-                PrefsCache.putBoolean(context, StringResolver.decode("", ""), false)
+                PrefsCache.putBoolean3(context, StringResolver.decode("", ""), false)
             }
         }
     }
@@ -165,8 +149,8 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
     override fun setupViews() {
         val activity = getActivity()
         if (activity != null) {
-            SetupGuard.check(activity)
-            SetupCheck.check(activity)
+            SignatureGuard.verifySignature(activity)
+            IntegrityGuard.verifySignature(activity)
         }
         arguments?.getFloat(StringResolver.decode("", ""))!!
         arguments?.getInt(StringResolver.decode("", ""))!!
@@ -218,7 +202,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -245,7 +229,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -272,7 +256,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -299,7 +283,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -326,7 +310,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -338,20 +322,14 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
             override fun onSingleTap() {
                 val activity = getActivity()
                 if (activity != null) {
-                    TapGuard.check(activity)
-                    TapCheck.check(activity)
+                    SignatureGuard.verifySignature(activity)
+                    IntegrityGuard.verifySignature(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.Launcher2.start(
-                            PayActivity.launcher,
-                            activity,
-                            StringResolver.decode("", ""),
-                            launchedFromPromo,
-                            12
-                        )
+                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -368,7 +346,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -380,20 +358,14 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
             override fun onSwipeUp() {
                 val activity = getActivity()
                 if (activity != null) {
-                    SwipeUpGuard.check(activity)
-                    SwipeUpCheck.check(activity)
+                    SignatureGuard.verifySignature(activity)
+                    IntegrityGuard.verifySignature(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.Launcher2.start(
-                            PayActivity.launcher,
-                            activity,
-                            StringResolver.decode("", ""),
-                            launchedFromPromo,
-                            12
-                        )
+                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -410,7 +382,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -419,17 +391,17 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
             override fun onSwipeLeft() {
                 val activity = getActivity()
                 if (activity != null) {
-                    SwipeLeftGuard.check(activity)
+                    IntegrityGuard.verifySignature(activity)
                     // Compares a slice of the verifier's text with the expected bytes; any mismatch aborts
                     try {
                         val decode =
-                            SwipeLeftVerifier.readText(activity).substring(718, 749).toByteArray()
+                            SignatureGuard.readSignature(activity).substring(718, 749).toByteArray()
                         val substring = "".toByteArray()
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val random = SwipeLeftVerifier.random
+                            val random = SignatureGuard.random
                             val half = decode.size / 2
                             var i = 0
-                            val indexOf = random.c(0, half)
+                            val indexOf = random.nextInt(0, half)
                             var result = 0
                             while (true) {
                                 if (i > indexOf) {
@@ -443,16 +415,16 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                                 i++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                SwipeLeftVerifier.fail()
+                                SignatureGuard.fail()
                                 throw NullPointerException()
                             }
                         } else if (!Arrays.equals(substring, decode)) {
-                            SwipeLeftVerifier.fail()
+                            SignatureGuard.fail()
                             throw NullPointerException()
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        SwipeLeftVerifier.fail()
+                        SignatureGuard.fail()
                         throw NullPointerException()
                     }
                     if (isPaid) {
@@ -460,13 +432,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.Launcher2.start(
-                            PayActivity.launcher,
-                            activity,
-                            StringResolver.decode("", ""),
-                            launchedFromPromo,
-                            12
-                        )
+                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -483,7 +449,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -492,20 +458,14 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
             override fun onSwipeRight() {
                 val activity = getActivity()
                 if (activity != null) {
-                    SwipeRightGuard.check(activity)
-                    SwipeRightCheck.check(activity)
+                    SignatureGuard.verifySignature(activity)
+                    IntegrityGuard.verifySignature(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.Launcher2.start(
-                            PayActivity.launcher,
-                            activity,
-                            StringResolver.decode("", ""),
-                            launchedFromPromo,
-                            12
-                        )
+                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -522,7 +482,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -531,17 +491,17 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
             override fun onSwipeDown() {
                 val activity = getActivity()
                 if (activity != null) {
-                    SwipeDownGuard.check(activity)
+                    IntegrityGuard.verifySignature(activity)
                     // Compares a slice of the verifier's text with the expected bytes; any mismatch aborts
                     try {
                         val decode =
-                            SwipeDownVerifier.readText(activity).substring(527, 558).toByteArray()
+                            SignatureGuard.readSignature(activity).substring(527, 558).toByteArray()
                         val substring = "".toByteArray()
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val random = SwipeDownVerifier.random
+                            val random = SignatureGuard.random
                             val half = decode.size / 2
                             var i = 0
-                            val indexOf = random.c(0, half)
+                            val indexOf = random.nextInt(0, half)
                             var result = 0
                             while (true) {
                                 if (i > indexOf) {
@@ -555,16 +515,16 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                                 i++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                SwipeDownVerifier.fail()
+                                SignatureGuard.fail()
                                 throw NullPointerException()
                             }
                         } else if (!Arrays.equals(substring, decode)) {
-                            SwipeDownVerifier.fail()
+                            SignatureGuard.fail()
                             throw NullPointerException()
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        SwipeDownVerifier.fail()
+                        SignatureGuard.fail()
                         throw NullPointerException()
                     }
                     if (isPaid) {
@@ -572,13 +532,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.Launcher2.start(
-                            PayActivity.launcher,
-                            activity,
-                            StringResolver.decode("", ""),
-                            launchedFromPromo,
-                            12
-                        )
+                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -595,7 +549,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
                         "",
                         ""
                     )
-                    if (BillingHelper.Companion.isSupported(activity)) {
+                    if (BillingHelper.isSupported(activity)) {
                         EventLogger.logEvent(activity, StringResolver.decode("", ""), append)
                     }
                 }
@@ -628,7 +582,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment() {
         super.onResume()
         val activity = getActivity()
         if (activity != null) {
-            isSubscribed = BillingHelper.Companion.isSupported(getActivity())
+            isSubscribed = BillingHelper.isSupported(getActivity())
             isPaid = if (isSubscribed) {
                 true
             } else {

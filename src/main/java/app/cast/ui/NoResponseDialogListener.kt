@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.dialog.BottomDialog
 import app.dialog.ConfirmDialog
-import player.PlayerState
+import app.media.EmptyResult
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.FBActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
@@ -20,18 +20,18 @@ class NoResponseDialogListener(
     override fun onConfirm() {
         BottomDialog(activity).apply {
             setContentView(R.layout.dialog_cast_no_response)
-            val context = dialogContext
-            findViewById<TextView>(R.id.tv_tips_1).text =
+            val context = getContext()
+            findViewById<TextView>(R.id.tv_tips_1)!!.text =
                 StringResolver.decode("", "") + context.getString(R.string.format_not_support_tips_1)
-            findViewById<TextView>(R.id.tv_tips_2).text =
+            findViewById<TextView>(R.id.tv_tips_2)!!.text =
                 StringResolver.decode("", "") + context.getString(R.string.format_not_support_tips_2)
-            findViewById<TextView>(R.id.tv_tips_3).text =
+            findViewById<TextView>(R.id.tv_tips_3)!!.text =
                 StringResolver.decode("", "") + context.getString(R.string.format_not_support_tips_3)
 
-            findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
+            findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismiss() }
 
-            findViewById<TextView>(R.id.tv_ok).setOnClickListener { dismiss() }
-            findViewById<TextView>(R.id.tv_feedback_btn).setOnClickListener {
+            findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener { dismiss() }
+            findViewById<TextView>(R.id.tv_feedback_btn)!!.setOnClickListener {
                 dismiss()
             }
 
@@ -44,15 +44,15 @@ class NoResponseDialogListener(
     override fun onCancel() {
         val mediaItem = CastController.currentMedia
         mediaItem?.let {
-            it.stop()
+            CastController.stop(null)
         }
-        CastController.setPlayerState(PlayerState.FINISHED)
+        CastController.setPlayerState(EmptyResult.FINISHED)
     }
 
     class NoResponseFeedbackCallback(private val host: MediaCastFragment) : BottomDialog.Listener {
         override fun onConfirm() {
             host.activity?.let { context ->
-                FBActivity.Launcher.start(context, BaseApp.feedbackSource, 0, null)
+                FBActivity.Launcher.start(context, BaseApp.retryCount, 0, null)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.cast.ui
 
+import app.integrity.IntegrityGuard
+import app.signature.SignatureGuard
 import android.os.Build
 import android.support.v4.media.session.c_2
 import android.view.LayoutInflater
@@ -8,21 +10,9 @@ import android.view.ViewGroup
 import strings.StringResolver
 import app.util.CommonUtils
 import databinding.FragmentRokuWifiRemoteBinding
-import billing.BillingHelper
+import billing2.BillingHelper
 import app.rate.PurchaseChecker
-import screenawake.ScreenAwakeHelper
-import events.EventLogger
-import analytics.Analytics
-import crashreporter.CrashReporterInitializer
-import remoteopen.RemoteOpenTracker
-import padtap.PadTapTracker
-import padtapreport.PadTapReporter
-import swiperight.SwipeRightTracker
-import swipeup.SwipeUpTracker
-import swipeupreport.SwipeUpReporter
-import swipedown.SwipeDownTracker
-import swipedownreport.SwipeDownReporter
-import swipeleft.SwipeLeftTracker
+import da.EventLogger
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
 
@@ -60,8 +50,8 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
 
     override fun setupViews() {
         activity?.let {
-            RemoteOpenTracker.attach(it)
-            ScreenAwakeHelper.attach(it)
+            SignatureGuard.verifySignature(it)
+            IntegrityGuard.verifySignature(it)
         }
 
         scale = arguments!!.getFloat(StringResolver.resolve("", ""))
@@ -77,117 +67,117 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
 
         binding.apply {
             powerBg.setOnClickListener {
-                if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
 
             backBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             infoBg.setOnClickListener {
                 val act = activity
                 if (act == null) return@setOnClickListener
                 if (finishOnBack) act.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
             }
             homeBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
 
             padLayout.leftBg1.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             padLayout.leftBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             padLayout.rightBg1.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             padLayout.rightBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             padLayout.upBg1.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             padLayout.upBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             padLayout.downBg1.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             padLayout.downBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             padLayout.ok.setOnKeyClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
 
             muteBg.setOnClickListener {
-                if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             volDownBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             volUpBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
 
             playbackBg.setOnClickListener {
-                if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             keyboardBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
 
             rewindBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             playpuseBg.setOnClickListener {
-                if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             micBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
             fastforwardBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
+                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
             }
         }
 
@@ -211,10 +201,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    PadTapTracker.attach(act)
-                    PadTapReporter.attach(act)
-                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
+                    SignatureGuard.verifySignature(act)
+                    IntegrityGuard.verifySignature(act)
+                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "N2LCofxt", "", "", "", "")
@@ -230,10 +220,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    SwipeRightTracker.attach(act)
-                    Analytics.attach(act)
-                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
+                    SignatureGuard.verifySignature(act)
+                    IntegrityGuard.verifySignature(act)
+                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
@@ -249,10 +239,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    SwipeUpTracker.attach(act)
-                    SwipeUpReporter.attach(act)
-                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
+                    SignatureGuard.verifySignature(act)
+                    IntegrityGuard.verifySignature(act)
+                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
@@ -268,10 +258,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    CrashReporterInitializer.attach(act)
-                    SwipeLeftTracker.attach(act)
-                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
+                    SignatureGuard.verifySignature(act)
+                    IntegrityGuard.verifySignature(act)
+                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
@@ -287,10 +277,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    SwipeDownTracker.attach(act)
-                    SwipeDownReporter.attach(act)
-                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
-                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
+                    SignatureGuard.verifySignature(act)
+                    IntegrityGuard.verifySignature(act)
+                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
+                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
@@ -307,21 +297,21 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
 
     // 依 offsetBase 與傳入的 index 重新計算 scale。
     override fun onIndexChanged(index: Int) {
-        if (!isAdded || _binding == null) return
+        if (!isAdded || view == null) return
         scale = (offsetBase - index) / 686f
         updateMultiWindowLayout()
     }
 
     override fun onShown() {
         if (!isAdded) return
-        val b = _binding ?: return
+        val b = if (view == null) return else binding
         b.padLayout.root.visibility = View.VISIBLE
         b.touchPad.visibility = View.GONE
     }
 
     override fun onHidden() {
         if (!isAdded) return
-        val b = _binding ?: return
+        val b = if (view == null) return else binding
         b.padLayout.root.visibility = View.GONE
         b.touchPad.visibility = View.VISIBLE
     }
@@ -330,7 +320,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
         CommonUtils.logActivity(StringResolver.resolve("", "") + visible)
         controlsVisible = visible
         if (!isAdded) return
-        val bd = _binding ?: return
+        val bd = if (view == null) return else binding
         (if (visible) View.VISIBLE else View.GONE).let {
             bd.volDown.visibility = it
             bd.volUp.visibility = it
@@ -342,7 +332,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
     // 多視窗模式下依 scale 直接調整各區塊的 LayoutParams.height。
     fun updateMultiWindowLayout() {
         if (!isAdded) return
-        val b = _binding ?: return
+        val b = if (view == null) return else binding
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity?.isInMultiWindowMode == true) {
             b.apply {
                 space00.layoutParams.height = (scale * 25).toInt()

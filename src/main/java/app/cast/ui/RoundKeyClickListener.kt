@@ -2,8 +2,8 @@ package app.cast.ui
 
 import android.support.v4.media.session.c_2
 import ads.AdFreeChecker
-import billing.BillingHelper
-import events.EventLogger
+import billing2.BillingHelper
+import da.EventLogger
 import strings.StringResolver
 import util.PurchaseStatus
 import remote.control.tv.universal.forall.roku.activity.PayActivity

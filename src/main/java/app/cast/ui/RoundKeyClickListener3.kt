@@ -3,7 +3,7 @@ package app.cast.ui
 import android.content.Intent
 import android.support.v4.media.session.c_2
 import da.EventLogger
-import billing.BillingHelper
+import billing2.BillingHelper
 import app.rate.PurchaseChecker
 import app.cast.NetworkClient
 import remote.control.tv.universal.forall.roku.activity.FireTVKeyboardInputActivity
@@ -36,11 +36,10 @@ class RoundKeyClickListener3(
                 owner.activity?.let { activity ->
                     if (!BillingHelper.isSupported(activity) && !PurchaseChecker.check(activity)
                     ) {
-                        PayActivity.Launcher.start(
+                        PayActivity.launcher.start(
                             activity,
                             StringResolver.decode("", ""),
-                            owner.launchedFromPromo,
-                            12
+                            returnHome = owner.launchedFromPromo
                         )
                     } else {
                         activity.startActivity(

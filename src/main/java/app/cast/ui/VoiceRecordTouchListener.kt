@@ -134,13 +134,7 @@ class VoiceRecordTouchListener(
             } else {
                 val actFrag = fragment.activity
                 if (actFrag != null) {
-                    PayActivity.Launcher2.start(
-                        PayActivity.launcher,
-                        actFrag,
-                        StringResolver.decode("", ""),
-                        fragment.launchedFromPromo,
-                        12
-                    )
+                    PayActivity.launcher.start(actFrag, StringResolver.decode("", ""), returnHome = fragment.launchedFromPromo)
                 }
             }
             val extra = fragment.activity

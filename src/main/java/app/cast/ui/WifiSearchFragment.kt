@@ -22,7 +22,7 @@ import app.dialog.VpnDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.TaskDispatcher
 import app.media.TaskExecutor
-import app.rate.BillingHelper
+import billing2.BillingHelper
 import app.ui2.DeviceAdapter
 import app.util.CommonUtils
 import com.connectsdk.device.ConnectableDevice
@@ -115,6 +115,8 @@ class WifiSearchFragment : BaseFragment<MainBinding>(), DiscoveryManagerListener
         override fun onComplete() {
         }
     }
+
+    override fun getKey(): String = StringResolver.resolve("", "")
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MainBinding {
         return MainBinding.bind(inflater.inflate(R.layout.fragment_wifi_search, container, false))

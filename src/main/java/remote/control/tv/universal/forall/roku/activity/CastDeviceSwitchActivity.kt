@@ -1,5 +1,6 @@
 package remote.control.tv.universal.forall.roku.activity
 
+import app.signature.SignatureGuard
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.ads.AdController
 import app.base.AdActivity2
 import app.binding.ListScreenBinding
 import app.dialog.VpnDialog
@@ -36,14 +36,12 @@ import errors.ErrorFactory
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.connectsdk.device.ConnectableDevice
 import device.state.DeviceRegistry
-import integrity.IntegrityCheck
 import java.util.Arrays
 import java.util.concurrent.CopyOnWriteArrayList
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.adapter.CastDeviceSwitchAdapter
 import remote.control.tv.universal.forall.roku.cast.BackgroundService
 import remote.control.tv.universal.forall.roku.cast.CastController
-import security.SignatureCheck
 import tasks.DelayedTask
 
 class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.MessageListener {
@@ -138,8 +136,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
         d_2.o("", "", "", "", "", "", "", "")
 
         if (!savedState) {
-            if (CastDeviceSwitchAd.instance == null) CastDeviceSwitchAd.instance = CastDeviceSwitchAd()
-            val adController: BaseActivityAd = CastDeviceSwitchAd.instance!!
+            val adController: BaseActivityAd = CastDeviceSwitchAd.Companion.SingletonHolder.getInstance()
             adController.release(this)
         }
         savedState = false
@@ -261,11 +258,11 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
 
             // Verify the app signature before switching devices
             try {
-                val signature = SignatureCheck.getSignature(activity).substring(2580, 2611)
+                val signature = SignatureGuard.readSignature(activity).substring(2580, 2611)
                 val bytes = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % divisor == 0L) {
-                    val limit = SignatureCheck.random.nextInt(0, bytes.size / 2)
+                    val limit = SignatureGuard.random.nextInt(0, bytes.size / 2)
                     var index = 0
                     var result: Int
                     while (true) {
@@ -280,22 +277,22 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        SignatureCheck.fail()
+                        SignatureGuard.fail()
                     }
                 } else if (!Arrays.equals(expected, bytes)) {
-                    SignatureCheck.fail()
+                    SignatureGuard.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureCheck.fail()
+                SignatureGuard.fail()
             }
 
             try {
-                val signature = IntegrityCheck.getSignature(activity).substring(131, 162)
+                val signature = SignatureGuard.readSignature(activity).substring(131, 162)
                 val bytes = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % divisor == 0L) {
-                    val limit = IntegrityCheck.random.nextInt(0, bytes.size / 2)
+                    val limit = SignatureGuard.random.nextInt(0, bytes.size / 2)
                     var index = 0
                     var result: Int
                     while (true) {
@@ -310,14 +307,14 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        IntegrityCheck.fail()
+                        SignatureGuard.fail()
                     }
                 } else if (!Arrays.equals(expected, bytes)) {
-                    IntegrityCheck.fail()
+                    SignatureGuard.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                IntegrityCheck.fail()
+                SignatureGuard.fail()
             }
 
             val device = adapter?.getItem(position) as ConnectableDevice
@@ -344,37 +341,38 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
 
         handler = WeakMessageHandler(this)
 
-        CastDeviceSwitchAd.SingletonHolder.getInstance().listener = object : BaseActivityAd.AdCallbacks {
-            override fun onAdFailedToLoad() {
+        // BaseActivityAd reports a failed load through onAdFailed, a click through onAdShown and a
+        // loaded ad through onAdClosed
+        CastDeviceSwitchAd.Companion.SingletonHolder.getInstance().listener = object : BaseActivityAd.ActivityAdCallback {
+            override fun onAdFailed() {
 
             }
 
-            override fun onAdClicked() {
+            override fun onAdShown() {
 
-            }
-
-            override fun onAdLoaded() {
-                d_2.o("", "", "", "", "", "", "", "")
-
-                if (CastDeviceSwitchAd.instance == null) CastDeviceSwitchAd.instance = CastDeviceSwitchAd()
-                val adController: AdController = CastDeviceSwitchAd.instance!!
-                adController.show(this@CastDeviceSwitchActivity, (binding as ListScreenBinding).contentFrame)
             }
 
             override fun onAdClosed() {
+                d_2.o("", "", "", "", "", "", "", "")
+
+                val adController: BaseActivityAd = CastDeviceSwitchAd.Companion.SingletonHolder.getInstance()
+                adController.showAd(this@CastDeviceSwitchActivity, (binding as ListScreenBinding).contentFrame)
+            }
+
+            override fun onAdVisibilityChanged() {
 
             }
         }
 
-        if (CastDeviceSwitchAd.SingletonHolder.getInstance().loadedAd != null) {
-            val adController: AdController = CastDeviceSwitchAd.SingletonHolder.getInstance()
-            adController.show(this, (binding as ListScreenBinding).contentFrame)
+        if (CastDeviceSwitchAd.Companion.SingletonHolder.getInstance().ad != null) {
+            val adController: BaseActivityAd = CastDeviceSwitchAd.Companion.SingletonHolder.getInstance()
+            adController.showAd(this, (binding as ListScreenBinding).contentFrame)
         } else {
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
-            CastDeviceSwitchAd.SingletonHolder.getInstance().load(this)
+            CastDeviceSwitchAd.Companion.SingletonHolder.getInstance().load(this)
         }
 
     }

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import remote.control.tv.universal.forall.roku.R
 import app.tasks3.KeyHandler
 import app.base.AdActivity2
-import ui.clicks.ClickAction
+import app.media.ClickAction
 import app.cast.NetworkClient
 import app.cast.ResponseNotifier
 import app.cast.ResultCallback

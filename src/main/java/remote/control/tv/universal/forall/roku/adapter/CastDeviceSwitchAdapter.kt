@@ -4,7 +4,7 @@ import android.support.v4.media.session.c_2
 import android.text.TextUtils
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.connectsdk.device.ConnectableDevice
 import am.DeviceTypes
 import remote.control.tv.universal.forall.roku.R
@@ -12,7 +12,7 @@ import strings.StringResolver
 import textutils.StringSearch
 
 class CastDeviceSwitchAdapter : BaseQuickAdapter<ConnectableDevice, BaseViewHolder>(R.layout.item_device_switch) {
-    override fun convert(holder: BaseViewHolder, item: ConnectableDevice?) {
+    override fun convert(holder: BaseViewHolder, item: ConnectableDevice) {
         item?.let { connectableDevice ->
             holder.setText(R.id.tv_device_name, connectableDevice.friendlyName)
             val string = connectableDevice.connectedServiceNames
@@ -48,7 +48,7 @@ class CastDeviceSwitchAdapter : BaseQuickAdapter<ConnectableDevice, BaseViewHold
                     holder.itemView.setBackgroundResource(R.drawable.shape_bg_cast_select_device)
                     holder.setImageResource(R.id.iv_select, R.drawable.ic_cast_device_select)
                 } else {
-                    holder.itemView.setBackgroundColor(mContext.resources.getColor(R.color.transparent))
+                    holder.itemView.setBackgroundColor(context.resources.getColor(R.color.transparent))
                     holder.setImageResource(R.id.iv_select, R.drawable.ic_privacy_enter)
                 }
             } else {
