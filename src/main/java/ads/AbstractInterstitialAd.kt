@@ -14,7 +14,7 @@ import util.ActivityState
 abstract class AbstractInterstitialAd : InterstitialAdManager(), AdStatus {
     var context: Context? = null
 
-    var listener: AdEventListener? = null
+    var eventListener: AdEventListener? = null
 
     var adVisible = false
     override fun isVisible(): Boolean = adVisible
@@ -33,11 +33,11 @@ abstract class AbstractInterstitialAd : InterstitialAdManager(), AdStatus {
             if (ActivityState.isActivityAlive(activity)) {
             } else return
             context = activity.baseContext
-            adCallback = AdCallbackAdapter(this)
+            listener = AdCallbackAdapter(this)
             StringResolver.resolve("", "")
             val msg = (this as AdBase).getAdTag() + StringResolver.resolve("", "") + getAdTag() + StringResolver.resolve("", "") + getAdUnitId(activity)
             StringResolver.resolve("", "")
-            super.requestAd(activity)
+            super.getAdSize(activity)
         }
     }
 

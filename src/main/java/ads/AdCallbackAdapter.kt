@@ -10,27 +10,27 @@ class AdCallbackAdapter(val owner: AbstractInterstitialAd) : b_2() {
         StringResolver.resolve("", "")
         owner.adVisible = false
         owner.adReady = false
-        owner.listener?.onAdClose()
+        owner.eventListener?.onAdClose()
         owner.release()
-        owner.listener = null
+        owner.eventListener = null
     }
     override fun U(error: String?) {
         val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "") + error
         StringResolver.resolve("", "")
-        owner.listener?.onAdFailed()
+        owner.eventListener?.onAdFailed()
         owner.release()
-        owner.listener = null
+        owner.eventListener = null
     }
     override fun V() {
         val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "")
         StringResolver.resolve("", "")
-        owner.listener?.onAdImpression()
+        owner.eventListener?.onAdImpression()
     }
     override fun W(visible: Boolean) {
         val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "") + visible
         StringResolver.resolve("", "")
         owner.adVisible = visible
         owner.adReady = false
-        owner.listener?.onAdVisibilityChanged(visible)
+        owner.eventListener?.onAdVisibilityChanged(visible)
     }
 }

@@ -77,7 +77,7 @@ abstract class BaseBannerAd : AdBaseController() {
                 Log.e(tag, msg)
             }
             if (context != null) {
-                val hook = AdCallbacksHolder.callbacks.logCallback
+                val hook = AdCallbacksHolder.callbacks.onSuccess
                 hook?.invoke(context, msg)
             }
         }

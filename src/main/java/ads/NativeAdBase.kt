@@ -65,7 +65,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
             return
         }
 
-        adCallback = object : b_2() {
+        listener = object : b_2() {
             override fun V() {
                 if (reportEnabled) {
                     AnalyticsBridge.eventDispatcher?.runOnMainThread(getPlacementId(), true) {
@@ -115,7 +115,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         StringResolver.resolve("", "")
         val callbacks = AdCallbacksHolder.callbacks
         StringKeys.init(context)
-        if (isLoading) return
+        if (loading) return
         if (nativeAd != null || adView2 != null) return
         val appContext = context.applicationContext
         if (isClickLimitReached(appContext)) {
@@ -127,7 +127,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
             val builder = AdLoader.Builder(appContext, getAdUnitId(appContext))
             builder.withAdListener(NativeListener(this, appContext))
             loadNativeAd(appContext, builder)
-            isLoading = true
+            loading = true
             val successLog = getAdTag() + " load"
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", successLog)
@@ -135,8 +135,8 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
             callbacks.onSuccess?.invoke(appContext, successLog)
         } catch (e: Exception) {
             e.printStackTrace()
-            isLoading = false
-            adCallback?.U(getAdTag() + ":" + e.message)
+            loading = false
+            listener?.U(getAdTag() + ":" + e.message)
             e.printStackTrace()
             callbacks.onError?.invoke(appContext, e)
         }
@@ -154,7 +154,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         val currentNativeAd = nativeAd
         val callbacks = AdCallbacksHolder.callbacks
         if (currentNativeAd == null) {
-            adCallback?.W(false)
+            listener?.W(false)
             val msg = getAdTag() + ": nativeAd is null"
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)
@@ -166,9 +166,9 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         try {
             if (adView2 == null) {
                 if (isRegionBlocked) {
-                    prepareCard()
+                    onRelease()
                 } else {
-                    prepareBanner()
+                    onDetach()
                 }
                 val layoutId = if (isRegionBlocked) R.layout.ad_native_language_banner else R.layout.ad_native_language_card_test
                 val currentNativeAd2 = nativeAd!!
@@ -176,7 +176,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            adCallback?.W(false)
+            listener?.W(false)
             val msg = getAdTag() + ": show failed " + e.message
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)
@@ -191,7 +191,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
                 Log.e("ad_log", msg)
             }
             context?.let { ctx -> callbacks.onSuccess?.invoke(ctx, msg) }
-            adCallback?.W(false)
+            listener?.W(false)
             return
         }
 
@@ -201,14 +201,14 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
             (currentAdView?.parent as ViewGroup?)?.removeAllViews()
             adContainer.addView(adView2)
             adView2?.visibility = View.VISIBLE
-            adCallback?.W(true)
+            listener?.W(true)
             val msg = getAdTag() + ": show success"
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)
             }
             context?.let { ctx -> callbacks.onSuccess?.invoke(ctx, msg) }
         } catch (e: Exception) {
-            adCallback?.W(false)
+            listener?.W(false)
             val msg = getAdTag() + ": show failed " + e.message
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)

@@ -1,8 +1,8 @@
 package ad.providers
 
+import ads.AdFreeChecker
 import android.app.Activity
 import android.content.Context
-import app.util.CommonUtils
 import ads.BaseActivityAd
 import collections.CollectionUtils
 import remote.control.tv.universal.forall.roku.R
@@ -31,7 +31,7 @@ class WifiSearchNativeCard : BaseActivityAd(R.layout.ad_native_wifi_search_card)
     override fun getAdUnitId(context: Context): String {
         val appContext = androidx.activity.o.J()
         val adText: String
-        if (CommonUtils.isAdFree(appContext)) {
+        if (AdFreeChecker.isAdFree(appContext)) {
             adText = ""
         } else {
             val linkedHashMap = AppSettings.loadEntries(appContext, "")

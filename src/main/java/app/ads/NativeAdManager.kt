@@ -46,20 +46,19 @@ abstract class NativeAdManager : AdBaseController() {
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)
             }
-            // Success is reported only with a context. onError below is called even when context
-            // is null.
+            // Success and errors are reported only with a context.
             if (context != null) {
                 callbacks.onSuccess?.invoke(context, msg)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            callbacks.onError?.invoke(context, e)
+            if (context != null) callbacks.onError?.invoke(context, e)
             loading = false
             adView2 = null
         }
     }
 
-    abstract fun isAdLoaded()
+    abstract fun onRelease()
     abstract fun onDetach()
 
     /**

@@ -12,12 +12,8 @@ class ListLoadCallback(
     @JvmField val flags: Int,
     @JvmField val argument: Any?,
     @JvmField val showEmptyFallback: Boolean,
-) : r1.m_2.a_2, ListCallback {
-
-    override fun invoke(listener: Any) {
-        listener as b_2
-        listener.h0()
-    }
+) : ListCallback<Any?> {
+    // The device list's result callback (AppInfoFragment); the bundled transport branch was dropped.
 
     override fun onResult(result: Any?) {
         var list = result as List<DeviceInfo>?
@@ -56,7 +52,7 @@ class ListLoadCallback(
             val device2 = DeviceInfo()
             device2.uuid = StringResolver.resolve("", "")
             items.add(device2)
-            fragment.activity?.runOnUiThread(yd.l_2(fragment, 18))
+            fragment.activity?.runOnUiThread(DelayedTask(fragment, 19))
         } else {
             StringResolver.resolve("", "").logInfo()
             fragment.activity?.runOnUiThread(EmptyStateRunnable(fragment, flags, 1))

@@ -20,7 +20,7 @@ class MainBannerAdHandler(private val activity: MainActivity) : AdController.Cal
         )
 
         if (MainBannerProvider.instance == null) {
-            MainBannerProvider.instance = MainBannerProvider(0)
+            MainBannerProvider.getInstance()
         }
         val provider = MainBannerProvider.instance!!
 

@@ -11,7 +11,7 @@ class AdEventListener2(val owner: MirrorFragment) : AdEventListener {
 
     override fun onAdFailed() {
         val defaultValue = MirrorFragment.defaultValue
-        val fragment: BaseFragment = owner
+        val fragment: BaseFragment<*> = owner
         ViewUtils.hide((fragment.binding as ScreenBinding).adContainer)
         ViewUtils.hide((fragment.binding as ScreenBinding).adPlaceholder)
     }

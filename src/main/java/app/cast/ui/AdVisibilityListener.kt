@@ -10,7 +10,7 @@ class AdVisibilityListener : AdEventListener {
 
     override fun onAdVisibilityChanged(visible: Boolean) {
         if (!visible) {
-            LocaleSearchProvider.instance.refresh()
+            LocaleSearchProvider.getInstance().refresh()
         }
     }
 

@@ -3,7 +3,7 @@ package app.cast.ui
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import ads.AdEventListener
-import billing.BillingHelper
+import billing2.BillingHelper
 import app.binding.MainBinding
 import app.rate.NotificationHelper
 import ad.providers.WifiSearchNativeCard
@@ -29,7 +29,7 @@ class BannerAdListener(
         if (activity != null
             && NotificationHelper.isActivityAlive(activity)) {
             if (!BillingHelper.isSupported(androidx.activity.o.J())) {
-                WifiSearchNativeCard.holder().show(activity, viewGroup)
+                WifiSearchNativeCard.instance.showAd(activity, viewGroup)
             }
         }
         (host.binding as MainBinding).contentView.post {

@@ -8,11 +8,11 @@ import app.binding.RecyclerPanelBinding
 
 class BannerAdTask(
     val activity: FragmentActivity,
-    val holder: ViewHolderHost
+    val holder: CastMediaFragment
 ) : AdController.Callback() {
     override fun onLoaded() {
         if (SecondaryAdProvider.instance == null) {
-            SecondaryAdProvider.instance = SecondaryAdProvider(0)
+            SecondaryAdProvider.getInstance()
         }
         val container: LinearLayout = (holder.binding as RecyclerPanelBinding).linearLayout
         SecondaryAdProvider.instance!!.showIn(

@@ -12,7 +12,7 @@ class BannerLoader(
 
     override fun onLoaded() {
         if (PromoAd.instance == null) {
-            PromoAd.instance = PromoAd(0)
+            PromoAd.getInstance()
         }
         PromoAd.instance!!.showIn(
             activity,

@@ -12,7 +12,7 @@ class NoticeAdCallback(
 
     override fun onLoaded() {
         try {
-            LazyAdProvider.get().showIn(myActivity, (myFragment.binding as ItemInfoBinding).infoLayout)
+            LazyAdProvider.getInstance().showIn(myActivity, (myFragment.binding as ItemInfoBinding).infoLayout)
         } catch (e: Exception) {
             e.printStackTrace()
         }

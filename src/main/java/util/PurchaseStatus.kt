@@ -1,0 +1,13 @@
+package util
+
+import android.content.Context
+import billing2.BillingHelper
+
+object PurchaseStatus {
+
+    /** Whether premium has been bought: a stored purchase of one of the app's products. */
+    object PurchaseChecker {
+        @JvmStatic
+        fun hasPurchased(context: Context?): Boolean = BillingHelper.isSupported(context)
+    }
+}
