@@ -18,6 +18,26 @@ object BillingHelper {
             SkuRegistry.subscriptionSkus.any { purchases.isPurchased(it) }
     }
 
+    /** Premium owned: the same as [isSupported], under the names callers use. */
+    @JvmStatic
+    fun isPremium(context: Context?): Boolean = isSupported(context)
+
+    @JvmStatic
+    fun isPurchased(context: Context?): Boolean = isSupported(context)
+
+    @JvmStatic
+    fun isSubscribedOrPurchased(context: Context?): Boolean = isSupported(context)
+
+    /** Purchase checks and helpers grouped under BillingHelper.PurchaseChecker by callers. */
+    object PurchaseChecker {
+        @JvmStatic
+        fun isPurchased(context: Context?): Boolean = isSupported(context)
+
+        /** A channel/key name in the one form used to tell kinds apart: trimmed, lower case. */
+        @JvmStatic
+        fun normalize(name: String?): String = name.orEmpty().trim().lowercase()
+    }
+
     /** Premium state for observers (set true once a purchase is found). */
     @JvmField
     val supportState = MutableLiveData<Boolean>()

@@ -26,12 +26,12 @@ import checks.AppChecks
 import app.gdpr.GdprConsentHelper
 import gdpr.AdsSettingDialog
 import gdpr.AdsSettingSheetCallback
-import guard.SignatureGuard
+import app.signature.SignatureGuard
 import guide.GuideState
 import report.ReportSender
 import state.LaunchState
 import strings.StringResolver
-import verify.SignatureVerifier
+import app.signature2.SignatureVerifier
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity

@@ -2,7 +2,7 @@ package app.listeners
 
 import app.prefs.SettingsStore
 import app.rate.DropDownHelper
-import app.state.AppStateKey
+import app.config.AppStateKey
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.DebugActivity
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import app.actions.ActionMarker
-import app.analytics.EventLogger
-import app.billing.AdFreeChecker
+import da.EventLogger
+import ads.AdFreeChecker
 import am.DeviceTypes
 import app.prefs.PrefsCache
 import strings.StringResolver

@@ -35,7 +35,7 @@ import app.callback.IndexedCallback
 import app.click.IndexedClickListener
 import am.DeviceTypes
 import app.display.ScreenPreparer
-import app.event.EventLogger
+import da.EventLogger
 import app.language.LanguageItem
 import app.language.MultiLanguageUtil
 import app.language.LanguageAdapter
@@ -45,11 +45,11 @@ import app.metrics.StatusBarMetrics
 import app.prefs.PrefsCache
 import app.prepare.ActivityPreparer
 import app.rate.NotificationHelper
-import app.rate.BillingHelper
+import billing2.BillingHelper
 import app.rate.SupportChecker
 import app.region.RegionConfig
 import app.rate.EventTypes
-import app.binding.StringResolver
+import strings.StringResolver
 import app.rate.DebouncedClickListener
 import app.screen.ScreenLogger
 import remote.control.tv.universal.forall.roku.R

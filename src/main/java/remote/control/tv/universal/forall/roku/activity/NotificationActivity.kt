@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import am.DeviceTypes
-import events.EventLogger
+import da.EventLogger
 import config.AppSettings
 import app.base.AdActivity2
 import databinding.ActivityNotificationBinding
-import app.rate.BillingHelper
+import billing2.BillingHelper
 import utils.SessionFlags
-import state.AppStateHolder
-import state.AppStateKey
+import app.config.AppStateHolder
+import app.config.AppStateKey
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 

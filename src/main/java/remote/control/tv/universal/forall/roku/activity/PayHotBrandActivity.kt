@@ -27,7 +27,7 @@ import iap.IapManager
 import iap.IapCallback
 import ui.clicks.ClickRouter
 import ui.clicks.ClickHandler
-import adfree.AdFreeChecker
+import ads.AdFreeChecker
 import search.StringSearch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
