@@ -19,14 +19,14 @@ import app.cast.ui.CastsFragment
 import app.cast.ui.HomeFragment
 import app.cast.ui.MediaCastFragment
 import app.cast.ui.RemoteTestFragment2
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.language.MultiLanguageUtil
 import app.listeners.ActionRunnable2
 import app.media.DeviceListListener
 import app.media.FileUtils
 import app.media.StreamItem
 import app.media.Utils
-import app.rate.BillingHelper
+import billing2.BillingHelper
 import tasks.DelayedTask
 import strings.StringResolver
 import app.web.ConstantsHolder
@@ -51,19 +51,6 @@ class RunnableTask(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                (target as com.my.target.e_2).c()
-            }
-            1 -> {
-                val controller = target as com.my.target.y1_2
-                if (controller.o) {
-                    controller.k()
-                    val view = controller.d
-                    view.e(false)
-                    view.f()
-                    controller.o = false
-                }
-            }
             2 -> {
                 val runner = target as PeriodicTaskRunner
                 synchronized(runner) {
@@ -75,21 +62,6 @@ class RunnableTask(
                         PeriodicTaskRunner.handler.postDelayed(runner.tickRunnable, runner.intervalMs)
                     }
                 }
-            }
-            3 -> {
-                com.vungle.ads.m_2.c(target as com.vungle.ads.internal.executor.f)
-            }
-            4 -> {
-                com.vungle.ads.q_2.b(target as com.vungle.ads.q_2)
-            }
-            5 -> {
-                com.vungle.ads.u_2.a.b(target as com.vungle.ads.u_2)
-            }
-            6 -> {
-                com.vungle.ads.internal.c_2.a.f(target as com.vungle.ads.internal.c_2)
-            }
-            7 -> {
-                com.vungle.ads.internal.presenter.g_2.h(target as com.vungle.ads.internal.presenter.g_2)
             }
             8 -> {
                 (target as Runnable).run()
@@ -175,7 +147,7 @@ class RunnableTask(
                     }
                 } else {
                     var devices: ArrayList<MediaItem>? = null
-                    val ctx = BaseApp.instance.applicationContext
+                    val ctx = BaseApp.instance?.applicationContext
                     if (ctx != null) {
                         val contentResolver = ctx.contentResolver
                         var videoCursor: Cursor? = null
@@ -252,7 +224,7 @@ class RunnableTask(
                 if (fragment.isAdded) {
                     fragment.adapter?.setItems(fragment.items)
                     val smartAlarmHeader = (fragment.binding as RecyclerLayoutBinding).header
-                    val smartAlarmLayout: ConstraintLayout? = smartAlarmHeader?.rootLayout
+                    val smartAlarmLayout: ConstraintLayout? = smartAlarmHeader?.rootView
                     if (smartAlarmLayout != null) {
                         smartAlarmLayout.visibility = View.GONE
                     }
@@ -274,7 +246,7 @@ class RunnableTask(
                         val roomDb = AppDatabase.getInstance(host)
                         if (roomDb != null) {
                             val dao = roomDb.dao()
-                            fetchedItems = dao?.getItems()
+                            fetchedItems = dao?.getAll()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -285,7 +257,7 @@ class RunnableTask(
                 }
                 if (fetchedItems != null) {
                     @Suppress("UNCHECKED_CAST")
-                    val finalList = (fetchedItems as ArrayList<Any>)
+                    val finalList = (fetchedItems as ArrayList<model.CacheEntry>)
                     homeFragment.items.clear()
                     homeFragment.items.addAll(finalList)
                 }
@@ -299,7 +271,7 @@ class RunnableTask(
                         if (roomDb != null) {
                             val dao = roomDb.dao()
                             if (dao != null) {
-                                latest = dao.getLatest()
+                                latest = dao.count()
                             }
                         }
                         hostActivity2.runOnUiThread(com.vungle.ads.internal.platform.a_2(13, homeFragment, latest))

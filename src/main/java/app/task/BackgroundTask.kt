@@ -8,7 +8,6 @@ import androidx.activity.h_2
 import app.binding.RecyclerLayoutBinding
 import callback.ItemCallback
 import logfile.AdConfig2
-import logfile.AdConfigData
 import ga.LogWriter
 import app.cast.ui.AppInfoFragment
 import textutils.StringUtils
@@ -42,10 +41,10 @@ class BackgroundTask(private val target: Any, private val count: Int, private va
                     }
                     val appPack = context.packageName
                     LogWriter.log("current process$processName,package = $appPack")
-                    AdConfig2.config = AdConfigData()
+                    var processPrefix = ""
                     val isSubProcess = processName != appPack
                     if (isSubProcess) {
-                        AdConfig2.config?.processPrefix =
+                        processPrefix =
                             (if (processName != null) StringUtils.replace(
                                 processName,
                                 appPack,
@@ -65,8 +64,7 @@ class BackgroundTask(private val target: Any, private val count: Int, private va
                         }
                         maxSize = fallbackSize
                     }
-                    AdConfig2.config?.appContext = context.applicationContext
-                    var storageContext = AdConfig2.config?.appContext
+                    var storageContext: Context? = context.applicationContext
                     if (storageContext != null && Build.VERSION.SDK_INT >= 24 && !storageContext.isDeviceProtectedStorage) {
                         storageContext = storageContext.createDeviceProtectedStorageContext()
                     }
@@ -74,12 +72,12 @@ class BackgroundTask(private val target: Any, private val count: Int, private va
                     if (TextUtils.isEmpty(path)) {
                         LogWriter.log("Log path is empty. LogWriterConfig init failed.")
                     } else {
-                        AdConfig2.config?.maxSize = maxSize
-                        LogWriter.log("process:" + AdConfig2.config?.processPrefix + ",The available space for the log is " + AdConfig2.config?.maxSize)
-                        AdConfig2.config?.logRoot = h_2.c(path, "/log/")
-                        AdConfig2.config?.logPath =
-                            "${AdConfig2.config?.logRoot}${AdConfig2.config?.processPrefix ?: ""}"
-                        val logPath = AdConfig2.config?.logPath
+                        LogWriter.log("process:" + processPrefix + ",The available space for the log is " + maxSize)
+                        val logRoot = h_2.c(path, "/log/")
+                        val logPath = "$logRoot$processPrefix"
+                        // the first log file of the folder; its followers are numbered after it
+                        val firstFile = File(logPath, "log")
+                        AdConfig2.config = AdConfig2.Config(firstFile, maxFiles = maxSize)
                         val currentFile: File? = if (TextUtils.isEmpty(logPath)) {
                             null
                         } else {
@@ -94,7 +92,7 @@ class BackgroundTask(private val target: Any, private val count: Int, private va
                                     LogWriter.log(candidate.name + " was last modified:" + candidate.lastModified())
                                     val name = candidate.name
                                     if (!StringUtils.startsWith(name, ".", false)) {
-                                        if (AdConfig2.FileManager.fileIndex(validFile.name) < AdConfig2.FileManager.fileIndex(
+                                        if (AdConfig2.storage.indexOf(validFile.name) < AdConfig2.storage.indexOf(
                                                 candidate.name
                                             )
                                         ) {
@@ -105,13 +103,14 @@ class BackgroundTask(private val target: Any, private val count: Int, private va
                                 LogWriter.log("ValidFile finally determined to be " + validFile.name)
                                 validFile
                             } else {
-                                val created = AdConfig2.FileManager.createFile(0)
+                                val created = firstFile
+                                created.createNewFile()
                                 LogWriter.log("Create initial files: " + created?.absolutePath)
                                 created
                             }
                         }
-                        AdConfig2.config?.currentFile = currentFile
-                        AdConfig2.FileManager.trimFiles(AdConfig2.config?.maxSize)
+                        AdConfig2.config = AdConfig2.Config(currentFile, maxFiles = maxSize)
+                        AdConfig2.storage.trimFiles(maxSize)
                     }
                 }
             }
