@@ -21,6 +21,12 @@ class AudioAdapter(private val context: Context, val listener: MediaAdapter.Medi
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<MediaItem> = ArrayList()
 
+    fun setItems(list: List<MediaItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     // Returns null when the position is outside the list
     fun getItem(position: Int): MediaItem? {
         if (items.isNotEmpty() && position >= 0 && position < items.size) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.brands.BrandRepository
-import app.image.IntentUtil
+import com.bumptech.glide.Glide
 import strings.StringResolver
 import com.google.firebase.storage.FirebaseStorage
 import remote.control.tv.universal.forall.roku.R
@@ -18,7 +18,7 @@ class CoverAdapter(
     val coverKey: String?,
     val logoUrl: String?,
     val coverResIds: IntArray,
-    listener: EditRemoteActivity.CoverSelectCallback?
+    listener: OnCoverSelectedListener?
 ) : RecyclerView.Adapter<CoverAdapter.CoverViewHolder>() {
 
     val listener: OnCoverSelectedListener? = listener
@@ -59,11 +59,11 @@ class CoverAdapter(
             if (logoUrl != null) {
                 if (logoUrl.startsWith(StringResolver.decode("", ""), false)
                     || logoUrl.startsWith(StringResolver.decode("", ""), false)) {
-                    IntentUtil.loadUrl(context, logoUrl).r(R.drawable.ic_logo_brand_loading).into(logoView)
+                    Glide.with(context).load(logoUrl).placeholder(R.drawable.ic_logo_brand_loading).into(logoView!!)
                 } else if (!logoUrl.isEmpty()) {
                     try {
                         val storageRef = FirebaseStorage.getInstance().reference.child(logoUrl)
-                        IntentUtil.loadReference(context, storageRef).r(R.drawable.ic_logo_brand_loading).into(logoView)
+                        Glide.with(context).load(storageRef).placeholder(R.drawable.ic_logo_brand_loading).into(logoView!!)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         logoView!!.setImageResource(R.drawable.ic_logo_brand_loading)
@@ -83,7 +83,7 @@ class CoverAdapter(
         val margin = context.getResources().getDimensionPixelOffset(R.dimen.dp_14) * 2
         val spacing = context.getResources().getDimensionPixelOffset(R.dimen.dp_8) * 2
         val itemSize = ((screenWidth - margin - spacing) / 3.0f).toInt()
-        view.setLayoutParams(android.view.ViewGroup.LayoutParams(itemSize, itemSize))
+        view!!.setLayoutParams(android.view.ViewGroup.LayoutParams(itemSize, itemSize))
         return CoverViewHolder(view)
     }
 

@@ -17,11 +17,12 @@ import remote.control.tv.universal.forall.roku.cast.MediaItem
 
 class MediaAdapter(private val context: Context, val listener: MediaClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items: ArrayList<MediaItem> = ArrayList()
+    val items: ArrayList<MediaItem> = ArrayList()
 
     fun setItems(list: ArrayList<MediaItem>) {
         items.clear()
         items.addAll(list)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = items.size

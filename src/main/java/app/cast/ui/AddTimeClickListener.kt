@@ -26,7 +26,7 @@ class AddTimeClickListener(val frag: MediaCastFragment) : DebouncedClickListener
 
             val toast = Toast.makeText(
                 frag.activity,
-                "-${MediaUtils.currentTime2(next)}",
+                "-${MediaUtils.formatTime(next)}",
                 Toast.LENGTH_SHORT
             )
             ToastHelper.patchToastHandler(toast)
@@ -42,7 +42,7 @@ class AddTimeClickListener(val frag: MediaCastFragment) : DebouncedClickListener
             val step = 10 * 1000L
             Toast.makeText(
                 frag.activity,
-                "-" + MediaUtils.currentTime2(step),
+                "-" + MediaUtils.formatTime(step),
                 Toast.LENGTH_SHORT
             ).show()
             MediaCastFragment.seekBackward(step)

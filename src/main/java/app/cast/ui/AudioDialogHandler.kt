@@ -15,7 +15,7 @@ class AudioDialogHandler(val fragment: AudioFragment, looper: Looper?) : Handler
                 val activity = fragment.activity
                 if (activity != null) {
                     if (fragment.loadingDialog == null) {
-                        fragment.loadingDialog = LoadingDialog.createDialog(activity).apply {
+                        fragment.loadingDialog = LoadingDialog.Factory.create(activity).apply {
                             setCancelable(true)
                         }.also {
                             it?.setCanceledOnTouchOutside(false)

@@ -13,7 +13,7 @@ class AudioSessionTask(
 
     override fun onLoaded() {
         if (InstanceAdProvider.instance == null) {
-            InstanceAdProvider.instance = InstanceAdProvider(0)
+            InstanceAdProvider.instance = InstanceAdProvider.getInstance()
         }
         val native = InstanceAdProvider.instance!!
         native.showIn(activity, (fragment.binding as ListBinding).contentLayout)

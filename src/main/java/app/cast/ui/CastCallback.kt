@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import app.media.MediaLibrary
+import app.media.PlayQueue
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 import remote.control.tv.universal.forall.roku.cast.RepeatSheetDialog
 import remote.control.tv.universal.forall.roku.cast.CastController
@@ -11,13 +11,13 @@ class CastCallback(
 ) : QueueAdapter.OnQueueActionListener {
     override fun onItemAction(
         position: Int,
-        entry: RepeatSheetDialog?
+        entry: RepeatSheetDialog
     ) {
-        CastController.INSTANCE.sessionState.active = true
+        CastController.sessionState.active = true
 
-        val media: MediaItem? = if (entry != null) MediaLibrary.instance.getItem(position) else null
+        val media: MediaItem? = if (entry != null) PlayQueue.get(position) else null
         controller.loadMedia(media)
-        val cover: MediaItem? = if (entry != null) MediaLibrary.instance.getItem(position) else null
+        val cover: MediaItem? = if (entry != null) PlayQueue.get(position) else null
         controller.loadCover(cover)
     }
 }

@@ -34,13 +34,16 @@ import app.media.PlaylistManager
 import app.rate.DebouncedClickListener
 import app.rate.ViewUtils
 import strings.StringResolver
-import app.theme.ActivityThemeHelper
-import app.tracking.NavigationTracker
+import app.integrity.IntegrityGuard
+import app.lifecycle2.ScreenTracker
+import app.media.DeviceListListener
+import app.media.MediaGroup
+import app.signature.SignatureGuard
 import app.ui2.MediaAdapter
 import app.ui2.MediaFolderAdapter
-import app.util.IntentUtil
-import app.view.ViewInflater
-import app.window.WindowHelper
+import app.handlers.RunnableTask
+import events.IntentUtil
+import views.ViewInflater
 import ad.providers.PromoAd
 import ad.providers.SecondaryAdProvider
 
@@ -64,7 +67,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     var startTime = 0L
 
     val items: ArrayList<Any?> = ArrayList()
-    val folders: ArrayList<Any?> = ArrayList()
+    val folders: ArrayList<MediaGroup> = ArrayList()
     var pendingDevice: MediaItem? = null
 
     // Binds the layout by hand and reports the first view that is missing.
@@ -120,8 +123,8 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     override fun setupViews() {
         activity?.let {
-            ActivityThemeHelper.applyTheme(it)
-            WindowHelper.setupWindow(it)
+            SignatureGuard.verifySignature(it)
+            IntegrityGuard.verifySignature(it)
         }
         arguments?.let {
             tabType = it.getInt(StringResolver.decode("", ""), CastsActivity.CastType.PHOTO.ordinal)
@@ -138,14 +141,14 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         if (adHost != null) {
             if (tabType == CastsActivity.CastType.PHOTO.ordinal) {
                 if (SecondaryAdProvider.instance == null) {
-                    SecondaryAdProvider.instance = SecondaryAdProvider(0)
+                    SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
                 }
                 val adProvider = SecondaryAdProvider.instance!!
                 adProvider.listener2 = BannerAdTask(adHost, this@CastMediaFragment)
                 if (SecondaryAdProvider.instance == null) {
-                    SecondaryAdProvider.instance = SecondaryAdProvider(0)
+                    SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
                 }
-                SecondaryAdProvider.instance!!.loadAd(adHost)
+                SecondaryAdProvider.instance!!.load(adHost)
                 StringResolver.decode("", "")
                 StringResolver.decode("", "")
                 StringResolver.decode("", "")
@@ -153,14 +156,14 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                 StringResolver.decode("", "")
             } else {
                 if (PromoAd.instance == null) {
-                    PromoAd.instance = PromoAd(0)
+                    PromoAd.instance = PromoAd.getInstance()
                 }
                 val adProvider = PromoAd.instance!!
                 adProvider.listener2 = BannerLoader(adHost, this@CastMediaFragment)
                 if (PromoAd.instance == null) {
-                    PromoAd.instance = PromoAd(0)
+                    PromoAd.instance = PromoAd.getInstance()
                 }
-                PromoAd.instance!!.loadAd(adHost)
+                PromoAd.instance!!.load(adHost)
                 StringResolver.decode("", "")
                 StringResolver.decode("", "")
                 StringResolver.decode("", "")
@@ -221,7 +224,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                             context,
                             tabType,
                             folders,
-                            HistoryLoadTask(this@CastMediaFragment)
+                            ResultUpdateCallback(this@CastMediaFragment)
                         )
                         folderPopup = PopupWindow(popupView).apply {
                             width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -252,35 +255,34 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         this.handler = handler
         handler.sendEmptyMessageDelayed(1, 500)
         if (tabType == 1) {
-            val onPhotosLoaded = { succeed: Boolean, _: String?, result: MutableList<MediaItem?>? ->
+            val onPhotosLoaded = DeviceListListener { result: ArrayList<MediaItem>? ->
                 activity?.runOnUiThread {
                     dismissLoading()
-                    if (succeed && result != null) {
-                        mediaLoader?.setItem(result)
+                    if (result != null) {
+                        mediaLoader?.setItems(result)
                         folders.clear()
-                        folders.add(getString(R.string.all))
-                        folders.addAll(result)
+                        folders.addAll(MediaUrlUtils.groupByFolder(getString(R.string.all), result))
                         updateEmptyState()
                     }
                 }
             }
-            MediaUrlUtils.photoCache = null
+            MediaUrlUtils.cachedItems = null
             // Photos are scanned on a background thread.
-            Thread { MediaUrlUtils.scanPhotos(onPhotosLoaded) }.start()
+            Thread(RunnableTask(onPhotosLoaded, 15)).start()
         } else {
             connecting = true
-            val onVideosLoaded = { succeed: Boolean, _: String?, result: MutableList<MediaItem?>? ->
+            val onVideosLoaded = DeviceListListener { result: ArrayList<MediaItem>? ->
                 activity?.runOnUiThread {
                     dismissLoading()
-                    if (succeed && result != null) {
-                        mediaLoader?.setItem(result)
+                    if (result != null) {
+                        mediaLoader?.setItems(result)
                         updateEmptyState()
                     }
                 }
             }
             synchronized(MediaUrlUtils::class.java) {
-                MediaUrlUtils.videoCache = null
-                MediaUrlUtils.loadVideos(onVideosLoaded)
+                MediaUrlUtils.mediaItems = null
+                Thread { MediaUrlUtils.loadVideos(BaseApp.instance!!, onVideosLoaded) }.start()
             }
         }
         (binding as RecyclerPanelBinding).arrowImage.setOnClickListener(object : DebouncedClickListener() {
@@ -310,7 +312,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     }
 
     fun updateEmptyState() {
-        val rootLayout = (binding as RecyclerPanelBinding).includedPanel?.rootLayout
+        val rootLayout = (binding as RecyclerPanelBinding).includedPanel.root
         rootLayout?.visibility = if (mediaLoader?.items.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -325,7 +327,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     }
 
     fun updateCastIcon() {
-        if (CastController.isConnected()) {
+        if (CastController.isConnected) {
             (binding as RecyclerPanelBinding).arrowImage.setImageResource(R.drawable.ic_cast_connect)
         } else {
             (binding as RecyclerPanelBinding).arrowImage.setImageResource(R.drawable.ic_cast_connected)
@@ -353,7 +355,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             CastController.stopProgressTicker()
         }
         val application = BaseApp.instance
-        if (!CastController.isConnected()) {
+        if (!CastController.isConnected) {
             pendingDevice = selectedDevice
             if (activity is CastsActivity) {
                 val launcher = WifiSearchActivity.WifiSearchLauncher
@@ -379,7 +381,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             }
         }
         activity?.let {
-            ControlActivity.launcher.start(it, selectedDevice, false)
+            ControlActivity.start(it, selectedDevice, false)
         }
     }
 
@@ -393,29 +395,29 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         updateCastIcon()
         if (tabType == CastsActivity.CastType.PHOTO.ordinal) {
             if (SecondaryAdProvider.instance == null) {
-                SecondaryAdProvider.instance = SecondaryAdProvider(0)
+                SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
             }
-            if (SecondaryAdProvider.instance!!.isAdLoaded) {
+            if (SecondaryAdProvider.instance!!.isAdLoaded()) {
                 if (SecondaryAdProvider.instance == null) {
-                    SecondaryAdProvider.instance = SecondaryAdProvider(0)
+                    SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
                 }
                 SecondaryAdProvider.instance!!.showIn(activity, (binding as RecyclerPanelBinding).linearLayout)
             }
-            NavigationTracker.getInstance().navigateBackWithArg(
+            ScreenTracker.holder.instance.navigateBackWithArg(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )
         } else {
             if (PromoAd.instance == null) {
-                PromoAd.instance = PromoAd(0)
+                PromoAd.instance = PromoAd.getInstance()
             }
-            if (PromoAd.instance!!.isAdLoaded) {
+            if (PromoAd.instance!!.isAdLoaded()) {
                 if (PromoAd.instance == null) {
-                    PromoAd.instance = PromoAd(0)
+                    PromoAd.instance = PromoAd.getInstance()
                 }
                 PromoAd.instance!!.showIn(activity, (binding as RecyclerPanelBinding).linearLayout)
             }
-            NavigationTracker.getInstance().navigateBackWithArg(
+            ScreenTracker.holder.instance.navigateBackWithArg(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )
@@ -425,20 +427,20 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     override fun onPause() {
         super.onPause()
         if (SecondaryAdProvider.instance == null) {
-            SecondaryAdProvider.instance = SecondaryAdProvider(0)
+            SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
         }
         SecondaryAdProvider.instance!!.listener2 = null
         if (PromoAd.instance == null) {
-            PromoAd.instance = PromoAd(0)
+            PromoAd.instance = PromoAd.getInstance()
         }
         PromoAd.instance!!.listener2 = null
         if (tabType == CastsActivity.CastType.PHOTO.ordinal) {
-            NavigationTracker.getInstance().navigateWithArg(
+            ScreenTracker.holder.instance.navigateWithArg(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )
         } else {
-            NavigationTracker.getInstance().navigateWithArg(
+            ScreenTracker.holder.instance.navigateWithArg(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )

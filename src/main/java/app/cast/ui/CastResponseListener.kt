@@ -14,6 +14,6 @@ class CastResponseListener : ResponseListener<Any> {
     }
 
     override fun onSuccess(obj: Any?) {
-        CastController.setPlayerState(EmptyResult)
+        CastController.setPlayerState(EmptyResult.STOPPED)
     }
 }

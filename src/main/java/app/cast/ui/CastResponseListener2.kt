@@ -17,7 +17,7 @@ class CastResponseListener2(
     }
 
     override fun onSuccess(`object`: Any?) {
-        CastController.setPlayerState(EmptyResult.instance)
+        CastController.setPlayerState(EmptyResult.PAUSED)
         val cycleDelay = MediaCastFragment.zeroIndex
         owner.stopRotation()
     }

@@ -9,7 +9,7 @@ import remote.control.tv.universal.forall.roku.cast.CastController
 
 class CastResponseListener3 : ResponseListener<Any?> {
     override fun onSuccess(responseObj: Any?) {
-        CastController.setPlayerState(EmptyResult.NONE)
+        CastController.setPlayerState(EmptyResult.PLAYING)
     }
 
     override fun onError(error: ServiceCommandError?) {

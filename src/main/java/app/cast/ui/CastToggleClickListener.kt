@@ -17,9 +17,9 @@ class CastToggleClickListener(
         var ticker = localCast.progressTicker
 
         if (ticker != null) {
-            if (ticker.isRunning) {
+            if (ticker.running) {
                 ticker.handler.removeCallbacksAndMessages(null)
-                ticker.isRunning = false
+                ticker.running = false
                 instance.resetPlayback()
             } else {
                 ticker.start()
@@ -31,7 +31,7 @@ class CastToggleClickListener(
             // Stop any earlier ticker before replacing it with one over the current playlist
             localCast.progressTicker?.let {
                 it.handler.removeCallbacksAndMessages(null)
-                it.isRunning = false
+                it.running = false
                 it.tickTask = null
             }
             ticker = PlaybackTicker(latest)
@@ -40,7 +40,7 @@ class CastToggleClickListener(
             instance.isPlaying = true
         }
 
-        ticker?.listener = instance.castListener
+        ticker?.listener = instance.thumbTick
         instance.updatePlayButton()
     }
 }

@@ -1,6 +1,7 @@
 package app.cast.ui
 
 import strings.StringResolver
+import app.binding.RecyclerPanelBinding
 import app.media.AppConstants
 import app.media.TaskExecutor
 import app.media.UrlConstants
@@ -20,38 +21,38 @@ class CastUpdateTask(
             0 -> {
                 if (target.tabType == CastsActivity.CastType.VIDEO.ordinal) {
                     val sortType =
-                        PrefsCache.getString2(BaseApp.instance.applicationContext, UrlConstants.baseUrl, null)
+                        PrefsCache.getString2(BaseApp.instance!!.applicationContext, UrlConstants.baseUrl, null)
                             ?.split(StringResolver.resolve("", "").toRegex())
                             ?.get(0)
                             ?.toInt() ?: 0
                     val sortDirection =
-                        PrefsCache.getString2(BaseApp.instance.applicationContext, UrlConstants.baseUrl, null)
+                        PrefsCache.getString2(BaseApp.instance!!.applicationContext, UrlConstants.baseUrl, null)
                             ?.split(StringResolver.resolve("", "").toRegex())
                             ?.get(1)
                             ?.toInt() ?: 1
                     MediaUrlUtils.sortItems(sortType, sortDirection, items)
                 } else {
                     val sortType =
-                        PrefsCache.getString2(BaseApp.instance.applicationContext, AppConstants.label, null)
+                        PrefsCache.getString2(BaseApp.instance!!.applicationContext, AppConstants.label, null)
                             ?.split(StringResolver.resolve("", "").toRegex())
                             ?.get(0)
                             ?.toInt() ?: 0
                     val sortDirection =
-                        PrefsCache.getString2(BaseApp.instance.applicationContext, AppConstants.label, null)
+                        PrefsCache.getString2(BaseApp.instance!!.applicationContext, AppConstants.label, null)
                             ?.split(StringResolver.resolve("", "").toRegex())
                             ?.get(1)
                             ?.toInt() ?: 1
                     MediaUrlUtils.sortItems(sortType, sortDirection, items)
                 }
-                TaskExecutor.executor.execute(PooledTaskRunnable(27, target, items))
+                TaskExecutor.instance.execute(PooledTaskRunnable(27, target, items))
             }
 
             else -> {
-                if (target.isActive) {
+                if (target.isActive()) {
                     target.items.clear()
                     target.items.addAll(items)
                     target.mediaLoader?.setItems(target.items)
-                    target.binding.recyclerView.setAdapter(target.mediaLoader)
+                    (target.binding as RecyclerPanelBinding).recyclerView.setAdapter(target.mediaLoader)
                     target.dismissLoading()
                 }
             }

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-class CastsDismissListener(val owner: CastsFragment) : dialogs.DismissListener {
+class CastsDismissListener(val owner: CastsFragment) : app.media.DismissListener {
 
     override fun onDismiss() {
         val index = CastsFragment.defaultIndex

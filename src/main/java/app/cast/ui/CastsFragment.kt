@@ -419,7 +419,7 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
     override fun setupListeners() {
     }
 
-    private fun updateCastState() {
+    fun updateCastState() {
         if (CastController.isConnected) {
             binding.icon.setImageResource(R.drawable.ic_cast_connect)
         } else {

@@ -15,7 +15,7 @@ class ModeClickListener(
         val fragment = this.fragment
         when (mode) {
             0 -> {
-                fragment.handleAction(StringResolver.decode("", ""))
+                fragment.sendCommand(StringResolver.decode("", ""))
                 val act = fragment.activity
                 if (act != null) {
                     val eventName = StringResolver.decode("", "")
@@ -39,7 +39,7 @@ class ModeClickListener(
                 }
             }
             1 -> {
-                fragment.handleAction(StringResolver.decode("", ""))
+                fragment.sendCommand(StringResolver.decode("", ""))
                 val c = fragment.activity
                 if (c != null) {
                     val eventName = StringResolver.decode("", "")
@@ -63,7 +63,7 @@ class ModeClickListener(
                 }
             }
             else -> {
-                fragment.handleAction(StringResolver.decode("", ""))
+                fragment.sendCommand(StringResolver.decode("", ""))
                 val t = fragment.activity
                 if (t != null) {
                     val eventName = StringResolver.decode("", "")

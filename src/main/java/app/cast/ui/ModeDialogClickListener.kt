@@ -4,7 +4,7 @@ import da.EventLogger
 import android.support.v4.media.session.c_2
 import android.view.View
 import billing2.BillingHelper
-import app.dialog.PairingCodeDialog
+import app.dialog.FeedbackDialog
 import strings.StringResolver
 
 class ModeDialogClickListener(
@@ -16,7 +16,7 @@ class ModeDialogClickListener(
         val fragment = this.fragment
         when (mode) {
             0 -> {
-                fragment.handleAction(StringResolver.decode("", ""))
+                fragment.sendCommand(StringResolver.decode("", ""))
                 val activity = fragment.activity
                 if (activity != null) {
                     val eventKey = StringResolver.decode("", "")
@@ -43,7 +43,7 @@ class ModeDialogClickListener(
                 val activity = fragment.activity
                 if (activity != null) {
                     val listener = WifiRemoteTouchpadFragment.RemoteSelectListener(fragment, activity)
-                    val remoteMode = PairingCodeDialog.create(activity, false, listener)
+                    val remoteMode = FeedbackDialog(activity, listener)
                     remoteMode.show()
                     val eventKey = StringResolver.decode("", "")
                     val reportText = c_2.n(
@@ -66,7 +66,7 @@ class ModeDialogClickListener(
                 }
             }
             2 -> {
-                fragment.handleAction(StringResolver.decode("", ""))
+                fragment.sendCommand(StringResolver.decode("", ""))
                 val activity = fragment.activity
                 if (activity != null) {
                     val eventKey = StringResolver.decode("", "")
@@ -90,7 +90,7 @@ class ModeDialogClickListener(
                 }
             }
             else -> {
-                fragment.handleAction(StringResolver.decode("", ""))
+                fragment.sendCommand(StringResolver.decode("", ""))
                 val activity = fragment.activity
                 if (activity != null) {
                     val eventKey = StringResolver.decode("", "")

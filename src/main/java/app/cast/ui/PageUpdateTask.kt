@@ -16,7 +16,7 @@ class PageUpdateTask(val kind: Int, val controller: PhotoCastFragment) : Runnabl
                     val count = adapter.getItemCount()
                     val playIdx = PlaylistManager.instance.selectedIndex
                     if (playIdx >= 0 && playIdx <= count - 1) {
-                        (fragment.binding as ViewPagerBinding).recyclerView.i0(
+                        (fragment.binding as ViewPagerBinding).recyclerView.scrollToPosition(
                             playIdx
                         )
                     }

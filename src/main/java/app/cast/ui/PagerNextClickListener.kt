@@ -7,7 +7,7 @@ import remote.control.tv.universal.forall.roku.cast.CastController
 class PagerNextClickListener(val host: PhotoCastFragment) : DebouncedClickListener() {
     override fun onSafeClick(view: View) {
         with(host) {
-            ensureConnected()
+            PhotoCastFragment.ensureConnected(this)
             resetPlayback()
             CastController.stopProgressTicker()
             updatePlayButton()

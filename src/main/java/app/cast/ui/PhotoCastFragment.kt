@@ -72,7 +72,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     var handler: WeakMessageHandler<PhotoCastFragment>? = null
     var lastSelectedTime = 0L
 
-    private val thumbTick = object : PlaybackTicker.PlaybackListener {
+    val thumbTick = object : PlaybackTicker.PlaybackListener {
 
         override fun onProgress(pos: Int) {
 
@@ -115,7 +115,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     }
     private var thumbnailAdapter: ImagePageAdapter? = null
     var photoImage: ImageView? = null
-    private var isPlaying = false
+    var isPlaying = false
     private var isPreview: Boolean = false
     private var loadingDialog: LoadingDialog? = null
     private val onPageChangeListener = object : ViewPager.OnPageChangeListener {

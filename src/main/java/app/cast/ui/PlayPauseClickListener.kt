@@ -13,13 +13,13 @@ class PlayPauseClickListener(val fragment: MediaCastFragment) : DebouncedClickLi
         val state = ctrl.playerState
         if (state === EmptyResult.PLAYING) {
             val responseListener = CastResponseListener2(fragment)
-            if (ctrl.isConnected()) {
-                ctrl.mediaControl.pause(responseListener)
+            if (ctrl.isConnected) {
+                ctrl.mediaControl?.pause(responseListener)
             }
         } else {
             val responseListener2 = CastResponseListener3()
-            if (ctrl.isConnected()) {
-                ctrl.mediaControl.play(responseListener2)
+            if (ctrl.isConnected) {
+                ctrl.mediaControl?.play(responseListener2)
             }
         }
     }

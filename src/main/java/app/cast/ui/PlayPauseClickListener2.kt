@@ -10,15 +10,15 @@ class PlayPauseClickListener2(
 
     override fun onSafeClick(v: View?) {
         val castController = CastController
-        if (castController.isPlaying()) {
+        if (castController.isPlaying) {
             val pauseCallback = PauseCallback()
-            if (castController.isControllable()) {
-                castController.mediaControl.pause(pauseCallback)
+            if (castController.isControllable) {
+                castController.mediaControl?.pause(pauseCallback)
             }
         } else {
-            val playCallback = PlayCallback()
-            if (castController.isControllable()) {
-                castController.mediaControl.play(playCallback)
+            val playCallback = CastResponseListener3()
+            if (castController.isControllable) {
+                castController.mediaControl?.play(playCallback)
             }
         }
     }

@@ -14,8 +14,8 @@ class PositionResponseListener(val owner: MediaCastFragment) : ResponseListener<
 
         val listener = MediaPositionListener(fragment)
 
-        if (controller.isControllable()) {
-            controller.mediaControl.getPosition(listener)
+        if (controller.isControllable) {
+            controller.mediaControl?.getPosition(listener)
         }
 
     }
@@ -29,8 +29,8 @@ class PositionResponseListener(val owner: MediaCastFragment) : ResponseListener<
 
         val listener = MediaPositionListener(fragment)
 
-        if (controller.isControllable()) {
-            controller.mediaControl.getPosition(listener)
+        if (controller.isControllable) {
+            controller.mediaControl?.getPosition(listener)
         }
 
     }

@@ -10,7 +10,7 @@ import remote.control.tv.universal.forall.roku.cast.CastController
 class PreviousPhotoClickListener(val photoCastFragment: PhotoCastFragment) :  DebouncedClickListener() {
     override fun onSafeClick(view: View) {
         with(photoCastFragment) {
-            ensureConnected()
+            PhotoCastFragment.ensureConnected(this)
             resetPlayback()
             CastController.stopProgressTicker()
             val currentItem = (binding as ViewPagerBinding).viewPager.currentItem - 1

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.media.MediaItem
-import app.media.PlaylistStore
+import app.media.PlayQueue
 import app.media.ReorderCallback
 import app.media.StopCastClickListener
 import app.ui2.QueueAdapter
@@ -43,7 +43,7 @@ internal class QueueOpener(private val fragment: MediaCastFragment) : RoundCastK
                     this.recyclerView = findViewById<RecyclerView>(R.id.recyclerView).apply {
                         this?.layoutManager = MyLinearLayoutManager(1)
                     }
-                    this.adapter = QueueAdapter(context, this, this.callback)
+                    this.adapter = QueueAdapter(context!!, this, this.callback!!)
                     this.recyclerView?.adapter = this.adapter
                     val touchHelper = ItemTouchHelper(ReorderCallback(this))
                     touchHelper.attachToRecyclerView(this.recyclerView)
@@ -54,7 +54,7 @@ internal class QueueOpener(private val fragment: MediaCastFragment) : RoundCastK
             if (castSession != null) {
                 val queueAdapter = castSession.adapter
                 if (queueAdapter != null) {
-                    val originalItems = ArrayList(PlaylistStore.instance.items)
+                    val originalItems = ArrayList(PlayQueue.items)
                     StringResolver.resolve("","")
                     StringResolver.resolve("","")
                     queueAdapter.items.clear()
@@ -63,9 +63,9 @@ internal class QueueOpener(private val fragment: MediaCastFragment) : RoundCastK
                 }
                 val adapter = castSession.adapter ?: null
                 adapter?.notifyDataSetChanged()
-                castSession.beforeShow()
+                castSession.updateRepeatIcon()
                 castSession.show()
-                castSession.afterShow()
+                castSession.updateCount()
                 val listItem = castSession.adapter?.items
                 if (listItem != null) {
                     val streamUrl = CastController.currentMedia!!.streamUrl
@@ -73,12 +73,9 @@ internal class QueueOpener(private val fragment: MediaCastFragment) : RoundCastK
                     for (i in 0..<lstSize) {
                         if (streamUrl == (listItem.get(i) as CastMediaItem).url) {
                             // Bring the playing item into view; expand the sheet when it is near the end
-                            castSession.recyclerView?.i0(i)
+                            castSession.recyclerView?.scrollToPosition(i)
                             if (listItem.size - i < 5) {
-                                if (castSession.bottomSheet == null) {
-                                    castSession.ensureBottomSheet()
-                                }
-                                castSession.bottomSheet?.setState(3)
+                                castSession.behavior.state = 3
                             }
                             return
                         }

@@ -22,12 +22,12 @@ class ResumeProgressTask(
             val view = fragment.view
             if (view != null) {
                 val progressTv = view.findViewById<TextView>(R.id.progress)
-                progressTv.text = MediaUtils.formatTime(position)
+                progressTv!!.text = MediaUtils.formatTime(position)
 
                 val totalTv = view.findViewById<TextView>(R.id.duration)
                 val fmt = StringResolver.resolve("", "")
                 val durationText = String.format(Locale.ENGLISH, fmt, MediaUtils.formatTime(duration))
-                totalTv.text = durationText
+                totalTv!!.text = durationText
 
                 val resumeParent = view.findViewById<View>(R.id.resume_parent)
                 fragment.coverView = resumeParent
@@ -43,11 +43,11 @@ class ResumeProgressTask(
                 }
 
                 // Playback control buttons
-                view.findViewById<View>(R.id.resume).setOnClickListener(
+                view.findViewById<View>(R.id.resume)!!.setOnClickListener(
                     Tracker(fragment, position)
                 )
 
-                view.findViewById<View>(R.id.resume_close).setOnClickListener(
+                view.findViewById<View>(R.id.resume_close)!!.setOnClickListener(
                     ClickRouter(fragment, 18)
                 )
             }

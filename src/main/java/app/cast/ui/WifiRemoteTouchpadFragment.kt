@@ -519,7 +519,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
     fun refresh() {}
 
     // Sends a key command to the connected TV
-    private fun sendCommand(command: String) {
+    fun sendCommand(command: String) {
         DeviceConnector.getInstance().activeDevice?.sendCommand(command, null)
     }
 

@@ -427,6 +427,65 @@ public final class MediaUrlUtils {
         return arrayList;
     }
 
+    /** The videos on the device (MediaStore), newest first; kept in mediaItems and handed to listener. */
+    public static void loadVideos(Context context, app.media.DeviceListListener listener) {
+        ArrayList<remote.control.tv.universal.forall.roku.cast.MediaItem> videos = new ArrayList<>();
+        android.database.Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    null, null, null, android.provider.MediaStore.Video.Media.DATE_MODIFIED + " DESC");
+            if (cursor != null) {
+                int data = cursor.getColumnIndex(android.provider.MediaStore.Video.Media.DATA);
+                int name = cursor.getColumnIndex(android.provider.MediaStore.Video.Media.DISPLAY_NAME);
+                int duration = cursor.getColumnIndex(android.provider.MediaStore.Video.Media.DURATION);
+                int mime = cursor.getColumnIndex(android.provider.MediaStore.Video.Media.MIME_TYPE);
+                while (cursor.moveToNext()) {
+                    String path = data >= 0 ? cursor.getString(data) : null;
+                    if (path == null) continue;
+                    remote.control.tv.universal.forall.roku.cast.MediaItem video = new remote.control.tv.universal.forall.roku.cast.MediaItem();
+                    video.url = path;
+                    video.title = name >= 0 ? cursor.getString(name) : new File(path).getName();
+                    video.durationMs = duration >= 0 ? cursor.getLong(duration) : 0L;
+                    video.mimeType = mime >= 0 ? cursor.getString(mime) : null;
+                    video.mediaType = 1;
+                    videos.add(video);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            Utils.closeQuietly(cursor);
+        }
+        mediaItems = videos;
+        if (listener != null) listener.onDevicesFound(videos);
+    }
+
+    /** The folders of items: first one named allName holding them all, then one a parent directory. */
+    public static ArrayList<app.media.MediaGroup> groupByFolder(String allName, List<remote.control.tv.universal.forall.roku.cast.MediaItem> items) {
+        ArrayList<app.media.MediaGroup> groups = new ArrayList<>();
+        app.media.MediaGroup all = new app.media.MediaGroup();
+        all.name = allName;
+        all.description = allName;
+        all.items.addAll(items);
+        groups.add(all);
+        java.util.LinkedHashMap<String, app.media.MediaGroup> byDir = new java.util.LinkedHashMap<>();
+        for (remote.control.tv.universal.forall.roku.cast.MediaItem item : items) {
+            if (item.url == null) continue;
+            File parent = new File(item.url).getParentFile();
+            String dir = parent != null ? parent.getName() : "";
+            app.media.MediaGroup group = byDir.get(dir);
+            if (group == null) {
+                group = new app.media.MediaGroup();
+                group.name = dir;
+                group.description = dir;
+                byDir.put(dir, group);
+            }
+            group.items.add(item);
+        }
+        groups.addAll(byDir.values());
+        return groups;
+    }
+
     public static synchronized void sortItems(int i, int i2, List list) {
         boolean z;
         if (list != null && !list.isEmpty()) {
