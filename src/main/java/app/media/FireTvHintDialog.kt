@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.feedback2.MultiClickListener
 import h0.DrawableUtil
 import textutils.StringSearch
-import textutils.StringUtils
 import remote.control.tv.universal.forall.roku.R
 import ui.clicks.ClickRouter
 
@@ -39,8 +38,8 @@ class FireTvHintDialog(
         while (StringSearch.contains(text, StringResolver.decode("", ""), false)) {
             val start = StringSearch.indexOf(text, StringResolver.decode("", ""), 0, false)
             val end = StringSearch.indexOf(text, StringResolver.decode("", ""), 0, false) - 3
-            text = StringUtils.remove(text, StringResolver.decode("", ""))
-            text = StringUtils.remove(text, StringResolver.decode("", ""))
+            text = text.replace(StringResolver.decode("", ""), "")
+            text = text.replace(StringResolver.decode("", ""), "")
             map[start] = end
         }
 

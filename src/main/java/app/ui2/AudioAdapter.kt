@@ -46,7 +46,7 @@ class AudioAdapter(private val context: Context, val listener: MediaAdapter.Medi
         Glide.with(context).load(MediaCoverModel(audio.id))
             .placeholder(R.drawable.ic_audio_default)
             .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
-            .into(holder.itemView.findViewById<ImageView>(R.id.cover))
+            .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         holder.itemView.setOnClickListener(AudioItemClickListener(this, audio, position))
         holder.itemView.findViewById<ImageView>(R.id.play)!!
             .setOnClickListener(AudioPlayClickListener(this, audio, position))

@@ -32,7 +32,7 @@ class ImagePageAdapter(
             CenterCrop(),
             RoundedCorners(androidx.activity.o.C(context, 6f))
         ).into(
-            holder.itemView.findViewById<ImageView>(R.id.cover)
+            holder.itemView.findViewById<ImageView>(R.id.cover)!!
         )
         val selectImage = holder.itemView.findViewById<ImageView>(R.id.state)
         val currentVideo = PlaylistManager.instance.current

@@ -31,7 +31,7 @@ class MediaAdapter(private val context: Context, val listener: MediaClickListene
         val media = items[position]
         Glide.with(context).load(media.url)
             .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
-            .into(holder.itemView.findViewById<ImageView>(R.id.cover))
+            .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         val durationView = holder.itemView.findViewById<TextView>(com.connectsdk.R.id.text)
         // Only media of type 1 shows its duration
         if (media.mediaType == 1) {

@@ -10,7 +10,7 @@ import remote.control.tv.universal.forall.roku.widget.RoundCastKeyView
 class CastDeviceListener2(val fragment: MediaCastFragment) : RoundCastKeyView.KeyClickListener, VideoSelectSheet.OnItemSelectedListener {
     override fun onKeyClick() {
         fragment.handleKeyClick()
-        CastController.advanceQueue()
+        CastController.switchToNextMode()
     }
 
     override fun onItemSelected(sheet: VideoSelectSheet, item: SimpleMediaItem) {

@@ -58,7 +58,7 @@ import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 
 class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     var tabType = CastsActivity.CastType.PHOTO.ordinal
-    var loadingDialog: LoadingDialog? = null
+    internal var loadingDialog: LoadingDialog? = null
     var handler: DialogMessageHandler? = null
     var selectedDevice: MediaItem? = null
     var folderPopup: PopupWindow? = null
@@ -217,7 +217,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                     // The folder popup is built once and reused.
                     if (folderPopup == null) {
                         val popupView = LayoutInflater.from(context).inflate(R.layout.layout_folder_popwindow, null)
-                        val popupRecyclerView = popupView.findViewById<RecyclerView>(R.id.recycler_view)
+                        val popupRecyclerView = popupView.findViewById<RecyclerView>(R.id.recycler_view)!!
                         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                         popupRecyclerView.layoutManager = layoutManager
                         popupRecyclerView.adapter = MediaFolderAdapter(

@@ -9,6 +9,7 @@ import app.prefs.PrefsCache
 import app.tasks2.PooledTaskRunnable
 import remote.control.tv.universal.forall.roku.activity.CastsActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
+import remote.control.tv.universal.forall.roku.cast.MediaItem
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 
 class CastUpdateTask(
@@ -51,7 +52,7 @@ class CastUpdateTask(
                 if (target.isActive()) {
                     target.items.clear()
                     target.items.addAll(items)
-                    target.mediaLoader?.setItems(target.items)
+                    target.mediaLoader?.setItems(ArrayList(target.items.filterIsInstance<MediaItem>()))
                     (target.binding as RecyclerPanelBinding).recyclerView.setAdapter(target.mediaLoader)
                     target.dismissLoading()
                 }

@@ -58,6 +58,8 @@ class MediaCastFragment : BaseFragment<FragmentMediaCastBinding>(), PositionCall
     var coverView: View? = null
     var viewHeight = -1
     var resumePromptShown = false
+    /** Set once the connection's "add" dialog was shown over this screen (CastConnectListener). */
+    var addDialogShown = false
     var resumePosition = 0L
 
     // Opened with a session already playing (from the mini controller or the notification).

@@ -612,6 +612,8 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     override fun getKey(): String
         = StringResolver.resolve("", "")
 
+    override fun setupListeners() {}
+
     fun onReady() {}
 
 }

@@ -22,7 +22,7 @@ class SeekBarListener(@JvmField val player: MediaCastFragment) : SeekBar.OnSeekB
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         MediaCastFragment.finishSeeking()
-        CastController.instance.seek(seekBar.progress, object : ResponseListener<Any?> {
+        CastController.instance.seek(seekBar.progress.toLong(), object : ResponseListener<Any?> {
             override fun onSuccess(`object`: Any?) {}
             override fun onError(error: ServiceCommandError?) {}
         })

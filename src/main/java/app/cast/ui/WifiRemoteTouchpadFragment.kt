@@ -34,6 +34,8 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
     override fun getKey(): String
         = StringResolver.resolve("", "")
 
+    override fun setupListeners() {}
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?

@@ -153,7 +153,7 @@ class CastConnectListener : ConnectableDeviceListener, Runnable {
 
                 try {
                     val control = act as ControlActivity
-                    val fragment = control.remoteFragment
+                    val fragment = control.supportFragmentManager.fragments.filterIsInstance<app.cast.ui.MediaCastFragment>().firstOrNull()
                     if (fragment != null) {
                         fragment.addDialogShown = true
                     }

@@ -51,7 +51,7 @@ class AudioFragment : BaseFragment<ListBinding>() {
    var pendingDevice: MediaItem? = null
    var deferredDevice: MediaItem? = null
 
-    var loadingDialog: LoadingDialog?= null
+    internal var loadingDialog: LoadingDialog?= null
     var isPaused = false
     var startTime: Long = 0
     var handler: AudioDialogHandler? = null
