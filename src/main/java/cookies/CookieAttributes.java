@@ -23,6 +23,10 @@ public final class CookieAttributes implements Serializable {
         return h1_2.e(builder.append(httpOnly).append('\'').append(StringResolver.decode("", "")), prefix, "'}");
     }
 
+    // A variant of a stream (StreamParser): its address and where it comes from
+    public String url;
+    public String source;
+    public boolean hasUrl;
     public boolean secure;
     public String key = "";
     public String value = "";

@@ -52,4 +52,12 @@ public final class CookieData implements Serializable {
     public String commentUrl;
     public String sameSite;
     public ArrayList<CookieAttributes> cookies;
+    // The stream a page offers (StreamParser): its kind, address, where it comes from and its labels
+    public int type;
+    public String url;
+    public String source;
+    public long number;
+    public String title;
+    public String detail;
+    public String caption;
 }

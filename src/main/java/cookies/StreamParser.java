@@ -354,7 +354,7 @@ public final class StreamParser {
                                 variants.add(attributes);
                             }
                             CookieData streamCand = new CookieData();
-                            streamCand.variants = variants;
+                            streamCand.cookies = variants;
                             streamCand.type = 14;
                             if (!TextUtils.isEmpty(detail) && !TextUtils.isEmpty(caption)) {
                                 streamCand.detail = detail;
@@ -393,7 +393,7 @@ public final class StreamParser {
                             attributes.url = rStream.url;
                             attributes.source = rStream.source;
                             attributes.hasUrl = true;
-                            cookies.get(0).variants.add(attributes);
+                            cookies.get(0).cookies.add(attributes);
                             break;
                         }
 
@@ -591,7 +591,7 @@ public final class StreamParser {
                 }
                 if (variants.size() > 0) {
                     CookieData streamCand = new CookieData();
-                    streamCand.variants = variants;
+                    streamCand.cookies = variants;
                     streamCand.type = 14;
                     streamCand.source = variants.get(0).source;
                     list.add(streamCand);

@@ -8,7 +8,7 @@ import remote.control.tv.universal.forall.roku.R
 
 class UrlState(
     private val dialog: BottomDialog2
-) : BaseActivityAd.AdCallback {
+) : BaseActivityAd.ActivityAdCallback {
     override fun onAdClosed() {
 
     }
@@ -18,18 +18,18 @@ class UrlState(
         (dialog.listener as AdsCallback).onDone()
     }
 
-    override fun onAdOpened() {
+    override fun onAdVisibilityChanged() {
 
     }
 
-    override fun showAd() {
+    override fun onAdShown() {
         val adLayout = dialog.findViewById<LinearLayout>(R.id.ad_layout)
         dialog.let {
             if (HomeNativeCard.instance == null) {
                 HomeNativeCard.instance = HomeNativeCard()
             }
             val card = HomeNativeCard.instance
-            card!!.showNative(it.activity, adLayout!!)
+            card!!.showAd(it.activity, adLayout!!)
             it.expanded = true
             (it.listener as AdsCallback).onDone()
         }

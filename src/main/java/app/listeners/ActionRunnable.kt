@@ -7,10 +7,12 @@ import android.util.Log
 import java.net.HttpURLConnection
 import java.net.URL
 import vo.ListCallback
+import app.media.SimpleMediaItem
+import app.web.MediaLinkResolver
 
 /**
  * The app's shared background tasks, one per [kind]: 10 reads what a Roku reports about itself
- * (ECP query/device-info) for its session.
+ * (ECP query/device-info) for its session; 5 resolves a media link for a [MediaLinkResolver].
  */
 class ActionRunnable(
     val kind: Int,
@@ -21,6 +23,7 @@ class ActionRunnable(
     override fun run() {
         when (kind) {
             10 -> readRokuDeviceInfo()
+            5 -> resolveMediaLink()
             else -> throw IllegalStateException("ActionRunnable: no task of kind $kind")
         }
     }
@@ -48,6 +51,30 @@ class ActionRunnable(
             connection?.disconnect()
         }
         callback?.onResult(details)
+    }
+
+    /**
+     * Kind 5: follows the redirects of the link of the media [argument] so that the TV gets the final
+     * address, then hands the media to the resolver [target]'s callback on the main thread.
+     */
+    private fun resolveMediaLink() {
+        val resolver = target as MediaLinkResolver
+        val media = argument as SimpleMediaItem
+        var connection: HttpURLConnection? = null
+        try {
+            connection = URL(media.url).openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = true
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
+            media.headers?.forEach { (key, value) -> connection.setRequestProperty(key, value) }
+            connection.responseCode
+            media.url = connection.url.toString()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            connection?.disconnect()
+        }
+        resolver.activity.runOnUiThread { resolver.callback?.onResolved(media) }
     }
 
     private companion object {

@@ -1,6 +1,8 @@
 package app.rate
 
+import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 
 object ViewUtils {
@@ -25,4 +27,15 @@ object ViewUtils {
             }
         }
     }
+
+    /** Takes [view] out of its parent, if it has one, so it can be added elsewhere. */
+    @JvmStatic
+    fun detachFromParent(view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
+    }
+
+    /** [dp] in pixels on the screen of [context]. */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int =
+        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

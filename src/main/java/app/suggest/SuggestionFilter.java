@@ -1,6 +1,6 @@
 package app.suggest;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Filter that runs suggestion queries through the adapter
@@ -15,29 +15,13 @@ public final class SuggestionFilter extends android.widget.Filter {
 
     @Override
     public final CharSequence convertResultToString(Object resultValue) {
-        return ((SuggestionsAdapter) adapter).d((android.database.Cursor) resultValue);
+        return ((CursorAdapter) adapter).convertToString((android.database.Cursor) resultValue);
     }
 
     @Override
     public final FilterResults performFiltering(CharSequence constraint) {
-        SuggestionsAdapter s = (SuggestionsAdapter) adapter;
-        String query = constraint == null ? "" : constraint.toString();
-
-        android.database.Cursor cursor;
-        if (s.l.getVisibility() != 0 || s.l.getWindowVisibility() != 0) {
-            cursor = null;
-        } else {
-            try {
-                cursor = s.h(s.m, query);
-                if (cursor != null) {
-                    // Touch the count while still on the filtering thread.
-                    cursor.getCount();
-                }
-            } catch (RuntimeException e) {
-                android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                cursor = null;
-            }
-        }
+        // The suggestions adapter's query checks that the search view is shown, then asks the search manager
+        android.database.Cursor cursor = ((CursorAdapter) adapter).runQueryOnBackgroundThread(constraint);
 
         FilterResults results = new FilterResults();
         if (cursor != null) {
@@ -52,10 +36,10 @@ public final class SuggestionFilter extends android.widget.Filter {
 
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
-        android.database.Cursor oldCursor = ((CursorBackedAdapter) adapter).cursor;
+        android.database.Cursor oldCursor = ((CursorAdapter) adapter).getCursor();
         if (results.values != null && results.values != oldCursor) {
             android.database.Cursor newCursor = (android.database.Cursor) results.values;
-            ((SuggestionsAdapter) adapter).c(newCursor);
+            ((CursorAdapter) adapter).changeCursor(newCursor);
         }
     }
 

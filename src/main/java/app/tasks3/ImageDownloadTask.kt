@@ -4,11 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import app.ads.NativeAdBinder
-import app.callbacks.CallbackRunnable
+import ue.NativeAdBinder
 import am.DeviceTypes
 import app.imaging.ImageUtils
-import com.vungle.ads.internal.j_2
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -55,7 +53,7 @@ class ImageDownloadTask : Runnable {
                                 if (scaled == null || scaled.isRecycled) {
                                     NativeAdBinder.fail(cb)
                                 } else {
-                                    NativeAdBinder.post(CallbackRunnable(29, cb, scaled))
+                                    NativeAdBinder.post { cb.onImageLoaded(scaled) }
                                 }
                             } else {
                                 var resultBitmap: Bitmap? = bitmap
@@ -68,7 +66,7 @@ class ImageDownloadTask : Runnable {
                                 if (resultBitmap == null || resultBitmap.isRecycled) {
                                     NativeAdBinder.fail(cb)
                                 } else {
-                                    NativeAdBinder.post(j_2(2, cb, resultBitmap))
+                                    NativeAdBinder.post { cb.onImageLoaded(resultBitmap) }
                                 }
                             }
                         }

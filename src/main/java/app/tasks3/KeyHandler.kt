@@ -35,7 +35,7 @@ class KeyHandler(
                     if (fragment.isChecking) {
                         fragment.isChecking = false
                         fragment.progressAnimator?.cancel()
-                        (fragment.binding as LoadingBinding).animationView.c()
+                        (fragment.binding as LoadingBinding).animationView.cancelAnimation()
                         fragment.updateViewState()
                     } else {
                         if (fragment.activity is GuideActivity) {

@@ -10,7 +10,7 @@ import app.listeners.DispatchTask
 import app.media.TaskExecutor
 import app.rate.FilterUtils
 import strings.StringResolver
-import app.search.StringSearch
+import textutils.StringSearch
 import app.strings.StringTable
 import app.webcast.WebCastImageRunnable
 import app.cast.ui.RemoteTestFragment
@@ -70,7 +70,7 @@ class RequestTask : Runnable {
                             builder.append(line)
                         }
                         val resultString = builder.toString()
-                        TaskExecutor.instance.execute(ActionRunnable(resultString, activity, 3))
+                        TaskExecutor.instance.execute(ActionRunnable(3, activity, resultString))
                     } else {
                         TaskExecutor.instance.execute(WebCastImageRunnable(activity, responseCode, connectionRef))
                     }
@@ -90,16 +90,16 @@ class RequestTask : Runnable {
             else -> {
                 val fragment = target as RemoteTestFragment
                 fragment.currentIndex = arg
-                if (arg >= 0 && arg < fragment.remoteActivity!!.remoteItems.size) {
-                    val entry = fragment.remoteActivity!!.remoteItems[fragment.currentIndex] as CacheEntry
+                if (arg >= 0 && arg < fragment.testActivity!!.remoteItems.size) {
+                    val entry = fragment.testActivity!!.remoteItems[fragment.currentIndex] as CacheEntry
                     StringResolver.decode("", "")
                     val items = ArrayList(entry.items)
                     var found: CacheEntry.CacheEntryItem? = null
                     for (item in items) {
                         val matched = if (fragment.volumeMode) {
-                            FilterUtils.matchesPattern(item.text, StringTable.primaryPattern, StringTable.secondaryPattern)
+                            FilterUtils.matchesPattern(item.name, StringTable.entriesS, StringTable.entriesU)
                         } else {
-                            FilterUtils.containsKeyword(item.text, StringTable.keyword)
+                            FilterUtils.containsKeyword(item.name, StringTable.entriesK)
                         }
                         if (matched) {
                             found = item
@@ -107,7 +107,7 @@ class RequestTask : Runnable {
                         }
                     }
                     fragment.currentItem = found
-                    fragment.remoteActivity?.runOnUiThread(DispatchTask(fragment, 13))
+                    fragment.testActivity?.runOnUiThread(DispatchTask(fragment, 13))
                 }
             }
         }

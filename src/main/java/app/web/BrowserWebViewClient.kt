@@ -18,7 +18,7 @@ import app.listeners.DispatchTask
 import app.dispatch.DispatchRunnable
 import app.tasks3.PendingAction
 import app.media.TaskExecutor
-import app.tasks3.RequestTask
+import app.tasks.RequestTask
 import app.util.CommonUtils
 
 import strings.StringResolver

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
 import strings.StringResolver;
 
-public final class SearchEngineItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public final class SearchEngineItemClickListener implements OnItemClickListener {
     public final SearchEnginePopup owner;
 
     public SearchEngineItemClickListener(SearchEnginePopup owner) {
@@ -18,8 +19,8 @@ public final class SearchEngineItemClickListener implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter adapter, View v, int position) {
-        final List<SearchEnginePopup.SearchEngine> items = adapter.getData();
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
+        final List<SearchEnginePopup.SearchEngine> items = (List<SearchEnginePopup.SearchEngine>) adapter.getData();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).selected) {
                 items.get(i).selected = false;

@@ -3,13 +3,14 @@ package app.web;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public final class SearchEnginePopup implements PopupWindow.OnDismissListener {
         if (current != null) {
             BrowserSearchListener searchListener = (BrowserSearchListener) current;
             BrowserActivity activity = searchListener.activity;
-            SearchEngine engine = SearchEngines.getCurrent(activity);
+            SearchEngine engine = SearchEngines.getSearchEngine(activity);
             activity.engineIcon.setImageResource(engine.iconRes);
         }
     }
@@ -41,7 +42,7 @@ public final class SearchEnginePopup implements PopupWindow.OnDismissListener {
     public interface SearchEngineListener {
     }
 
-    public static final class SearchEngineAdapter extends BaseQuickAdapter {
+    public static final class SearchEngineAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         public SearchEngineAdapter(@Nullable ArrayList data) {
             super(R.layout.item_web_search_engine, data);
         }
@@ -51,7 +52,7 @@ public final class SearchEnginePopup implements PopupWindow.OnDismissListener {
             SearchEnginePopup.SearchEngine item = (SearchEnginePopup.SearchEngine) o;
             helper.setText(com.connectsdk.R.id.title, item.title);
             helper.setImageResource(com.connectsdk.R.id.icon, item.iconRes);
-            helper.setChecked(com.connectsdk.R.id.checkbox, item.selected);
+            ((CheckBox) helper.getView(com.connectsdk.R.id.checkbox)).setChecked(item.selected);
         }
     }
 

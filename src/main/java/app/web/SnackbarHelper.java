@@ -1,7 +1,6 @@
 package app.web;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +14,6 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import app.cast.ui.WebBrowserFragment;
 
@@ -68,26 +65,11 @@ public final class SnackbarHelper {
         if (group == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Context ctx = group.getContext();
-        LayoutInflater inflater = LayoutInflater.from(ctx);
-        TypedArray attributes = ctx.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
-        int buttonStyle = attributes.getResourceId(0, -1);
-        int textStyle = attributes.getResourceId(1, -1);
-        attributes.recycle();
-        int layoutId;
-        if (buttonStyle != -1 && textStyle != -1) {
-            layoutId = com.connectsdk.R.layout.mtrl_layout_snackbar_include;
-        } else {
-            layoutId = com.connectsdk.R.layout.design_layout_snackbar_include;
-        }
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(layoutId, group, false);
-        Snackbar snackbar = new Snackbar(ctx, group, content, content);
-        SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbar.view.getChildAt(0);
-        snackbarContentLayout.getMessageView().setText(text);
-        snackbar.duration = -1;
+        // Snackbar.make with the parent found above; -1 is Snackbar.LENGTH_SHORT
+        Snackbar snackbar = Snackbar.make(group, text, Snackbar.LENGTH_SHORT);
         View snackbarView;
         {
-            snackbarView = snackbar.view;
+            snackbarView = snackbar.getView();
         }
         Snackbar.SnackbarLayout parent = (Snackbar.SnackbarLayout) snackbarView;
         int layoutId2 = R.layout.snackbar_main;
@@ -105,47 +87,7 @@ public final class SnackbarHelper {
 
         parent.addView(customView, new LinearLayout.LayoutParams(-1, -1));
 
-        // Queue the snackbar with the manager, as Snackbar.show() does.
-        SnackbarManager manager = SnackbarManager.getInstance();
-
-        int duration = snackbar.getDuration();
-        SnackbarManager.Callback callback = snackbar.managerCallback;
-        synchronized (manager.lock) {
-            if (manager.isCurrentSnackbarLocked(callback)) {
-                SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
-                current.duration = duration;
-                manager.handler.removeCallbacksAndMessages(current);
-                manager.scheduleTimeoutLocked(manager.currentSnackbar);
-            } else {
-                boolean isNext;
-                SnackbarManager.SnackbarRecord next = manager.nextSnackbar;
-                if (next != null && callback != null && next.callback.get() == callback) {
-                    isNext = true;
-                } else {
-                    isNext = false;
-                }
-                if (isNext) {
-                    manager.nextSnackbar.duration = duration;
-                } else {
-                    manager.nextSnackbar = new SnackbarManager.SnackbarRecord(duration, callback);
-                }
-                SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
-                if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
-                    manager.currentSnackbar = null;
-                    SnackbarManager.SnackbarRecord pending = manager.nextSnackbar;
-                    if (pending != null) {
-                        manager.currentSnackbar = pending;
-                        manager.nextSnackbar = null;
-                        SnackbarManager.Callback shown = pending.callback.get();
-                        if (shown != null) {
-                            shown.show();
-                        } else {
-                            manager.currentSnackbar = null;
-                        }
-                    }
-                }
-            }
-        }
+        snackbar.show();
     }
 
 }

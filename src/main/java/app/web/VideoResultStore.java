@@ -9,7 +9,7 @@ import java.util.Vector;
 import app.listeners.ActionRunnable2;
 import app.media.SimpleMediaItem;
 import app.media.TaskExecutor;
-import sorting.MediaItemComparator;
+import app.media.QueueOrderComparator;
 import strings.StringResolver;
 
 public final class VideoResultStore {
@@ -19,7 +19,7 @@ public final class VideoResultStore {
     public static void splitByType(ResultGroup group, Vector<SimpleMediaItem> videos, Vector<SimpleMediaItem> audios) {
         SimpleMediaItem item;
         Vector<SimpleMediaItem> items = group.items;
-        Collections.sort(items, Collections.reverseOrder(new MediaItemComparator(8)));
+        Collections.sort(items, Collections.reverseOrder(new QueueOrderComparator()));
         for (SimpleMediaItem simpleMediaItem : group.items) {
             item = simpleMediaItem;
             String finalType = item.format;

@@ -20,12 +20,13 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.HashSet;
 import java.util.Observable;
@@ -43,6 +44,7 @@ import remote.control.tv.universal.forall.roku.widget.MyLinearLayoutManager;
 import strings.StringResolver;
 import tasks.DelayedTask;
 import app.util.CommonUtils;
+import app.rate.ViewUtils;
 
 public abstract class VideoSelectSheet implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, Callback, Observer {
     public final Context context;
@@ -152,9 +154,8 @@ public abstract class VideoSelectSheet implements View.OnClickListener, Compound
             dialog = new DialogController(sheet.context);
             DismissListener dismissListener = new DismissListener(dialog, 0);
             AlertDialog.Builder builder = new AlertDialog.Builder(sheet.context);
-            AlertController.AlertParams params = builder.P;
-            params.q = sheetView;
-            params.l = dismissListener;
+            builder.setView(sheetView);
+            builder.setOnDismissListener(dismissListener);
             dialog.dialog = builder.create();
 
             contentFrame = sheetView.findViewById(R.id.content_page);
@@ -262,8 +263,8 @@ public abstract class VideoSelectSheet implements View.OnClickListener, Compound
                     holder.findTextView(R.id.mime_type).setText(mimeType);
                     String mediaRef = TextUtils.isEmpty(item.referer) ? item.url : item.referer;
                     RequestBuilder<Bitmap> request = Glide.with(context).asBitmap()
-                            .load(mediaRef).S(0.5F)
-                            .D(new a8.k_2(), new a8.f0(ViewUtils.dpToPx(context, 6.0F)));
+                            .load(mediaRef).sizeMultiplier(0.5F)
+                            .transform(new CenterCrop(), new RoundedCorners(ViewUtils.dpToPx(context, 6.0F)));
                     View imageView = views.get(R.id.iv_image);
                     if (imageView == null) {
                         imageView = holder.itemView.findViewById(R.id.iv_image);

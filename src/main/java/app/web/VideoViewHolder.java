@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.rate.ViewUtils;
 
 public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public SparseArray<View> views;

@@ -74,7 +74,7 @@ class IPTVWebActivity : AdActivity2<ImageListBinding>(), IptvAdapter.IptvActionL
     }
 
     fun updateCastIcon() {
-        if (CastController.isConnected()) {
+        if (CastController.isConnected) {
             binding.imageTwo.setImageResource(R.drawable.ic_cast_connect)
         } else {
             binding.imageTwo.setImageResource(R.drawable.ic_cast_connected)

@@ -18,7 +18,7 @@ import app.dispatch.TaggedCallback
 import app.listeners.IPTVWebChannelDismissCallback
 import app.listeners.IPTVWebChannelDismissListener
 import app.media.CastDialogs
-import app.media.MediaSessionRegistry
+import app.media.MediaRegistry
 import app.media.SimpleMediaItem
 import app.ui2.IptvChannelAdapter
 import strings.StringResolver
@@ -92,11 +92,11 @@ class IPTVWebChannelActivity : AdActivity2<RemoteBinding2>() {
             override fun onChannelClick(
                 item: HistoryItem
             ) {
-                if (!CastController.isConnected()) {
+                if (!CastController.isConnected) {
                     CastDialogs.showConnectedDialog(this@IPTVWebChannelActivity, IPTVWebChannelDismissCallback(this@IPTVWebChannelActivity))
                 } else {
                     PlaybackController.getInstance().reset()
-                    MediaSessionRegistry.instance.sessions.clear()
+                    MediaRegistry.instance.entries.clear()
                     val simpleMediaItem = SimpleMediaItem()
                     simpleMediaItem.url = item.url
                     simpleMediaItem.title = item.title
@@ -113,7 +113,7 @@ class IPTVWebChannelActivity : AdActivity2<RemoteBinding2>() {
                         ).resolve(simpleMediaItem)
                         return
                     }
-                    ControlActivity.launcher.start(this@IPTVWebChannelActivity, simpleMediaItem, true)
+                    ControlActivity.Launcher2.start(this@IPTVWebChannelActivity, simpleMediaItem, true)
                 }
             }
         }
@@ -219,7 +219,7 @@ class IPTVWebChannelActivity : AdActivity2<RemoteBinding2>() {
     }
 
     fun updateCastIcon() {
-        if (CastController.isConnected()) {
+        if (CastController.isConnected) {
             binding.iconRight.setImageResource(R.drawable.ic_cast_connect)
         } else {
             binding.iconRight.setImageResource(R.drawable.ic_cast_connected)
@@ -261,7 +261,7 @@ class IPTVWebChannelActivity : AdActivity2<RemoteBinding2>() {
                     break
                 }
                 if (!readLine.startsWith(StringResolver.resolve("", "")) && readLine.startsWith(StringResolver.resolve("", ""))) {
-                    val channel = HistoryItem(0)
+                    val channel = HistoryItem()
                     var indexOf: Int = readLine.indexOf(StringResolver.resolve("", ""), 0)
                     // Fall back to the last space when the separator is missing
                     if (indexOf < 0) {

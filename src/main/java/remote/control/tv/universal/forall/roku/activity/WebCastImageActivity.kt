@@ -78,7 +78,7 @@ class WebCastImageActivity : AdActivity2<SearchBinding>() {
         }
         page = 1
         loadingDialog?.dismiss()
-        loadingDialog = LoadingDialog.create(this).also { it.show() }
+        loadingDialog = LoadingDialog.Factory.create(this).also { it.show() }
         Thread(RequestTask(this, page, 2)).start()
     }
 
