@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import remote.control.tv.universal.forall.roku.R;
+import remote.control.tv.universal.forall.roku.widget.RoundKeyView;
 import remote.control.tv.universal.forall.roku.widget.TouchPadView;
 
 /** The Roku Wi-Fi remote (fragment_roku_wifi_remote): keys, the direction pad and the touchpad. */
@@ -159,7 +160,7 @@ public final class FragmentRokuWifiRemoteBinding implements ViewBinding {
     @NonNull public final View leftBg1;
     @NonNull public final View rightBg;
     @NonNull public final View rightBg1;
-    @NonNull public final View ok;
+    @NonNull public final RoundKeyView ok;
 
     private PadLayoutBinding(@NonNull FrameLayout rootView, @NonNull View[] views) {
       this.rootView = rootView;
@@ -171,7 +172,7 @@ public final class FragmentRokuWifiRemoteBinding implements ViewBinding {
       this.leftBg1 = views[5];
       this.rightBg = views[6];
       this.rightBg1 = views[7];
-      this.ok = views[8];
+      this.ok = (RoundKeyView) views[8];
     }
 
     @Override

@@ -2,30 +2,29 @@ package app.listeners
 
 import vo.NetworkUtils
 import strings.StringResolver
-import app.text.StringBuilders
+import errors.ErrorFactory
 import com.connectsdk.device.ConnectableDevice
 import com.vungle.ads.internal.j_2
 import com.vungle.ads.internal.platform.a_2
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
-import remote.control.tv.universal.forall.roku.cast.ConnectResult
-import remote.control.tv.universal.forall.roku.cast.ConnectionManager
+import remote.control.tv.universal.forall.roku.cast.StateEvent
 
 class CastConnectListener(
     private val activity: CastDeviceSwitchActivity,
     private val device: ConnectableDevice?
-) : ConnectionManager.StateListener {
-    override fun onStateChanged(result: ConnectResult) {
-        val msg = StringBuilders.create("", "").append(StringResolver.get("", "")).append(result.state)
+) : remote.control.tv.universal.forall.roku.cast.CastConnectListener.StateListener {
+    override fun onStateChanged(result: StateEvent?) {
+        val msg = ErrorFactory.newBuilder("", "").append(StringResolver.get("", "")).append(result?.type)
             .toString()
         StringResolver.get("", "")
 
         CastController.instance.deviceConnector.listeners.remove(this)
 
-        val state = result.state
+        val state = result?.type
 
         // The switching screen stays up for at least one second before the result is applied
-        if (state != ConnectResult.State.CANCELLED && state != ConnectResult.State.FAILED) {
+        if (state != StateEvent.Type.DISCONNECTED && state != StateEvent.Type.TIMEOUT) {
             val now = System.currentTimeMillis()
             if (device != null) {
                 device.disconnect()
@@ -38,14 +37,14 @@ class CastConnectListener(
                 }
             } else {
                 CastDeviceSwitchActivity.postRefresh(activity)
-                val `val` = result.device
+                val `val` = result?.deviceState
                 CastDeviceSwitchActivity.returnSelectedDevice(activity, `val`?.device)
             }
         } else {
             CastDeviceSwitchActivity.REQUEST_NONE
             activity.javaClass
             if (NetworkUtils.hasUpInterface()) {
-                activity.runOnUiThread(LoadOptions(activity, 1))
+                activity.runOnUiThread(CastDeviceSwitchRunnable(activity, 1))
             }
             val elapsed = System.currentTimeMillis() - activity.lastSwitchTime
             if (elapsed < 1000L) {
@@ -58,7 +57,7 @@ class CastConnectListener(
                 }
             } else {
                 CastDeviceSwitchActivity.postRefresh(activity)
-                val failMsg = result.message
+                val failMsg = result?.message
                 activity.runOnUiThread(a_2(4, failMsg, activity))
             }
         }

@@ -17,7 +17,7 @@ public final class DeviceRegistry {
     public static final DeviceRegistry INSTANCE = new DeviceRegistry();
 
     public interface DevicesListener {
-        void onDevicesUpdated(CopyOnWriteArrayList devices);
+        void onDevicesUpdated(CopyOnWriteArrayList<ConnectableDevice> devices);
     }
 
     public final CopyOnWriteArrayList<ConnectableDevice> devices = new CopyOnWriteArrayList<>();

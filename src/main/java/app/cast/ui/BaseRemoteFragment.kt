@@ -72,10 +72,10 @@ abstract class BaseRemoteFragment<B : ViewBinding> : BaseFragment<B>() {
                 inputDialog.binding = InputBarBinding(layout, inputEdit)
                 inputDialog.setContentView(layout)
                 inputDialog.setOnShowListener(CursorEndOnShowListener(inputDialog))
-                inputDialog.binding.inputEdit.postDelayed(ActionRunnable2(inputDialog, 9), 100L)
-                inputDialog.binding.inputEdit.addTextChangedListener(TextChangeWatcher(inputDialog))
-                inputDialog.binding.inputEdit.setOnEditorActionListener(EditorActionListener(inputDialog))
-                inputDialog.binding.inputEdit.setOnKeyPreImeListener(DeleteKeyHandler(inputDialog))
+                inputDialog.binding.searchInput.postDelayed(ActionRunnable2(inputDialog, 9), 100L)
+                inputDialog.binding.searchInput.addTextChangedListener(TextChangeWatcher(inputDialog))
+                inputDialog.binding.searchInput.setOnEditorActionListener(EditorActionListener(inputDialog))
+                inputDialog.binding.searchInput.setOnKeyPreImeListener(DeleteKeyHandler(inputDialog))
                 inputDialog.show()
             }
         }
@@ -98,7 +98,7 @@ abstract class BaseRemoteFragment<B : ViewBinding> : BaseFragment<B>() {
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
                 val toast = Toast.makeText(activity, activity.getString(R.string.not_support_text_gpt), Toast.LENGTH_SHORT)
-                ToastHelper.prepare(toast)
+                ToastHelper.patchToastHandler(toast)
                 toast.show()
             }
         }

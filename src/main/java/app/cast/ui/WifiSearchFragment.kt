@@ -262,7 +262,7 @@ class WifiSearchFragment : BaseFragment<MainBinding>(), DiscoveryManagerListener
     }
 
     // DeviceRegistry.DevicesListener: the device list was cleared
-    override fun onDevicesUpdated(devices: CopyOnWriteArrayList<*>) {
+    override fun onDevicesUpdated(devices: CopyOnWriteArrayList<ConnectableDevice>) {
         activity?.runOnUiThread { clearResults() }
     }
 

@@ -25,7 +25,7 @@ import app.listeners.CastConnectListener
 import app.listeners.CastDeviceSwitchRunnable
 import app.media.DeviceState
 import app.media.MediaItem
-import app.media.PlaybackState
+import app.media.ConnectionState
 import app.rate.DebouncedClickListener
 import app.rate.DeviceHistory
 import app.rate.WeakMessageHandler
@@ -34,6 +34,7 @@ import ads.BaseActivityAd
 import strings.StringResolver
 import errors.ErrorFactory
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.connectsdk.device.ConnectableDevice
 import device.state.DeviceRegistry
 import java.util.Arrays
@@ -205,7 +206,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
 
         (binding as ListScreenBinding).backgroundImage.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View) {
-                FBActivity.Launcher2.start(this@CastDeviceSwitchActivity, 3, 5, null)
+                FBActivity.Launcher.start(this@CastDeviceSwitchActivity, 3, 5, null)
             }
         })
 
@@ -218,8 +219,8 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
         (binding as ListScreenBinding).itemList.layoutManager = LinearLayoutManager(this@CastDeviceSwitchActivity, RecyclerView.VERTICAL, false)
         val mCastDeviceSwitchAdapter = CastDeviceSwitchAdapter()
         (binding as ListScreenBinding).itemList.adapter = mCastDeviceSwitchAdapter
-        val listener: DeviceRegistry.DevicesListener = object : DeviceRegistry.DevicesListener {
-            override fun onDevicesFound(devices: CopyOnWriteArrayList<ConnectableDevice>?) {
+        val listener = object : DeviceRegistry.DevicesListener {
+            fun onDevicesFound(devices: CopyOnWriteArrayList<ConnectableDevice>?) {
                 if (devices == null || devices.isEmpty()) {
                     return
                 }
@@ -249,10 +250,10 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
                 mCastDeviceSwitchAdapter.setNewData(checked)
             }
         }
-        listener.onDevicesFound(DeviceRegistry.devices)
-        DeviceRegistry.listeners.add(listener)
+        listener.onDevicesFound(DeviceRegistry.INSTANCE.devices)
+        DeviceRegistry.INSTANCE.listeners.add(listener)
 
-        mCastDeviceSwitchAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
+        mCastDeviceSwitchAdapter.setOnItemClickListener(OnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val activity = this@CastDeviceSwitchActivity
             val divisor = 2L
 
@@ -317,14 +318,14 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
                 SignatureGuard.fail()
             }
 
-            val device = adapter?.getItem(position) as ConnectableDevice
+            val device = adapter.getItem(position) as ConnectableDevice
 
             if (device.isSelect) return@OnItemClickListener
 
             val connectedDevice: ConnectableDevice? = CastController.connectedDevice
             // Connect to the new device
             val deviceState = DeviceState(device)
-            deviceState.state = PlaybackState.SWITCH
+            deviceState.state = ConnectionState.SWITCH
 
             // Update the last switch time to now
             lastSwitchTime = System.currentTimeMillis()

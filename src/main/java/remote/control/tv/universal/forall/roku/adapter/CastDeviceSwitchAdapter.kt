@@ -17,7 +17,7 @@ class CastDeviceSwitchAdapter : BaseQuickAdapter<ConnectableDevice, BaseViewHold
             holder.setText(R.id.tv_device_name, connectableDevice.friendlyName)
             val string = connectableDevice.connectedServiceNames
             if (!TextUtils.isEmpty(string)) {
-                holder.itemView.findViewById<TextView>(R.id.tv_type).text =
+                holder.itemView.findViewById<TextView>(R.id.tv_type)!!.text =
                     if (StringSearch.contains(string, StringResolver.decode("", ""), false)) {
                         string
                     } else {

@@ -22,8 +22,8 @@ class WebCastImageAdapter : BaseQuickAdapter<WebCastItem, BaseViewHolder>(R.layo
                 CenterCrop(),
                 RoundedCorners(o.C(context, 6f))
             )
-            .into(holder.itemView.findViewById<ImageView>(R.id.cover))
+            .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
 
-        holder.itemView.findViewById<TextView>(R.id.text).visibility = View.INVISIBLE
+        holder.itemView.findViewById<TextView>(R.id.text)!!.visibility = View.INVISIBLE
     }
 }
