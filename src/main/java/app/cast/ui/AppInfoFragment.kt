@@ -18,11 +18,10 @@ import app.binding.WifiLoadingBinding
 import app.lifecycle.CallbackAdapter
 import device.state.DeviceConnector
 import device.state.DeviceInfo
-import layout.ViewInflater
 import app.ads3.ListLoadCallback
 import strings.StringResolver
 import app.ui.GridSpacingItemDecoration
-import util.FreeTrial
+import app.rate.PurchaseChecker
 import app.rate.WeakMessageHandler
 import java.util.Arrays
 import remote.control.tv.universal.forall.roku.R
@@ -47,20 +46,20 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
         return StringResolver.resolve("", "")
     }
 
-    override fun inflateBinding(parent: LayoutInflater, container: ViewGroup): RecyclerLayoutBinding {
-        val view = ViewInflater.inflate("", "", parent, R.layout.fragment_app_info, container, false)
+    override fun inflateBinding(parent: LayoutInflater, container: ViewGroup?): RecyclerLayoutBinding {
+        val view = parent.inflate(R.layout.fragment_app_info, container, false)
         var missingId = R.id.empty_layout
-        val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.empty_layout)
+        val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.empty_layout)
         if (emptyLayout != null) {
             val emptyBinding = WifiLoadingBinding.bind(emptyLayout)
-            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+            val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
             if (recyclerView != null) {
                 return RecyclerLayoutBinding(view as ConstraintLayout, emptyBinding, recyclerView)
             }
             missingId = R.id.recycler_view
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(StringResolver.resolve("", "").concat(resourceName))
+        throw NullPointerException(StringResolver.resolve("", "").plus(resourceName))
     }
 
     override fun setupViews() {
@@ -132,12 +131,12 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
             binding?.header?.btnTryToUseWifi?.visibility = View.GONE
             try {
                 if (Build.VERSION.SDK_INT == 23) {
-                    binding?.header?.loading?.setRenderMode(h5.u_2.SOFTWARE)
+                    binding?.header?.loading?.setRenderMode(com.airbnb.lottie.RenderMode.SOFTWARE)
                 }
-                binding?.header?.loading?.e(true)
+                binding?.header?.loading?.enableMergePathsForKitKatAndAbove(true)
                 binding?.header?.loading?.repeatCount = -1
                 binding?.header?.loading?.setAnimation(StringResolver.resolve("", ""))
-                binding?.header?.loading?.g()
+                binding?.header?.loading?.playAnimation()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -151,7 +150,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
             if (activeDevice == null) {
                 resultCallback.onResult(null)
             } else {
-                activeDevice.fetchItems(resultCallback)
+                activeDevice.fetchAppList(resultCallback)
             }
         }
     }
@@ -173,7 +172,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
 
     override fun setupListeners() {
         val layoutManager = GridLayoutManager(activity, 2)
-        binding!!.recycler.i(GridSpacingItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_19), resources.getDimensionPixelOffset(R.dimen.dp_19), 2))
+        binding!!.recycler.addItemDecoration(GridSpacingItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_19), resources.getDimensionPixelOffset(R.dimen.dp_19), 2))
         binding!!.recycler.layoutManager = layoutManager
         val hostActivity = activity
         val channelAdapter = if (hostActivity != null) {
@@ -183,13 +182,13 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
                         hostActivity.finish()
                         return
                     }
-                    if (!BillingHelper.isSupported(hostActivity) && !FreeTrial.isActive(hostActivity)) {
+                    if (!BillingHelper.isSupported(hostActivity) && !PurchaseChecker.check(hostActivity)) {
                         PayActivity.launcher.start(hostActivity, StringResolver.resolve("", ""), returnHome = payRequired)
                         return
                     }
                     if (activity is WifiRemoteActivity) {
                         (activity as WifiRemoteActivity).onItemSelected()
-                        DeviceConnector.getInstance().activeDevice?.openItem(deviceInfo)
+                        DeviceConnector.getInstance().activeDevice?.launchApp(deviceInfo)
                     }
                 }
             })

@@ -46,7 +46,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val view = ViewUtils.inflateLayout("", "", inflater, R.layout.fragment_fire_tv_wifi_remote, container, false)
+        val view = inflater.inflate(R.layout.fragment_fire_tv_wifi_remote, container, false)
         // Id of the required child being looked up; reported if it is missing
         var id = R.id.center_layout
         run lookup@{

@@ -16,14 +16,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import adinit.AdInitializer
-import analytics.AnalyticsHelper
+import app.integrity.IntegrityGuard
+import app.lifecycle2.ScreenTracker
+import app.signature.SignatureGuard
 import app.base.BaseFragment
-import common.CommonUtils
 import app.binding.ItemInfoBinding
 import app.feedback.AppUtils
 import app.language.MultiLanguageUtil
-import log.LogConfig
 import app.prefs.PrefsCache
 import ad.providers.LazyAdProvider
 import rate.ActivityUtils
@@ -35,7 +34,7 @@ import config.AppSettings
 import strings.StringResolver
 import app.task.FontLoader
 import app.ui.CustomTypefaceSpan
-import util.IntentUtil
+import events.IntentUtil
 import java.util.Locale
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
@@ -51,8 +50,8 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     override fun setupViews() {
         // Initialize ads and analytics
         activity?.let {
-            AdInitializer.init(it)
-            AnalyticsHelper.track(it)
+            SignatureGuard.verifySignature(it)
+            IntegrityGuard.verifySignature(it)
         }
 
         // Read fromSearch argument if not restored
@@ -92,9 +91,9 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             }
         }
 
-        if (PrefsCache.getBoolean(activity, StringResolver.resolve("", ""), true)){
+        if (PrefsCache.getBoolean3(activity, StringResolver.resolve("", ""), true)){
             val activity = activity as WifiSearchActivity
-            if (!activity.wasPaused){
+            if (!activity.restored){
                 when(AppSettings.entryType){
                     7 -> activity?.let { EventReporter.recordAndReportStorage(it, EventTypes.AdSlotType.WIFI_NOTICE) }
                     8 -> activity?.let { EventReporter.recordAndReportLocal(it, EventTypes.AdSlotType.WIFI_NOTICE) }
@@ -106,7 +105,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                     6 -> activity?.let { EventReporter.recordAndReportNotification(it, EventTypes.AdSlotType.WIFI_NOTICE) }
                     else -> { }
                 }
-                (activity as WifiSearchActivity).wasPaused = true
+                (activity as WifiSearchActivity).restored = true
                 activity?.let { EventReporter.recordAndReportStatus(it, EventTypes.AdSlotType.WIFI_NOTICE) }
             }
 
@@ -146,14 +145,14 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         activity?.let {
             if (ActivityUtils.isActivityAlive(it)) {
                 StringResolver.resolve("", "")
-                LazyAdProvider.get().callback = NoticeAdCallback(it, this)
-                val adController = LazyAdProvider.get()
+                LazyAdProvider.getInstance().callback = NoticeAdCallback(it, this)
+                val adController = LazyAdProvider.getInstance()
                 adController.showIn(it, (binding as ItemInfoBinding).infoLayout)
             }
         }
 
         // Track screen view
-        IntentUtil.trackScreenView(
+        IntentUtil.logEvent(
             activity,
             if (fromSearch) StringResolver.resolve("", "") else StringResolver.resolve("", "")
         )
@@ -163,7 +162,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             setOnKeyListener(FragmentKeyListener(this@WifiNoticeFragment, FLOW_CODE_TWO))
         }
 
-        LogConfig.getInstance().setPath(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+        ScreenTracker.holder.instance.setPath(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -173,7 +172,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val view = CommonUtils.inflateLayout("", "", inflater, R.layout.fragment_wifi_notice, container, false)
+        val view = inflater.inflate(R.layout.fragment_wifi_notice, container, false)
         // Id of the first required child view that is missing
         var missingId = R.id.back
         val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.back)
@@ -259,7 +258,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     override fun onPause() {
         super.onPause()
-        LazyAdProvider.get().callback = null
+        LazyAdProvider.getInstance().callback = null
     }
 
     companion object{

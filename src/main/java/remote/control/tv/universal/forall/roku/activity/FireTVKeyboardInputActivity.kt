@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import remote.control.tv.universal.forall.roku.R
 import app.tasks3.KeyHandler
 import app.base.AdActivity2
-import app.media.ClickAction
+import ui.clicks.ClickRouter
 import app.cast.NetworkClient
 import app.cast.ResponseNotifier
 import app.cast.ResultCallback
@@ -51,7 +51,7 @@ class FireTVKeyboardInputActivity : AdActivity2<androidx.viewbinding.ViewBinding
     override fun initListeners() {
         super.initListeners()
 
-        (binding as EditorBinding).clearIcon.setOnClickListener(ClickAction(this, 10))
+        (binding as EditorBinding).clearIcon.setOnClickListener(ClickRouter(this, 10))
 
         (binding as EditorBinding).inputField.postDelayed(ActionRunnable2(this, 1), 100L)
         (binding as EditorBinding).inputField.setOnKeyListener(KeyHandler(this, 1))

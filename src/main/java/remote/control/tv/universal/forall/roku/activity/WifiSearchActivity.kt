@@ -100,7 +100,7 @@ class WifiSearchActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
         setupAdListener()
         ImmersiveMode.applyImmersive(window)
 
-        val isAdShown = if (adsDisabled) {
+        val isAdShown = if (!isAdAllowed()) {
             false
         } else {
             showAdIfNeeded(this, "")
@@ -195,7 +195,7 @@ class WifiSearchActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        WifiSearchNativeCard.getInstance().release(this)
+        WifiSearchNativeCard.instance.release(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
