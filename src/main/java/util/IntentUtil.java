@@ -1,5 +1,11 @@
 package util;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.storage.StorageReference;
+
 import java.io.IOException;
 
 import core.SerializationException;
@@ -10,6 +16,31 @@ import protocol.Protocol;
 
 public final class IntentUtil {
     private IntentUtil() {
+    }
+
+    /** Records the screen event [name] (events.IntentUtil). */
+    public static void logEvent(Context context, String name) {
+        events.IntentUtil.logEvent(context, name);
+    }
+
+    /** Records the screen event [name] (events.IntentUtil). */
+    public static void start(Context context, String name) {
+        events.IntentUtil.logEvent(context, name);
+    }
+
+    /** A request for the image at [url] (app.image.IntentUtil). */
+    public static RequestBuilder<Drawable> loadImage(Context context, String url) {
+        return app.image.IntentUtil.loadUrl(context, url);
+    }
+
+    /** The same as {@link #loadImage}. */
+    public static RequestBuilder<Drawable> loadUrlImage(Context context, String url) {
+        return app.image.IntentUtil.loadUrl(context, url);
+    }
+
+    /** A request for the image stored at [reference] (app.image.IntentUtil). */
+    public static RequestBuilder<Drawable> loadStorageImage(Context context, StorageReference reference) {
+        return app.image.IntentUtil.loadReference(context, reference);
     }
 
     /**

@@ -1,6 +1,11 @@
 package app.brands
 
 import android.app.Activity
+import callbacks.AdListenerHolder
+import device.DeviceUtils
+import settings.PreferenceUtils
+import setup.ActivitySetup
+import tracking.ActivityTracker
 import android.os.Handler
 import android.text.TextUtils
 import ad.providers.FallbackFullScreenAd
@@ -13,7 +18,6 @@ import app.util.CommonUtils
 import app.region.RegionConfig
 import app.base.NoOpToggleCallback
 import app.base.ServiceToggleCallback
-import billing2.BillingHelper
 import model.CacheEntry
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -25,8 +29,6 @@ import remote.control.tv.universal.forall.roku.base.BaseApp
 import search.ActivitySearchProvider
 import search.DefaultSearchProvider
 import search.LocaleSearchProvider
-import app.signature.SignatureGuard
-import app.integrity.IntegrityGuard
 import app.rate.FilterUtils
 import app.rate.ImmersiveMode
 import app.rate.RateManager
@@ -147,7 +149,7 @@ class AdManager {
 
     fun scheduleAdDialog(activity: Activity?) {
         if (timer == null) timer = Timer()
-        if (!BillingHelper.isSupported(activity)) {
+        if (!DeviceUtils.isSupported(activity)) {
             timer!!.schedule(ShowAdTask(activity), dialogDelay)
         }
 
@@ -159,8 +161,8 @@ class AdManager {
     }
 
     fun start(activity: Activity, type: CacheEntry?, fromResume: Boolean) {
-        SignatureGuard.verifySignature(activity)
-        IntegrityGuard.verifySignature(activity)
+        ActivitySetup.prepare(activity)
+        ActivityTracker.attach(activity)
         adType = type
         stop()
         lastActiveTime = System.currentTimeMillis()
@@ -242,7 +244,7 @@ class AdManager {
             return
         }
 
-        if (!PrefsCache.getBoolean3(
+        if (!PreferenceUtils.getBoolean3(
                 activity,
                 StringResolver.resolve("", ""), false
             )

@@ -1,7 +1,7 @@
 package app.brands
 
 import android.content.Context
-import app.prefs.PrefsCache
+import settings.PreferenceUtils
 import app.tasks.TaskRunnable
 import model.BrandInfo
 import java.io.File
@@ -22,7 +22,7 @@ class BackupDownloadCallback(
     override fun onDone(isSuccess: Boolean) {
         val callback = this.uploadListener
         if (isSuccess) {
-            PrefsCache.putString4(
+            PreferenceUtils.putString4(
                 context,
                 this.backupFolder,
                 this.backupName

@@ -1,12 +1,12 @@
 package app.dialog
 
 import android.app.Activity
+import app.intent.IntentUtil
 import android.app.Dialog
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import model.CacheEntry
-import events.IntentUtil
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 

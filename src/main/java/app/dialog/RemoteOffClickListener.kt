@@ -1,8 +1,8 @@
 package app.dialog
 
 import android.view.View
+import app.log.EventLogger
 import app.prefs.PrefsCache
-import da.EventLogger
 import app.rate.DebouncedClickListener
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.FBActivity

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import da.EventLogger
+import app.log.EventLogger
 import app.prefs.PrefsCache
 import app.rate.DebouncedClickListener
 import app.rate.RateManager

@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import ui.clicks.BaseDialog
 import android.view.View
 import remote.control.tv.universal.forall.roku.R
 import android.app.Dialog

@@ -1,9 +1,9 @@
 package app.dialog
 
 import android.text.Editable
+import text.StringUtils
 import android.text.TextWatcher
 import strings.StringResolver
-import textutils.StringUtils
 
 /**
  * TextWatcher that forwards newly entered text to the dialog's listener.

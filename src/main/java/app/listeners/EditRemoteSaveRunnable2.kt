@@ -1,9 +1,9 @@
 package app.listeners
 
 import android.widget.Toast
+import app.events.EventLogger
 import app.cast.NetworkClient
 import config.AppSettings
-import da.EventLogger
 import app.prefs.PrefsCache
 import app.rate.BillingHelper
 import app.rate.EventReporter

@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.text.TextUtils
+import network.NetworkChecker
 import strings.StringResolver
 import app.binding.DetailBinding
 import app.brands.BackupDownloadCallback
@@ -12,7 +13,6 @@ import app.tasks.TaskRunnable
 import app.util.CommonUtils
 import app.util.ConfigReader
 import da.EventLogger
-import utils.NetworkChecker
 import org.json.JSONObject
 import java.io.File
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity

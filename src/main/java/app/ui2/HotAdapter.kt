@@ -1,13 +1,13 @@
 package app.ui2
 
 import android.content.Context
+import app.web.MediaRouteCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import web.WebSite
 import remote.control.tv.universal.forall.roku.R
 
 class HotAdapter(
@@ -15,7 +15,7 @@ class HotAdapter(
     val listener: OnHotClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = mutableListOf<WebSite>()
+    val items = mutableListOf<MediaRouteCallback>()
 
     override fun getItemCount() = items.size
 
@@ -35,7 +35,7 @@ class HotAdapter(
     class HotViewHolder(v: View) : RecyclerView.ViewHolder(v)
 
     interface OnHotClickListener {
-        fun onHotClick(item: WebSite)
+        fun onHotClick(item: MediaRouteCallback)
     }
 
 }

@@ -1,8 +1,8 @@
 package app.ui2
 
 import model.CacheEntry
+import util.IntentUtil
 import strings.StringResolver
-import events.IntentUtil
 
 class MoreActionHandler(
     private val adapter: RemoteListAdapter,

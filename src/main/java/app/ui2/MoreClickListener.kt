@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.view.Gravity
+import util.IntentUtil
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import kotlin.math.max
 import model.CacheEntry
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
-import events.IntentUtil
 
 class MoreClickListener(
     private val adapter: RemoteListAdapter,

@@ -1,6 +1,8 @@
 package app.ui2
 
 import android.content.Context
+import text.StringUtils
+import util.IntentUtil
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -15,8 +17,6 @@ import com.google.firebase.storage.FirebaseStorage
 import model.CacheEntry
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
-import textutils.StringUtils
-import app.image.IntentUtil
 
 class RemoteListAdapter(
     val context: Context,
@@ -135,12 +135,12 @@ class RemoteListAdapter(
                     false
                 ))
             ) {
-                IntentUtil.loadUrl(ctx, iconUrl!!)
+                IntentUtil.loadImage(ctx, iconUrl!!)
                     .placeholder(R.drawable.ic_logo_brand_loading)
                     .into(ivLogo)
             } else if (!TextUtils.isEmpty(iconUrl)) {
                 try {
-                    IntentUtil.loadReference(ctx, FirebaseStorage.getInstance().reference.child(iconUrl!!))
+                    IntentUtil.loadStorageImage(ctx, FirebaseStorage.getInstance().reference.child(iconUrl!!))
                         .placeholder(R.drawable.ic_logo_brand_loading)
                         .into(ivLogo)
                 } catch (e: Exception) {

@@ -1,6 +1,11 @@
 package app.cast.ui
 
 import android.support.v4.media.session.c_2
+import launch.LaunchTask
+import startup.StartupTask
+import ui.Slot
+import ui.SlotLoader
+import util.IntentUtil
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,17 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.binding.ItemBinding
 import am.DeviceTypes
-import app.integrity.IntegrityGuard
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.prefs.PrefsCache
-import app.signature.SignatureGuard
 import strings.StringResolver
 import app.lifecycle2.ScreenTracker
 import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
-import events.IntentUtil
 import views.ViewInflater
 import java.util.Locale
 import remote.control.tv.universal.forall.roku.R
@@ -37,8 +39,8 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     override fun setupViews() {
         val context = activity
         if (context != null) {
-            SignatureGuard.verifySignature(context)
-            IntegrityGuard.verifySignature(context)
+            StartupTask.run(context)
+            LaunchTask.run(context)
         }
 
         PrefsCache.putBoolean3(

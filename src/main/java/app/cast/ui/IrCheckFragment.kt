@@ -1,6 +1,8 @@
 package app.cast.ui
 
 import android.animation.Animator
+import theme.ActivityThemeHelper
+import helpers.ActivityHelper
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.os.Build
@@ -16,8 +18,6 @@ import strings.StringResolver
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.airbnb.lottie.RenderMode as LottieRenderMode
 import events.IntentUtil
-import app.signature.SignatureGuard
-import app.integrity.IntegrityGuard
 import app.prefs.PrefsCache
 import config.AppSettings
 import ads.AdsManagerHolderNew
@@ -153,8 +153,8 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
     override fun setupViews() {
         val currentActivity = activity
         if (currentActivity != null) {
-            SignatureGuard.verifySignature(currentActivity)
-            IntegrityGuard.verifySignature(currentActivity)
+            ActivityThemeHelper.applyTo(currentActivity)
+            ActivityHelper.setUp(currentActivity)
         }
         isChecking = arguments?.getBoolean(StringResolver.decode("", "")) == true
         isAutoStart = arguments?.getBoolean(StringResolver.decode("", "")) == true

@@ -1,6 +1,13 @@
 package app.cast.ui
 
 import android.os.Bundle
+import callbacks.CallbackAdapter
+import common.IntentUtil
+import helpers.ActivityHelper
+import keys.TestKeyCallback
+import session.SessionInitializer
+import textutil.StringUtils
+import viewutil.ViewInflater
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -15,17 +22,13 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
-import app.dispatch.CallbackAdapter
 import app.dispatch.TaggedCallback
 import ui.clicks.ClickHandler
 import ui.clicks.ClickRouter
 import com.google.firebase.storage.FirebaseStorage
-import events.IntentUtil
 import config.AppSettings
 import app.binding.ControlPanelBinding
 import databinding.TestLayoutBinding
-import app.signature.SignatureGuard
-import app.lifecycle.CallbackAdapter as TestKeyCallback
 import model.CacheEntry
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
@@ -33,11 +36,8 @@ import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import app.rate.EventReporter
 import app.rate.EventTypes
-import app.integrity.IntegrityGuard
 import strings.StringResolver
 import app.tasks3.RequestTask
-import textutils.StringUtils
-import views.ViewInflater
 
 /**
  * Remote Testing Fragment
@@ -204,8 +204,8 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
 
     override fun setupViews() {
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            ActivityHelper.prepare(it)
+            SessionInitializer.initialize(it)
         }
 
         testActivity = activity as RemoteTestActivity?

@@ -1,6 +1,9 @@
 package app.cast.ui
 
 import android.os.Bundle
+import binding.ViewFinder
+import inflate.ViewInflater
+import util.IntentUtil
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -13,11 +16,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseFragment
-import app.binding.ViewFinder
 import com.google.firebase.storage.FirebaseStorage
 import app.binding.KeyPadBinding
 import app.handlers.RunnableTask
-import views.ViewInflater
 import no.IrSender
 import model.CacheEntry
 import app.prefs.PrefsCache
@@ -28,7 +29,6 @@ import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import config.AppSettings
 import strings.StringResolver
-import events.IntentUtil
 import java.util.Locale
 
 class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.TestStateListener {
@@ -190,8 +190,8 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
         ) {
             if (!TextUtils.isEmpty(remoteActivity?.brandInfo?.url)) {
                 try {
-                    app.image.IntentUtil.loadReference(
-                        remoteActivity!!,
+                    IntentUtil.loadStorageImage(
+                        remoteActivity,
                         FirebaseStorage.getInstance().reference.child(remoteActivity?.brandInfo?.url!!)
                     )
                         .placeholder(R.drawable.ic_logo_brand_loading).into(binding.imageThree)
@@ -200,8 +200,8 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
                 }
             }
         } else {
-            app.image.IntentUtil.loadUrl(
-                remoteActivity!!,
+            IntentUtil.loadUrlImage(
+                remoteActivity,
                 remoteActivity?.brandInfo?.url!!
             ).placeholder(R.drawable.ic_logo_brand_loading).into(binding.imageThree)
         }

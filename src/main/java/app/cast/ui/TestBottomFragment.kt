@@ -1,6 +1,10 @@
 package app.cast.ui
 
 import android.view.LayoutInflater
+import helper.ActivityHelper
+import screen.ScreenHelper
+import util.IntentUtil
+import views.ViewFinder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,17 +17,13 @@ import strings.StringResolver
 import app.base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import databinding.FragmentTestBottomBinding
-import app.signature.SignatureGuard
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.FBActivity
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import remote.control.tv.universal.forall.roku.widget.RoundRectView
-import app.integrity.IntegrityGuard
 import app.rate.DebouncedClickListener
-import events.IntentUtil
-import app.binding.ViewFinder
 import java.util.Locale
 
 class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
@@ -123,8 +123,8 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
 
     override fun setupViews() {
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            ActivityHelper.setup(it)
+            ScreenHelper.setup(it)
         }
         testActivity = activity as RemoteTestActivity?
         checkingBlaster = arguments?.getBoolean(StringResolver.resolve("", "")) == true
@@ -145,14 +145,14 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
         binding.wifiBtn.text = getString(R.string.try_wifi_remote).uppercase(Locale.ROOT)
         binding.wifiBtn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
-                IntentUtil.logEvent(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
+                IntentUtil.start(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
                 testActivity?.let { WifiSearchActivity.WifiSearchLauncher.launch(it, it.brandInfo, false, false) }
             }
         })
         binding.btnWifiFeedback.text = getString(R.string.try_wifi_remote).uppercase(Locale.ROOT)
         binding.btnWifiFeedback.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
-                IntentUtil.logEvent(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
+                IntentUtil.start(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
                 testActivity?.let { WifiSearchActivity.WifiSearchLauncher.launch(it, it.brandInfo, false, false) }
             }
         })
@@ -161,7 +161,7 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
             override fun onSafeClick(v: View?) {
                 testActivity?.let {
                     val action = if (it.isSecondary) StringResolver.resolve("", "") else StringResolver.resolve("", "")
-                    IntentUtil.logEvent(it, action)
+                    IntentUtil.start(it, action)
                     FBActivity.Launcher.start(it, 2, 4, testActivity?.brandInfo)
                 }
             }

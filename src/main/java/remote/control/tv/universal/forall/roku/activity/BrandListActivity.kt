@@ -1,12 +1,25 @@
 package remote.control.tv.universal.forall.roku.activity
 
 import app.ui2.BrandAdapter
+import admanagers.AdManager
+import ads.NativeAdBase
+import analytics.Analytics
+import debug.DebugLog
+import dialog.CloseClickListener
+import dialog.SubmitClickListener
+import events.EventLogger
+import feedback.FeedbackClickListener
+import jobs.IndexedTask
+import listeners.LayoutHeightListener
+import prefs.Prefs
+import setup.ActivitySetup
+import sidebar.SideBarListener
+import stats.PageTracker
+import util.ActivityUtils
 import app.ui2.BrandListAdapter
-import app.ads2.ConfigHolder
 import app.ads2.LocaleProvider
 import ad.providers.FullScreenAd
 import ad.providers.LazyAdProvider
-import events.IntentUtil
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -37,19 +50,14 @@ import app.binding.BrandListBinding
 import app.binding.DoubleLinearBinding
 import app.binding.SimpleLinearBinding
 import app.binding.WifiLoadingBinding
-import an.DebugLog
 import app.dialog.CloseClickListener2
 import app.dialog.InputDialog
-import app.dialog.FeedbackSubmitClickListener
-import da.EventLogger
 import java.util.Collections
 import java.util.Locale
-import app.handlers.RunnableTask
 import app.listeners.ActionRunnable
 import listeners.BrandListCallback
 import app.listeners.BrandListTaskRunnable
 import app.listeners.BrandListTaskRunnable2
-import app.listeners.BrandListLayoutListener
 import logging.Logger
 import model.BrandInfo
 import app.prefs.PrefsCache
@@ -57,13 +65,9 @@ import app.region.RegionConfig
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.SideBarLayout
 import app.signature2.SignatureVerifier
-import app.signature.SignatureGuard
-import app.lifecycle.CallbackAdapter
-import tracking.PageTracker
 import strings.StringResolver
 import tasks.DelayedTask
 import app.touch.TouchDispatcher
-import app.rate.FilterUtils
 import util.AdPreloader
 import util.AdSlots
 import app.rate.DebouncedClickListener
@@ -147,7 +151,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             e.printStackTrace()
         }
         super.onCreate(savedInstanceState)
-        SignatureGuard.verifySignature(this)
+        ActivitySetup.apply(this)
 
         SignatureVerifier.verifySignature(this)
         FullScreenAd.getInstance().loading = if (fromHome) 1 else 0
@@ -157,10 +161,10 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         handler?.removeCallbacksAndMessages(null)
         LazyAdProvider.getInstance().destroyAd(this)
         super.onDestroy()
-        if (ConfigHolder.instance == null) {
-            ConfigHolder.instance = ConfigHolder()
+        if (AdManager.instance == null) {
+            AdManager.instance = AdManager()
         }
-        ConfigHolder.instance!!.release(this)
+        AdManager.instance!!.release(this)
         if (LocaleProvider.instance == null) {
             LocaleProvider.instance = LocaleProvider()
         }
@@ -180,7 +184,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         if (pickMode) {
             if (imm.isActive) {
                 imm.hideSoftInputFromWindow(this.currentFocus?.applicationWindowToken, 0)
-                handler?.postDelayed(RunnableTask(this, 9), 50L)
+                handler?.postDelayed(IndexedTask(this, 9), 50L)
             } else {
                 if (TextUtils.isEmpty(brandBinding.inputEdit.text)) {
                     setResult(-1)
@@ -243,7 +247,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             val locale = Locale.ROOT
             val upperSubmitText = android.support.v4.media.session.c_2.l("", "", locale, submitText, locale)
             submitButton.text = upperSubmitText
-            submitButton.setOnClickListener(FeedbackSubmitClickListener(newDialog))
+            submitButton.setOnClickListener(SubmitClickListener(newDialog))
             val editorListener = newDialog.keyHandler
             newDialog.inputField?.setOnEditorActionListener(editorListener)
             newDialog.confirmField?.setOnEditorActionListener(editorListener)
@@ -252,7 +256,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             newDialog.confirmField?.addTextChangedListener(textWatcher)
             feedbackDialog = newDialog
         }
-        if (FilterUtils.isActivityAlive(this)) {
+        if (ActivityUtils.isAlive(this)) {
             val shown = feedbackDialog
             if (shown != null && !shown.isShowing) {
                 feedbackDialog?.show()
@@ -393,7 +397,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 } else {
                     if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
                 }
-                IntentUtil.logEvent(this@BrandListActivity, eventName)
+                Analytics.logEvent(this@BrandListActivity, eventName)
                 showFeedbackDialog()
             }
         })
@@ -404,7 +408,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 } else {
                     if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
                 }
-                IntentUtil.logEvent(this@BrandListActivity, eventName)
+                Analytics.logEvent(this@BrandListActivity, eventName)
                 showFeedbackDialog()
             }
         })
@@ -610,7 +614,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         brandBinding.wifiBrandNot.messageText.paint.flags = 8
         brandBinding.wifiBrandNot.messageText.paint.isAntiAlias = true
         brandBinding.wifiBrandNot.messageText.setOnClickListener(ClickHandler(this, 5))
-        brandBinding.sidebar.setSideBarLayout(CallbackAdapter(this, 17))
+        brandBinding.sidebar.setSideBarLayout(SideBarListener(this, 17))
         val retryText = getString(R.string.try_again).uppercase(locale)
         androidx.appcompat.widget.d_2.n("", "", retryText, brandBinding.emptyLayout.btnTryToUseWifi, retryText)
         brandBinding.emptyLayout.btnTryToUseWifi.setOnClickListener(object : DebouncedClickListener() {
@@ -664,7 +668,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             override fun onSafeClick(view: View?) {
                 WifiSearchActivity.WifiSearchLauncher.launch(this@BrandListActivity, null, fromHome, false)
                 wifiSearchPending = true
-                IntentUtil.logEvent(this@BrandListActivity, StringResolver.resolve("", ""))
+                Analytics.logEvent(this@BrandListActivity, StringResolver.resolve("", ""))
             }
         })
         o.J()
@@ -672,7 +676,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
             LazyAdProvider.getInstance().load(this)
         }
-        window.decorView.viewTreeObserver.addOnGlobalLayoutListener(BrandListLayoutListener(this))
+        window.decorView.viewTreeObserver.addOnGlobalLayoutListener(LayoutHeightListener(this))
     }
 
     override fun onResume() {
@@ -687,7 +691,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             wifiSearchPending = false
         }
         val eventName = if (isWifi == true) (if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")) else (if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
-        IntentUtil.logEvent(this, eventName)
+        Analytics.logEvent(this, eventName)
         if (!skipResumeAds) {
             Logger.log(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
             o.J()

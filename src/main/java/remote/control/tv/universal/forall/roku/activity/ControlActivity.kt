@@ -1,6 +1,8 @@
 package remote.control.tv.universal.forall.roku.activity
 
 import android.app.Activity
+import guard.ActivityGuard
+import monitor.ActivityMonitor
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -24,8 +26,6 @@ import ad.providers.InstanceAdProvider
 import ad.providers.PromoAd
 import ad.providers.SecondaryAdProvider
 import ads.AdController
-import app.signature.SignatureGuard
-import app.integrity.IntegrityGuard
 import tasks.DelayedTask
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.BackgroundService
@@ -275,8 +275,8 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     override fun initListeners() {
         super.initListeners()
 
-        SignatureGuard.verifySignature(this)
-        IntegrityGuard.verifySignature(this)
+        ActivityGuard.check(this)
+        ActivityMonitor.check(this)
 
         val instance = CastController.instance
         if (instance.enabled) {

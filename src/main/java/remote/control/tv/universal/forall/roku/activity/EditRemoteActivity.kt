@@ -1,6 +1,10 @@
 package remote.control.tv.universal.forall.roku.activity
 
 import app.ui2.CoverAdapter
+import analytics.Analytics
+import integrity.Integrity
+import permissions.PermissionHelper
+import session.SessionHelper
 import app.ui2.LocationAdapter
 import ads.AdController
 import app.signature.SignatureGuard
@@ -32,7 +36,6 @@ import am.DeviceTypes
 import events.IntentUtil
 import app.cast.ui.ActionTask
 import model.CacheEntry
-import app.integrity.IntegrityGuard
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import config.AppSettings
@@ -285,7 +288,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 SignatureGuard.verifySignature(this@EditRemoteActivity)
                 // Compares part of the app signature with the expected bytes before saving
                 try {
-                    val trimmed = SignatureGuard.readSignature(this@EditRemoteActivity).substring(591, 622)
+                    val trimmed = Integrity.readSignature(this@EditRemoteActivity).substring(591, 622)
                     val expected = trimmed.toByteArray(pk.a_2.b)
                     val cached = "".toByteArray(pk.a_2.b)
                     if (System.currentTimeMillis() % 2 == 0L) {
@@ -304,16 +307,16 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             i++
                         }
                         if ((f2 xor 0x8000000) != 0) {
-                            SignatureGuard.fail()
+                            Integrity.fail()
                             throw NullPointerException()
                         }
                     } else if (!cached.contentEquals(expected)) {
-                        SignatureGuard.fail()
+                        Integrity.fail()
                         throw NullPointerException()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    SignatureGuard.fail()
+                    Integrity.fail()
                     throw NullPointerException()
                 }
                 Thread(EditRemoteSaveRunnable(this@EditRemoteActivity, 0)).start()
@@ -760,8 +763,8 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         }
 
         super.onCreate(savedInstanceState)
-        SignatureGuard.verifySignature(this)
-        IntegrityGuard.verifySignature(this)
+        SessionHelper.track(this)
+        PermissionHelper.check(this)
     }
 
     override fun getAdPlacement(): String {

@@ -1,6 +1,10 @@
 package remote.control.tv.universal.forall.roku.activity
 
 import android.content.Intent
+import lottie.LottieRenderMode
+import screen.ScreenSetup
+import setup.ActivitySetup
+import tracking.EventLogger
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
@@ -45,18 +49,14 @@ import app.listeners.DispatchTask
 import app.listeners.RemoteTestClickListener
 import app.listeners.RemoteTestRunnable
 import app.listeners.RemoteTestTaskRunnable
-import com.airbnb.lottie.RenderMode
 import model.BrandInfo
 import model.CacheEntry
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView
-import app.signature.SignatureGuard
 import config.AppSettings
-import app.integrity.IntegrityGuard
 import strings.StringResolver
 import tasks.DelayedTask
-import da.EventLogger
 import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
@@ -151,7 +151,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         (this.binding as DetailBinding).wifiPanel.btnTryToUseWifi.setVisibility(View.GONE)
         try {
             if (Build.VERSION.SDK_INT == 23) {
-                (this.binding as DetailBinding).wifiPanel.loading.setRenderMode(RenderMode.SOFTWARE)
+                (this.binding as DetailBinding).wifiPanel.loading.setRenderMode(LottieRenderMode.SOFTWARE)
             }
             (this.binding as DetailBinding).wifiPanel.loading.enableMergePathsForKitKatAndAbove(true)
             (this.binding as DetailBinding).wifiPanel.loading.setRepeatCount(-1)
@@ -368,8 +368,8 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
 
         super.onCreate(savedInstanceState)
 
-        SignatureGuard.verifySignature(this)
-        IntegrityGuard.verifySignature(this)
+        ScreenSetup.setUp(this)
+        ActivitySetup.setUp(this)
     }
 
     override fun onDestroy() {

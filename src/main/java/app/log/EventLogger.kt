@@ -1,0 +1,4 @@
+package app.log
+
+/** The app's event log (da.EventLogger). */
+typealias EventLogger = da.EventLogger

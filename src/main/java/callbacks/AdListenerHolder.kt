@@ -1,0 +1,4 @@
+package callbacks
+
+/** The full-screen ad whose listener AdManager sets (DefaultSearchProvider). */
+typealias AdListenerHolder = search.DefaultSearchProvider

@@ -1,0 +1,4 @@
+package callbacks
+
+/** The app's merged callback dispatcher (app.dispatch.CallbackAdapter). */
+typealias CallbackAdapter = app.dispatch.CallbackAdapter

@@ -1,0 +1,4 @@
+package debug
+
+/** The app's debug log (an.DebugLog). */
+typealias DebugLog = an.DebugLog

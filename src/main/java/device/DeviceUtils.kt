@@ -1,0 +1,4 @@
+package device
+
+/** Billing state checks (BillingHelper). */
+typealias DeviceUtils = billing2.BillingHelper

@@ -1,0 +1,4 @@
+package dialog
+
+/** Closes the feedback input dialog (CloseClickListener2). */
+internal typealias CloseClickListener = app.dialog.CloseClickListener2

@@ -1,0 +1,4 @@
+package dialog
+
+/** Submits the feedback input dialog (FeedbackSubmitClickListener). */
+typealias SubmitClickListener = app.dialog.FeedbackSubmitClickListener

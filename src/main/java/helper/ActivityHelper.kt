@@ -1,0 +1,12 @@
+package helper
+
+import android.content.Context
+import app.signature.SignatureGuard
+
+/** A screen's setup step: the app's per-screen signature check, SignatureGuard. */
+object ActivityHelper {
+    @JvmStatic
+    fun setup(context: Context) {
+        SignatureGuard.verifySignature(context)
+    }
+}

@@ -1,0 +1,4 @@
+package inflate
+
+/** Layout inflation of the view bindings (views.ViewInflater). */
+typealias ViewInflater = views.ViewInflater

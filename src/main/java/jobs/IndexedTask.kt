@@ -1,0 +1,4 @@
+package jobs
+
+/** The app's indexed runnables (RunnableTask). */
+typealias IndexedTask = app.handlers.RunnableTask

@@ -1,0 +1,4 @@
+package listeners
+
+/** Keeps the brand list's visible height (BrandListLayoutListener). */
+typealias LayoutHeightListener = app.listeners.BrandListLayoutListener

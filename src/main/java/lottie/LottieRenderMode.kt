@@ -1,0 +1,4 @@
+package lottie
+
+/** Lottie's render mode. */
+typealias LottieRenderMode = com.airbnb.lottie.RenderMode

@@ -1,0 +1,4 @@
+package network
+
+/** Network state (utils.NetworkChecker). */
+typealias NetworkChecker = utils.NetworkChecker

@@ -1,0 +1,4 @@
+package prefs
+
+/** The app's preferences (PrefsCache). */
+typealias Prefs = app.prefs.PrefsCache

@@ -1,0 +1,4 @@
+package settings
+
+/** The app's preferences (PrefsCache). */
+typealias PreferenceUtils = app.prefs.PrefsCache

@@ -1,0 +1,4 @@
+package stats
+
+/** The page tracker (tracking.PageTracker). */
+typealias PageTracker = tracking.PageTracker

@@ -1,0 +1,4 @@
+package text
+
+/** String helpers (textutils.StringUtils). */
+typealias StringUtils = textutils.StringUtils

@@ -1,0 +1,4 @@
+package textutil
+
+/** String helpers (textutils.StringUtils). */
+typealias StringUtils = textutils.StringUtils

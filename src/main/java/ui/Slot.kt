@@ -1,0 +1,4 @@
+package ui
+
+/** The ad slots the screens report (EventTypes). */
+typealias Slot = app.rate.EventTypes

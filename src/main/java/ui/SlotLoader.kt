@@ -1,0 +1,4 @@
+package ui
+
+/** The ad-slot reports (EventReporter). */
+typealias SlotLoader = app.rate.EventReporter

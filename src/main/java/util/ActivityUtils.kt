@@ -1,0 +1,4 @@
+package util
+
+/** Activity state checks (rate.ActivityUtils). */
+typealias ActivityUtils = rate.ActivityUtils
