@@ -317,7 +317,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
                     StringResolver.autoId("", "")
                 )
             }
-            testActivity?.currentStep = 5
+            testActivity?.step = 5
             activity?.let {
                 (binding as ControlPanelBinding).keyOk.setNormalColor(
                     ContextCompat.getColor(it, R.color.color_power)
