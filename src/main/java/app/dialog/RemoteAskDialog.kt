@@ -47,7 +47,7 @@ class RemoteAskDialog(
     override fun show() {
         super.show()
 
-        IntentUtil.logEvent(
+        IntentUtil.track(
             context,
             StringResolver.decode("", "")
         )
