@@ -7,6 +7,6 @@ import app.rate.DebouncedClickListener
 class BrandItemClickListener(private val adapter: MediaFolderAdapter, private val brand: MediaGroup, i: Int) : DebouncedClickListener() {
     override fun onSafeClick(v: View?) {
         val listener = adapter.listener
-        listener.onItemClick(brand)
+        listener.onFolderClick(brand)
     }
 }

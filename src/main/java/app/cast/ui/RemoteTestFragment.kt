@@ -347,7 +347,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
         )
 
         (binding as ControlPanelBinding).innerBinding.tvOff.setOnKeyClickListener(
-            TaggedCallback(this, 21)
+            TestKeyCallback(this, 21)
         )
 
         (binding as ControlPanelBinding).keyOk.setOnKeyClickListener(
