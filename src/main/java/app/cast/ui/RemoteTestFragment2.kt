@@ -33,6 +33,8 @@ import java.util.Locale
 
 class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.TestStateListener {
     var remoteActivity: RemoteTestActivity? = null
+    /** The test screen, under the name the click handlers use. */
+    val testActivity: RemoteTestActivity? get() = remoteActivity
     var currentPosition = 0
     var autoPlay = false
     var showLogo = false

@@ -797,6 +797,10 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         }
 
         @JvmStatic
+        fun start(activity: Activity, isWifi: Boolean, fromHome: Boolean, showAds: Boolean = true) =
+            launch(activity, isWifi, fromHome, showAds)
+
+        @JvmStatic
         fun startWithAutoFlag(activity: Activity, isWifi: Boolean, fromHome: Boolean) = launch(activity, isWifi, fromHome)
     }
 

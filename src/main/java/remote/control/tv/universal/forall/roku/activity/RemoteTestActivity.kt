@@ -117,6 +117,10 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     internal var adManager: TextAdProvider? = null
     val animateTransitions = true
     val remoteItems = ArrayList<CacheEntry>()
+    /** The remotes under test, under the names the click handlers use. */
+    val remotes: ArrayList<CacheEntry>? get() = remoteItems
+    val remoteList: ArrayList<CacheEntry> get() = remoteItems
+    val isVariant: Boolean get() = isSecondary
     var brandName : String = ""
     val handler: WeakMessageHandler<RemoteTestActivity> = WeakMessageHandler(this)
 
