@@ -3,7 +3,7 @@ package guard
 import android.content.Context
 import app.signature.SignatureGuard
 
-/** A screen's setup step: the app's per-screen signature check, SignatureGuard. */
+/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature for the screen. */
 object ActivityGuard {
     @JvmStatic
     fun check(context: Context) {
