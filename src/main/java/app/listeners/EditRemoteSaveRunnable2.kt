@@ -56,8 +56,8 @@ class EditRemoteSaveRunnable2(
                     val currentDevice = activity.device
                     if(currentDevice != null && currentDevice.kind == 6)
                     {
-                        if (!BillingHelper.PurchaseChecker.isValid(currentDevice.baseUrl)
-                            && BillingHelper.PurchaseChecker.isValid(NetworkClient.baseUrl)) {
+                        if (!billing2.BillingHelper.PurchaseChecker.isValid(currentDevice.baseUrl)
+                            && billing2.BillingHelper.PurchaseChecker.isValid(NetworkClient.baseUrl)) {
                             activity.device?.baseUrl = NetworkClient.baseUrl
                         }
                         activity.device?.userAgent = NetworkClient.userAgent
