@@ -1,4 +1,7 @@
 package debug
 
-/** The app's debug log (an.DebugLog). */
-typealias DebugLog = an.DebugLog
+/** Debug trace lines of the screens, in an.DebugLog (under its default tag). */
+object DebugLog {
+    @JvmStatic
+    fun log(message: String) = an.DebugLog.log("", message)
+}

@@ -384,7 +384,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             brandBinding.noticeClickview.visibility = View.GONE
         }
         handler = WeakMessageHandler(this)
-        DebugLog.log(StringResolver.resolve("", ""), StringResolver.resolve("", "") + isWifi)
+        DebugLog.log(StringResolver.resolve("", "") + isWifi)
         brandBinding.back.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 handleBack()
