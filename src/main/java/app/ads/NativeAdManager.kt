@@ -81,8 +81,8 @@ abstract class NativeAdManager : AdBaseController() {
                 adView.iconView = contentView.findViewById(R.id.ad_icon_imageview)
                 // This branch always has media content, so the static cover image is hidden and
                 // the media container is shown.
-                contentView.findViewById<ImageView>(R.id.ad_cover_imageview).visibility = View.GONE
-                val mediaViewContainer = contentView.findViewById<LinearLayout>(R.id.ad_cover_mediaview)
+                contentView.findViewById<ImageView>(R.id.ad_cover_imageview)!!.visibility = View.GONE
+                val mediaViewContainer = contentView.findViewById<LinearLayout>(R.id.ad_cover_mediaview)!!
                 mediaViewContainer.visibility = View.VISIBLE
                 val mediaView = MediaView(context)
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

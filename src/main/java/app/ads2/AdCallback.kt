@@ -2,7 +2,7 @@ package app.ads2
 
 import ads.AdEventListener
 import app.rate.NotificationHelper
-import core.StringResolver
+import strings.StringResolver
 
 class AdCallback : AdEventListener {
 

@@ -24,7 +24,7 @@ class ActionDispatcher(
         CommonUtils.logActivity(StringResolver.decode("", ""))
 
         if (result != null) {
-            if (result.hasDisplay) {
+            if (result.flag09) {
                 p.displayName = StringResolver.decode("", "")
             } else {
                 p.displayName = StringResolver.decode("", "")

@@ -43,7 +43,7 @@ class AdTaskDispatcher(
         val details = result
         StringResolver.resolve("", "").logInfo()
         details?.also {
-            if (it.hasDisplay)
+            if (it.flag09)
                 cacheEntry.displayName = StringResolver.resolve("", "")
             else
                 cacheEntry.displayName = StringResolver.resolve("", "")

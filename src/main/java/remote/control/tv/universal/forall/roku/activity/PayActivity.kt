@@ -29,7 +29,7 @@ import app.binding.PayBinding
 import app.binding.ReviewBinding
 import app.binding.SettingsBinding
 import app.binding.StatusBinding
-import builders.StringBuilders
+import app.text.StringBuilders
 import ui.clicks.ClickHandler
 import app.handlers.RunnableTask
 import iap.IapCallback
@@ -98,7 +98,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
         if (defaultStyle == localeCode || "" == localeCode) {
             planType = StringResolver.resolve("", "")
             val payBinding = binding as PayBinding
-            payBinding.reviewBinding.rootLayout.visibility = View.VISIBLE
+            payBinding.reviewBinding.root.visibility = View.VISIBLE
 
             backgroundImage = payBinding.reviewBinding.bgImage
             loadingImage = payBinding.reviewBinding.closeImage
@@ -163,7 +163,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
 
         } else {
             val payBinding = binding as PayBinding
-            payBinding.statusBinding.rootLayout.visibility = View.VISIBLE
+            payBinding.statusBinding.root.visibility = View.VISIBLE
 
             backgroundImage = payBinding.bgImage
             loadingImage = payBinding.closeImage
@@ -215,7 +215,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
 
             }
         }
-        if (MultiLanguageUtil.getCurSelLanguage(this).locale.language.lowercase(Locale.ENGLISH) == StringResolver.resolve(
+        if (MultiLanguageUtil.getCurValidLanguage(this).locale.language.lowercase(Locale.ENGLISH) == StringResolver.resolve(
                 "",
                 ""
             )
@@ -227,7 +227,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 StringResolver.resolve("", ""),
                 false
             )
-            findViewById<AppCompatTextView>(R.id.tv_no_ad).text = des
+            findViewById<AppCompatTextView>(R.id.tv_no_ad)?.text = des
         }
 
         loadingImage?.setOnClickListener(PayClickListener(this, 0))
@@ -443,9 +443,9 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 activity.entrySource + "_" + activity.planType + "_" + type
             )
             BillingHelper.recordLatestPurchase(sku, purchases)
-            IapReporter.reportPurchase(activity, type, purchases, sku)
+            IapReporter.reportPurchase(activity, type, purchases.toMutableList(), sku)
             if (activity.returnHome) {
-                EventReporter.restorePermission(activity, EventTypes.AdSlotType.slot)
+                EventReporter.restorePermission(activity, EventTypes.AdSlotType.PURCHASE_SUCCESS)
             }
         }
 
@@ -490,10 +490,10 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
 
     fun startPurchase(purchaseKey: String) {
         CommonUtils.logIapCategory(StringResolver.resolve("", "") + purchaseKey)
-        if (MarketOpener.getInstance().isStoreInstalled(this)
+        if (MarketOpener.isStoreInstalled(this)
             && BillingHelper.featureSupported
         ) {
-            IapManager.warmUp()
+            IapManager.getInstance()
             IapManager.startPurchase(this, purchaseKey, PurchaseCallback(purchaseKey, this))
         } else {
             d_2.o("", "", "", "", "", "", "", "")
@@ -630,9 +630,9 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     WebCastImageActivity::class.java
                 )
             )
-            sourceCastsFirst -> CastsActivity.launcher.launch(this, CastsActivity.CastType.first)
-            sourceCastsSecond -> CastsActivity.launcher.launch(this, CastsActivity.CastType.second)
-            sourceCastsThird -> CastsActivity.launcher.launch(this, CastsActivity.CastType.third)
+            sourceCastsFirst -> CastsActivity.launcher.start(this, CastsActivity.CastType.PHOTO)
+            sourceCastsSecond -> CastsActivity.launcher.start(this, CastsActivity.CastType.VIDEO)
+            sourceCastsThird -> CastsActivity.launcher.start(this, CastsActivity.CastType.AUDIO)
         }
     }
 
@@ -651,30 +651,30 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
     override fun createBinding(): ViewBinding {
         val root = layoutInflater.inflate(R.layout.activity_play, null, false)
         val dotCenter: View =
-            ViewFinder.find(root, R.id.dot_center) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(root, R.id.dot_center) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_center)
             )
-        val dotLeft: View = ViewFinder.find(root, R.id.dot_left) ?: throw NullPointerException(
+        val dotLeft: View = ViewFinder.findChildViewById<View>(root, R.id.dot_left) ?: throw NullPointerException(
             StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_left)
         )
         val dotLeft1: View =
-            ViewFinder.find(root, R.id.dot_left_1) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(root, R.id.dot_left_1) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_left_1)
             )
         val dotRight: View =
-            ViewFinder.find(root, R.id.dot_right) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(root, R.id.dot_right) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_right)
             )
         val dotRight1: View =
-            ViewFinder.find(root, R.id.dot_right_1) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(root, R.id.dot_right_1) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_right_1)
             )
         val include_pay_review: View =
-            ViewFinder.find(root, R.id.include_pay_review) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(root, R.id.include_pay_review) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.include_pay_review)
             )
         val dot_center: View =
-            ViewFinder.find(include_pay_review, R.id.dot_center)
+            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_center)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -682,46 +682,43 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + include_pay_review.resources.getResourceName(R.id.dot_center)
                 )
         val dot_left: View =
-            ViewFinder.find(include_pay_review, R.id.dot_left) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_left) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + include_pay_review.resources.getResourceName(R.id.dot_left)
             )
         val dot_left_1: View =
-            ViewFinder.find(include_pay_review, R.id.dot_left_1) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_left_1) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + include_pay_review.resources.getResourceName(R.id.dot_left_1)
             )
         val dot_right: View =
-            ViewFinder.find(include_pay_review, R.id.dot_right) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_right) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + include_pay_review.resources.getResourceName(R.id.dot_right)
             )
         val dot_right_1: View =
-            ViewFinder.find(
-                include_pay_review,
-                R.id.dot_right_1
-            ) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_right_1) ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.dot_right_1)
             )
         val included: View =
-            ViewFinder.find(include_pay_review, R.id.included_a) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(include_pay_review, R.id.included_a) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + include_pay_review.resources.getResourceName(R.id.included_a)
             )
         val ll_lifetime: LinearLayout =
-            ViewFinder.find(included, R.id.ll_lifetime) as LinearLayout?
+            ViewFinder.findChildViewById<LinearLayout>(included, R.id.ll_lifetime)
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included.resources.getResourceName(R.id.ll_lifetime)
                 )
         val ll_monthly: LinearLayout =
-            ViewFinder.find(included, R.id.ll_monthly) as LinearLayout?
+            ViewFinder.findChildViewById<LinearLayout>(included, R.id.ll_monthly)
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included.resources.getResourceName(R.id.ll_monthly)
                 )
-        val ll_year: LinearLayout = ViewFinder.find(included, R.id.ll_year) as LinearLayout?
+        val ll_year: LinearLayout = ViewFinder.findChildViewById<LinearLayout>(included, R.id.ll_year)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
@@ -729,7 +726,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 ) + included.resources.getResourceName(R.id.ll_year)
             )
         val tv_lifetime_price: AppCompatTextView =
-            ViewFinder.find(included, R.id.tv_lifetime_price) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_lifetime_price)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -737,7 +734,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included.resources.getResourceName(R.id.tv_lifetime_price)
                 )
         val tv_monthly_price: AppCompatTextView =
-            ViewFinder.find(included, R.id.tv_monthly_price) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_monthly_price)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -745,14 +742,14 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included.resources.getResourceName(R.id.tv_monthly_price)
                 )
         val appCompatTextView: AppCompatTextView =
-            ViewFinder.find(included, R.id.tv_year) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_year)
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included.resources.getResourceName(R.id.tv_year)
                 )
         val tv_year_des: AppCompatTextView =
-            ViewFinder.find(included, R.id.tv_year_des) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_year_des)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -760,7 +757,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included.resources.getResourceName(R.id.tv_year_des)
                 )
         val tv_year_price: AppCompatTextView =
-            ViewFinder.find(included, R.id.tv_year_price) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_year_price)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -779,82 +776,82 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             tv_year_price
         )
         val iv_bg: AppCompatImageView =
-            ViewFinder.find(include_pay_review, R.id.iv_bg) as AppCompatImageView?
+            ViewFinder.findChildViewById<AppCompatImageView>(include_pay_review, R.id.iv_bg)
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ include_pay_review.resources.getResourceName(R.id.iv_bg)
                 )
         val iv_close: ImageView =
-            ViewFinder.find(include_pay_review, R.id.iv_close) as ImageView?
+            ViewFinder.findChildViewById<ImageView>(include_pay_review, R.id.iv_close)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
                         ""
                     ) + include_pay_review.resources.getResourceName(R.id.iv_close)
                 )
-        ViewFinder.find(include_pay_review, R.id.ll_des) as LinearLayout?
+        ViewFinder.findChildViewById<LinearLayout>(include_pay_review, R.id.ll_des)
             ?: throw NullPointerException( StringResolver.resolve(
             "",
             ""
         )+ include_pay_review.resources.getResourceName(R.id.ll_des)
         )
-        ViewFinder.find(include_pay_review, R.id.ll_des_1) as LinearLayout?
+        ViewFinder.findChildViewById<LinearLayout>(include_pay_review, R.id.ll_des_1)
             ?: throw NullPointerException(StringResolver.resolve(
                 "",
                 ""
             )+ include_pay_review.resources.getResourceName(R.id.ll_des_1)
             )
-        ViewFinder.find(include_pay_review, R.id.tv_no_ad) as AppCompatTextView?
+        ViewFinder.findChildViewById<AppCompatTextView>(include_pay_review, R.id.tv_no_ad)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_no_ad)
             )
-        ViewFinder.find(include_pay_review, R.id.tv_text1) as TextView?
+        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text1)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text1)
             )
-        ViewFinder.find(include_pay_review, R.id.tv_text2) as TextView?
+        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text2)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text2)
             )
-        ViewFinder.find(include_pay_review, R.id.tv_text3) as TextView?
+        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text3)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text3)
             )
-        ViewFinder.find(include_pay_review, R.id.tv_text4) as TextView?
+        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text4)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text4)
             )
-        ViewFinder.find(include_pay_review, R.id.tv_text5) as TextView?
+        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text5)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text5)
             )
-        ViewFinder.find(include_pay_review, R.id.tv_text6) as TextView?
+        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text6)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text6)
             )
-        ViewFinder.find(include_pay_review, R.id.tv_title) as AppCompatTextView?
+        ViewFinder.findChildViewById<AppCompatTextView>(include_pay_review, R.id.tv_title)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
@@ -862,7 +859,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 ) + include_pay_review.resources.getResourceName(R.id.tv_title)
             )
         val viewpager: ViewPager2 =
-            ViewFinder.find(include_pay_review, R.id.viewpager) as ViewPager2?
+            ViewFinder.findChildViewById<ViewPager2>(include_pay_review, R.id.viewpager)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -882,37 +879,37 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             viewpager
         )
         val included_default: View =
-            ViewFinder.find(root, R.id.included_default) ?: throw NullPointerException(
+            ViewFinder.findChildViewById<View>(root, R.id.included_default) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.included_default)
             )
-        ViewFinder.find(included_default, R.id.ll_des) as LinearLayout?
+        ViewFinder.findChildViewById<LinearLayout>(included_default, R.id.ll_des)
             ?: throw NullPointerException(StringResolver.resolve(
                 "",
                 ""
             )+ included_default.resources.getResourceName(R.id.ll_des)
             )
-        ViewFinder.find(included_default, R.id.ll_des_1) as LinearLayout?
+        ViewFinder.findChildViewById<LinearLayout>(included_default, R.id.ll_des_1)
             ?: throw NullPointerException(StringResolver.resolve(
                 "",
                 ""
             )+ included_default.resources.getResourceName(R.id.ll_des_1)
             )
         val ll_lifetime2: LinearLayout =
-            ViewFinder.find(included_default, R.id.ll_lifetime) as LinearLayout?
+            ViewFinder.findChildViewById<LinearLayout>(included_default, R.id.ll_lifetime)
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included_default.resources.getResourceName(R.id.ll_lifetime)
                 )
         val ll_monthly2: LinearLayout =
-            ViewFinder.find(included_default, R.id.ll_monthly) as LinearLayout?
+            ViewFinder.findChildViewById<LinearLayout>(included_default, R.id.ll_monthly)
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included_default.resources.getResourceName(R.id.ll_monthly)
                 )
         val tv_free: AppCompatTextView =
-            ViewFinder.find(included_default, R.id.tv_free) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_free)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -920,7 +917,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included_default.resources.getResourceName(R.id.tv_free)
                 )
         val tv_lifetime_price2: AppCompatTextView =
-            ViewFinder.find(included_default, R.id.tv_lifetime_price) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_lifetime_price)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -928,21 +925,21 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included_default.resources.getResourceName(R.id.tv_lifetime_price)
                 )
         val tv_monthly_price2: AppCompatTextView =
-            ViewFinder.find(included_default, R.id.tv_monthly_price) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_monthly_price)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
                         ""
                     ) + included_default.resources.getResourceName(R.id.tv_monthly_price)
                 )
-        ViewFinder.find(included_default, R.id.tv_no_ad) as AppCompatTextView?
+        ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_no_ad)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + included_default.resources.getResourceName(R.id.tv_no_ad)
             )
-        ViewFinder.find(included_default, R.id.tv_title) as AppCompatTextView?
+        ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_title)
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
@@ -950,7 +947,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 ) + included_default.resources.getResourceName(R.id.tv_title)
             )
         val tv_year2: AppCompatTextView =
-            ViewFinder.find(included_default, R.id.tv_year) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_year)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -958,7 +955,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included_default.resources.getResourceName(R.id.tv_year)
                 )
         val tv_year_des2: AppCompatTextView =
-            ViewFinder.find(included_default, R.id.tv_year_des) as AppCompatTextView?
+            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_year_des)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -976,19 +973,19 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             tv_year_des2
         )
         val iv_bg2: AppCompatImageView =
-            ViewFinder.find(root, R.id.iv_bg) as AppCompatImageView?
+            ViewFinder.findChildViewById<AppCompatImageView>(root, R.id.iv_bg)
                 ?: throw NullPointerException(
                     StringResolver.resolve("", "") + root.resources.getResourceName(R.id.iv_bg)
                 )
         val iv_close2: ImageView =
-            ViewFinder.find(root, R.id.iv_close) as ImageView? ?: throw NullPointerException(
+            ViewFinder.findChildViewById<ImageView>(root, R.id.iv_close) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.iv_close)
             )
-        ViewFinder.find(root, R.id.sl_pay) as ScrollView? ?: throw NullPointerException(
+        ViewFinder.findChildViewById<ScrollView>(root, R.id.sl_pay) ?: throw NullPointerException(
             StringResolver.resolve("", "") + root.resources.getResourceName(R.id.sl_pay)
         )
         val viewpager2: ViewPager2 =
-            ViewFinder.find(root, R.id.viewpager) as ViewPager2? ?: throw NullPointerException(
+            ViewFinder.findChildViewById<ViewPager2>(root, R.id.viewpager) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.viewpager)
             )
         val bg_yearly: PayBinding = PayBinding(

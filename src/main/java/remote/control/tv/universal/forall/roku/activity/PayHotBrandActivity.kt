@@ -10,25 +10,24 @@ import app.base.AdActivity2
 import app.feedback2.MultiClickListener
 import feedback.reason.ClickListener2
 import app.listeners.ActionRunnable2
-import listeners.DialogUtils
 import app.listeners.RetryDialogListener
 import app.prefs.PrefsCache
 import helper.BrandConfig
 import app.rate.EventReporter
 import app.rate.EventTypes
-import helper.StoreChecker
 import app.rate.WeakMessageHandler
-import diagnostics.ArgsValidator
-import logging.IapLogger
+import app.feedback.AppUtils
+import app.util.CommonUtils
+import app.rate.MarketOpener
 import app.iap.report.IapReporter
 import ad.providers.AdRegistry
-import billing.BillingHelper
+import billing2.BillingHelper
 import iap.IapManager
 import iap.IapCallback
 import ui.clicks.ClickRouter
 import ui.clicks.ClickHandler
-import adfree.AdFreeChecker
-import search.StringSearch
+import ads.AdFreeChecker
+import textutils.StringSearch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.d_2
@@ -68,20 +67,20 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
         try {
             if (BillingHelper.isSupported(this@PayHotBrandActivity)) {
                 EventReporter.reportDeviceInfo(this@PayHotBrandActivity)
-                BillingHelper.premiumState.j(true)
+                BillingHelper.supportState.value = true
                 if (handler != null) {
                     handler!!.sendEmptyMessageDelayed(111, 500)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IapLogger.logIapCategory(StringResolver.resolve("", "") + e.message)
+            CommonUtils.logIapCategory(StringResolver.resolve("", "") + e.message)
         }
     }
 
     fun startPurchase(productId: String) {
-        IapLogger.logIapCategory(StringResolver.resolve("", "") + productId)
-        if (StoreChecker.getInstance().isStoreInstalled(this@PayHotBrandActivity) && BillingHelper.isFeatureSupported) {
+        CommonUtils.logIapCategory(StringResolver.resolve("", "") + productId)
+        if (MarketOpener.isStoreInstalled(this@PayHotBrandActivity) && BillingHelper.isFeatureSupported) {
             IapManager.startPurchase(
                 this@PayHotBrandActivity, productId,
                 PurchaseCallback(
@@ -96,7 +95,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             builder.setMessage(R.string.no_google_play_des)
             builder.setPositiveButton(R.string.action_ok, null)
             builder.create().show()
-            IapLogger.logIapCategory(StringResolver.resolve("", ""))
+            CommonUtils.logIapCategory(StringResolver.resolve("", ""))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -125,7 +124,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             }
             return
         }
-        if (PrefsCache.getBoolean(this@PayHotBrandActivity, StringResolver.resolve("", ""), true) &&
+        if (PrefsCache.getBoolean3(this@PayHotBrandActivity, StringResolver.resolve("", ""), true) &&
             !DeviceTypes.isAmazonFireBook(this@PayHotBrandActivity)
         ) {
             if (BrandConfig.isBrandUser(this@PayHotBrandActivity)) {
@@ -142,7 +141,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                     return
                 }
                 if (!restored6) {
-                    EventReporter.recordEvent(this@PayHotBrandActivity, tag)
+                    EventReporter.reportValue(this@PayHotBrandActivity, tag)
                 }
             }
         }
@@ -207,8 +206,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
         return false
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_pay_hot
+    override fun getLayoutId(): Int = R.layout.activity_pay_hot
 
     // Binds the layout's views; throws naming the first required view that is missing
     override fun createBinding(): ViewBinding {
@@ -307,15 +305,15 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
         handler = WeakMessageHandler(this@PayHotBrandActivity)
         handler!!.sendEmptyMessageDelayed(222, 3000)
         BillingHelper.initBilling()
-        ArgsValidator.validateArgs(
+        AppUtils.validateArgs(
             StringResolver.resolve("", ""),
             StringResolver.resolve("", "") + BillingHelper.getDisplayPrice()
         )
-        ArgsValidator.validateArgs(
+        AppUtils.validateArgs(
             StringResolver.resolve("", ""),
             StringResolver.resolve("", "") + BillingHelper.getSkuDescription()
         )
-        ArgsValidator.validateArgs(
+        AppUtils.validateArgs(
             StringResolver.resolve("", ""),
             StringResolver.resolve("", "") + BillingHelper.getPrice()
         )
@@ -326,13 +324,13 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                 StringResolver.resolve("", ""),
                 StringResolver.resolve("", "")
             )
-            PrefsCache.putBoolean(
+            PrefsCache.putBoolean3(
                 this@PayHotBrandActivity,
                 StringResolver.resolve("", ""),
                 true
             )
         }
-        ArgsValidator.validateArgs(
+        AppUtils.validateArgs(
             StringResolver.resolve("", ""),
             StringResolver.resolve("", "") + extraValue
         )
@@ -514,12 +512,12 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             StringResolver.resolve("", "")
             val temp: String = StringResolver.resolve("", "") + error
             StringResolver.resolve("", "")
-            IapLogger.logIapCategory(StringResolver.resolve("", "") + error.message)
+            CommonUtils.logIapCategory(StringResolver.resolve("", "") + error.message)
             try {
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(R.string.purchased_failed_title)
                 builder.setMessage(R.string.purchased_failed)
-                builder.setPositiveButton(R.string.action_ok, DialogUtils(1))
+                builder.setPositiveButton(R.string.action_ok, RetryDialogListener(1))
                 builder.setNegativeButton(
                     R.string.cancel,
                     RetryDialogListener(1)
@@ -531,12 +529,12 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             }
         }
 
-        override fun onPurchased(purchases: MutableList<Purchase?>?) {
+        override fun onPurchased(purchases: List<Purchase>) {
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
-            IapLogger.logIapCategory(
+            CommonUtils.logIapCategory(
                 StringResolver.resolve(
                     "",
                     ""
@@ -566,7 +564,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                         )
                     }
                 }
-            } else if (PrefsCache.getBoolean(activity, StringResolver.resolve("", ""), true) &&
+            } else if (PrefsCache.getBoolean3(activity, StringResolver.resolve("", ""), true) &&
                 !DeviceTypes.isAmazonFireBook(activity)
             ) {
                 if (BrandConfig.isBrandUser(activity)) {
@@ -577,7 +575,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                         else -> ""
                     }
                     if (!TextUtils.isEmpty(tag) && !AdFreeChecker.isAdFreeForAll()) {
-                        EventReporter.recordEvent(
+                        EventReporter.reportValue(
                             activity,
                             tag
                         )
@@ -605,7 +603,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             IapReporter.reportPurchase(
                 activity,
                 action,
-                purchases,
+                purchases.toMutableList(),
                 productId
             )
             EventReporter.restorePermission(
@@ -626,7 +624,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
-            IapLogger.logIapCategory(StringResolver.resolve("", "") + this.productId)
+            CommonUtils.logIapCategory(StringResolver.resolve("", "") + this.productId)
         }
     }
 

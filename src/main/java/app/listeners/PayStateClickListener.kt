@@ -1,0 +1,21 @@
+package app.listeners
+
+import android.view.View
+import remote.control.tv.universal.forall.roku.activity.PayActivity
+import strings.StringResolver
+
+/** PayActivity: kind 0 is the yearly plan of the review style, kind 1 the lifetime plan of the default style. */
+class PayStateClickListener(private val activity: PayActivity, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                activity.logPurchaseHint(StringResolver.resolve("", ""))
+                activity.handleOptionClick(StringResolver.resolve("", ""))
+            }
+            else -> {
+                activity.logPurchaseHint(StringResolver.resolve("", ""))
+                activity.handleOptionClick(StringResolver.resolve("", ""))
+            }
+        }
+    }
+}
