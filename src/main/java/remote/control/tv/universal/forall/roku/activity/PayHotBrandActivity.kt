@@ -27,7 +27,7 @@ import iap.IapCallback
 import ui.clicks.ClickRouter
 import ui.clicks.ClickHandler
 import ads.AdFreeChecker
-import textutils.StringSearch
+import search.StringSearch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.d_2
