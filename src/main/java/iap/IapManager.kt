@@ -24,6 +24,11 @@ class IapManager private constructor() {
             }
         }
 
+        /** Makes the manager ready before a purchase starts. */
+        fun warmUp() {
+            getInstance()
+        }
+
         @Throws(Exception::class)
         fun cheapestOfferToken(selectedSkuDetails: ProductDetails): String {
             if (selectedSkuDetails.productType != "subs") {

@@ -3,7 +3,7 @@ package ad.providers
 import ads.AdManager
 import android.app.Activity
 import android.content.Context
-import util.ActivityState
+import app.lifecycle.isActivityAlive
 import app.region.RegionConfig
 import model.RegionKey
 import search.LocaleSearchProvider
@@ -27,7 +27,7 @@ internal class CastBannerAd : AdManager(false) {
 
     // Only shows when no full-screen ad is loaded or loading
     fun canShowAd(activity: Activity?): Boolean {
-        if (ActivityState.isActivityAlive(activity)) {
+        if (activity.isActivityAlive()) {
             if (!LocaleSearchProvider.getInstance().hasLoadedAd() && !LocaleSearchProvider.getInstance().isLoading) {
                 if (!FullScreenAd.getInstance().hasLoadedAd() && !FullScreenAd.getInstance().isLoading) {
                     if (FallbackFullScreenAd.instance == null) {

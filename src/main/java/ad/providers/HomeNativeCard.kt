@@ -1,9 +1,10 @@
 package ad.providers
 
-import ads.AdFreeChecker
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import app.util.CommonUtils
+import app.util.isAdFree
 import ads.BaseActivityAd
 import collections.CollectionUtils
 import remote.control.tv.universal.forall.roku.R
@@ -42,7 +43,7 @@ class HomeNativeCard : BaseActivityAd(R.layout.ad_native_home_card) {
         )
 
         val adText: String
-        if (AdFreeChecker.isAdFree(context)) {
+        if (CommonUtils.isAdFree(context)) {
             adText = ""
         } else {
             val linkedHashMap = AppSettings.loadEntries(context, "")

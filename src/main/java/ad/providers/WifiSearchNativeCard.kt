@@ -1,8 +1,9 @@
 package ad.providers
 
-import ads.AdFreeChecker
 import android.app.Activity
 import android.content.Context
+import app.util.CommonUtils
+import app.util.isAdFree
 import ads.BaseActivityAd
 import collections.CollectionUtils
 import remote.control.tv.universal.forall.roku.R
@@ -31,7 +32,7 @@ class WifiSearchNativeCard : BaseActivityAd(R.layout.ad_native_wifi_search_card)
     override fun getAdUnitId(context: Context): String {
         val appContext = androidx.activity.o.J()
         val adText: String
-        if (AdFreeChecker.isAdFree(appContext)) {
+        if (CommonUtils.isAdFree(appContext)) {
             adText = ""
         } else {
             val linkedHashMap = AppSettings.loadEntries(appContext, "")

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.d_2
 import ad.providers.AdRegistry
 import app.ads.AdBase
 import app.ads.Listener
+import app.ads.config.AdAvailability
 import app.ads.config.AdCallbacksHolder
 import hi.AdDebugConfig
 import settings.AppSettings
@@ -156,7 +157,7 @@ class AppOpenAdManager : AdBase() {
 
     override fun getAdUnitId(context: Context): String {
         val appContext = o.J()
-        val adUnitId: String = if (CommonUtils.isBuildExpired(appContext)) {
+        val adUnitId: String = if (AdAvailability.isDisabled(appContext)) {
             ""
         } else {
             val map = AppSettings.loadEntries(appContext, "")

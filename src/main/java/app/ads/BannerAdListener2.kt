@@ -6,18 +6,18 @@ import android.view.ViewGroup
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import hi.AdDebugConfig
-import ads.AdController
+import ads.BannerAd
 import app.ads.config.AdCallbacksHolder
 
 /**
  * AdListener for a banner. Events are logged in debug mode and reported through AdCallbacksHolder
  * only when a context is present.
  */
-class BannerAdListener2(ad: AdController, val context: Context?) : AdListener() {
+class BannerAdListener2(ad: BannerAd, val context: Context?) : AdListener() {
 
     /**
      * Kept as AdController, so recordClick, adView and destroyAd resolve there rather than on
-     * its subclasses.
+     * BannerAd.
      */
     val ad: AdController = ad
 

@@ -2,7 +2,7 @@ package app.ads2
 
 import ads.AdEventListener
 import app.rate.NotificationHelper
-import strings.StringResolver
+import core.StringResolver
 
 class AdCallback : AdEventListener {
 

@@ -15,6 +15,10 @@ public final class ReviewBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
+  /** The root under the name the premium page uses. */
+  @NonNull
+  public final RelativeLayout rootLayout;
+
   @NonNull
   public final View dotCenter;
 
@@ -48,6 +52,7 @@ public final class ReviewBinding implements ViewBinding {
       @NonNull AppCompatImageView bgImage, @NonNull ImageView closeImage,
       @NonNull ViewPager2 pager) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.dotCenter = dotCenter;
     this.dotLeft = dotLeft;
     this.dotLeft1 = dotLeft1;

@@ -13,6 +13,10 @@ public final class StatusBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  /** The root under the name the premium page uses. */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
   @NonNull
   public final LinearLayout layoutLeft;
 
@@ -39,6 +43,7 @@ public final class StatusBinding implements ViewBinding {
       @NonNull AppCompatTextView labelTwo, @NonNull AppCompatTextView labelThree,
       @NonNull AppCompatTextView labelFour, @NonNull AppCompatTextView labelFive) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.layoutLeft = layoutLeft;
     this.layoutRight = layoutRight;
     this.labelOne = labelOne;

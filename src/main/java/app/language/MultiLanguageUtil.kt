@@ -68,6 +68,9 @@ object MultiLanguageUtil {
     /**
      * 根据状态获得当前应该选中的语言
      */
+    /** The same as [getCurValidLanguage], under the name the premium page uses. */
+    fun getCurSelLanguage(context: Context): Language = getCurValidLanguage(context)
+
     fun getCurValidLanguage(context: Context): Language {
         var curSelLanguage: Language
         val lanSel = state.selectedLanCountry

@@ -133,6 +133,16 @@ public final class PrefsCache {
         return getCachedPrefs(ctx).getString(key, defValue);
     }
 
+    /** The same as getBoolean3, under the name most callers use. */
+    public static synchronized boolean getBoolean(Context ctx, String key, boolean defValue) {
+        return getBoolean3(ctx, key, defValue);
+    }
+
+    /** The same as putBoolean3, under the name most callers use. */
+    public static synchronized void putBoolean(Context ctx, String key, boolean value) {
+        putBoolean3(ctx, key, value);
+    }
+
     public static synchronized void putBoolean3(Context ctx, String key, boolean value) {
         getCachedPrefs(ctx).edit().putBoolean(key, value).apply();
     }

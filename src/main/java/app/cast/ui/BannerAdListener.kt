@@ -3,7 +3,7 @@ package app.cast.ui
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import ads.AdEventListener
-import billing2.BillingHelper
+import billing.BillingHelper
 import app.binding.MainBinding
 import app.rate.NotificationHelper
 import ad.providers.WifiSearchNativeCard

@@ -1,9 +1,9 @@
 package app.cast.ui
 
 import android.view.View
-import billing2.BillingHelper
-import da.EventLogger
-import views.ViewInflater
+import billing.BillingHelper
+import events.EventLogger
+import format.ViewInflater
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 
@@ -63,7 +63,7 @@ class ControlClickListener(val target: WifiRemoteTouchpadFragment2, val action: 
                             )
                         }
                         if(!BillingHelper.isSupported(activity)) {
-                            PayActivity.launcher.start(activity, StringResolver.resolve("", ""))
+                            PayActivity.launcher.start(activity, StringResolver.resolve("", ""), target.showTouchpad)
                         } else {
                             target.startVoiceInput()
                         }

@@ -1,8 +1,8 @@
 package app.cast.ui
 
-import da.EventLogger
-import ads.AdFreeChecker
-import billing2.BillingHelper
+import app.events.EventLogger
+import app.premium.AdFreeChecker
+import app.rate.BillingHelper
 import app.rate.PurchaseChecker
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.PayActivity
@@ -20,7 +20,7 @@ internal class PayOptionClickListener(private val fragment: WifiRemoteTouchpadFr
                         EventLogger.log(activity, StringResolver.resolve("", ""), buildEventData)
                     }
                     if (!AdFreeChecker.isAdFree(activity) && !PurchaseChecker.isPurchased(activity)) {
-                        PayActivity.launcher.start(activity, StringResolver.resolve("", ""))
+                        PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showHint, 12)
                     } else {
                         fragment.sendText(StringResolver.resolve("", ""))
                     }

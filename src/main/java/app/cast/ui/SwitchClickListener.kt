@@ -2,10 +2,10 @@ package app.cast.ui
 
 import android.view.View
 import ads.AdFreeChecker
-import billing2.BillingHelper
+import billing.BillingHelper
 import app.dialog.PinDialog2
-import da.EventLogger
-import views.ViewInflater
+import events.EventLogger
+import format.ViewInflater
 import strings.StringResolver
 import util.PurchaseStatus
 import remote.control.tv.universal.forall.roku.activity.PayActivity
@@ -30,7 +30,7 @@ class SwitchClickListener(val target: WifiRemoteTouchpadFragment2, val action: I
                         }
                         // 未去廣告且未購買時跳轉到付費頁
                         if (!AdFreeChecker.isAdFree(activity) && !PurchaseStatus.PurchaseChecker.hasPurchased(activity)) {
-                            PayActivity.launcher.start(activity, StringResolver.resolve("", ""))
+                            PayActivity.launcher.start(activity, StringResolver.resolve("", ""), target.showTouchpad)
                         } else {
                             target.sendText(StringResolver.resolve("", ""))
                         }
@@ -111,7 +111,7 @@ class SwitchClickListener(val target: WifiRemoteTouchpadFragment2, val action: I
                         }
                         // 未去廣告且未購買時跳轉到付費頁
                         if (!AdFreeChecker.isAdFree(activity) && !PurchaseStatus.PurchaseChecker.hasPurchased(activity)) {
-                            PayActivity.launcher.start(activity, StringResolver.resolve("", ""))
+                            PayActivity.launcher.start(activity, StringResolver.resolve("", ""), target.showTouchpad)
                         } else {
                             target.sendText(StringResolver.resolve("", ""))
                         }

@@ -42,7 +42,7 @@ object IapReporter {
         }
     }
 
-    fun reportPurchase(activity: AdActivity2<*>?, from: String?, purchases: MutableList<Purchase>?, skuId: String) {
+    fun reportPurchase(activity: AdActivity2<*>?, from: String?, purchases: List<Purchase>?, skuId: String) {
         strings.StringResolver.resolve("", "")
         StringResolver.runTask(null, PurchaseInfoTask(activity, skuId, purchases, from))
     }

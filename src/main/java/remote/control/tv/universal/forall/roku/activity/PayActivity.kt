@@ -29,7 +29,7 @@ import app.binding.PayBinding
 import app.binding.ReviewBinding
 import app.binding.SettingsBinding
 import app.binding.StatusBinding
-import app.text.StringBuilders
+import builders.StringBuilders
 import ui.clicks.ClickHandler
 import app.handlers.RunnableTask
 import iap.IapCallback
@@ -52,7 +52,7 @@ import app.ui2.BannerAdapter
 import app.util.CommonUtils
 import app.util.ConfigReader
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import app.binding.ViewFinder
 import java.util.Locale
 
 class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener {
@@ -98,7 +98,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
         if (defaultStyle == localeCode || "" == localeCode) {
             planType = StringResolver.resolve("", "")
             val payBinding = binding as PayBinding
-            payBinding.reviewBinding.root.visibility = View.VISIBLE
+            payBinding.reviewBinding.rootLayout.visibility = View.VISIBLE
 
             backgroundImage = payBinding.reviewBinding.bgImage
             loadingImage = payBinding.reviewBinding.closeImage
@@ -163,7 +163,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
 
         } else {
             val payBinding = binding as PayBinding
-            payBinding.statusBinding.root.visibility = View.VISIBLE
+            payBinding.statusBinding.rootLayout.visibility = View.VISIBLE
 
             backgroundImage = payBinding.bgImage
             loadingImage = payBinding.closeImage
@@ -215,7 +215,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
 
             }
         }
-        if (MultiLanguageUtil.getCurValidLanguage(this).locale.language.lowercase(Locale.ENGLISH) == StringResolver.resolve(
+        if (MultiLanguageUtil.getCurSelLanguage(this).locale.language.lowercase(Locale.ENGLISH) == StringResolver.resolve(
                 "",
                 ""
             )
@@ -443,7 +443,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 activity.entrySource + "_" + activity.planType + "_" + type
             )
             BillingHelper.recordLatestPurchase(sku, purchases)
-            IapReporter.reportPurchase(activity, type, purchases.toMutableList(), sku)
+            IapReporter.reportPurchase(activity, type, purchases, sku)
             if (activity.returnHome) {
                 EventReporter.restorePermission(activity, EventTypes.AdSlotType.PURCHASE_SUCCESS)
             }
@@ -493,7 +493,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
         if (MarketOpener.isStoreInstalled(this)
             && BillingHelper.featureSupported
         ) {
-            IapManager.getInstance()
+            IapManager.warmUp()
             IapManager.startPurchase(this, purchaseKey, PurchaseCallback(purchaseKey, this))
         } else {
             d_2.o("", "", "", "", "", "", "", "")
@@ -651,30 +651,30 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
     override fun createBinding(): ViewBinding {
         val root = layoutInflater.inflate(R.layout.activity_play, null, false)
         val dotCenter: View =
-            ViewFinder.findChildViewById<View>(root, R.id.dot_center) ?: throw NullPointerException(
+            ViewFinder.find(root, R.id.dot_center) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_center)
             )
-        val dotLeft: View = ViewFinder.findChildViewById<View>(root, R.id.dot_left) ?: throw NullPointerException(
+        val dotLeft: View = ViewFinder.find(root, R.id.dot_left) ?: throw NullPointerException(
             StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_left)
         )
         val dotLeft1: View =
-            ViewFinder.findChildViewById<View>(root, R.id.dot_left_1) ?: throw NullPointerException(
+            ViewFinder.find(root, R.id.dot_left_1) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_left_1)
             )
         val dotRight: View =
-            ViewFinder.findChildViewById<View>(root, R.id.dot_right) ?: throw NullPointerException(
+            ViewFinder.find(root, R.id.dot_right) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_right)
             )
         val dotRight1: View =
-            ViewFinder.findChildViewById<View>(root, R.id.dot_right_1) ?: throw NullPointerException(
+            ViewFinder.find(root, R.id.dot_right_1) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_right_1)
             )
         val include_pay_review: View =
-            ViewFinder.findChildViewById<View>(root, R.id.include_pay_review) ?: throw NullPointerException(
+            ViewFinder.find(root, R.id.include_pay_review) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.include_pay_review)
             )
         val dot_center: View =
-            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_center)
+            ViewFinder.find(include_pay_review, R.id.dot_center)
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -682,43 +682,46 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + include_pay_review.resources.getResourceName(R.id.dot_center)
                 )
         val dot_left: View =
-            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_left) ?: throw NullPointerException(
+            ViewFinder.find(include_pay_review, R.id.dot_left) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + include_pay_review.resources.getResourceName(R.id.dot_left)
             )
         val dot_left_1: View =
-            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_left_1) ?: throw NullPointerException(
+            ViewFinder.find(include_pay_review, R.id.dot_left_1) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + include_pay_review.resources.getResourceName(R.id.dot_left_1)
             )
         val dot_right: View =
-            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_right) ?: throw NullPointerException(
+            ViewFinder.find(include_pay_review, R.id.dot_right) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + include_pay_review.resources.getResourceName(R.id.dot_right)
             )
         val dot_right_1: View =
-            ViewFinder.findChildViewById<View>(include_pay_review, R.id.dot_right_1) ?: throw NullPointerException(
+            ViewFinder.find(
+                include_pay_review,
+                R.id.dot_right_1
+            ) ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.dot_right_1)
             )
         val included: View =
-            ViewFinder.findChildViewById<View>(include_pay_review, R.id.included_a) ?: throw NullPointerException(
+            ViewFinder.find(include_pay_review, R.id.included_a) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + include_pay_review.resources.getResourceName(R.id.included_a)
             )
         val ll_lifetime: LinearLayout =
-            ViewFinder.findChildViewById<LinearLayout>(included, R.id.ll_lifetime)
+            ViewFinder.find(included, R.id.ll_lifetime) as LinearLayout?
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included.resources.getResourceName(R.id.ll_lifetime)
                 )
         val ll_monthly: LinearLayout =
-            ViewFinder.findChildViewById<LinearLayout>(included, R.id.ll_monthly)
+            ViewFinder.find(included, R.id.ll_monthly) as LinearLayout?
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included.resources.getResourceName(R.id.ll_monthly)
                 )
-        val ll_year: LinearLayout = ViewFinder.findChildViewById<LinearLayout>(included, R.id.ll_year)
+        val ll_year: LinearLayout = ViewFinder.find(included, R.id.ll_year) as LinearLayout?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
@@ -726,7 +729,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 ) + included.resources.getResourceName(R.id.ll_year)
             )
         val tv_lifetime_price: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_lifetime_price)
+            ViewFinder.find(included, R.id.tv_lifetime_price) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -734,7 +737,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included.resources.getResourceName(R.id.tv_lifetime_price)
                 )
         val tv_monthly_price: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_monthly_price)
+            ViewFinder.find(included, R.id.tv_monthly_price) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -742,14 +745,14 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included.resources.getResourceName(R.id.tv_monthly_price)
                 )
         val appCompatTextView: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_year)
+            ViewFinder.find(included, R.id.tv_year) as AppCompatTextView?
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included.resources.getResourceName(R.id.tv_year)
                 )
         val tv_year_des: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_year_des)
+            ViewFinder.find(included, R.id.tv_year_des) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -757,7 +760,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included.resources.getResourceName(R.id.tv_year_des)
                 )
         val tv_year_price: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included, R.id.tv_year_price)
+            ViewFinder.find(included, R.id.tv_year_price) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -776,82 +779,82 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             tv_year_price
         )
         val iv_bg: AppCompatImageView =
-            ViewFinder.findChildViewById<AppCompatImageView>(include_pay_review, R.id.iv_bg)
+            ViewFinder.find(include_pay_review, R.id.iv_bg) as AppCompatImageView?
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ include_pay_review.resources.getResourceName(R.id.iv_bg)
                 )
         val iv_close: ImageView =
-            ViewFinder.findChildViewById<ImageView>(include_pay_review, R.id.iv_close)
+            ViewFinder.find(include_pay_review, R.id.iv_close) as ImageView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
                         ""
                     ) + include_pay_review.resources.getResourceName(R.id.iv_close)
                 )
-        ViewFinder.findChildViewById<LinearLayout>(include_pay_review, R.id.ll_des)
+        ViewFinder.find(include_pay_review, R.id.ll_des) as LinearLayout?
             ?: throw NullPointerException( StringResolver.resolve(
             "",
             ""
         )+ include_pay_review.resources.getResourceName(R.id.ll_des)
         )
-        ViewFinder.findChildViewById<LinearLayout>(include_pay_review, R.id.ll_des_1)
+        ViewFinder.find(include_pay_review, R.id.ll_des_1) as LinearLayout?
             ?: throw NullPointerException(StringResolver.resolve(
                 "",
                 ""
             )+ include_pay_review.resources.getResourceName(R.id.ll_des_1)
             )
-        ViewFinder.findChildViewById<AppCompatTextView>(include_pay_review, R.id.tv_no_ad)
+        ViewFinder.find(include_pay_review, R.id.tv_no_ad) as AppCompatTextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_no_ad)
             )
-        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text1)
+        ViewFinder.find(include_pay_review, R.id.tv_text1) as TextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text1)
             )
-        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text2)
+        ViewFinder.find(include_pay_review, R.id.tv_text2) as TextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text2)
             )
-        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text3)
+        ViewFinder.find(include_pay_review, R.id.tv_text3) as TextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text3)
             )
-        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text4)
+        ViewFinder.find(include_pay_review, R.id.tv_text4) as TextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text4)
             )
-        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text5)
+        ViewFinder.find(include_pay_review, R.id.tv_text5) as TextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text5)
             )
-        ViewFinder.findChildViewById<TextView>(include_pay_review, R.id.tv_text6)
+        ViewFinder.find(include_pay_review, R.id.tv_text6) as TextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + include_pay_review.resources.getResourceName(R.id.tv_text6)
             )
-        ViewFinder.findChildViewById<AppCompatTextView>(include_pay_review, R.id.tv_title)
+        ViewFinder.find(include_pay_review, R.id.tv_title) as AppCompatTextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
@@ -859,7 +862,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 ) + include_pay_review.resources.getResourceName(R.id.tv_title)
             )
         val viewpager: ViewPager2 =
-            ViewFinder.findChildViewById<ViewPager2>(include_pay_review, R.id.viewpager)
+            ViewFinder.find(include_pay_review, R.id.viewpager) as ViewPager2?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -879,37 +882,37 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             viewpager
         )
         val included_default: View =
-            ViewFinder.findChildViewById<View>(root, R.id.included_default) ?: throw NullPointerException(
+            ViewFinder.find(root, R.id.included_default) ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.included_default)
             )
-        ViewFinder.findChildViewById<LinearLayout>(included_default, R.id.ll_des)
+        ViewFinder.find(included_default, R.id.ll_des) as LinearLayout?
             ?: throw NullPointerException(StringResolver.resolve(
                 "",
                 ""
             )+ included_default.resources.getResourceName(R.id.ll_des)
             )
-        ViewFinder.findChildViewById<LinearLayout>(included_default, R.id.ll_des_1)
+        ViewFinder.find(included_default, R.id.ll_des_1) as LinearLayout?
             ?: throw NullPointerException(StringResolver.resolve(
                 "",
                 ""
             )+ included_default.resources.getResourceName(R.id.ll_des_1)
             )
         val ll_lifetime2: LinearLayout =
-            ViewFinder.findChildViewById<LinearLayout>(included_default, R.id.ll_lifetime)
+            ViewFinder.find(included_default, R.id.ll_lifetime) as LinearLayout?
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included_default.resources.getResourceName(R.id.ll_lifetime)
                 )
         val ll_monthly2: LinearLayout =
-            ViewFinder.findChildViewById<LinearLayout>(included_default, R.id.ll_monthly)
+            ViewFinder.find(included_default, R.id.ll_monthly) as LinearLayout?
                 ?: throw NullPointerException(StringResolver.resolve(
                     "",
                     ""
                 )+ included_default.resources.getResourceName(R.id.ll_monthly)
                 )
         val tv_free: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_free)
+            ViewFinder.find(included_default, R.id.tv_free) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -917,7 +920,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included_default.resources.getResourceName(R.id.tv_free)
                 )
         val tv_lifetime_price2: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_lifetime_price)
+            ViewFinder.find(included_default, R.id.tv_lifetime_price) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -925,21 +928,21 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included_default.resources.getResourceName(R.id.tv_lifetime_price)
                 )
         val tv_monthly_price2: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_monthly_price)
+            ViewFinder.find(included_default, R.id.tv_monthly_price) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
                         ""
                     ) + included_default.resources.getResourceName(R.id.tv_monthly_price)
                 )
-        ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_no_ad)
+        ViewFinder.find(included_default, R.id.tv_no_ad) as AppCompatTextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
                     ""
                 ) + included_default.resources.getResourceName(R.id.tv_no_ad)
             )
-        ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_title)
+        ViewFinder.find(included_default, R.id.tv_title) as AppCompatTextView?
             ?: throw NullPointerException(
                 StringResolver.resolve(
                     "",
@@ -947,7 +950,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 ) + included_default.resources.getResourceName(R.id.tv_title)
             )
         val tv_year2: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_year)
+            ViewFinder.find(included_default, R.id.tv_year) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -955,7 +958,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     ) + included_default.resources.getResourceName(R.id.tv_year)
                 )
         val tv_year_des2: AppCompatTextView =
-            ViewFinder.findChildViewById<AppCompatTextView>(included_default, R.id.tv_year_des)
+            ViewFinder.find(included_default, R.id.tv_year_des) as AppCompatTextView?
                 ?: throw NullPointerException(
                     StringResolver.resolve(
                         "",
@@ -973,19 +976,19 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             tv_year_des2
         )
         val iv_bg2: AppCompatImageView =
-            ViewFinder.findChildViewById<AppCompatImageView>(root, R.id.iv_bg)
+            ViewFinder.find(root, R.id.iv_bg) as AppCompatImageView?
                 ?: throw NullPointerException(
                     StringResolver.resolve("", "") + root.resources.getResourceName(R.id.iv_bg)
                 )
         val iv_close2: ImageView =
-            ViewFinder.findChildViewById<ImageView>(root, R.id.iv_close) ?: throw NullPointerException(
+            ViewFinder.find(root, R.id.iv_close) as ImageView? ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.iv_close)
             )
-        ViewFinder.findChildViewById<ScrollView>(root, R.id.sl_pay) ?: throw NullPointerException(
+        ViewFinder.find(root, R.id.sl_pay) as ScrollView? ?: throw NullPointerException(
             StringResolver.resolve("", "") + root.resources.getResourceName(R.id.sl_pay)
         )
         val viewpager2: ViewPager2 =
-            ViewFinder.findChildViewById<ViewPager2>(root, R.id.viewpager) ?: throw NullPointerException(
+            ViewFinder.find(root, R.id.viewpager) as ViewPager2? ?: throw NullPointerException(
                 StringResolver.resolve("", "") + root.resources.getResourceName(R.id.viewpager)
             )
         val bg_yearly: PayBinding = PayBinding(
@@ -1006,6 +1009,21 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
     }
 
     class Launcher2 {
+        /**
+         * The form the remote screens call: [flag] and [mask] come from calls that leave the detail
+         * and returnHome to their defaults (mask 12), so the page opens for [entry] alone.
+         */
+        fun start(adActivity: FragmentActivity, entry: String, flag: Boolean, mask: Int = 12) {
+            start(adActivity, entry)
+        }
+
+        companion object {
+            /** The same, called with the launcher as its first argument. */
+            fun start(launcher: Launcher2, adActivity: FragmentActivity, entry: String, flag: Boolean, mask: Int = 12) {
+                launcher.start(adActivity, entry, flag, mask)
+            }
+        }
+
         fun start(adActivity: FragmentActivity, entry: String, detailIndex: String = "", returnHome: Boolean=false) {
             StringResolver.resolve("", "")
             if (AdRegistry.isAnyAdBusy() || adActivity is WifiRemoteActivity && !adActivity.resumed) {} else {
@@ -1052,5 +1070,10 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
         val sourceTracked = StringResolver.resolve("", "")
 
         val launcher = Launcher2()
+
+        /** Opens the premium page for [entry] (see [Launcher2.start]). */
+        fun start(activity: FragmentActivity, entry: String, flag: Boolean = false, mask: Int = 12) {
+            launcher.start(activity, entry, flag, mask)
+        }
     }
 }

@@ -10,18 +10,19 @@ import app.base.AdActivity2
 import app.feedback2.MultiClickListener
 import feedback.reason.ClickListener2
 import app.listeners.ActionRunnable2
+import listeners.DialogUtils
 import app.listeners.RetryDialogListener
 import app.prefs.PrefsCache
 import helper.BrandConfig
 import app.rate.EventReporter
 import app.rate.EventTypes
+import helper.StoreChecker
 import app.rate.WeakMessageHandler
-import app.feedback.AppUtils
-import app.util.CommonUtils
-import app.rate.MarketOpener
+import diagnostics.ArgsValidator
+import logging.IapLogger
 import app.iap.report.IapReporter
 import ad.providers.AdRegistry
-import billing2.BillingHelper
+import billing.BillingHelper
 import iap.IapManager
 import iap.IapCallback
 import ui.clicks.ClickRouter
@@ -74,13 +75,13 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CommonUtils.logIapCategory(StringResolver.resolve("", "") + e.message)
+            IapLogger.logIapCategory(StringResolver.resolve("", "") + e.message)
         }
     }
 
     fun startPurchase(productId: String) {
-        CommonUtils.logIapCategory(StringResolver.resolve("", "") + productId)
-        if (MarketOpener.isStoreInstalled(this@PayHotBrandActivity) && BillingHelper.isFeatureSupported) {
+        IapLogger.logIapCategory(StringResolver.resolve("", "") + productId)
+        if (StoreChecker.getInstance().isStoreInstalled(this@PayHotBrandActivity) && BillingHelper.isFeatureSupported) {
             IapManager.startPurchase(
                 this@PayHotBrandActivity, productId,
                 PurchaseCallback(
@@ -95,7 +96,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             builder.setMessage(R.string.no_google_play_des)
             builder.setPositiveButton(R.string.action_ok, null)
             builder.create().show()
-            CommonUtils.logIapCategory(StringResolver.resolve("", ""))
+            IapLogger.logIapCategory(StringResolver.resolve("", ""))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -124,7 +125,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             }
             return
         }
-        if (PrefsCache.getBoolean3(this@PayHotBrandActivity, StringResolver.resolve("", ""), true) &&
+        if (PrefsCache.getBoolean(this@PayHotBrandActivity, StringResolver.resolve("", ""), true) &&
             !DeviceTypes.isAmazonFireBook(this@PayHotBrandActivity)
         ) {
             if (BrandConfig.isBrandUser(this@PayHotBrandActivity)) {
@@ -305,15 +306,15 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
         handler = WeakMessageHandler(this@PayHotBrandActivity)
         handler!!.sendEmptyMessageDelayed(222, 3000)
         BillingHelper.initBilling()
-        AppUtils.validateArgs(
+        ArgsValidator.validateArgs(
             StringResolver.resolve("", ""),
             StringResolver.resolve("", "") + BillingHelper.getDisplayPrice()
         )
-        AppUtils.validateArgs(
+        ArgsValidator.validateArgs(
             StringResolver.resolve("", ""),
             StringResolver.resolve("", "") + BillingHelper.getSkuDescription()
         )
-        AppUtils.validateArgs(
+        ArgsValidator.validateArgs(
             StringResolver.resolve("", ""),
             StringResolver.resolve("", "") + BillingHelper.getPrice()
         )
@@ -324,13 +325,13 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                 StringResolver.resolve("", ""),
                 StringResolver.resolve("", "")
             )
-            PrefsCache.putBoolean3(
+            PrefsCache.putBoolean(
                 this@PayHotBrandActivity,
                 StringResolver.resolve("", ""),
                 true
             )
         }
-        AppUtils.validateArgs(
+        ArgsValidator.validateArgs(
             StringResolver.resolve("", ""),
             StringResolver.resolve("", "") + extraValue
         )
@@ -512,12 +513,12 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             StringResolver.resolve("", "")
             val temp: String = StringResolver.resolve("", "") + error
             StringResolver.resolve("", "")
-            CommonUtils.logIapCategory(StringResolver.resolve("", "") + error.message)
+            IapLogger.logIapCategory(StringResolver.resolve("", "") + error.message)
             try {
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(R.string.purchased_failed_title)
                 builder.setMessage(R.string.purchased_failed)
-                builder.setPositiveButton(R.string.action_ok, RetryDialogListener(1))
+                builder.setPositiveButton(R.string.action_ok, DialogUtils(1))
                 builder.setNegativeButton(
                     R.string.cancel,
                     RetryDialogListener(1)
@@ -534,7 +535,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
-            CommonUtils.logIapCategory(
+            IapLogger.logIapCategory(
                 StringResolver.resolve(
                     "",
                     ""
@@ -564,7 +565,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                         )
                     }
                 }
-            } else if (PrefsCache.getBoolean3(activity, StringResolver.resolve("", ""), true) &&
+            } else if (PrefsCache.getBoolean(activity, StringResolver.resolve("", ""), true) &&
                 !DeviceTypes.isAmazonFireBook(activity)
             ) {
                 if (BrandConfig.isBrandUser(activity)) {
@@ -603,7 +604,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             IapReporter.reportPurchase(
                 activity,
                 action,
-                purchases.toMutableList(),
+                purchases,
                 productId
             )
             EventReporter.restorePermission(
@@ -624,7 +625,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
-            CommonUtils.logIapCategory(StringResolver.resolve("", "") + this.productId)
+            IapLogger.logIapCategory(StringResolver.resolve("", "") + this.productId)
         }
     }
 

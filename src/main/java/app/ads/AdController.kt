@@ -1,0 +1,4 @@
+package app.ads
+
+/** The name some callers use for ads.AdController. */
+typealias AdController = ads.AdController

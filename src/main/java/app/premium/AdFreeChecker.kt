@@ -1,0 +1,4 @@
+package app.premium
+
+/** The name some callers use for ads.AdFreeChecker. */
+typealias AdFreeChecker = ads.AdFreeChecker

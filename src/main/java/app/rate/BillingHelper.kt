@@ -1,0 +1,4 @@
+package app.rate
+
+/** The name some callers use for billing2.BillingHelper. */
+typealias BillingHelper = billing2.BillingHelper

@@ -1,0 +1,4 @@
+package diagnostics
+
+/** The name some callers use for app.feedback.AppUtils. */
+typealias ArgsValidator = app.feedback.AppUtils

@@ -1,0 +1,4 @@
+package events
+
+/** The name some callers use for da.EventLogger. */
+typealias EventLogger = da.EventLogger
