@@ -5,6 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.ProductDetails
 import billing.PurchaseStore
 import iap.SkuRegistry
+import billing.BillingInitListener
+import billing.BillingManager
+import billing.QueryPurchaseCallback
+import com.android.billingclient.api.Purchase
+import da.AppContext
+import strings.StringResolver
 
 /** Premium state read from the stored purchases (PurchaseStore). */
 object BillingHelper {
@@ -56,4 +62,60 @@ object BillingHelper {
     fun getPurchaseState(details: ProductDetails): Int =
         details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList
             ?.count { it.priceAmountMicros == 0L } ?: 0
+
+    /** Whether Play Billing is set up and answered the purchase query (set by [initBilling]). */
+    @JvmField
+    var featureSupported = false
+
+    val isFeatureSupported: Boolean
+        get() = featureSupported
+
+    /** Sets Play Billing up for the premium pages and queries the purchases; [featureSupported] tells the outcome. */
+    @JvmStatic
+    fun initBilling() {
+        val context = AppContext.requireContext()
+        val manager = BillingManager.getInstance()
+        manager.queryPurchases(context, BillingInitListener(manager, context, object : QueryPurchaseCallback {
+            override fun onQueryFailed(errorMsg: String?) {
+                featureSupported = false
+            }
+
+            override fun onQuerySuccess(purchases: ArrayList<Purchase>?) {
+                featureSupported = true
+                purchases?.forEach { purchase -> purchase.products.forEach { recordLatestPurchase(it, purchases) } }
+            }
+
+            override fun onInitFailed(errorMsg: String?) {
+                featureSupported = false
+            }
+        }))
+    }
+
+    /** Shown price of the monthly subscription (its product id is a hidden string); empty until queried. */
+    @JvmStatic
+    fun getDisplayPrice(): String = PurchaseStore.getSkuDetail(StringResolver.resolve("", ""))?.price.orEmpty()
+
+    /** Shown price of the lifetime (one-time) product; empty until queried. */
+    @JvmStatic
+    fun getPrice(): String = PurchaseStore.getSkuDetail(StringResolver.resolve("", ""))?.price.orEmpty()
+
+    /** Shown price of the yearly subscription; empty until queried. */
+    @JvmStatic
+    fun getSkuDescription(): String = PurchaseStore.getSkuDetail(StringResolver.resolve("", ""))?.price.orEmpty()
+
+    /** Whether the yearly subscription starts with a free trial (the pay pages then offer the trial). */
+    @JvmStatic
+    fun isPurchased(): Boolean {
+        val details = PurchaseStore.getSkuDetail(StringResolver.resolve("", ""))?.productDetails ?: return false
+        return getPurchaseState(details) > 0
+    }
+
+    /** Keeps [sku] as owned when [purchases] hold a completed purchase of it. */
+    @JvmStatic
+    fun recordLatestPurchase(sku: String, purchases: List<Purchase>?) {
+        val bought = purchases.orEmpty().any {
+            sku in it.products && it.purchaseState == Purchase.PurchaseState.PURCHASED
+        }
+        if (bought) PurchaseStore.addPurchase(sku)
+    }
 }

@@ -137,6 +137,15 @@ class AppOpenAdManager : AdBase() {
         }
     }
 
+    /** Whether a loaded ad is still fresh enough to show (see [isAdReady]). */
+    fun hasValidAd(context: Context): Boolean = isAdReady()
+
+    /** A fresh ad is already held: tells [callback] it is loaded, as a finished load would. */
+    fun showCachedAd(context: Context) {
+        adRequested = false
+        callback?.V()
+    }
+
     companion object {
         @JvmField
         var instance: AppOpenAdManager? = null

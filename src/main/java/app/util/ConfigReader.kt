@@ -62,4 +62,31 @@ object ConfigReader {
         }
         return defaultValue
     }
+
+    /** The same as [getInt] for a whole number of milliseconds or other long values. */
+    @JvmStatic
+    fun getLong(context: Context, configName: String?, key: String, defaultValue: Long): Long {
+        if (isRemoteEnabled(context)) {
+            try {
+                val name = if (TextUtils.isEmpty(configName)) "common_config" else configName!!
+                val jsonString = getString(name, "")
+                if (!TextUtils.isEmpty(jsonString)) {
+                    val result = JSONObject(jsonString)
+                    if (result.has(key)) return result.optLong(key, defaultValue)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        val jsonString = AppPrefs.getPrefs(context).getString("extends_data", "")
+        if (!TextUtils.isEmpty(jsonString)) {
+            try {
+                val result = JSONObject(jsonString!!)
+                if (result.has(key)) return result.optLong(key, defaultValue)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return defaultValue
+    }
 }

@@ -23,8 +23,8 @@ import remote.control.tv.universal.forall.roku.R
 
 class OpenAdLoadingActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
-    val lastConnectTextView: TextView by lazy { findViewById(R.id.loading_open_ad_last_connect_tv) }
-    val deviceNameTextView: TextView by lazy { findViewById(R.id.loading_open_ad_device_name_tv) }
+    val lastConnectTextView: TextView by lazy { findViewById<TextView>(R.id.loading_open_ad_last_connect_tv)!! }
+    val deviceNameTextView: TextView by lazy { findViewById<TextView>(R.id.loading_open_ad_device_name_tv)!! }
     var timeoutHandler: Handler? = null
     override fun isAdAllowed(): Boolean = false
 
