@@ -142,6 +142,35 @@ class BillingManager private constructor() : PurchasesUpdatedListener {
             }
         }
 
+        /** Premium is owned (billing2.BillingHelper.isSupported). */
+        @JvmStatic
+        fun isPurchased(context: Context?): Boolean = billing2.BillingHelper.isSupported(context)
+
+        /** Premium state for observers. */
+        @JvmField
+        val purchaseState = billing2.BillingHelper.supportState
+
+        /** Play Billing is set up and answered the purchase query. */
+        val isBillingReady: Boolean
+            get() = billing2.BillingHelper.featureSupported
+
+        /** Keeps [sku] as owned when [purchases] hold a completed purchase of it. */
+        @JvmStatic
+        fun savePurchases(sku: String, purchases: List<Purchase>?) = billing2.BillingHelper.recordLatestPurchase(sku, purchases)
+
+        /** Shown prices: the yearly subscription and the lifetime product, and their discounted offers (product ids are hidden strings). */
+        @JvmStatic
+        fun getYearPrice(): String = billing2.BillingHelper.getSkuDescription()
+
+        @JvmStatic
+        fun getLifetimePrice(): String = billing2.BillingHelper.getPrice()
+
+        @JvmStatic
+        fun getYearOfferPrice(): String = PurchaseStore.getSkuDetail(strings.StringResolver.resolve("", ""))?.price.orEmpty()
+
+        @JvmStatic
+        fun getLifetimeOfferPrice(): String = PurchaseStore.getSkuDetail(strings.StringResolver.resolve("", ""))?.price.orEmpty()
+
         fun logEvent(context: Context, name: String) {
             FirebaseAnalytics.getInstance(context).logEvent(name, null)
         }

@@ -11,7 +11,9 @@ import remote.control.tv.universal.forall.roku.R
 import collections.CollectionUtils
 
 class RemoteDescCardAd : BaseActivityAd(R.layout.ad_native_remote_desc_card_b) {
-    override fun getDescription(): String = StringResolver.resolve("", "")
+    override fun getAdTag(): String = StringResolver.resolve("", "")
+
+    private fun getDescription(): String = getAdTag()
 
     override fun setupView(activity: Activity) {
 
@@ -19,7 +21,7 @@ class RemoteDescCardAd : BaseActivityAd(R.layout.ad_native_remote_desc_card_b) {
 
     override fun getLogTag(): String = getDescription()
 
-    override fun getAdLabel(context: Context): String {
+    override fun getAdUnitId(context: Context): String {
         val app = o.J()
         val label: String? = if (CommonUtils.isBuildExpired(app)) {
             ""

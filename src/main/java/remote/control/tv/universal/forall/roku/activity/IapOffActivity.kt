@@ -33,6 +33,7 @@ import action.CloseClickListener
 import action.PlanClickListener
 import remote.control.tv.universal.forall.roku.R
 import billing.BillingManager
+import billing.post
 import ui.DismissListener
 import ui.RowClickListener
 import report.PurchaseReporter
