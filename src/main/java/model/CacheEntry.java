@@ -11,6 +11,15 @@ public class CacheEntry implements Serializable {
     public long id;
     public String name;
     public String displayName;
+
+    /** The display name, under the name the device-details callback uses. */
+    public String getValue() {
+        return displayName;
+    }
+
+    public void setValue(String value) {
+        this.displayName = value;
+    }
     public int kind;
     public String ipAddress;
     public int port;

@@ -3,6 +3,8 @@ package ad.providers
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.view.ViewGroup
 import app.util.CommonUtils
 import app.util.isAdFree
 import ads.BaseActivityAd
@@ -57,4 +59,12 @@ class HomeNativeCard : BaseActivityAd(R.layout.ad_native_home_card) {
     }
 
     override fun setupView(activity: Activity) {}
+
+    /** Shows the loaded ad in [container], on the activity that hosts it. */
+    fun show(container: ViewGroup?) {
+        var context = container?.context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        val activity = context as? Activity ?: return
+        showAd(activity, container)
+    }
 }

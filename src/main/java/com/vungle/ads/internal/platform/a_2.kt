@@ -230,7 +230,7 @@ class a_2(
                     if ((castController.currentMedia?.getDuration() ?: 0L) > 0L) {
                         // Within two seconds of the end: delete the stored row instead of saving
                         if ((castController.currentMedia?.getDuration() ?: 0L) - castController.position <= 2000L) {
-                            val dbStore = DbStore(BaseApp.instance.applicationContext)
+                            val dbStore = DbStore(BaseApp.instance!!.applicationContext)
                             val pid = mediaItem.streamUrl
                             if (pid != null) {
                                 val openHelper: SQLiteOpenHelper = dbStore.helper ?: return
@@ -265,7 +265,7 @@ class a_2(
                         }
                     }
 
-                    val context = BaseApp.instance.applicationContext
+                    val context = BaseApp.instance!!.applicationContext
                     val dbStore = DbStore(context)
                     val pid = mediaItem.streamUrl
                     val position = castController.position
@@ -327,7 +327,7 @@ class a_2(
                     retriever = MediaMetadataRetriever()
                     if (url.startsWith(StringResolver.resolve("", ""))) {
                         retriever.setDataSource(
-                            BaseApp.instance.contentResolver
+                            BaseApp.instance!!.contentResolver
                                 .openFileDescriptor(Uri.parse(url), StringResolver.resolve("", ""))!!.fileDescriptor
                         )
                     } else {
@@ -396,7 +396,7 @@ class a_2(
                         dialog.setCanceledOnTouchOutside(false)
                         dialog.setContentView(R.layout.dialog_rest_notice)
 
-                        val closeView = dialog.findViewById<RoundKeyView>(R.id.closeview)
+                        val closeView = dialog.findViewById<RoundKeyView>(R.id.closeview)!!
                         closeView.pressed = false
                         closeView.invalidate()
                         closeView.setOnKeyClickListener(ClickAction(dialog, 21))
