@@ -24,6 +24,20 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
  * shows the loaded ad on an Activity.
  */
 public abstract class BaseCEAdInterstitial extends BaseCEAdapter implements MediationInterstitialAd {
+    /** The mediation callback of the shown ad (null until the load succeeded). */
+    public MediationInterstitialAdCallback getAdCallback() {
+        return mediationInterstitialAdCallback;
+    }
+
+    /** Reaches the adapter from its full-screen listener. */
+    public static final class InterstitialCallbackHolder {
+        public final BaseCEAdInterstitial interstitial;
+
+        public InterstitialCallbackHolder(BaseCEAdInterstitial interstitial) {
+            this.interstitial = interstitial;
+        }
+    }
+
     private MediationInterstitialAdCallback mediationInterstitialAdCallback;
     private InterstitialAd interstitialAd;
 
@@ -50,7 +64,7 @@ public abstract class BaseCEAdInterstitial extends BaseCEAdapter implements Medi
                     // The full-screen listener is attached before onSuccess, so it is in place
                     // before mediation can call showAd. It receives this load callback, not the
                     // adapter.
-                    interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenListener(this));
+                    interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenListener(new InterstitialCallbackHolder(BaseCEAdInterstitial.this)));
                     // Kept so showAd can report show failures. It stays null when loading failed,
                     // and those reports are then skipped.
                     mediationInterstitialAdCallback = callback.onSuccess(BaseCEAdInterstitial.this);

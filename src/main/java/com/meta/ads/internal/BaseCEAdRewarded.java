@@ -26,6 +26,11 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * on an Activity, forwarding earned rewards.
  */
 public abstract class BaseCEAdRewarded extends BaseCEAdapter implements MediationRewardedAd {
+    /** The mediation callback of the shown ad (null until the load succeeded). */
+    public MediationRewardedAdCallback getAdCallback() {
+        return mediationRewardedAdCallback;
+    }
+
     private MediationRewardedAdCallback mediationRewardedAdCallback;
     private RewardedAd rewardedAd;
 
@@ -54,7 +59,7 @@ public abstract class BaseCEAdRewarded extends BaseCEAdapter implements Mediatio
                     // Here onSuccess runs before the full-screen callback is attached, the reverse
                     // of the interstitial's order.
                     mediationRewardedAdCallback = callback.onSuccess(BaseCEAdRewarded.this);
-                    rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
+                    rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(BaseCEAdRewarded.this));
                 }
 
                 @Override

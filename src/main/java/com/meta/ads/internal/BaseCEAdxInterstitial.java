@@ -22,6 +22,11 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
  * Mediation interstitial adapter that loads an Ad Manager interstitial and shows it on request.
  */
 public abstract class BaseCEAdxInterstitial extends BaseCEAdapter implements MediationInterstitialAd {
+    /** The mediation callback of the shown ad (null until the load succeeded). */
+    public MediationInterstitialAdCallback getAdCallback() {
+        return mediationInterstitialAdCallback;
+    }
+
 
 
     private AdManagerInterstitialAd interstitialAd;
@@ -53,7 +58,7 @@ public abstract class BaseCEAdxInterstitial extends BaseCEAdapter implements Med
                     mediationInterstitialAdCallback = adLoadCallback.onSuccess(BaseCEAdxInterstitial.this);
                     // Full-screen events go through a separate listener built from this load
                     // callback.
-                    interstitialAd.setFullScreenContentCallback(new AdxInterstitialFullScreenListener(this));
+                    interstitialAd.setFullScreenContentCallback(new AdxInterstitialFullScreenListener(BaseCEAdxInterstitial.this));
                 }
 
                 @Override

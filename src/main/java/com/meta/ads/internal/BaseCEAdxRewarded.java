@@ -25,6 +25,11 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * rewards.
  */
 public abstract class BaseCEAdxRewarded extends BaseCEAdapter implements MediationRewardedAd {
+    /** The mediation callback of the shown ad (null until the load succeeded). */
+    public MediationRewardedAdCallback getAdCallback() {
+        return mediationRewardedAdCallback;
+    }
+
 
     private RewardedAd rewardedAd;
     private MediationRewardedAdCallback mediationRewardedAdCallback;
@@ -55,7 +60,7 @@ public abstract class BaseCEAdxRewarded extends BaseCEAdapter implements Mediati
                     mediationRewardedAdCallback = adLoadCallback.onSuccess(BaseCEAdxRewarded.this);
                     // Full-screen events go through a separate listener built from this load
                     // callback.
-                    rewardedAd.setFullScreenContentCallback(new AdxRewardedFullScreenListener(this));
+                    rewardedAd.setFullScreenContentCallback(new AdxRewardedFullScreenListener(BaseCEAdxRewarded.this));
                 }
 
                 @Override
