@@ -3,5 +3,10 @@ package app.config
 /** The remotely configured switches of the app, by the Remote Config key each is read from. */
 enum class AppStateKey(@JvmField val key: String) {
     /** How the rate prompt is offered (see [AppConstants]). */
-    RATE_MODE("rate_mode")
+    RATE_MODE("rate_mode"),
+    LANGUAGE("language"),
+    RATE_GROUP("rate_group"),
+    CURRENT("current"),
+    PREFS("prefs"),
+    LOG("log")
 }

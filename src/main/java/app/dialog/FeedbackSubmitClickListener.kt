@@ -2,7 +2,7 @@ package app.dialog
 
 import android.app.Activity
 import android.view.View
-import da.EventLogger
+import app.analytics.EventLogger
 import app.prefs.PrefsCache
 import app.rate.DebouncedClickListener
 import strings.StringResolver

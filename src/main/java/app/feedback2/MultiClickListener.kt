@@ -26,12 +26,12 @@ import checks.AppChecks
 import app.gdpr.GdprConsentHelper
 import gdpr.AdsSettingDialog
 import gdpr.AdsSettingSheetCallback
-import app.signature.SignatureGuard
+import guard.SignatureGuard
 import guide.GuideState
 import report.ReportSender
 import state.LaunchState
 import strings.StringResolver
-import app.signature2.SignatureVerifier
+import verify.SignatureVerifier
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity

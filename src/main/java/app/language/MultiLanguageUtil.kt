@@ -141,6 +141,17 @@ object MultiLanguageUtil {
         return 0
     }
 
+    /** The names some callers use for [getSelectedIndexOrDefault], [setSelLanguage], [attachBaseContext], [isRtlLanguage], [getCurValidLanguage]. */
+    fun getSelectedIndex(context: Context): Int = getSelectedIndexOrDefault(context)
+
+    fun setLanguage(index: Int, context: Context) = setSelLanguage(index, context)
+
+    fun getLocalizedContext(context: Context): Context = attachBaseContext(context)
+
+    fun isRtl(context: Context): Boolean = isRtlLanguage(context)
+
+    fun getCurSelLanguage(context: Context): Language = getCurValidLanguage(context)
+
     fun setSelLanguage(index: Int, context: Context) {
         if (index < 0 || index >= state.languages.size) {
             Log.e("MultiLanguageUtil", "setSelLanguage index=" + index + " illegal index！")

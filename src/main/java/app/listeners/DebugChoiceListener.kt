@@ -2,7 +2,7 @@ package app.listeners
 
 import app.prefs.SettingsStore
 import app.rate.DropDownHelper
-import app.config.AppStateKey
+import app.state.AppStateKey
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.DebugActivity
 

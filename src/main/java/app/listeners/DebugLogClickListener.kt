@@ -4,7 +4,7 @@ import android.view.View
 import app.dispatch.DebugActivityCallback
 import app.prefs.SettingsStore
 import app.rate.DropDownHelper
-import app.config.AppStateKey
+import app.state.AppStateKey
 import strings.StringResolver
 import app.ui2.DebugAdapter
 import remote.control.tv.universal.forall.roku.activity.DebugActivity

@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import app.prefs.SettingsStore
 import app.rate.DropDownHelper
-import app.config.AppStateKey
+import app.state.AppStateKey
 import strings.StringResolver
 import app.ui2.DebugAdapter
 import remote.control.tv.universal.forall.roku.activity.DebugActivity

@@ -23,7 +23,7 @@ class FBLayoutListener(val activity: FBActivity):ViewTreeObserver.OnGlobalLayout
             if(measuredHeight < context.pendingCode){
 
                 CommonUtils.logActivity(StringResolver.resolve("", ""))
-                (context.binding as SearchLayoutBinding).scrollView.f(View.FOCUS_DOWN);
+                (context.binding as SearchLayoutBinding).scrollView.fullScroll(View.FOCUS_DOWN);
             }
         }
     }

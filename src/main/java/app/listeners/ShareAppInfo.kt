@@ -3,7 +3,7 @@ package app.listeners
 import android.app.Activity
 import android.content.Context
 import com.connectsdk.R
-import debug.DebugLogger
+import logging.DebugLogger
 import strings.StringResolver
 import app.feedback.FeedbackLauncher
 import app.rate.DeviceInfo

@@ -71,6 +71,10 @@ public final class SettingsStore {
         return getPrefs(context).getBoolean(key, false);
     }
 
+    public static synchronized void putInt(Context activity, int value, String key) {
+        putInt2(activity, value, key);
+    }
+
     public static synchronized void putInt2(Context activity, int color, String key) {
         getPrefs(activity).edit().putInt(key, color).apply();
     }

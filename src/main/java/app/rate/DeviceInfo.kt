@@ -11,6 +11,8 @@ object DeviceInfo {
         StringResolver.decode("", "")
     }
 
+    fun getDeviceInfo(activity: Activity): String = helper.getDeviceInfo(activity)
+
     class DeviceInfoHelper {
         fun getDeviceInfo(activity: Activity): String {
             StringResolver.decode("", "")

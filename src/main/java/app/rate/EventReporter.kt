@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import app.actions.ActionMarker
-import da.EventLogger
-import ads.AdFreeChecker
+import app.analytics.EventLogger
+import app.billing.AdFreeChecker
 import am.DeviceTypes
 import app.prefs.PrefsCache
 import strings.StringResolver

@@ -32,4 +32,9 @@ object EventTypes {
     @JvmField var cameraHistory: String = ""
     @JvmField var notificationHistory: String = ""
     @JvmField var locationHistory: String = ""
+
+    /** Whether [slot] was already reported in this run (it is in [statusHistory]). */
+    @JvmStatic
+    fun isSent(context: android.content.Context?, slot: AdSlotType): Boolean =
+        statusHistory.split(",").contains(slot.name)
 }

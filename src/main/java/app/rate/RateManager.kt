@@ -42,8 +42,8 @@ import review.connection.ServiceBindTask
 import search.ActivitySearchProvider
 import search.DefaultSearchProvider
 import search.LocaleSearchProvider
-import app.config.AppStateHolder
-import app.config.AppStateKey
+import state.AppStateHolder
+import state.AppStateKey
 import state.AppStateValue
 import strings.StringResolver
 import text.StringBuilderFactory

@@ -7,7 +7,7 @@ import errors.ErrorFactory
 import java.lang.reflect.Proxy
 import java.util.Arrays
 import text.CharsetConstants
-import textutils.StringSearch
+import text.StringSearch
 
 object SignatureVerifier {
 

@@ -101,6 +101,9 @@ class DebugAdapter(private val context: Context, itemList: ArrayList<DebugAdapte
         }
     }
 
+    /** The same as [DebugDefaultChoiceListener], under the name some listeners extend. */
+    abstract class DefaultChoiceListener : DebugDefaultChoiceListener()
+
     abstract class DebugDefaultChoiceListener : DebugItemListener {
         final override fun onCheckedChanged(view: View, isChecked: Boolean) {
             StringResolver.resolve("", "")

@@ -1,11 +1,11 @@
 package app.cast.ui
 
-import ads.AdFreeChecker
+import adfree.AdFreeChecker
 import strings.StringResolver
 import android.support.v4.media.session.c_2
 import android.view.View
-import billing2.BillingHelper
-import da.EventLogger
+import billing.BillingHelper
+import events.EventLogger
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import app.rate.PurchaseChecker
 

@@ -3,9 +3,9 @@ package app.cast.ui
 import android.support.v4.media.session.c_2
 import android.view.View
 import ads.AdFreeChecker
-import billing2.BillingHelper
+import billing.BillingHelper
 import common.RateBillingHelper
-import da.EventLogger
+import events.EventLogger
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import strings.StringResolver
 

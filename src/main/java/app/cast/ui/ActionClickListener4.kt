@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import da.EventLogger
-import billing2.BillingHelper
+import billing.BillingHelper
 import strings.StringResolver
 
 class ActionClickListener4(val rokuWifiRemoteFragment: RokuWifiRemoteFragment, val action: Int) : android.view.View.OnClickListener {

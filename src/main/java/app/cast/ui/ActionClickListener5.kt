@@ -2,8 +2,8 @@ package app.cast.ui
 
 import android.view.View
 import billing2.BillingHelper
-import app.util.CommonUtils
-import da.EventLogger
+import common.CommonUtils
+import events.EventLogger
 import strings.StringResolver
 
 /**

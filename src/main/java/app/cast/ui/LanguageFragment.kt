@@ -35,7 +35,7 @@ import app.callback.IndexedCallback
 import app.click.IndexedClickListener
 import am.DeviceTypes
 import app.display.ScreenPreparer
-import da.EventLogger
+import app.event.EventLogger
 import app.language.LanguageItem
 import app.language.MultiLanguageUtil
 import app.language.LanguageAdapter
@@ -45,11 +45,11 @@ import app.metrics.StatusBarMetrics
 import app.prefs.PrefsCache
 import app.prepare.ActivityPreparer
 import app.rate.NotificationHelper
-import billing2.BillingHelper
+import app.rate.BillingHelper
 import app.rate.SupportChecker
 import app.region.RegionConfig
 import app.rate.EventTypes
-import strings.StringResolver
+import app.binding.StringResolver
 import app.rate.DebouncedClickListener
 import app.screen.ScreenLogger
 import remote.control.tv.universal.forall.roku.R
@@ -59,6 +59,8 @@ import remote.control.tv.universal.forall.roku.activity.GuideActivity
 
 class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks {
     override fun getKey(): String = strings.StringResolver.resolve("", "")
+
+    private val ui: ChannelListBinding get() = binding
 
     private val items = ArrayList<LanguageItem>()
     private var adapter: LanguageAdapter? = null
@@ -281,6 +283,15 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
                 hideView(ui.rightLayout)
             }
         }
+    }
+
+    /** A tap on a language row (IndexedCallback kind 11): it becomes the chosen language. */
+    fun selectItem(item: LanguageItem, ctx: Activity) {
+        items.forEach { it.selected = it === item }
+        wasSelected = true
+        MultiLanguageUtil.setLanguage(item.index, ctx)
+        adapter?.notifyDataSetChanged()
+        updateHeader()
     }
 
     fun updateHeader() {

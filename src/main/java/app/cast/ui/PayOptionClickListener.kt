@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import app.events.EventLogger
-import ads.AdFreeChecker
+import app.premium.AdFreeChecker
 import app.rate.BillingHelper
 import app.rate.PurchaseChecker
 import strings.StringResolver

@@ -3,7 +3,7 @@ package app.cast.ui
 import android.support.v4.media.session.c_2
 import android.view.View
 import da.EventLogger
-import billing2.BillingHelper
+import billing.BillingHelper
 import strings.StringResolver
 
 class ShareOptionClickListener(

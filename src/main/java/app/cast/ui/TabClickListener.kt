@@ -2,8 +2,8 @@ package app.cast.ui
 
 import android.view.View
 import ads.AdFreeChecker
-import billing2.BillingHelper
-import da.EventLogger
+import billing.BillingHelper
+import events.EventLogger
 import format.ViewInflater
 import strings.StringResolver
 import util.PurchaseStatus

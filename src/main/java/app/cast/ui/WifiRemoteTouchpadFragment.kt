@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import ads.AdFreeChecker
+import adfree.AdFreeChecker
 import ads.AdInitializer
 import analytics.AnalyticsInitializer
 import android.support.v4.media.session.c_2

@@ -8,7 +8,7 @@ import app.rate.DropDownHelper
 import app.dispatch.CallbackDispatcher
 
 class DebugMenuClickListener(val activity: DebugActivity) : DebugAdapter.DebugDefaultChoiceListener() {
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         val strings = arrayOf(
             StringResolver.o("", ""), StringResolver.o("", ""),
             StringResolver.o("", ""), StringResolver.o("", ""), StringResolver.o("", "")

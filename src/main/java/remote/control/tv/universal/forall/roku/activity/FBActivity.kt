@@ -29,7 +29,7 @@ import androidx.core.widget.NestedScrollView
 import app.base.BaseActivity
 import app.brands.BrandRepository
 import com.google.firebase.storage.FirebaseStorage
-import h0.DrawableUtil
+import compat.DrawableUtil
 import app.binding.SearchLayoutBinding
 import app.dialog.SuccessDialog
 import app.feedback.FeedbackLauncher

@@ -140,7 +140,7 @@ class LanguageActivity : BaseActivity<ViewBinding>() {
             selectedIndex,
             CallbackAdapter(this, 18)
         )
-        (binding as ActivityLanguageBinding).recyclerView.i0(selectedIndex)
+        (binding as ActivityLanguageBinding).recyclerView.scrollToPosition(selectedIndex)
         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val dividerDrawable = getDrawable(R.drawable.divider_language)
         if (dividerDrawable != null) {

@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import am.DeviceTypes
-import da.EventLogger
+import events.EventLogger
 import config.AppSettings
 import app.base.AdActivity2
 import databinding.ActivityNotificationBinding
-import billing2.BillingHelper
+import app.rate.BillingHelper
 import utils.SessionFlags
-import app.config.AppStateHolder
-import app.config.AppStateKey
+import state.AppStateHolder
+import state.AppStateKey
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
 

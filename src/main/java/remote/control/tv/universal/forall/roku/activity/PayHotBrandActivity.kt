@@ -27,7 +27,7 @@ import iap.IapManager
 import iap.IapCallback
 import ui.clicks.ClickRouter
 import ui.clicks.ClickHandler
-import ads.AdFreeChecker
+import adfree.AdFreeChecker
 import search.StringSearch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView

@@ -1,0 +1,12 @@
+package display
+
+import android.content.Context
+import app.signature.SignatureGuard
+
+/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature for the screen. */
+object DisplaySetup {
+    @JvmStatic
+    fun apply(context: Context) {
+        SignatureGuard.verifySignature(context)
+    }
+}

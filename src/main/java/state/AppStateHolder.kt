@@ -1,0 +1,4 @@
+package state
+
+/** The same as app.config.AppStateHolder, under the name its callers import. */
+typealias AppStateHolder = app.config.AppStateHolder
