@@ -8,5 +8,7 @@ enum class AppStateKey(@JvmField val key: String) {
     RATE_GROUP("rate_group"),
     CURRENT("current"),
     PREFS("prefs"),
-    LOG("log")
+    LOG("log"),
+    /** "1": the screens with a bottom ad show the banner layout instead of the native one. */
+    BANNER_STYLE("banner_style")
 }

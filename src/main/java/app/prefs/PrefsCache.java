@@ -117,6 +117,10 @@ public final class PrefsCache {
 
     // ── Typed convenience helpers ────────────────────────────────────────────
 
+    public static boolean getBoolean(Context ctx, String key, boolean defValue) {
+        return getBoolean3(ctx, key, defValue);
+    }
+
     public static synchronized boolean getBoolean3(Context ctx, String key, boolean defValue) {
         return getCachedPrefs(ctx).getBoolean(key, defValue);
     }

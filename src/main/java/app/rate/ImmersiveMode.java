@@ -6,6 +6,11 @@ import android.view.Window;
 public final class ImmersiveMode {
     public static boolean immersiveActive;
 
+    /** The same as {@link #applyImmersive}, under the name some screens call. */
+    public static void enable(final Window w) {
+        applyImmersive(w);
+    }
+
     public static void applyImmersive(final Window w) {
         if (w == null) {
             immersiveActive = false;

@@ -74,6 +74,11 @@ public final class NotificationHelper {
         }
     }
 
+    /** Whether something may be shown over [activity]: it is still alive. */
+    public static boolean canShow(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
     public static boolean isActivityAlive(Activity activity) {
         boolean z;
         if (activity != null && !activity.isFinishing()) {

@@ -303,6 +303,10 @@ object RegionConfig {
         )]
     }
 
+    /** Whether the bottom ad is shown as a banner (Remote Config switch [AppStateKey.BANNER_STYLE]). */
+    @JvmStatic
+    fun isBannerStyle(): Boolean = app.config.AppStateHolder.get(app.config.AppStateKey.BANNER_STYLE) == "1"
+
     @JvmField
     val defaultIndex = 0
 }

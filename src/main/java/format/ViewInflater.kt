@@ -1,0 +1,4 @@
+package format
+
+/** The same as views.ViewInflater, under the name its callers import. */
+typealias ViewInflater = views.ViewInflater
