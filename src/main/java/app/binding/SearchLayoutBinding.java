@@ -46,6 +46,38 @@ public final class SearchLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView closeIcon;
 
+
+  // The feedback screen (FBActivity) names the same views after its layout ids.
+  @NonNull
+  public final AppCompatImageView backIv;
+
+  @NonNull
+  public final AppCompatTextView brandEmpty;
+
+  @NonNull
+  public final ImageView brandImg;
+
+  @NonNull
+  public final AppCompatTextView brandTv;
+
+  @NonNull
+  public final AppCompatTextView btOkNoclick;
+
+  @NonNull
+  public final AppCompatEditText inputReason;
+
+  @NonNull
+  public final NestedScrollView nestview;
+
+  @NonNull
+  public final AppCompatTextView problem;
+
+  @NonNull
+  public final AppCompatTextView problemEmpty;
+
+  @NonNull
+  public final ImageView problemSelect;
+
   public SearchLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView backIcon,
       @NonNull AppCompatTextView titleText, @NonNull ImageView clearIcon, @NonNull AppCompatTextView hintText,
       @NonNull AppCompatTextView descriptionText, @NonNull AppCompatEditText inputField,
@@ -63,6 +95,16 @@ public final class SearchLayoutBinding implements ViewBinding {
     this.footerText = footerText;
     this.actionText = actionText;
     this.closeIcon = closeIcon;
+    this.backIv = backIcon;
+    this.brandEmpty = titleText;
+    this.brandImg = clearIcon;
+    this.brandTv = hintText;
+    this.btOkNoclick = descriptionText;
+    this.inputReason = inputField;
+    this.nestview = scrollView;
+    this.problem = footerText;
+    this.problemEmpty = actionText;
+    this.problemSelect = closeIcon;
   }
 
   @Override

@@ -455,7 +455,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                     OpenAdManager.adEnabled = false
                     val shareAppInfo = ShareAppInfo()
                     shareAppInfo.shareInfo(this@FBActivity, FeedbackLauncher(this@FBActivity,
-                        shareAppInfo, sb2.toString(), "", ArrayList<Any>(),
+                        shareAppInfo, sb2.toString(), "", ArrayList<android.net.Uri>(),
                         SetFlagAction(this@FBActivity)
                     ))
                 }
@@ -501,13 +501,13 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                     logoUrl != null && logoUrl.startsWith(StringResolver.resolve("", ""))
             ) {
                 IntentUtil
-                    .loadImage(this@FBActivity, logoUrl).r(R.drawable.ic_logo_brand_loading)
+                    .loadImage(this@FBActivity, logoUrl).placeholder(R.drawable.ic_logo_brand_loading)
                     .into((binding as SearchLayoutBinding).brandImg)
             } else if (!TextUtils.isEmpty(logoUrl)) {
                 try {
                     val gsReference = FirebaseStorage.getInstance().reference.child(logoUrl!!)
                     IntentUtil
-                        .loadStorageImage(this@FBActivity, gsReference).r(R.drawable.ic_logo_brand_loading)
+                        .loadStorageImage(this@FBActivity, gsReference).placeholder(R.drawable.ic_logo_brand_loading)
                         .into((binding as SearchLayoutBinding).brandImg)
                 } catch (unused: Exception) {
                     (binding as SearchLayoutBinding).brandImg.setImageResource(R.drawable.ic_logo_brand_loading)
