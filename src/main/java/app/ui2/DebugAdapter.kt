@@ -95,6 +95,9 @@ class DebugAdapter(private val context: Context, itemList: ArrayList<DebugAdapte
         fun onCheckedChanged(view: View, isChecked: Boolean)
     }
 
+    /** The same as [DebugNoOpClickListener], under the name some listeners extend. */
+    abstract class NoOpListener : DebugNoOpClickListener()
+
     abstract class DebugNoOpClickListener : DebugItemListener {
         final override fun onClick(view: View) {
             StringResolver.resolve("", "")
