@@ -8,7 +8,7 @@ class FeedbackTextWatcher(private val activity: FeedbackActivity) : TextWatcher 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun afterTextChanged(s: Editable?) {
-        activity.z()
+        activity.updateSubmitState()
     }
 
 }

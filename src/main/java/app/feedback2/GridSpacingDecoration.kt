@@ -10,11 +10,11 @@ class GridSpacingDecoration(private val activity: FeedbackActivity) : RecyclerVi
     private val spacing = activity.resources.getDimension(R.dimen.dp_10).toInt()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = RecyclerView.M(view)
+        val position = parent.getChildAdapterPosition(view)
         val col = position % 3
         val gap = spacing
         if (col > 0) {
-            if (activity.k.value && activity.l.value) {
+            if (activity.isRtl()) {
                 outRect.left = gap
             } else {
                 outRect.right = gap

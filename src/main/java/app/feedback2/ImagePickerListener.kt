@@ -7,14 +7,14 @@ import ui.clicks.BottomDialog
 
 class ImagePickerListener(private val activity: FeedbackActivity, private val position: Int) : BottomDialog.Callback {
     override fun onAccept() {
-        activity.x(position)
+        activity.launchCamera(position)
     }
 
     override fun onDismiss() {
         try {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             intent.type = "image/* video/*"
-            activity.startActivityForResult(intent, if (activity.y(position)) 1004 else 1002)
+            activity.startActivityForResult(intent, if (activity.setSelectedIndex(position)) 1004 else 1002)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -22,11 +22,11 @@ class ImagePickerListener(private val activity: FeedbackActivity, private val po
 
     override fun onDecline() {
         if (position >= 0) {
-            val uriList = activity.o
+            val uriList = activity.uriList
             if (position < uriList.size) {
                 uriList.removeAt(position)
-                activity.j.value.notifyDataSetChanged()
-                activity.z()
+                activity.uriAdapter.notifyDataSetChanged()
+                activity.updateSubmitState()
             }
         }
     }

@@ -14,10 +14,18 @@ import results.UnitResult
 class ReasonAdapter(
     val isRtl: Boolean,
     var reasons: ArrayList<ReasonType>,
-    onSelected: RefreshCallback,
+    onSelectChange: RefreshCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val onSelected: Callback<UnitResult> = onSelected
+    val onSelected: Callback = onSelectChange
+
+    private var itemWidth = 0
+
+    /** The widest a reason may be drawn, known once the list is laid out. */
+    fun setItemWidth(width: Int) {
+        itemWidth = width
+        notifyDataSetChanged()
+    }
 
     inner class ReasonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val selectTv = itemView.findViewById<TextView>(R.id.select_tv)
@@ -31,6 +39,10 @@ class ReasonAdapter(
         val item = reasons[position]
         holder.selectTv.text = null
         holder.unselectTv.text = null
+        if (itemWidth > 0) {
+            holder.selectTv.maxWidth = itemWidth
+            holder.unselectTv.maxWidth = itemWidth
+        }
 
         if (item.selected) {
             holder.selectTv.visibility = View.VISIBLE

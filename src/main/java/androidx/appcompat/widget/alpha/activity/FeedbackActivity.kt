@@ -125,7 +125,7 @@ class FeedbackActivity : AppCompatActivity() {
         applicationInfo.flags and ApplicationInfo.FLAG_SUPPORTS_RTL == ApplicationInfo.FLAG_SUPPORTS_RTL
     }
 
-    private fun isRtl(): Boolean {
+    fun isRtl(): Boolean {
         // The mirrored layout is used only for a right-to-left language when the app does not
         // declare RTL support itself.
         return isRtlLanguage && !supportsRtlFlag
@@ -367,7 +367,7 @@ class FeedbackActivity : AppCompatActivity() {
         return configProvider
     }
 
-    private fun launchCamera(index: Int) {
+    fun launchCamera(index: Int) {
         var needRequestPermission = true
         val hasDeclarePermissionOnManifest = try {
             val packageInfo = packageManager
@@ -442,7 +442,7 @@ class FeedbackActivity : AppCompatActivity() {
         this@FeedbackActivity.takePhotoUri = fileUri
     }
 
-    private fun setSelectedIndex(index: Int): Boolean {
+    fun setSelectedIndex(index: Int): Boolean {
         // An index outside the list stores -1 and returns false. For example, with 3 photos, index
         // 3 gives -1 and false.
         val validIndex = index.takeIf { it in 0 until uriList.size }

@@ -1,0 +1,4 @@
+package ads
+
+/** A callback with no arguments and no result. */
+typealias Callback = () -> Unit
