@@ -29,8 +29,8 @@ class PhotoAdapter(
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.iv_photo)
-        val delete: ImageView = view.findViewById(R.id.iv_delete)
+        val image: ImageView = view.findViewById<ImageView>(R.id.iv_photo)!!
+        val delete: ImageView = view.findViewById<ImageView>(R.id.iv_delete)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =

@@ -10,7 +10,6 @@ interface AnalyticsCallbacks {
 
     companion object {
         /** The screen now in front, if it is one of these. */
-        @JvmField
         var current: AnalyticsCallbacks? = null
     }
 }

@@ -12,14 +12,14 @@ import remote.control.tv.universal.forall.roku.activity.FBActivity
  * chosen problem and closes the menu.
  */
 abstract class FbProblemOptionListener(
-    private val buttons: Array<RadioButton>,
+    private val buttons: Array<RadioButton?>,
     private val activity: FBActivity,
     private val index: Int,
     private val problemRes: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        for (i in buttons.indices) buttons[i].isChecked = i == index
+        for (i in buttons.indices) buttons[i]?.isChecked = i == index
         val problem = activity.getString(problemRes)
         activity.problem = problem
         val binding = activity.binding as SearchLayoutBinding
@@ -32,21 +32,21 @@ abstract class FbProblemOptionListener(
 }
 
 class ModeClickListener(
-    notWork: RadioButton, someButtons: RadioButton, cannotConnect: RadioButton, others: RadioButton,
+    notWork: RadioButton?, someButtons: RadioButton?, cannotConnect: RadioButton?, others: RadioButton?,
     activity: FBActivity
 ) : FbProblemOptionListener(arrayOf(notWork, someButtons, cannotConnect, others), activity, 0, R.string.not_work_at_all)
 
 class FbSomethingWrongOptionListener(
-    notWork: RadioButton, someButtons: RadioButton, cannotConnect: RadioButton, others: RadioButton,
+    notWork: RadioButton?, someButtons: RadioButton?, cannotConnect: RadioButton?, others: RadioButton?,
     activity: FBActivity
 ) : FbProblemOptionListener(arrayOf(notWork, someButtons, cannotConnect, others), activity, 1, R.string.somthing_wrong)
 
 class FbCannotConnectOptionListener(
-    notWork: RadioButton, someButtons: RadioButton, cannotConnect: RadioButton, others: RadioButton,
+    notWork: RadioButton?, someButtons: RadioButton?, cannotConnect: RadioButton?, others: RadioButton?,
     activity: FBActivity
 ) : FbProblemOptionListener(arrayOf(notWork, someButtons, cannotConnect, others), activity, 2, R.string.cannot_connect)
 
 class FbSomethingElseOptionListener(
-    notWork: RadioButton, someButtons: RadioButton, cannotConnect: RadioButton, others: RadioButton,
+    notWork: RadioButton?, someButtons: RadioButton?, cannotConnect: RadioButton?, others: RadioButton?,
     activity: FBActivity
 ) : FbProblemOptionListener(arrayOf(notWork, someButtons, cannotConnect, others), activity, 3, R.string.something_else)

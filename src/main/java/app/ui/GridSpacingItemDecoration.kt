@@ -10,11 +10,11 @@ class GridSpacingItemDecoration(private val spacing: Int, private val verticalSp
         val gridLayoutManager = parent.layoutManager as GridLayoutManager?
         val spanCount = gridLayoutManager!!.spanCount // grid column count
 
-        val column = RecyclerView.M(view) % spanCount // item column index
+        val column = parent.getChildAdapterPosition(view) % spanCount // item column index
         outRect.left = column * spacing / this.spanCount
         outRect.right = (spanCount - column - 1) * spacing / this.spanCount
 
-        val row = RecyclerView.M(view) / this.spanCount // item row index
+        val row = parent.getChildAdapterPosition(view) / this.spanCount // item row index
         if (row == 0) {
             // No top spacing for the first row
             outRect.top = 0

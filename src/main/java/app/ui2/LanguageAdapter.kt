@@ -23,9 +23,9 @@ class LanguageAdapter(
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val flag: ImageView = view.findViewById(R.id.iv_flag)
-        val name: TextView = view.findViewById(R.id.tv_name)
-        val check: ImageView = view.findViewById(R.id.iv_check)
+        val flag: ImageView = view.findViewById<ImageView>(R.id.iv_flag)!!
+        val name: TextView = view.findViewById<TextView>(R.id.tv_name)!!
+        val check: ImageView = view.findViewById<ImageView>(R.id.iv_check)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =

@@ -28,8 +28,8 @@ class ReasonAdapter(
     }
 
     inner class ReasonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val selectTv = itemView.findViewById<TextView>(R.id.select_tv)
-        val unselectTv = itemView.findViewById<TextView>(R.id.unselect_tv)
+        val selectTv = itemView.findViewById<TextView>(R.id.select_tv)!!
+        val unselectTv = itemView.findViewById<TextView>(R.id.unselect_tv)!!
     }
 
     override fun getItemCount(): Int = reasons.size

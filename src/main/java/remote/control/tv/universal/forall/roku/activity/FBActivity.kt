@@ -282,7 +282,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                (binding as SearchLayoutBinding).nestview.f(130)
+                (binding as SearchLayoutBinding).nestview.fullScroll(130)
             }
         })
         (binding as SearchLayoutBinding).backIv.setOnClickListener(object : DebouncedClickListener() {
@@ -316,19 +316,19 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                 }
                 popupShowing = true
                 val popupView = LayoutInflater.from(this@FBActivity).inflate(R.layout.layout_not_work, null)
-                val notWorkLayout = popupView.findViewById<FrameLayout>(R.id.not_work_layout)
+                val notWorkLayout = popupView.findViewById<FrameLayout>(R.id.not_work_layout)!!
                 val notWorkButton = popupView.findViewById<RadioButton>(R.id.not_work)
                 val someButtonsButton = popupView.findViewById<RadioButton>(R.id.some_buttons)
                 val cannotConnectButton = popupView.findViewById<RadioButton>(R.id.cannot_connect)
                 val othersButton = popupView.findViewById<RadioButton>(R.id.others)
                 notWorkLayout.setOnClickListener(ModeClickListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity))
-                popupView.findViewById<FrameLayout>(R.id.some_buttons_layout).setOnClickListener(
+                popupView.findViewById<FrameLayout>(R.id.some_buttons_layout)!!.setOnClickListener(
                     FbSomethingWrongOptionListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity)
                 )
-                popupView.findViewById<FrameLayout>(R.id.cannot_connect_layout).setOnClickListener(
+                popupView.findViewById<FrameLayout>(R.id.cannot_connect_layout)!!.setOnClickListener(
                     FbCannotConnectOptionListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity)
                 )
-                popupView.findViewById<FrameLayout>(R.id.others_layout).setOnClickListener(
+                popupView.findViewById<FrameLayout>(R.id.others_layout)!!.setOnClickListener(
                     FbSomethingElseOptionListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity)
                 )
                 val popupWindow = PopupWindow(popupView)
