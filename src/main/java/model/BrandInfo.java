@@ -18,6 +18,11 @@ public class BrandInfo implements Serializable, Parcelable {
     /** Logo path in cloud storage or a web address. */
     public String url;
 
+    /** The brand's logo address (the same as {@link #url}). */
+    public String getLogoUrl() {
+        return url;
+    }
+
     public BrandInfo() {
     }
 

@@ -22,7 +22,7 @@ class FeedbackLauncher constructor(
     private val feedbackContent: String,
     private val reasonSelectArray: String,
     private val attachmentUris: ArrayList<Uri>,
-    private val endListener: Callback<UnitResult>
+    private val endListener: () -> Unit
 ) {
 
     fun submitFeedback(

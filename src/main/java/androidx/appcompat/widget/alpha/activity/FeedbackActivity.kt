@@ -78,11 +78,11 @@ class FeedbackActivity : AppCompatActivity() {
         intent.getBooleanExtra("isDark", false)
     }
 
-    private val inputReason: EditText by lazy { findViewById<EditText>(R.id.input_reason) }
-    private val btOk: TextView by lazy { findViewById<TextView>(R.id.bt_ok) }
-    private val btOkNoClick: TextView by lazy { findViewById<TextView>(R.id.bt_ok_noclick) }
+    private val inputReason: EditText by lazy { findViewById<EditText>(R.id.input_reason)!! }
+    private val btOk: TextView by lazy { findViewById<TextView>(R.id.bt_ok)!! }
+    private val btOkNoClick: TextView by lazy { findViewById<TextView>(R.id.bt_ok_noclick)!! }
 
-    private val rvReason: RecyclerView by lazy { findViewById<RecyclerView>(R.id.rv_reason) }
+    private val rvReason: RecyclerView by lazy { findViewById<RecyclerView>(R.id.rv_reason)!! }
     private val reasonAdapter by lazy {
         ReasonAdapter(
             isRtl = isRtl(),
@@ -91,7 +91,7 @@ class FeedbackActivity : AppCompatActivity() {
         )
     }
 
-    private val photoRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.photo_recyclerview) }
+    private val photoRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.photo_recyclerview)!! }
     val uriAdapter by lazy {
         PhotoAdapter(
             this,

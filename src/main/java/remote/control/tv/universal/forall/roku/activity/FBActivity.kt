@@ -317,10 +317,10 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                 popupShowing = true
                 val popupView = LayoutInflater.from(this@FBActivity).inflate(R.layout.layout_not_work, null)
                 val notWorkLayout = popupView.findViewById<FrameLayout>(R.id.not_work_layout)!!
-                val notWorkButton = popupView.findViewById<RadioButton>(R.id.not_work)
-                val someButtonsButton = popupView.findViewById<RadioButton>(R.id.some_buttons)
-                val cannotConnectButton = popupView.findViewById<RadioButton>(R.id.cannot_connect)
-                val othersButton = popupView.findViewById<RadioButton>(R.id.others)
+                val notWorkButton = popupView.findViewById<RadioButton>(R.id.not_work)!!
+                val someButtonsButton = popupView.findViewById<RadioButton>(R.id.some_buttons)!!
+                val cannotConnectButton = popupView.findViewById<RadioButton>(R.id.cannot_connect)!!
+                val othersButton = popupView.findViewById<RadioButton>(R.id.others)!!
                 notWorkLayout.setOnClickListener(ModeClickListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity))
                 popupView.findViewById<FrameLayout>(R.id.some_buttons_layout)!!.setOnClickListener(
                     FbSomethingWrongOptionListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity)
@@ -439,7 +439,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                         ).append('_').append(brand?.name)
                         EventLogger.logEvent(this@FBActivity, eventName, sb.toString())
                         SuccessDialog.Factory.create(this@FBActivity, object : SuccessDialog.DismissListener {
-                            override fun onDismiss() {
+                            override fun onDismiss2() {
                                 finish()
                             }
                         }).show()

@@ -1,0 +1,4 @@
+package app.listeners
+
+/** The same as listeners.DialogUtils, under the name its callers use. */
+typealias DialogUtils = listeners.DialogUtils
