@@ -19,7 +19,7 @@ import stack.ResponseBody;
 import app.language.MultiLanguageUtil;
 import app.rate.ImmersiveMode;
 import strings.StringResolver;
-import crash.CrashReporter;
+import hc.CrashReporter;
 import androidx.viewbinding.ViewBinding;
 
 /**

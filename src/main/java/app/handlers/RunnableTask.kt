@@ -19,7 +19,7 @@ import app.cast.ui.CastsFragment
 import app.cast.ui.HomeFragment
 import app.cast.ui.MediaCastFragment
 import app.cast.ui.RemoteTestFragment2
-import crash.CrashReporter
+import hc.CrashReporter
 import app.language.MultiLanguageUtil
 import app.listeners.ActionRunnable2
 import app.media.DeviceListListener
@@ -251,7 +251,7 @@ class RunnableTask(
                     } catch (e: Exception) {
                         e.printStackTrace()
                         val crash = CrashReporter.getInstance()
-                        crash.recordException(e)
+                        crash.report(e)
                         fetchedItems = null
                     }
                 }
@@ -279,7 +279,7 @@ class RunnableTask(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     val crash = CrashReporter.getInstance()
-                    crash.recordException(e)
+                    crash.report(e)
                 }
             }
             20 -> {
@@ -294,7 +294,7 @@ class RunnableTask(
                 val currentPosition = fragment.currentPosition
                 if (currentPosition >= 0) {
                     if (currentPosition < fragment.remoteActivity!!.remoteItems.size) {
-                        val helper = BillingHelper.Companion
+                        val helper = BillingHelper
                         val currentItem = fragment.remoteActivity!!.remoteItems[fragment.currentPosition]
                         val newItems = helper.resolve(currentItem)
                         val mediaList = newItems.second

@@ -9,7 +9,6 @@ class FinishOrDismissTask(
 
     override fun run() {
         if (mode == 0) {
-            FBActivity.DEFAULT_CODE
             activity.finish()
         } else {
             activity.popupWindow?.dismiss()

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import strings.StringResolver
 import app.ui2.DebugAdapter
 
-class SwitchStateListener : DebugAdapter.NoOpListener() {
+class SwitchStateListener : DebugAdapter.DebugNoOpClickListener() {
     override fun onCheckedChanged(buttonView: View, isChecked: Boolean) {
         val context = buttonView.getContext()
     }

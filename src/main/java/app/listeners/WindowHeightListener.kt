@@ -7,7 +7,6 @@ import remote.control.tv.universal.forall.roku.activity.FBActivity
 class WindowHeightListener(private val activity: FBActivity) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        FBActivity.DEFAULT_CODE
 
         val rect = Rect()
         val window = activity.getWindow()

@@ -1,6 +1,8 @@
 package app.rate
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 
 object ViewUtils {
@@ -25,4 +27,9 @@ object ViewUtils {
             }
         }
     }
+
+    /** Inflates [layoutId] into [container] (attached when [attach]); the two strings name the caller for its logs. */
+    @JvmStatic
+    fun inflateLayout(tag: String, message: String, inflater: LayoutInflater, layoutId: Int, container: ViewGroup?, attach: Boolean): View =
+        inflater.inflate(layoutId, container, attach)
 }

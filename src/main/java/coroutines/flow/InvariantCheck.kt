@@ -1,8 +1,7 @@
 package coroutines.flow
 
 import kotlin.coroutines.CoroutineContext
-import rk.d1_2
-import wk.s_2
+import kotlinx.coroutines.Job
 
 /**
  * Counts the elements of an emission context that match the collector's context.
@@ -13,21 +12,22 @@ class InvariantCheck(@JvmField val collector: SafeFlowCollector<*>) : Function2<
     override fun invoke(count: Int, element: CoroutineContext.Element): Int {
         val key = element.key
         val collectElement = collector.context[key]
-        if (key === d1_2.b_2.a) {
-            return checkContext(element as d1_2, collectElement as d1_2?, count)
+        if (key === Job.Key) {
+            return checkContext(element as Job, collectElement as Job?, count)
         }
         return if (element !== collectElement) Int.MIN_VALUE else count + 1
     }
 
     private fun checkContext(
-        emitterJob: d1_2,
-        collectJob: d1_2?,
+        emitterJob: Job,
+        collectJob: Job?,
         count: Int
     ): Int {
-        var job: d1_2? = emitterJob
+        var job: Job? = emitterJob
         // Walk up through scope coroutines until the collecting job is reached
         while (job != null && job !== collectJob) {
-            if (job !is s_2) break
+            if (!isScopeCoroutine(job)) break
+            @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
             job = job.parent
         }
         if (job !== collectJob) {
@@ -40,5 +40,15 @@ class InvariantCheck(@JvmField val collector: SafeFlowCollector<*>) : Function2<
             )
         }
         return if (collectJob != null) count + 1 else count
+    }
+
+    /** True for kotlinx.coroutines' scope coroutines (coroutineScope, withContext), which pass on their parent's job. */
+    private fun isScopeCoroutine(job: Job): Boolean {
+        var type: Class<*>? = job.javaClass
+        while (type != null) {
+            if (type.name == "kotlinx.coroutines.internal.ScopeCoroutine") return true
+            type = type.superclass
+        }
+        return false
     }
 }

@@ -1,8 +1,5 @@
 package coroutines.flow
 
-import uk.n_2
-import uk.o
-
 public abstract class SharedFlowBase<S : SharedFlowSlot<*>> {
     /**
      * State of slots.
@@ -25,11 +22,12 @@ public abstract class SharedFlowBase<S : SharedFlowSlot<*>> {
     /**
      * Frees the specified [slot].
      */
-    fun freeSlot(slot: o) {
+    fun freeSlot(slot: S) {
         synchronized(this) {
             nCollectors--
             if (nCollectors == 0) minIndex = 0
-            slot.b(this as n_2)
+            @Suppress("UNCHECKED_CAST")
+            (slot as SharedFlowSlot<Any?>).freeLocked(this)
         }
     }
 }

@@ -24,7 +24,7 @@ class DatabaseLoader(
                 val destinationissues = try {
                     val hostActivity = fragment.activity
                     val loaded = if (hostActivity != null) {
-                        AppDatabase.getInstance(hostActivity)?.getDaoOrNull()?.getAll()
+                        AppDatabase.getInstance(hostActivity)?.dao()?.getAll()
                     } else {
                         null
                     }

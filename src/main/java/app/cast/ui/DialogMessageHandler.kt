@@ -20,7 +20,7 @@ class DialogMessageHandler(
                 host.activity?.let {
                     if (host.loadingDialog == null) {
                         host.loadingDialog =
-                            LoadingDialog.create(it).apply { setCancelable(true) }
+                            LoadingDialog.Factory.create(it).apply { setCancelable(true) }
                         host.loadingDialog?.setCanceledOnTouchOutside(false)
                     }
                     host.loadingDialog?.show()
