@@ -37,7 +37,8 @@ class DatabaseLoader(
                 val pendingActions = fragment.pendingActions
                 try {
                     pendingActions.clear()
-                    pendingActions.addAll(destinationissues)
+                    @Suppress("UNCHECKED_CAST")
+                    pendingActions.addAll(destinationissues as ArrayList<model.CacheEntry>)
                 } catch (cap: Exception) {
                     cap.printStackTrace()
                     CrashReporter.getInstance().report(cap)
