@@ -1,6 +1,6 @@
 package ui.clicks
 
-import analytics.Analytics
+import app.integrity.IntegrityGuard
 import android.support.v4.media.session.c_2
 import android.view.View
 import app.gdpr.GdprConsentHelper
@@ -44,7 +44,7 @@ class ClickHandler(
             12 -> {
                 val dialog = target as OnboardingDialog
                 if (dialog.type == 2) {
-                    dialog.listener.onConfirm()
+                    dialog.listener.onFinish()
                 }
                 dialog.dismiss()
             }
@@ -152,28 +152,28 @@ class ClickHandler(
                         e.printStackTrace()
                         SignatureGuard.fail()
                     }
-                    Analytics.start(activity)
+                    IntegrityGuard.verifySignature(activity)
                 }
                 val index = fragment.currentIndex
-                val remotes = fragment.testActivity!!.remotes!!
+                val remotes = fragment.testActivity!!.remoteItems!!
                 if (index < remotes.size - 1) {
                     val next = fragment.currentIndex + 1
                     fragment.currentIndex = next
-                    val adapter = fragment.adapter
-                    if (adapter != null) {
-                        adapter.currentPosition = next
+                    val presenter = fragment.presenter
+                    if (presenter != null) {
+                        presenter.step = next
                     }
-                    if (next == fragment.testActivity!!.remotes!!.size - 1) {
-                        (fragment.binding as ControlPanelBinding).nextButton.isEnabled = false
-                        (fragment.binding as ControlPanelBinding).nextButton.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
+                    if (next == fragment.testActivity!!.remoteItems!!.size - 1) {
+                        (fragment.binding as ControlPanelBinding).imageOne.isEnabled = false
+                        (fragment.binding as ControlPanelBinding).imageOne.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
                     }
-                    if (fragment.testActivity!!.remotes!!.size > 1 && fragment.currentIndex > 0) {
-                        (fragment.binding as ControlPanelBinding).previousButton.isEnabled = true
-                        (fragment.binding as ControlPanelBinding).previousButton.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
+                    if (fragment.testActivity!!.remoteItems!!.size > 1 && fragment.currentIndex > 0) {
+                        (fragment.binding as ControlPanelBinding).imageTwo.isEnabled = true
+                        (fragment.binding as ControlPanelBinding).imageTwo.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
                     }
-                    fragment.showTest(fragment.currentIndex)
+                    fragment.setStep(fragment.currentIndex)
                     val testActivity = fragment.testActivity
-                    val event = if (testActivity != null && testActivity.isVariant) {
+                    val event = if (testActivity != null && testActivity.isSecondary) {
                         StringResolver.resolve("", "")
                     } else {
                         StringResolver.resolve("", "")

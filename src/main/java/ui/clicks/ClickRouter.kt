@@ -9,17 +9,15 @@ import billing2.BillingHelper
 import app.binding.ControlPanelBinding
 import app.binding.KeyPadBinding
 import app.binding.PagerLayoutBinding
-import clickhelper.ClickHelper
 import am.DeviceTypes
 import app.dialog.ActivityDialog
 import app.dialog.SuccessDialog
-import encoding.CharsetHolder
 import events.IntentUtil
 import app.cast.ui.MediaCastFragment
 import app.cast.ui.RemoteTestFragment
 import app.cast.ui.RemoteTestFragment2
 import app.cast.ui.WifiRemoteFragment
-import helper.ActivityHelper
+import app.integrity.IntegrityGuard
 import app.media.FireTvHintDialog
 import java.nio.charset.Charset
 import java.util.Arrays
@@ -33,11 +31,10 @@ import remote.control.tv.universal.forall.roku.activity.MainActivity
 import remote.control.tv.universal.forall.roku.activity.PayHotBrandActivity
 import remote.control.tv.universal.forall.roku.activity.SplashActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
-import screens.ScreenFragment
+import gdpr.AdsSettingDialog
 import app.signature.SignatureGuard
 import config.AppSettings
 import strings.StringResolver
-import app.util.CommonUtils
 
 class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
     View.OnClickListener {
@@ -48,7 +45,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 it.listener.onDismiss()
                 it.dismiss()
             }
-            1 -> (target as ScreenFragment).dismiss()
+            1 -> (target as AdsSettingDialog).dismiss()
             9 -> (target as ExplainActivity).let {
                 if ((it.binding as PagerLayoutBinding).viewPager.currentItem == 0) {
                     (it.binding as PagerLayoutBinding).viewPager.currentItem = 1
@@ -77,7 +74,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 it.finish()
             }
             14 -> (target as FireTvHintDialog).let {
-                FBActivity.launcher.start(it.hostContext as Activity, BaseApp.launchSource, 11, null)
+                FBActivity.Launcher.start(it.hostContext as Activity, BaseApp.retryCount, 11, null)
                 it.dismiss()
             }
             15 -> (target as SuccessDialog).let {
@@ -102,8 +99,8 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             21 -> (target as RemoteTestFragment).let {
                 val mContext = it.activity
                 if (mContext != null) {
-                    CommonUtils.handleClick(mContext)
-                    ActivityHelper.handleClick(mContext)
+                    SignatureGuard.verifySignature(mContext)
+                    IntegrityGuard.verifySignature(mContext)
                 }
                 if (it.currentIndex > 0) {
                     it.currentIndex--
@@ -127,11 +124,11 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             else -> (target as RemoteTestFragment2).let {
                 val mContext = it.activity
                 if (mContext != null) {
-                    ClickHelper.handleClick(mContext)
+                    SignatureGuard.verifySignature(mContext)
                     // Compares part of the app signature with the expected bytes and stops the app on mismatch.
                     try {
                         val signature = SignatureGuard.readSignature(mContext).substring(955, 986)
-                        val charset: Charset = CharsetHolder.charset
+                        val charset: Charset = Charsets.UTF_8
                         val bytes = signature.toByteArray(charset)
                         val expected = "".toByteArray(charset)
                         if (System.currentTimeMillis() % 2 == 0L) {
@@ -160,21 +157,21 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                         SignatureGuard.fail()
                     }
                 }
-                if ((it.currentPosition < it.testActivity!!.remoteItems.size-1)) {
+                if ((it.currentPosition < it.remoteActivity!!.remoteItems.size-1)) {
                     it.currentPosition= it.currentPosition+1
                     if(it.keyPadFragment!=null){
                         it.keyPadFragment!!.step = it.currentPosition
                     }
-                    if (it.currentPosition ==it.testActivity!!.remoteItems.size-1) {
+                    if (it.currentPosition ==it.remoteActivity!!.remoteItems.size-1) {
                         (it.binding as KeyPadBinding).imageOne.isEnabled=false
                         (it.binding as KeyPadBinding).imageOne.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
                     }
-                    if (it.testActivity!!.remoteItems.size > 1 && it.currentPosition>0) {
+                    if (it.remoteActivity!!.remoteItems.size > 1 && it.currentPosition>0) {
                         (it.binding as KeyPadBinding).imageTwo.isEnabled=true
                         (it.binding as KeyPadBinding).imageTwo.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
                     }
                     it.setStep(it.currentPosition)
-                    val testActivity = it.testActivity
+                    val testActivity = it.remoteActivity
                     IntentUtil.logEvent(testActivity,
                             if(testActivity!=null&&testActivity.isSecondary)StringResolver.decode("", "") else StringResolver.decode("", ""))
                 }
