@@ -1,6 +1,7 @@
 package app.rate
 
 import android.view.LayoutInflater
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -32,4 +33,15 @@ object ViewUtils {
     @JvmStatic
     fun inflateLayout(tag: String, message: String, inflater: LayoutInflater, layoutId: Int, container: ViewGroup?, attach: Boolean): View =
         inflater.inflate(layoutId, container, attach)
+
+    /** Takes [view] out of its parent, if it has one, so it can be added elsewhere. */
+    @JvmStatic
+    fun detachFromParent(view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
+    }
+
+    /** [dp] in pixels on the screen of [context]. */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int =
+        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -16,7 +16,7 @@ class PageUpdateTask(val kind: Int, val controller: PhotoCastFragment) : Runnabl
                     val count = adapter.getItemCount()
                     val playIdx = PlaylistManager.instance.selectedIndex
                     if (playIdx >= 0 && playIdx <= count - 1) {
-                        (fragment.binding as ViewPagerBinding).recyclerView.i0(
+                        (fragment.binding as ViewPagerBinding).recyclerView.scrollToPosition(
                             playIdx
                         )
                     }
@@ -30,7 +30,7 @@ class PageUpdateTask(val kind: Int, val controller: PhotoCastFragment) : Runnabl
             val item = PlaylistManager.instance.getItem(pos)
             if (item != null) {
                 if (item.rotation == null) {
-                    item.rotation = MediaItem.Rotation()
+                    item.rotation = MediaItem.Orientation()
                 }
                 item.rotation!!.degrees = deg
                 fragment.playItem(item)
