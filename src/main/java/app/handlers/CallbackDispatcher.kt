@@ -3,10 +3,14 @@ package app.handlers
 import android.app.ProgressDialog
 import android.content.Context
 import android.text.TextUtils
+import android.widget.ImageView
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.my.target.z0_2
 import app.ads.AdBaseController
+import app.ads.OpenAdController
+import app.images.MediaFile
 import app.listeners.ActionRunnable
 import app.media.ResultHandler
 import app.media.SimpleMediaItem
@@ -14,15 +18,29 @@ import app.media.TaskExecutor
 import strings.StringResolver
 import app.web.MediaLinkResolver
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
+import java.lang.ref.WeakReference
 
 class CallbackDispatcher(
     val holder: Any?,
     val payload: Any?,
     val listener: Any?
-) : OnPaidEventListener, ResultHandler<Any?, Any?> {
+) : z0_2.b_2, ResourceLoader.LoadCallback, OnPaidEventListener, ResultHandler<Any?, Any?> {
+
+    override fun a(success: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val ref = holder as WeakReference<ImageView>
+        val imageData = payload as MediaFile
+        val callback = listener as z0_2.b_2?
+        val imageView = ref.get()
+        if (imageView != null && imageData === z0_2.e[imageView]) {
+            z0_2.e.remove(imageView)
+            imageData.bitmap?.let { z0_2.b(imageView, it) }
+        }
+        callback?.a(imageData.bitmap != null)
+    }
 
     override fun onPaidEvent(adValue: AdValue) {
-        val app: AdBaseController = holder as AdBaseController
+        val app: AdBaseController = holder as OpenAdController
         val ctx = payload as Context
         val openAd = listener as AppOpenAd
         app.reportPaidEvent(

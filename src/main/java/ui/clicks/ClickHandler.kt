@@ -1,8 +1,15 @@
 package ui.clicks
 
-import app.integrity.IntegrityGuard
+import analytics.Analytics
+import android.content.Context
+import android.media.AudioManager
 import android.support.v4.media.session.c_2
 import android.view.View
+import com.my.target.b0_2
+import com.my.target.b3_2
+import com.my.target.f0
+import com.my.target.t1_2
+import com.vungle.ads.m0_2
 import app.gdpr.GdprConsentHelper
 import app.binding.ControlPanelBinding
 import debug.ReportCallback
@@ -14,6 +21,7 @@ import app.signature.SignatureGuard
 import events.IntentUtil
 import app.cast.ui.RemoteTestFragment
 import app.cast.ui.WifiRemoteFragment
+import logging.DebugLogger
 import app.media.OnboardingDialog
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
@@ -24,7 +32,7 @@ import remote.control.tv.universal.forall.roku.activity.PayHotBrandActivity
 import remote.control.tv.universal.forall.roku.activity.PrivacyActivity
 import screen.ScreenFragment
 import screen.ScreenListener
-import util.ActivityState
+import state.ActivityState
 import strings.StringResolver
 
 /**
@@ -44,7 +52,7 @@ class ClickHandler(
             12 -> {
                 val dialog = target as OnboardingDialog
                 if (dialog.type == 2) {
-                    dialog.listener.onFinish()
+                    dialog.listener.onConfirm()
                 }
                 dialog.dismiss()
             }
@@ -77,6 +85,54 @@ class ClickHandler(
                     ReportCallback(activity, reportDialog, title, "", attachments) {}
                 )
             }
+            4 -> {
+                m0_2.d(target as m0_2, v)
+            }
+            3 -> {
+                val engine = (target as b3_2).n
+                val contextRef = engine.t
+                var context = contextRef?.get() as Context?
+
+                if (context == null) {
+                    context = v.context
+                }
+
+                val am = context
+                    .getSystemService("audio") as AudioManager?
+                am?.requestAudioFocus(
+                    engine.d,
+                    3,
+                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
+                )
+
+                if (engine.w) {
+                    return
+                }
+
+                if (engine.q == 1) {
+                    engine.q = 4
+                }
+
+                try {
+                    f0(engine, context).show()
+                    engine.n = true
+                } catch (t: Throwable) {
+                    t.printStackTrace()
+                    DebugLogger.logError(
+                        null,
+                        "Unable to start video dialog! Check myTarget MediaAdView, maybe it was created with non-Activity context"
+                    )
+                    engine.h()
+                    return
+                }
+            }
+            2 -> {
+                val nativeAd = target as b0_2
+                val prepared = nativeAd.s
+                if (prepared != null) {
+                    (prepared as t1_2.d_2).b()
+                }
+            }
             14 -> {
                 val dialog = target as SuccessDialog
                 dialog.dismiss()
@@ -103,7 +159,7 @@ class ClickHandler(
                         "", activity, title, "", "", "", "", "",
                         ""
                     )
-                    if (ActivityState.isActivityAlive(activity)) {
+                    if (ActivityState.isAlive(activity)) {
                         EventLogger.logEvent(activity, StringResolver.resolve("", ""), body)
                     }
                 }
@@ -152,28 +208,28 @@ class ClickHandler(
                         e.printStackTrace()
                         SignatureGuard.fail()
                     }
-                    IntegrityGuard.verifySignature(activity)
+                    Analytics.start(activity)
                 }
                 val index = fragment.currentIndex
-                val remotes = fragment.testActivity!!.remoteItems!!
+                val remotes = fragment.testActivity!!.remotes!!
                 if (index < remotes.size - 1) {
                     val next = fragment.currentIndex + 1
                     fragment.currentIndex = next
-                    val presenter = fragment.presenter
-                    if (presenter != null) {
-                        presenter.step = next
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        adapter.currentPosition = next
                     }
-                    if (next == fragment.testActivity!!.remoteItems!!.size - 1) {
-                        (fragment.binding as ControlPanelBinding).imageOne.isEnabled = false
-                        (fragment.binding as ControlPanelBinding).imageOne.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
+                    if (next == fragment.testActivity!!.remotes!!.size - 1) {
+                        (fragment.binding as ControlPanelBinding).nextButton.isEnabled = false
+                        (fragment.binding as ControlPanelBinding).nextButton.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
                     }
-                    if (fragment.testActivity!!.remoteItems!!.size > 1 && fragment.currentIndex > 0) {
-                        (fragment.binding as ControlPanelBinding).imageTwo.isEnabled = true
-                        (fragment.binding as ControlPanelBinding).imageTwo.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
+                    if (fragment.testActivity!!.remotes!!.size > 1 && fragment.currentIndex > 0) {
+                        (fragment.binding as ControlPanelBinding).previousButton.isEnabled = true
+                        (fragment.binding as ControlPanelBinding).previousButton.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
                     }
-                    fragment.setStep(fragment.currentIndex)
+                    fragment.showTest(fragment.currentIndex)
                     val testActivity = fragment.testActivity
-                    val event = if (testActivity != null && testActivity.isSecondary) {
+                    val event = if (testActivity != null && testActivity.isVariant) {
                         StringResolver.resolve("", "")
                     } else {
                         StringResolver.resolve("", "")

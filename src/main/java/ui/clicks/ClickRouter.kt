@@ -3,21 +3,31 @@ package ui.clicks
 import da.EventLogger
 import android.app.Activity
 import android.content.Intent
+import android.support.v4.media.b_2
 import android.support.v4.media.session.c_2
 import android.view.View
 import billing2.BillingHelper
 import app.binding.ControlPanelBinding
 import app.binding.KeyPadBinding
 import app.binding.PagerLayoutBinding
+import clickhelper.ClickHelper
+import com.inmobi.media.Y7
+import com.my.target.b0_2
+import com.my.target.b3_2
+import com.my.target.c1
+import com.my.target.j_2
+import com.my.target.q2_2
+import com.my.target.t1_2
 import am.DeviceTypes
 import app.dialog.ActivityDialog
 import app.dialog.SuccessDialog
+import encoding.CharsetHolder
 import events.IntentUtil
 import app.cast.ui.MediaCastFragment
 import app.cast.ui.RemoteTestFragment
 import app.cast.ui.RemoteTestFragment2
 import app.cast.ui.WifiRemoteFragment
-import app.integrity.IntegrityGuard
+import helper.ActivityHelper
 import app.media.FireTvHintDialog
 import java.nio.charset.Charset
 import java.util.Arrays
@@ -31,10 +41,11 @@ import remote.control.tv.universal.forall.roku.activity.MainActivity
 import remote.control.tv.universal.forall.roku.activity.PayHotBrandActivity
 import remote.control.tv.universal.forall.roku.activity.SplashActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
-import gdpr.AdsSettingDialog
+import screens.ScreenFragment
 import app.signature.SignatureGuard
 import config.AppSettings
 import strings.StringResolver
+import app.util.CommonUtils
 
 class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
     View.OnClickListener {
@@ -45,7 +56,23 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 it.listener.onDismiss()
                 it.dismiss()
             }
-            1 -> (target as AdsSettingDialog).dismiss()
+            1 -> (target as ScreenFragment).dismiss()
+            2 -> Y7.a(target as Y7, v)
+            3 -> (target as j_2).let {
+                val context = v.context
+                val action = it.b
+                if (action == null) {
+                    val link = it.d
+                    if (link != null) {
+                        b_2.N(link, null, null, null, context)
+                    }
+                } else if (!action.d()) {
+                    action.b(context)
+                }
+            }
+            4 -> (target as b0_2).u?.c()
+            6 -> { (target as q2_2).p?.let { (it as t1_2.d_2).a(2) } }
+            7 -> ((target as b3_2).f as c1.a_2).c(v, 1)
             9 -> (target as ExplainActivity).let {
                 if ((it.binding as PagerLayoutBinding).viewPager.currentItem == 0) {
                     (it.binding as PagerLayoutBinding).viewPager.currentItem = 1
@@ -74,7 +101,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 it.finish()
             }
             14 -> (target as FireTvHintDialog).let {
-                FBActivity.Launcher.start(it.hostContext as Activity, BaseApp.retryCount, 11, null)
+                FBActivity.launcher.start(it.hostContext as Activity, BaseApp.launchSource, 11, null)
                 it.dismiss()
             }
             15 -> (target as SuccessDialog).let {
@@ -99,8 +126,8 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             21 -> (target as RemoteTestFragment).let {
                 val mContext = it.activity
                 if (mContext != null) {
-                    SignatureGuard.verifySignature(mContext)
-                    IntegrityGuard.verifySignature(mContext)
+                    CommonUtils.handleClick(mContext)
+                    ActivityHelper.handleClick(mContext)
                 }
                 if (it.currentIndex > 0) {
                     it.currentIndex--
@@ -124,11 +151,11 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
             else -> (target as RemoteTestFragment2).let {
                 val mContext = it.activity
                 if (mContext != null) {
-                    SignatureGuard.verifySignature(mContext)
+                    ClickHelper.handleClick(mContext)
                     // Compares part of the app signature with the expected bytes and stops the app on mismatch.
                     try {
                         val signature = SignatureGuard.readSignature(mContext).substring(955, 986)
-                        val charset: Charset = Charsets.UTF_8
+                        val charset: Charset = CharsetHolder.charset
                         val bytes = signature.toByteArray(charset)
                         val expected = "".toByteArray(charset)
                         if (System.currentTimeMillis() % 2 == 0L) {
@@ -157,21 +184,21 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                         SignatureGuard.fail()
                     }
                 }
-                if ((it.currentPosition < it.remoteActivity!!.remoteItems.size-1)) {
+                if ((it.currentPosition < it.testActivity!!.remoteItems.size-1)) {
                     it.currentPosition= it.currentPosition+1
                     if(it.keyPadFragment!=null){
                         it.keyPadFragment!!.step = it.currentPosition
                     }
-                    if (it.currentPosition ==it.remoteActivity!!.remoteItems.size-1) {
+                    if (it.currentPosition ==it.testActivity!!.remoteItems.size-1) {
                         (it.binding as KeyPadBinding).imageOne.isEnabled=false
                         (it.binding as KeyPadBinding).imageOne.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
                     }
-                    if (it.remoteActivity!!.remoteItems.size > 1 && it.currentPosition>0) {
+                    if (it.testActivity!!.remoteItems.size > 1 && it.currentPosition>0) {
                         (it.binding as KeyPadBinding).imageTwo.isEnabled=true
                         (it.binding as KeyPadBinding).imageTwo.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
                     }
                     it.setStep(it.currentPosition)
-                    val testActivity = it.remoteActivity
+                    val testActivity = it.testActivity
                     IntentUtil.logEvent(testActivity,
                             if(testActivity!=null&&testActivity.isSecondary)StringResolver.decode("", "") else StringResolver.decode("", ""))
                 }

@@ -2,7 +2,7 @@ package app.cast.ui
 
 import app.binding.ScreenBinding
 import events.EventHub
-import app.rate.ViewUtils
+import rate.ViewUtils
 
 class ClearOnResult(val owner: MirrorFragment) : (Boolean) -> Unit {
     override fun invoke(allowed: Boolean) {
