@@ -1,6 +1,10 @@
 package remote.control.tv.universal.forall.roku.activity
 
 import android.content.Intent
+import lottie.LottieRenderMode
+import screen.ScreenSetup
+import setup.ActivitySetup
+import tracking.EventLogger
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
@@ -45,18 +49,14 @@ import app.listeners.DispatchTask
 import app.listeners.RemoteTestClickListener
 import app.listeners.RemoteTestRunnable
 import app.listeners.RemoteTestTaskRunnable
-import com.airbnb.lottie.RenderMode
 import model.BrandInfo
 import model.CacheEntry
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView
-import app.signature.SignatureGuard
 import config.AppSettings
-import app.integrity.IntegrityGuard
 import strings.StringResolver
 import tasks.DelayedTask
-import da.EventLogger
 import app.rate.DebouncedClickListener
 import app.rate.EventReporter
 import app.rate.EventTypes
@@ -117,6 +117,10 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     internal var adManager: TextAdProvider? = null
     val animateTransitions = true
     val remoteItems = ArrayList<CacheEntry>()
+    /** The remotes under test, under the names the click handlers use. */
+    val remotes: ArrayList<CacheEntry>? get() = remoteItems
+    val remoteList: ArrayList<CacheEntry> get() = remoteItems
+    val isVariant: Boolean get() = isSecondary
     var brandName : String = ""
     val handler: WeakMessageHandler<RemoteTestActivity> = WeakMessageHandler(this)
 
@@ -151,7 +155,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         (this.binding as DetailBinding).wifiPanel.btnTryToUseWifi.setVisibility(View.GONE)
         try {
             if (Build.VERSION.SDK_INT == 23) {
-                (this.binding as DetailBinding).wifiPanel.loading.setRenderMode(RenderMode.SOFTWARE)
+                (this.binding as DetailBinding).wifiPanel.loading.setRenderMode(LottieRenderMode.SOFTWARE)
             }
             (this.binding as DetailBinding).wifiPanel.loading.enableMergePathsForKitKatAndAbove(true)
             (this.binding as DetailBinding).wifiPanel.loading.setRepeatCount(-1)
@@ -250,7 +254,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             val fragment: RemoteTestFragment2 = f
 
             if (fragment.activity != null) {
-                fragment.activity!!.step = 6
+                (fragment.activity as RemoteTestActivity).step = 6
             }
 
         }
@@ -320,7 +324,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     fun showResult() {
         if (remoteItems.isEmpty()) {
             (this.binding as DetailBinding).wifiPanel.rootView.setVisibility(0)
-            (this.binding as DetailBinding).wifiPanel.loading.c()
+            (this.binding as DetailBinding).wifiPanel.loading.cancelAnimation()
             (this.binding as DetailBinding).wifiPanel.loading.setVisibility(8)
             (this.binding as DetailBinding).wifiPanel.loadingTx.setText(getString(R.string.load_failed))
             (this.binding as DetailBinding).wifiPanel.loadingError.setVisibility(0)
@@ -368,8 +372,8 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
 
         super.onCreate(savedInstanceState)
 
-        SignatureGuard.verifySignature(this)
-        IntegrityGuard.verifySignature(this)
+        ScreenSetup.setUp(this)
+        ActivitySetup.setUp(this)
     }
 
     override fun onDestroy() {
