@@ -24,7 +24,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -40,7 +40,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -65,7 +65,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         }
                     }
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -90,7 +90,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         }
                     }
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -106,7 +106,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -122,7 +122,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -147,7 +147,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         }
                     }
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -163,7 +163,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -188,7 +188,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         }
                     }
                 } else {
-                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
+                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {

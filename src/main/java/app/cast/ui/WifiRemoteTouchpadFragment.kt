@@ -167,7 +167,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                         EventLogger.log(act, StringResolver.resolve("", ""), remoteEventID)
                     }
                     if (!AdFreeChecker.isAdFree(act) && !PurchaseChecker.check(act)) {
-                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
+                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
                         return
                     }
                     sendCommand(StringResolver.resolve("", ""))
@@ -185,7 +185,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                         EventLogger.log(act, StringResolver.resolve("", ""), remoteEventID)
                     }
                     if (!AdFreeChecker.isAdFree(act) && !PurchaseChecker.check(act)) {
-                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
+                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
                         return
                     }
                     sendCommand(StringResolver.resolve("", ""))
@@ -355,7 +355,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (isPremium) {
                         deliverText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
+                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
                     }
 
                     val action = StringResolver.resolve("", "")
@@ -377,7 +377,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (isPremium) {
                         deliverText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
+                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
                     }
 
                     val noggle = StringResolver.resolve("", "")
@@ -405,7 +405,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (isPremium) {
                         deliverText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
+                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
                     }
 
                     val noggle = StringResolver.resolve("", "")
@@ -427,7 +427,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (isPremium) {
                         deliverText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
+                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
                     }
 
                     val action = StringResolver.resolve("", "")
@@ -452,7 +452,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (isPremium) {
                         deliverText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
+                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
                     }
 
                     val noggle = StringResolver.resolve("", "")

@@ -12,7 +12,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import strings.StringResolver;
 
 import app.media.Flags;
-import app.media.MediaSource;
 import app.media.MuteResponseListener;
 import app.media.PlayResponseListener;
 
@@ -65,7 +64,7 @@ public class LocalControlReceiver extends BroadcastReceiver {
     public static void resetPlayback() {
         CastController controller = CastController.INSTANCE;
 
-        MediaSource item = controller.currentMedia;
+        app.media.MediaItem item = controller.currentMedia;
         if (item instanceof MediaItem) {
             ((MediaItem) item).rotation = null;
         } else if (item != null && item.getNext() instanceof MediaItem) {

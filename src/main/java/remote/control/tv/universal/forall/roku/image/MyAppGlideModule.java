@@ -6,24 +6,20 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 import com.google.firebase.storage.StorageReference;
 
-import h8.a_2;
-
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 
-import x7.q_2;
+import cover.CoverModelLoader;
+import cover.MediaCoverModel;
 
-public class MyAppGlideModule extends a_2 {
+public class MyAppGlideModule extends AppGlideModule {
     @Override
-    public final void b(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        registry.a(StorageReference.class, InputStream.class, new k9.a_2.a_3());
-        jo.c_2 component = new jo.c_2();
-        q_2 loaderRegistry = registry.a;
-        // Registers the extra component and drops the cached lookups
-        synchronized (loaderRegistry) {
-            loaderRegistry.a.f(component);
-            loaderRegistry.b.a.clear();
-        }
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        registry.append(StorageReference.class, InputStream.class, new StorageReferenceLoader.Factory());
+        // Registers the media cover loader
+        registry.prepend(MediaCoverModel.class, ByteBuffer.class, new CoverModelLoader.Factory());
     }
 }
