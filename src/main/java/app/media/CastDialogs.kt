@@ -19,6 +19,10 @@ object CastDialogs {
     /**
      * Show the cast connected dialog or redirect to Wi-Fi search
      */
+    /** The same, under the name the audio screen calls. */
+    @JvmStatic
+    fun show(activity: Activity, listener: DismissListener) = showConnectedDialog(activity, listener)
+
     @JvmStatic
     fun showConnectedDialog(activity: Activity, listener: DismissListener) {
         if (CastController.isConnected) {

@@ -17,7 +17,7 @@ import remote.control.tv.universal.forall.roku.cast.MediaItem
 class ImagePageAdapter(
     val context: Context,
     val devices: List<MediaItem>,
-    val listener: DevicePickListener
+    val listener: MediaAdapter.MediaClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = devices.size

@@ -50,7 +50,7 @@ class MediaAdapter(private val context: Context, val listener: MediaClickListene
 
     class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    interface MediaClickListener {
+    fun interface MediaClickListener {
         fun onItemClick(item: MediaItem, position: Int)
     }
 }

@@ -4,14 +4,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
+import app.media.PlaylistManager
 import com.bumptech.glide.Glide
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 
 /** The photo pages of PhotoCastFragment's view pager: one full image a photo of [items]. */
 class SlideAdapter(private val items: List<MediaItem>) : PagerAdapter() {
 
+    /** The photos of the playlist (PlaylistManager). */
+    constructor() : this(PlaylistManager.instance.items)
+
     /** The image of the page shown now (the one rotated with the photo). */
     lateinit var photoImage: ImageView
+
+    val image: ImageView
+        get() = photoImage
 
     override fun getCount(): Int = items.size
 

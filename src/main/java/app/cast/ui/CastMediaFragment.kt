@@ -34,16 +34,16 @@ import app.media.PlaylistManager
 import app.rate.DebouncedClickListener
 import app.rate.ViewUtils
 import strings.StringResolver
-import app.integrity.IntegrityGuard
-import app.lifecycle2.ScreenTracker
+import app.theme.ActivityThemeHelper
+import app.tracking.NavigationTracker
 import app.media.DeviceListListener
 import app.media.MediaGroup
-import app.signature.SignatureGuard
 import app.ui2.MediaAdapter
 import app.ui2.MediaFolderAdapter
 import app.handlers.RunnableTask
-import events.IntentUtil
-import views.ViewInflater
+import app.util.IntentUtil
+import app.view.ViewInflater
+import app.window.WindowHelper
 import ad.providers.PromoAd
 import ad.providers.SecondaryAdProvider
 
@@ -123,8 +123,8 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     override fun setupViews() {
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            ActivityThemeHelper.applyTheme(it)
+            WindowHelper.setupWindow(it)
         }
         arguments?.let {
             tabType = it.getInt(StringResolver.decode("", ""), CastsActivity.CastType.PHOTO.ordinal)
@@ -141,14 +141,14 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         if (adHost != null) {
             if (tabType == CastsActivity.CastType.PHOTO.ordinal) {
                 if (SecondaryAdProvider.instance == null) {
-                    SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
+                    SecondaryAdProvider.instance = SecondaryAdProvider(0)
                 }
                 val adProvider = SecondaryAdProvider.instance!!
                 adProvider.listener2 = BannerAdTask(adHost, this@CastMediaFragment)
                 if (SecondaryAdProvider.instance == null) {
-                    SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
+                    SecondaryAdProvider.instance = SecondaryAdProvider(0)
                 }
-                SecondaryAdProvider.instance!!.load(adHost)
+                SecondaryAdProvider.instance!!.loadAd(adHost)
                 StringResolver.decode("", "")
                 StringResolver.decode("", "")
                 StringResolver.decode("", "")
@@ -156,14 +156,14 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                 StringResolver.decode("", "")
             } else {
                 if (PromoAd.instance == null) {
-                    PromoAd.instance = PromoAd.getInstance()
+                    PromoAd.instance = PromoAd(0)
                 }
                 val adProvider = PromoAd.instance!!
                 adProvider.listener2 = BannerLoader(adHost, this@CastMediaFragment)
                 if (PromoAd.instance == null) {
-                    PromoAd.instance = PromoAd.getInstance()
+                    PromoAd.instance = PromoAd(0)
                 }
-                PromoAd.instance!!.load(adHost)
+                PromoAd.instance!!.loadAd(adHost)
                 StringResolver.decode("", "")
                 StringResolver.decode("", "")
                 StringResolver.decode("", "")
@@ -224,7 +224,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                             context,
                             tabType,
                             folders,
-                            ResultUpdateCallback(this@CastMediaFragment)
+                            HistoryLoadTask(this@CastMediaFragment)
                         )
                         folderPopup = PopupWindow(popupView).apply {
                             width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -312,7 +312,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     }
 
     fun updateEmptyState() {
-        val rootLayout = (binding as RecyclerPanelBinding).includedPanel.root
+        val rootLayout = (binding as RecyclerPanelBinding).includedPanel?.rootLayout
         rootLayout?.visibility = if (mediaLoader?.items.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -327,7 +327,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     }
 
     fun updateCastIcon() {
-        if (CastController.isConnected) {
+        if (CastController.isConnected()) {
             (binding as RecyclerPanelBinding).arrowImage.setImageResource(R.drawable.ic_cast_connect)
         } else {
             (binding as RecyclerPanelBinding).arrowImage.setImageResource(R.drawable.ic_cast_connected)
@@ -355,7 +355,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             CastController.stopProgressTicker()
         }
         val application = BaseApp.instance
-        if (!CastController.isConnected) {
+        if (!CastController.isConnected()) {
             pendingDevice = selectedDevice
             if (activity is CastsActivity) {
                 val launcher = WifiSearchActivity.WifiSearchLauncher
@@ -381,7 +381,7 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             }
         }
         activity?.let {
-            ControlActivity.start(it, selectedDevice, false)
+            ControlActivity.launcher.start(it, selectedDevice, false)
         }
     }
 
@@ -395,29 +395,29 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         updateCastIcon()
         if (tabType == CastsActivity.CastType.PHOTO.ordinal) {
             if (SecondaryAdProvider.instance == null) {
-                SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
+                SecondaryAdProvider.instance = SecondaryAdProvider(0)
             }
-            if (SecondaryAdProvider.instance!!.isAdLoaded()) {
+            if (SecondaryAdProvider.instance!!.isAdLoaded) {
                 if (SecondaryAdProvider.instance == null) {
-                    SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
+                    SecondaryAdProvider.instance = SecondaryAdProvider(0)
                 }
                 SecondaryAdProvider.instance!!.showIn(activity, (binding as RecyclerPanelBinding).linearLayout)
             }
-            ScreenTracker.holder.instance.navigateBackWithArg(
+            NavigationTracker.getInstance().navigateBackWithArg(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )
         } else {
             if (PromoAd.instance == null) {
-                PromoAd.instance = PromoAd.getInstance()
+                PromoAd.instance = PromoAd(0)
             }
-            if (PromoAd.instance!!.isAdLoaded()) {
+            if (PromoAd.instance!!.isAdLoaded) {
                 if (PromoAd.instance == null) {
-                    PromoAd.instance = PromoAd.getInstance()
+                    PromoAd.instance = PromoAd(0)
                 }
                 PromoAd.instance!!.showIn(activity, (binding as RecyclerPanelBinding).linearLayout)
             }
-            ScreenTracker.holder.instance.navigateBackWithArg(
+            NavigationTracker.getInstance().navigateBackWithArg(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )
@@ -427,20 +427,20 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     override fun onPause() {
         super.onPause()
         if (SecondaryAdProvider.instance == null) {
-            SecondaryAdProvider.instance = SecondaryAdProvider.getInstance()
+            SecondaryAdProvider.instance = SecondaryAdProvider(0)
         }
         SecondaryAdProvider.instance!!.listener2 = null
         if (PromoAd.instance == null) {
-            PromoAd.instance = PromoAd.getInstance()
+            PromoAd.instance = PromoAd(0)
         }
         PromoAd.instance!!.listener2 = null
         if (tabType == CastsActivity.CastType.PHOTO.ordinal) {
-            ScreenTracker.holder.instance.navigateWithArg(
+            NavigationTracker.getInstance().navigateWithArg(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )
         } else {
-            ScreenTracker.holder.instance.navigateWithArg(
+            NavigationTracker.getInstance().navigateWithArg(
                 StringResolver.decode("", ""),
                 StringResolver.decode("", "")
             )

@@ -22,9 +22,9 @@ import app.media.MediaItem
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
-import app.integrity.IntegrityGuard
-import app.signature.SignatureGuard
+import screen.ScreenSetup
 import strings.StringResolver
+import window.WindowSetup
 import java.io.File
 
 class MiniControllerFragment : BaseFragment<ImagePairBinding>()
@@ -74,7 +74,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
     }
 
     override fun setupViews() {
-        activity?.let { SignatureGuard.verifySignature(it); IntegrityGuard.verifySignature(it) }
+        activity?.let { ScreenSetup.apply(it); WindowSetup.apply(it) }
         val controller = CastController.instance
         controller.addListener(this)
         controller.refreshListeners.add(this)
@@ -86,7 +86,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
         }
 
         updateMediaUi()
-        updatePlayButton(controller.isPlaying)
+        updatePlayButton(controller.isPlaying())
     }
 
     fun updatePlayButton(isPlaying: Boolean) {
@@ -139,7 +139,7 @@ class MiniControllerFragment : BaseFragment<ImagePairBinding>()
             }
         }
         binding.labelTwo.text = current.title
-        binding.labelOne.text = controller.deviceName
+        binding.labelOne.text = controller.deviceName()
 
         if (MediaUrlUtils.isSubtitleItem(current)) {
             binding.iconThree.visibility = View.VISIBLE

@@ -17,9 +17,9 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.ui2.ImagePageAdapter
 import app.ui2.SlideAdapter
-import ads.AdEventListener
 import ad.providers.CastBannerAd
 import da.EventLogger
+import banner.BannerAd
 import app.base.BaseFragment
 import billing2.BillingHelper
 import com.bumptech.glide.Glide
@@ -29,13 +29,11 @@ import app.util.CommonUtils
 import app.binding.ViewPagerBinding
 import app.dialog.LoadingDialog
 import app.rate.WeakMessageHandler
-import app.integrity.IntegrityGuard
-import app.lifecycle2.ScreenTracker
-import app.signature.SignatureGuard
-import events.IntentUtil
-import views.ViewInflater
+import inflate.InflateHelper
+import links.IntentUtil
+import media.CastMedia
 import app.media.MediaControlListener
-import app.media.EmptyResult
+import media.PlayerState
 import app.media.PlaylistManager
 import app.media.ResultCallback
 import remote.control.tv.universal.forall.roku.R
@@ -46,7 +44,10 @@ import remote.control.tv.universal.forall.roku.cast.PlaybackTicker
 import remote.control.tv.universal.forall.roku.cast.ProxyMediaInfo
 import remote.control.tv.universal.forall.roku.widget.MyLinearLayoutManager
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+import statusbar.StatusBarHelper
 import strings.StringResolver
+import tracking.PageTracker
+import window.WindowUtil
 import java.util.ArrayList
 
 class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener,
@@ -81,7 +82,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         }
 
         override fun onFinished() {
-            if (!isActive()) return
+            if (!isActive) return
             isPlaying = true
             val adapter = thumbnailAdapter ?: return
 
@@ -147,7 +148,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewPagerBinding {
-        val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_photo_cast, container, false)
+        val view = InflateHelper.inflate("", "", inflater, R.layout.fragment_photo_cast, container, false)
         // Look up each child view; the id of the first missing one is reported
         var id = R.id.content_layout
         if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.content_layout) != null) {
@@ -209,8 +210,8 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     override fun setupViews() {
         val activity = activity
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            WindowUtil.hideStatusAndNavigationBars(it)
+            StatusBarHelper.setup(it)
         }
 
         CastController.addListener(this)
@@ -225,8 +226,11 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             val items = ArrayList(mediaItems.items)
             StringResolver.resolve("", "")
             ImagePageAdapter(
-                act, items, DevicePickListener(this)
+                act, items
             )
+            { _, index ->
+                binding.viewPager.currentItem = index
+            }
         } else {
             null
         }
@@ -244,7 +248,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             binding.recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
         })
 
-        binding.viewPager.adapter = SlideAdapter(mediaItems.items)
+        binding.viewPager.adapter = SlideAdapter()
         binding.viewPager.currentItem = mediaItems.selectedIndex
         binding.viewPager.addOnPageChangeListener(onPageChangeListener)
         binding.imageOne.setOnClickListener {
@@ -318,8 +322,8 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             }
             updatePlayButton()
         } else {
-            val savedMedia: MediaItem? =
-                if (args != null) args.getSerializable(StringResolver.resolve("", "")) as MediaItem? else null
+            val savedMedia: CastMedia? =
+                if (args != null) args.getSerializable(StringResolver.resolve("", "")) as CastMedia? else null
             playItem(savedMedia)
 
             if (activity != null) {
@@ -338,20 +342,14 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
                 if (CastBannerAd.instance == null)
                     CastBannerAd.instance = CastBannerAd()
-                CastBannerAd.instance!!.listener = object : AdEventListener {
-                    override fun onAdClose() {
+                CastBannerAd.instance!!.listener = object : BannerAd.AdCloseCallback {
+                    override fun onClosed() {
                         handler?.removeMessages(111)
                         if (activity != null && loadingDialog != null)
                             loadingDialog?.dismiss()
                     }
 
-                    override fun onAdFailed() {}
-
-                    override fun onAdStarted() {}
-
-                    override fun onAdVisibilityChanged(visible: Boolean) {}
-
-                    override fun onAdImpression() {
+                    override fun onLoaded() {
                         handler?.removeMessages(111)
                         if (activity != null && loadingDialog != null)
                             loadingDialog?.dismiss()
@@ -375,7 +373,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             binding.viewPager.post(Runnable {
                 // When we try to perform this immediately, the view pager might not be ready,
                 // So we wait until the layout is done, then restore the rotation
-                val imageView = (binding.viewPager.adapter as SlideAdapter).photoImage
+                val imageView = (binding.viewPager.adapter as SlideAdapter).image
                 photoImage = imageView
                 imageView.rotation = savedRotation.toFloat()
             })
@@ -391,12 +389,12 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         val extras = arguments
         isPreview = extras != null && extras.getBoolean(StringResolver.resolve("", ""), false)
         if (isPreview) {
-            IntentUtil.logEvent(
+            IntentUtil.openLink(
                 getActivity(),
                 StringResolver.resolve("", "")
             )
         } else {
-            IntentUtil.logEvent(
+            IntentUtil.openLink(
                 getActivity(),
                 StringResolver.resolve("", "")
             )
@@ -426,19 +424,19 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         playItem(item)
     }
 
-    fun playItem(media: MediaItem?) {
+    fun playItem(media: CastMedia?) {
         d_2.o("", "", "", "", "", "", "", "")
         if (media == null)
             return
 
         val controller = CastController
         controller.sessionState.active = true
-        controller.setPlayerState(EmptyResult.IDLE)
+        controller.setPlayerState(PlayerState.IDLE)
         controller.setCurrentMedia(ProxyMediaInfo(media))
 
         controller.play(object : ResultCallback {
             override fun onError(error: ServiceCommandError) {
-                if (!isActive())
+                if (!isActive)
                     return
 
                 StringResolver.resolve("", "")
@@ -465,10 +463,10 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             }
 
             override fun onSuccess() {
-                if (!isActive())
+                if (!isActive)
                     return
                 d_2.o("", "", "", "ULIZirts", "", "", "", "")
-                CastController.setPlayerState(EmptyResult.PLAYING)
+                CastController.setPlayerState(PlayerState.PLAYING)
                 if (isPreview) {
                     EventLogger.logEvent(
                         activity,
@@ -508,7 +506,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
         playItem(item)
 
-        val imageView = (binding.viewPager.adapter as SlideAdapter).photoImage
+        val imageView = (binding.viewPager.adapter as SlideAdapter).image
 
         photoImage = imageView
         imageView.pivotX = (imageView.width.toFloat() / 2)
@@ -576,18 +574,18 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     override fun onPause() {
         super.onPause()
         if (isPreview) {
-            ScreenTracker.holder.instance.navigateBackWithArg(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            PageTracker.getInstance().endPage(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         } else {
-            ScreenTracker.holder.instance.navigateBackWithArg(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            PageTracker.getInstance().endPage(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (isPreview) {
-            ScreenTracker.holder.instance.navigateWithArg(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            PageTracker.getInstance().startPage(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         } else {
-            ScreenTracker.holder.instance.navigateWithArg(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+            PageTracker.getInstance().startPage(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         }
     }
 

@@ -13,12 +13,12 @@ class PlayPauseClickListener(val fragment: MediaCastFragment) : DebouncedClickLi
         val state = ctrl.playerState
         if (state === EmptyResult.PLAYING) {
             val responseListener = CastResponseListener2(fragment)
-            if (ctrl.isConnected) {
+            if (ctrl.isConnected()) {
                 ctrl.mediaControl?.pause(responseListener)
             }
         } else {
             val responseListener2 = CastResponseListener3()
-            if (ctrl.isConnected) {
+            if (ctrl.isConnected()) {
                 ctrl.mediaControl?.play(responseListener2)
             }
         }

@@ -10,14 +10,14 @@ class PlayPauseClickListener2(
 
     override fun onSafeClick(v: View?) {
         val castController = CastController
-        if (castController.isPlaying) {
+        if (castController.isPlaying()) {
             val pauseCallback = PauseCallback()
-            if (castController.isControllable) {
+            if (castController.isControllable()) {
                 castController.mediaControl?.pause(pauseCallback)
             }
         } else {
             val playCallback = CastResponseListener3()
-            if (castController.isControllable) {
+            if (castController.isControllable()) {
                 castController.mediaControl?.play(playCallback)
             }
         }

@@ -14,7 +14,7 @@ class PositionResponseListener(val owner: MediaCastFragment) : ResponseListener<
 
         val listener = MediaPositionListener(fragment)
 
-        if (controller.isControllable) {
+        if (controller.isControllable()) {
             controller.mediaControl?.getPosition(listener)
         }
 
@@ -29,7 +29,7 @@ class PositionResponseListener(val owner: MediaCastFragment) : ResponseListener<
 
         val listener = MediaPositionListener(fragment)
 
-        if (controller.isControllable) {
+        if (controller.isControllable()) {
             controller.mediaControl?.getPosition(listener)
         }
 

@@ -11,7 +11,7 @@ import device.state.DeviceConnector
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
-import com.connectsdk.service.command.ServiceCommandError
+import service.ServiceException
 
 /**
  * Listener for TouchPadView events, forwarding touch interactions to the TV service
@@ -24,7 +24,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -40,7 +40,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -59,13 +59,13 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         try {
                             CommonUtils.logCommon(StringResolver.resolve("", "") + (session.mouseControl == null) + " " + x + StringResolver.resolve("", "") + y)
                             session.mouseControl?.scroll(x, y)
-                        } catch (e: ServiceCommandError) {
+                        } catch (e: ServiceException) {
                             e.printStackTrace()
-                            session.listener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
+                            session.connectListener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
                         }
                     }
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -84,13 +84,13 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         try {
                             CommonUtils.logCommon(StringResolver.resolve("", "") + (session.mouseControl == null))
                             session.mouseControl?.click()
-                        } catch (e: ServiceCommandError) {
+                        } catch (e: ServiceException) {
                             e.printStackTrace()
-                            session.listener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
+                            session.connectListener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
                         }
                     }
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -106,7 +106,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -122,7 +122,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -141,13 +141,13 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         try {
                             CommonUtils.logCommon(StringResolver.resolve("", "") + (session.mouseControl == null))
                             session.mouseControl?.connectMouse()
-                        } catch (e: ServiceCommandError) {
+                        } catch (e: ServiceException) {
                             e.printStackTrace()
-                            session.listener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
+                            session.connectListener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
                         }
                     }
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -163,7 +163,7 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                 if (fragment.isTablet) {
                     fragment.sendText(StringResolver.resolve("", ""))
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {
@@ -182,13 +182,13 @@ class TouchPadListener(private val fragment: WifiRemoteTouchpadFragment2) : Touc
                         try {
                             CommonUtils.logCommon(StringResolver.resolve("", "") + (session.mouseControl == null) + " " + x + StringResolver.resolve("", "") + y)
                             session.mouseControl?.move(x, y)
-                        } catch (e: ServiceCommandError) {
+                        } catch (e: ServiceException) {
                             e.printStackTrace()
-                            session.listener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
+                            session.connectListener?.onConnectFailed(session.device as ConnectableDevice, StringResolver.resolve("", ""))
                         }
                     }
                 } else {
-                    PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = fragment.showTouchpad)
+                    PayActivity.start(activity, StringResolver.resolve("", ""), fragment.showTouchpad, 12)
                 }
                 val eventText = EventText.build("", "", activity, StringResolver.resolve("", ""), "", "", "", "", "", "")
                 if (LogSwitch.isEnabled(activity)) {

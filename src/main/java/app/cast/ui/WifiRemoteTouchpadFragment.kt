@@ -1,26 +1,35 @@
 package app.cast.ui
 
-import ads.AdFreeChecker
-import app.integrity.IntegrityGuard
-import app.rate.PurchaseChecker
-import app.signature.SignatureGuard
+import adfree.AdFreeChecker
+import ads.AdInitializer
+import analytics.AnalyticsInitializer
 import android.support.v4.media.session.c_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import billing2.BillingHelper
+import billing.BillingHelper
+import config.ConfigInitializer
+import crash.CrashReporterInitializer
 import databinding.FragmentSonyWifiRemoteTouchpadBinding
 import app.dialog.FeedbackDialog
-import da.EventLogger
+import events.EventLogger
 import device.state.DeviceConnector
+import guard.ScreenshotGuard
+import prefs.PrefsInitializer
+import purchase.PurchaseState
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.widget.ChannelView
 import remote.control.tv.universal.forall.roku.widget.MenuView
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
+import remoteinit.RemoteInitializer
 import session.SessionInitializer
+import sessiontokens.SessionTokenProvider
 import strings.StringResolver
+import tokens.ActivityTokenProvider
+import tracker.TrackerInitializer
+import update.UpdateInitializer
 import java.util.Arrays
 
 class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouchpadBinding>() {
@@ -46,14 +55,14 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
     override fun setupViews() {
         val act = this.activity
         if (act != null) {
-            SignatureGuard.verifySignature(act)
+            ScreenshotGuard.enable(act)
             // Compares a slice of the token against the expected value
             try {
-                val token = SignatureGuard.readSignature(act).substring(549, 580)
+                val token = ActivityTokenProvider.getToken(act).substring(549, 580)
                 val tokenBytes = token.toByteArray(Charsets.UTF_8)
                 val expectedBytes = "".toByteArray(Charsets.UTF_8)
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val last = SignatureGuard.random.nextInt(0, tokenBytes.size / 2)
+                    val last = ActivityTokenProvider.random.nextInt(0, tokenBytes.size / 2)
                     var index = 0
                     var result = 0
                     while (true) {
@@ -68,14 +77,14 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        SignatureGuard.fail()
+                        ActivityTokenProvider.fail()
                     }
                 } else if (!Arrays.equals(expectedBytes, tokenBytes)) {
-                    SignatureGuard.fail()
+                    ActivityTokenProvider.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureGuard.fail()
+                ActivityTokenProvider.fail()
             }
         }
 
@@ -166,8 +175,8 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.log(act, StringResolver.resolve("", ""), remoteEventID)
                     }
-                    if (!AdFreeChecker.isAdFree(act) && !PurchaseChecker.check(act)) {
-                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
+                    if (!AdFreeChecker.isAdFree(act) && !PurchaseState.isPremium(act)) {
+                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                         return
                     }
                     sendCommand(StringResolver.resolve("", ""))
@@ -184,8 +193,8 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.log(act, StringResolver.resolve("", ""), remoteEventID)
                     }
-                    if (!AdFreeChecker.isAdFree(act) && !PurchaseChecker.check(act)) {
-                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
+                    if (!AdFreeChecker.isAdFree(act) && !PurchaseState.isPremium(act)) {
+                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                         return
                     }
                     sendCommand(StringResolver.resolve("", ""))
@@ -228,7 +237,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
         binding.padView.setPadListener(object : MenuView.PadListener {
             override fun onTopClick() {
                 val vChannlink = StringResolver.resolve("", "")
-                deliverText(vChannlink, false)
+                sendText(vChannlink, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -246,7 +255,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onLeftClick() {
                 val vChannlink = StringResolver.resolve("", "")
-                deliverText(vChannlink, false)
+                sendText(vChannlink, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -264,7 +273,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onCenterClick() {
                 val vChannlink = StringResolver.resolve("", "")
-                deliverText(vChannlink, false)
+                sendText(vChannlink, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -282,7 +291,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onBottomClick() {
                 val vChannlink = StringResolver.resolve("", "")
-                deliverText(vChannlink, false)
+                sendText(vChannlink, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -300,7 +309,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onRightClick() {
                 val vRightClick = StringResolver.resolve("", "")
-                deliverText(vRightClick, false)
+                sendText(vRightClick, false)
                 activity?.let { act ->
                     EventLogger.log(
                         act,
@@ -320,14 +329,14 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
         binding.touchPadView.setTouchPadListener(object : TouchPadView.TouchPadListener {
             override fun onSingleTap() {
                 activity?.let { act ->
-                    IntegrityGuard.verifySignature(act)
+                    AnalyticsInitializer.initialize(act)
                     // Compares a slice of the token against the expected value
                     try {
-                        val token = IntegrityGuard.readSignature(act).substring(1972, 2003)
+                        val token = SessionTokenProvider.getToken(act).substring(1972, 2003)
                         val tokenBytes = token.toByteArray(Charsets.UTF_8)
                         val expectedBytes = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val last = IntegrityGuard.timeKey.nextInt(0, tokenBytes.size / 2)
+                            val last = SessionTokenProvider.random.nextInt(0, tokenBytes.size / 2)
                             var index = 0
                             var result = 0
                             while (true) {
@@ -342,20 +351,20 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                IntegrityGuard.haltProcess()
+                                SessionTokenProvider.fail()
                             }
                         } else if (!Arrays.equals(expectedBytes, tokenBytes)) {
-                            IntegrityGuard.haltProcess()
+                            SessionTokenProvider.fail()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        IntegrityGuard.haltProcess()
+                        SessionTokenProvider.fail()
                     }
 
                     if (isPremium) {
-                        deliverText(StringResolver.resolve("", ""), false)
+                        sendText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
+                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
 
                     val action = StringResolver.resolve("", "")
@@ -371,13 +380,13 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onSwipeRight() {
                 activity?.let { act ->
-                    SignatureGuard.verifySignature(act)
-                    IntegrityGuard.verifySignature(act)
+                    AdInitializer.initialize(act)
+                    CrashReporterInitializer.initialize(act)
 
                     if (isPremium) {
-                        deliverText(StringResolver.resolve("", ""), false)
+                        sendText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
+                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
 
                     val noggle = StringResolver.resolve("", "")
@@ -399,13 +408,13 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onSwipeUp() {
                 activity?.let { act ->
-                    SignatureGuard.verifySignature(act)
+                    TrackerInitializer.initialize(act)
                     SessionInitializer.initialize(act)
 
                     if (isPremium) {
-                        deliverText(StringResolver.resolve("", ""), false)
+                        sendText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
+                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
 
                     val noggle = StringResolver.resolve("", "")
@@ -421,13 +430,13 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onSwipeDown() {
                 activity?.let { act ->
-                    SignatureGuard.verifySignature(act)
-                    IntegrityGuard.verifySignature(act)
+                    PrefsInitializer.initialize(act)
+                    ConfigInitializer.initialize(act)
 
                     if (isPremium) {
-                        deliverText(StringResolver.resolve("", ""), false)
+                        sendText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
+                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
 
                     val action = StringResolver.resolve("", "")
@@ -446,13 +455,13 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
 
             override fun onSwipeLeft() {
                 activity?.let { act ->
-                    SignatureGuard.verifySignature(act)
-                    IntegrityGuard.verifySignature(act)
+                    RemoteInitializer.initialize(act)
+                    UpdateInitializer.initialize(act)
 
                     if (isPremium) {
-                        deliverText(StringResolver.resolve("", ""), false)
+                        sendText(StringResolver.resolve("", ""), false)
                     } else {
-                        PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = showHint)
+                        PayActivity.start(act, StringResolver.resolve("", ""), showHint)
                     }
 
                     val noggle = StringResolver.resolve("", "")
@@ -513,7 +522,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
             if (BillingHelper.isSupported(act)) {
                 isPremium = true
             } else {
-                isPremium = PurchaseChecker.check(act)
+                isPremium = PurchaseState.isPremium(act)
             }
         }
     }

@@ -9,14 +9,13 @@ import android.widget.LinearLayout
 import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import billing2.BillingHelper
-import androidx.viewbinding.ViewBinding
+import billing.BillingHelper
+import binding.ViewBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
-import app.integrity.IntegrityGuard
-import app.rate.PurchaseChecker
-import app.signature.SignatureGuard
+import check.FeatureCheck
 import device.state.DeviceConnector
 import app.binding.SpacerLayoutBinding
+import display.ScreenAwakeHelper
 import views.ViewInflater
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
@@ -24,6 +23,8 @@ import remote.control.tv.universal.forall.roku.widget.RemoteButton
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
 import strings.StringResolver
 import app.apps.TvDeviceSession
+import util.TextBuilder
+import util.WindowUtil
 
 class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
 
@@ -141,31 +142,31 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
 
     override fun setupListeners() {
 
-        powerButton = findViewInRoot(R.id.rb_power) as RemoteButton?
-        keyboardButton = findViewInRoot(R.id.rb_keyboard) as RemoteButton?
-        micButton = findViewInRoot(R.id.rb_mic) as RemoteButton?
-        homeButton = findViewInRoot(R.id.rb_home) as RemoteButton?
-        sourceButton = findViewInRoot(R.id.rb_source) as RemoteButton?
-        numButton = findViewInRoot(R.id.rb_num) as RemoteButton?
-        backButton = findViewInRoot(R.id.rb_back) as RemoteButton?
-        muteButton = findViewInRoot(R.id.rb_mute) as RemoteButton?
-        enterButton = findViewInRoot(R.id.rb_enter) as RemoteButton?
-        volAddButton = findViewInRoot(R.id.vol_add) as RemoteButton?
-        volDownButton = findViewInRoot(R.id.vol_down) as RemoteButton?
-        chUpButton = findViewInRoot(R.id.ch_up) as RemoteButton?
-        chDownButton = findViewInRoot(R.id.ch_down) as RemoteButton?
-        okButton = findViewInRoot(R.id.rb_ok) as RemoteButton?
-        topButton = findViewInRoot(R.id.rb_top) as RemoteButton?
-        bottomButton = findViewInRoot(R.id.rb_bottom) as RemoteButton?
-        leftButton = findViewInRoot(R.id.rb_left) as RemoteButton?
-        rightButton = findViewInRoot(R.id.rb_right) as RemoteButton?
+        powerButton = findView(R.id.rb_power) as RemoteButton?
+        keyboardButton = findView(R.id.rb_keyboard) as RemoteButton?
+        micButton = findView(R.id.rb_mic) as RemoteButton?
+        homeButton = findView(R.id.rb_home) as RemoteButton?
+        sourceButton = findView(R.id.rb_source) as RemoteButton?
+        numButton = findView(R.id.rb_num) as RemoteButton?
+        backButton = findView(R.id.rb_back) as RemoteButton?
+        muteButton = findView(R.id.rb_mute) as RemoteButton?
+        enterButton = findView(R.id.rb_enter) as RemoteButton?
+        volAddButton = findView(R.id.vol_add) as RemoteButton?
+        volDownButton = findView(R.id.vol_down) as RemoteButton?
+        chUpButton = findView(R.id.ch_up) as RemoteButton?
+        chDownButton = findView(R.id.ch_down) as RemoteButton?
+        okButton = findView(R.id.rb_ok) as RemoteButton?
+        topButton = findView(R.id.rb_top) as RemoteButton?
+        bottomButton = findView(R.id.rb_bottom) as RemoteButton?
+        leftButton = findView(R.id.rb_left) as RemoteButton?
+        rightButton = findView(R.id.rb_right) as RemoteButton?
 
-        touchPadLayout = findViewInRoot(R.id.touch_pad) as ConstraintLayout?
-        touchPadView = findViewInRoot(R.id.touch_pad_view) as TouchPadView?
-        directionLayout = findViewInRoot(R.id.cl_direction) as ConstraintLayout?
+        touchPadLayout = findView(R.id.touch_pad) as ConstraintLayout?
+        touchPadView = findView(R.id.touch_pad_view) as TouchPadView?
+        directionLayout = findView(R.id.cl_direction) as ConstraintLayout?
 
-        volumeLayout = findViewInRoot(R.id.ll_vol) as LinearLayout?
-        channelLayout = findViewInRoot(R.id.ll_ch) as LinearLayout?
+        volumeLayout = findView(R.id.ll_vol) as LinearLayout?
+        channelLayout = findView(R.id.ll_ch) as LinearLayout?
 
         var touchEnabled = false
 
@@ -192,8 +193,8 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
         // The touch pad is only enabled for a TV session that has a client
         if (activity is WifiRemoteActivity) {
             val remoteActivity = activity as WifiRemoteActivity
-            val session = DeviceConnector.getInstance().activeDevice
-            if (session is TvDeviceSession && session.mouseControl != null) {
+            val session = DeviceConnector.getInstance().session
+            if (session is TvDeviceSession && session.client != null) {
                 touchEnabled = true
             }
         }
@@ -202,8 +203,8 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
 
     override fun setupViews() {
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            WindowUtil.applyTo(it)
+            ScreenAwakeHelper.applyTo(it)
         }
 
         val keysString = arguments?.getString(StringResolver.resolve("", ""))
@@ -229,7 +230,7 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
 
     private fun updateLayoutSizes() {
         if (!isAdded) return
-        val widthText = StringBuilder(StringResolver.resolve("", "")).append(StringResolver.resolve("", "")).append(screenWidth).toString()
+        val widthText = TextBuilder.newBuilder("", "").append(StringResolver.resolve("", "")).append(screenWidth).toString()
         val sl = StringResolver.resolve("", "")
         powerButton?.layoutParams?.height = (65.times(scale)).toInt()
         powerButton?.layoutParams?.width = (65.times(scale)).toInt()
@@ -295,7 +296,7 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
 
         val aspectRatio = androidx.activity.o.m0(activity)
         val aspectRatio10 = screenWidth / aspectRatio
-        val ratioText = StringBuilder(StringResolver.resolve("", "")).append(StringResolver.resolve("", "")).append(aspectRatio10).toString()
+        val ratioText = TextBuilder.newBuilder("", "").append(StringResolver.resolve("", "")).append(aspectRatio10).toString()
         StringResolver.resolve("", "")
         // Below a ratio of 1.4 the spacers shrink and the d-pad keys get margins
         if (aspectRatio10 < 1.4) {
@@ -318,10 +319,10 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            isTablet = if (BillingHelper.isSupported(activity)) {
+            isTablet = if (FeatureCheck.isEnabled(activity)) {
                 true
             } else {
-                PurchaseChecker.check(it)
+                BillingHelper.isActive(it)
             }
         }
     }

@@ -1,7 +1,11 @@
 package remote.control.tv.universal.forall.roku.cast
 
-/** The audio files found by the last scan (DispatchTask kind 4), reused below Android 11; AudioFragment clears it to scan again. */
+/** The audio files found by the last scan (DispatchTask kind 4), reused below Android 11; kept in MediaUrlUtils.cachedAudios, which AudioFragment clears to scan again. */
 object MediaCache {
-    @JvmField
-    var audioItems: ArrayList<MediaItem>? = null
+    @JvmStatic
+    var audioItems: ArrayList<MediaItem>?
+        get() = MediaUrlUtils.cachedAudios
+        set(value) {
+            MediaUrlUtils.cachedAudios = value
+        }
 }

@@ -52,6 +52,8 @@ public final class MediaUrlUtils {
     public static ArrayList<remote.control.tv.universal.forall.roku.cast.MediaItem> cachedItems;
     public static ArrayList<remote.control.tv.universal.forall.roku.cast.MediaItem> mediaItems;
     public static ArrayList<remote.control.tv.universal.forall.roku.cast.MediaItem> selectedItems;
+    /** The audio files found by the last scan (MediaCache.audioItems). */
+    public static ArrayList<remote.control.tv.universal.forall.roku.cast.MediaItem> cachedAudios;
 
     public static final class CacheResult {
         public boolean complete;
@@ -425,6 +427,11 @@ public final class MediaUrlUtils {
         }
         bufferedReader.close();
         return arrayList;
+    }
+
+    /** The audio files on the device (DispatchTask kind 4, reusing cachedAudios below Android 11), handed to callback. */
+    public static void loadAudios(kotlin.jvm.functions.Function1<? super List<remote.control.tv.universal.forall.roku.cast.MediaItem>, kotlin.Unit> callback) {
+        new app.listeners.DispatchTask((app.media.DeviceListListener) callback::invoke, 4).run();
     }
 
     /** The videos on the device (MediaStore), newest first; kept in mediaItems and handed to listener. */

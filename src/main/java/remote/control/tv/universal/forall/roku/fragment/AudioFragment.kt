@@ -21,17 +21,13 @@ import app.cast.ui.AudioDismissListener
 import app.cast.ui.AudioSessionTask
 import app.ads.BannerAdController
 import app.base.BaseFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
-import app.integrity.IntegrityGuard
-import app.listeners.DispatchTask
-import app.media.DeviceListListener
-import app.signature.SignatureGuard
+import bindings.ViewFinder
 import app.binding.ItemHeaderBinding
 import app.binding.ListBinding
 import app.dialog.LoadingDialog
 import events.IntentUtil
 import app.media.CastDialogs
-import app.media.MediaQueue
+import media.MediaQueue
 import ad.providers.InstanceAdProvider
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.CastsActivity
@@ -43,8 +39,9 @@ import remote.control.tv.universal.forall.roku.cast.MediaItem
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 import strings.StringResolver
 import app.rate.DebouncedClickListener
-import app.rate.ViewUtils
-import remote.control.tv.universal.forall.roku.cast.MediaCache
+import ui.ViewUtils
+import update.UpdateInitializer
+import window.WindowHelper
 
 class AudioFragment : BaseFragment<ListBinding>() {
    var adapter: AudioAdapter? = null
@@ -60,7 +57,7 @@ class AudioFragment : BaseFragment<ListBinding>() {
     private val adProvider1: InstanceAdProvider
         get() {
             if (InstanceAdProvider.instance == null) {
-                InstanceAdProvider.instance = InstanceAdProvider.getInstance()
+                InstanceAdProvider.instance = InstanceAdProvider(0)
             }
             return InstanceAdProvider.instance!!
         }
@@ -75,25 +72,25 @@ class AudioFragment : BaseFragment<ListBinding>() {
         val view = inflater.inflate(R.layout.fragment_audio, container, false)
         // Id of the view that is looked up next, reported if it is missing
         var id = R.id.back
-        val back = ViewFinder.findChildViewById<ImageView>(view, R.id.back)
+        val back = ViewFinder.findChildView<ImageView>(view, R.id.back)
         if (back != null) {
             id = R.id.banner_ad
-            val bannerAd = ViewFinder.findChildViewById<LinearLayout>(view, R.id.banner_ad)
+            val bannerAd = ViewFinder.findChildView<LinearLayout>(view, R.id.banner_ad)
             if (bannerAd != null) {
                 id = R.id.empty_layout
-                val emptyLayout = ViewFinder.findChildViewById<View>(view, R.id.empty_layout)
+                val emptyLayout = ViewFinder.findChildView<View>(view, R.id.empty_layout)
                 if (emptyLayout != null) {
                     val emptyBinding = ItemHeaderBinding.bind(emptyLayout)
                     id = R.id.iv_cast
-                    val ivCast = ViewFinder.findChildViewById<ImageView>(view, R.id.iv_cast)
+                    val ivCast = ViewFinder.findChildView<ImageView>(view, R.id.iv_cast)
                     if (ivCast != null) {
                         id = R.id.ll_title
-                        if (ViewFinder.findChildViewById<LinearLayout>(view, R.id.ll_title) != null) {
+                        if (ViewFinder.findChildView<LinearLayout>(view, R.id.ll_title) != null) {
                             id = R.id.recyclerView
-                            val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, R.id.recyclerView)
+                            val recyclerView = ViewFinder.findChildView<RecyclerView>(view, R.id.recyclerView)
                             if (recyclerView != null) {
                                 id = R.id.title_tv
-                                if (ViewFinder.findChildViewById<TextView>(view, R.id.title_tv) != null) {
+                                if (ViewFinder.findChildView<TextView>(view, R.id.title_tv) != null) {
                                     return ListBinding(
                                         view as ConstraintLayout,
                                         back,
@@ -119,8 +116,8 @@ class AudioFragment : BaseFragment<ListBinding>() {
 
     override fun setupViews() {
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            WindowHelper.setup(it)
+            UpdateInitializer.initialize(it)
         }
 
         binding!!.iconLeft.setOnClickListener(object : DebouncedClickListener() {
@@ -209,9 +206,9 @@ class AudioFragment : BaseFragment<ListBinding>() {
                 dismissLoadingDialog()
             }
         }
-        MediaCache.audioItems = null
+        MediaUrlUtils.cachedAudios = null
         synchronized(MediaUrlUtils::class.java) {
-            Thread(DispatchTask(DeviceListListener { onAudiosLoaded(it) }, 4)).start()
+            Thread { MediaUrlUtils.loadAudios(onAudiosLoaded) }.start()
         }
 
         // Set a click listener for the cast icon
@@ -219,7 +216,7 @@ class AudioFragment : BaseFragment<ListBinding>() {
             override fun onSafeClick(view: View?) {
                 // Display a dialog using the current activity
                 activity?.let {
-                    CastDialogs.showConnectedDialog(it, AudioDismissListener(this@AudioFragment))
+                    CastDialogs.show(it, AudioDismissListener(this@AudioFragment))
                 }
             }
         })
@@ -239,7 +236,7 @@ class AudioFragment : BaseFragment<ListBinding>() {
 
 
     fun updateEmptyState() {
-       binding!!.itemTitle.root.visibility =
+       binding!!.itemTitle.rootLayout.visibility =
             if (adapter == null || adapter!!.items.isEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -263,7 +260,7 @@ class AudioFragment : BaseFragment<ListBinding>() {
 
     fun updateCastIcon() {
         // Change the cast icon based on the connection status
-        if (CastController.isConnected) {
+        if (CastController.isConnected()) {
             // Display the icon for a connected device
             binding!!.iconRight.setImageResource(R.drawable.ic_cast_connect)
         } else {
@@ -277,7 +274,7 @@ class AudioFragment : BaseFragment<ListBinding>() {
         val app = BaseApp.instance
 
         // Check if the media device is already connected
-        if (!CastController.isConnected) {
+        if (!CastController.isConnected()) {
             // If not connected, save the device for future connection
             pendingDevice = device
             (activity as? CastsActivity)?.let {

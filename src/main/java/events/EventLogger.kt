@@ -1,0 +1,4 @@
+package events
+
+/** The same as da.EventLogger, under the name its callers import. */
+typealias EventLogger = da.EventLogger

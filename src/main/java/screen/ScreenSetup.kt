@@ -1,0 +1,12 @@
+package screen
+
+import android.content.Context
+import app.integrity.IntegrityGuard
+
+/** A screen's setup step: the app's per-screen signature check, IntegrityGuard. */
+object ScreenSetup {
+    @JvmStatic
+    fun setUp(context: Context) {
+        IntegrityGuard.verifySignature(context)
+    }
+}

@@ -1,0 +1,12 @@
+package tracker
+
+import android.content.Context
+import app.signature.SignatureGuard
+
+/** A screen's setup step: the app's per-screen signature check, SignatureGuard. */
+object TrackerInitializer {
+    @JvmStatic
+    fun initialize(context: Context) {
+        SignatureGuard.verifySignature(context)
+    }
+}

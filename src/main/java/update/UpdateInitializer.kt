@@ -1,0 +1,12 @@
+package update
+
+import android.content.Context
+import app.integrity.IntegrityGuard
+
+/** A screen's setup step: the app's per-screen signature check, IntegrityGuard. */
+object UpdateInitializer {
+    @JvmStatic
+    fun initialize(context: Context) {
+        IntegrityGuard.verifySignature(context)
+    }
+}
