@@ -9,4 +9,14 @@ public class AudioItem extends remote.control.tv.universal.forall.roku.cast.Medi
     public long lastModified;
     public String contentType;
     public long duration;
+
+    /** The file's path (id). */
+    public String getPath() {
+        return id;
+    }
+
+    /** The length in milliseconds (duration). */
+    public long getLength() {
+        return duration;
+    }
 }

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.activity.o
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import app.media.AudioItem
-import app.media.MediaUtils
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import cover.MediaCoverModel
+import imagetransform.CenterCropTransform
+import imagetransform.RoundCornersTransform
+import media.AudioItem
+import media.DurationUtils
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 
@@ -41,11 +41,11 @@ class AudioAdapter(private val context: Context, val listener: MediaAdapter.Medi
         val audio = getItem(position) as AudioItem?
         holder.itemView.findViewById<TextView>(com.connectsdk.R.id.title)!!.text = audio?.title
         val durationView = holder.itemView.findViewById<TextView>(R.id.duration)
-        durationView!!.text = MediaUtils.formatTime(audio!!.duration)
+        durationView!!.text = DurationUtils.formatDuration(audio!!.length)
         holder.itemView.findViewById<TextView>(R.id.format)!!.text = audio.format
-        Glide.with(context).load(MediaCoverModel(audio.id))
+        Glide.with(context).load(MediaCoverModel(audio.path))
             .placeholder(R.drawable.ic_audio_default)
-            .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
+            .transform(CenterCropTransform(), RoundCornersTransform(o.C(context, 6.0f)))
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         holder.itemView.setOnClickListener(AudioItemClickListener(this, audio, position))
         holder.itemView.findViewById<ImageView>(R.id.play)!!

@@ -9,9 +9,10 @@ import android.widget.TextView
 import androidx.activity.o
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import imagetransform.CenterCropTransform
+import imagetransform.RoundCornersTransform
+import media.DurationUtils
 import app.media.MediaUtils
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 
@@ -29,8 +30,8 @@ class MediaAdapter(private val context: Context, val listener: MediaClickListene
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val media = items[position]
-        Glide.with(context).load(media.url)
-            .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
+        Glide.with(context).load(media.path)
+            .transform(CenterCropTransform(), RoundCornersTransform(o.C(context, 6.0f)))
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         val durationView = holder.itemView.findViewById<TextView>(com.connectsdk.R.id.text)
         // Only media of type 1 shows its duration

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
-import app.media.MediaGroup
+import media.MediaFolder
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.CastsActivity
 import remote.control.tv.universal.forall.roku.cast.MediaItem
@@ -17,7 +17,7 @@ import remote.control.tv.universal.forall.roku.cast.MediaItem
 class MediaFolderAdapter(
     private val context: Context,
     private val type: Int,
-    private val folders: List<MediaGroup>,
+    private val folders: List<MediaFolder>,
     val listener: FolderClickListener
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -41,11 +41,11 @@ class MediaFolderAdapter(
         countView!!.text = "(" + folder.items.size + ")"
         if (folder.items.size > 0) {
             val first = folder.items[0] as MediaItem
-            Glide.with(context).load(first.url).thumbnail(0.2f).centerCrop().into(coverView!!)
+            Glide.with(context).load(first.path).thumbnail(0.2f).centerCrop().into(coverView!!)
         } else {
             coverView!!.setImageResource(R.color.white)
         }
-        holder.itemView.setOnClickListener(BrandItemClickListener(this, folder, position))
+        holder.itemView.setOnClickListener(FolderItemClickListener(this, folder, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -56,6 +56,6 @@ class MediaFolderAdapter(
     class FolderViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     interface FolderClickListener {
-        fun onFolderClick(folder: MediaGroup)
+        fun onFolderClick(folder: MediaFolder)
     }
 }

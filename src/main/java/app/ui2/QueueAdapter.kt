@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import cover.MediaCoverModel
+import app.cover.AudioCover
 import app.media.MediaUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -40,7 +40,7 @@ class QueueAdapter(
 
         val mediaSource: Any? =
             if (1 == mediaIndex) Uri.fromFile(File(item.url))
-            else if (2 == mediaIndex) MediaCoverModel(item.url)
+            else if (2 == mediaIndex) AudioCover(item.url)
             else if (3 == mediaIndex) item.url
             else ""
 

@@ -1,23 +1,23 @@
 package app.cast.ui
 
-import app.media.PlayQueue
+import app.media.MediaLibrary
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 import remote.control.tv.universal.forall.roku.cast.RepeatSheetDialog
 import remote.control.tv.universal.forall.roku.cast.CastController
 import app.ui2.QueueAdapter
 
 class CastCallback(
-    val controller: MediaCastFragment
+    val controller: PlaybackController
 ) : QueueAdapter.OnQueueActionListener {
     override fun onItemAction(
         position: Int,
         entry: RepeatSheetDialog
     ) {
-        CastController.sessionState.active = true
+        CastController.INSTANCE.sessionState.active = true
 
-        val media: MediaItem? = if (entry != null) PlayQueue.get(position) else null
+        val media: MediaItem? = if (entry != null) MediaLibrary.instance.getItem(position) else null
         controller.loadMedia(media)
-        val cover: MediaItem? = if (entry != null) PlayQueue.get(position) else null
+        val cover: MediaItem? = if (entry != null) MediaLibrary.instance.getItem(position) else null
         controller.loadCover(cover)
     }
 }

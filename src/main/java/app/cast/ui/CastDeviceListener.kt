@@ -5,7 +5,7 @@ import vo.ConnectListener
 import app.media.TaskExecutor
 import am.DeviceTypes
 import app.util.CommonUtils
-import errors.ErrorFactory
+import app.util.ErrorFactory
 import strings.StringResolver
 import com.connectsdk.device.ConnectableDevice
 
@@ -75,7 +75,7 @@ internal class CastDeviceListener(private val device: ConnectableDevice, private
     }
 
     override fun onConnected(device: ConnectableDevice) {
-        if (DeviceTypes.isAmazon(this.device)) {
+        if (DeviceTypes.isSupportedDevice(this.device)) {
             if (this.device.serviceId != StringResolver.resolve("", "")) {
                 val i = ErrorFactory.newBuilder("", "")
                 i.append(StringResolver.resolve("", ""))

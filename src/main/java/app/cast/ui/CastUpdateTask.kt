@@ -22,34 +22,34 @@ class CastUpdateTask(
             0 -> {
                 if (target.tabType == CastsActivity.CastType.VIDEO.ordinal) {
                     val sortType =
-                        PrefsCache.getString2(BaseApp.instance!!.applicationContext, UrlConstants.baseUrl, null)
+                        PrefsCache.getString2(BaseApp.instance.applicationContext, UrlConstants.baseUrl, null)
                             ?.split(StringResolver.resolve("", "").toRegex())
                             ?.get(0)
                             ?.toInt() ?: 0
                     val sortDirection =
-                        PrefsCache.getString2(BaseApp.instance!!.applicationContext, UrlConstants.baseUrl, null)
+                        PrefsCache.getString2(BaseApp.instance.applicationContext, UrlConstants.baseUrl, null)
                             ?.split(StringResolver.resolve("", "").toRegex())
                             ?.get(1)
                             ?.toInt() ?: 1
                     MediaUrlUtils.sortItems(sortType, sortDirection, items)
                 } else {
                     val sortType =
-                        PrefsCache.getString2(BaseApp.instance!!.applicationContext, AppConstants.label, null)
+                        PrefsCache.getString2(BaseApp.instance.applicationContext, AppConstants.label, null)
                             ?.split(StringResolver.resolve("", "").toRegex())
                             ?.get(0)
                             ?.toInt() ?: 0
                     val sortDirection =
-                        PrefsCache.getString2(BaseApp.instance!!.applicationContext, AppConstants.label, null)
+                        PrefsCache.getString2(BaseApp.instance.applicationContext, AppConstants.label, null)
                             ?.split(StringResolver.resolve("", "").toRegex())
                             ?.get(1)
                             ?.toInt() ?: 1
                     MediaUrlUtils.sortItems(sortType, sortDirection, items)
                 }
-                TaskExecutor.instance.execute(PooledTaskRunnable(27, target, items))
+                TaskExecutor.executor.execute(PooledTaskRunnable(27, target, items))
             }
 
             else -> {
-                if (target.isActive()) {
+                if (target.isActive) {
                     target.items.clear()
                     target.items.addAll(items)
                     target.mediaLoader?.setItems(ArrayList(target.items.filterIsInstance<MediaItem>()))

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.media.MediaItem
-import app.media.PlayQueue
+import app.media.PlaylistStore
 import app.media.ReorderCallback
 import app.media.StopCastClickListener
 import app.ui2.QueueAdapter
@@ -54,7 +54,7 @@ internal class QueueOpener(private val fragment: MediaCastFragment) : RoundCastK
             if (castSession != null) {
                 val queueAdapter = castSession.adapter
                 if (queueAdapter != null) {
-                    val originalItems = ArrayList(PlayQueue.items)
+                    val originalItems = ArrayList(PlaylistStore.instance.items)
                     StringResolver.resolve("","")
                     StringResolver.resolve("","")
                     queueAdapter.items.clear()
@@ -63,9 +63,9 @@ internal class QueueOpener(private val fragment: MediaCastFragment) : RoundCastK
                 }
                 val adapter = castSession.adapter ?: null
                 adapter?.notifyDataSetChanged()
-                castSession.updateRepeatIcon()
+                castSession.beforeShow()
                 castSession.show()
-                castSession.updateCount()
+                castSession.afterShow()
                 val listItem = castSession.adapter?.items
                 if (listItem != null) {
                     val streamUrl = CastController.currentMedia!!.streamUrl

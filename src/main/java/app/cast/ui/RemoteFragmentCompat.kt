@@ -92,3 +92,21 @@ fun remote.control.tv.universal.forall.roku.cast.CastController.isControllable()
 
 /** The connected TV's name (CastController.deviceName). */
 fun remote.control.tv.universal.forall.roku.cast.CastController.deviceName(): String = deviceName
+
+/** The application context of the app (BaseApp.instance is set in onCreate). */
+val remote.control.tv.universal.forall.roku.base.BaseApp?.applicationContext: android.content.Context
+    get() = this!!.applicationContext
+
+/** The shared task executor (TaskExecutor.instance). */
+val app.media.TaskExecutor.Companion.executor: app.media.TaskExecutor
+    get() = instance
+
+/** The cast controller itself, as Java callers name the object. */
+val remote.control.tv.universal.forall.roku.cast.CastController.INSTANCE: remote.control.tv.universal.forall.roku.cast.CastController
+    get() = this
+
+/** The cast player controls (MediaCastFragment), under the name the queue callback uses. */
+typealias PlaybackController = MediaCastFragment
+
+/** A TV whose remote API the connect flow sets up (Amazon Fire TV, DeviceTypes.isAmazon). */
+fun am.DeviceTypes.isSupportedDevice(device: com.connectsdk.device.ConnectableDevice?): Boolean = isAmazon(device)

@@ -20,6 +20,11 @@ public class MediaItem implements app.media.MediaItem, Serializable {
     public int mediaType = -1;
     public Orientation rotation;
 
+    /** Where the media is: its url (a file path for local media). */
+    public String getPath() {
+        return url;
+    }
+
     @Override
     public final String getUrl() {
         return this.url;

@@ -37,6 +37,12 @@ class RepeatSheetDialog(
         this.callback = callback
     }
 
+    /** Brings the repeat icon up to date before the sheet shows. */
+    fun beforeShow() = updateRepeatIcon()
+
+    /** Brings the item count up to date once the sheet shows. */
+    fun afterShow() = updateCount()
+
     fun updateRepeatIcon() {
         when (CastController.queue.current) {
             PlayQueue.RepeatMode.ALL -> {
