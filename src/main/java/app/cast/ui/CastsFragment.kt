@@ -27,9 +27,10 @@ import app.rate.DebouncedClickListener
 import app.binding.DragBinding
 import app.binding.HeaderItemBinding
 import app.binding.TitleBarBinding
-import app.integrity.IntegrityGuard
-import app.lifecycle2.ScreenTracker
-import app.signature.SignatureGuard
+import events.IntentUtil
+import setup.PrefsInitializer
+import tracking.PageTracker
+import window.WindowHelper
 import da.EventLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -125,16 +126,16 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
 
     override fun setupViews() {
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            PrefsInitializer.initialize(it)
+            WindowHelper.setup(it)
         }
         CastController.addListener(this)
         binding.actionItem.titleText.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View) {
                 binding.headerItem.rootLayout.visibility= View.VISIBLE
-                binding.actionItem.rootView.visibility= View.INVISIBLE
-                EventLogger.logEvent(activity, StringResolver.resolve("",""), Bundle())
-                ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
+                binding.actionItem.rootLayout.visibility= View.INVISIBLE
+                IntentUtil.report(activity, StringResolver.resolve("","") )
+                PageTracker.get().navigateBack(StringResolver.resolve("",""))
                 castStarted= true
             }
         })
@@ -420,7 +421,7 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
     }
 
     fun updateCastState() {
-        if (CastController.isConnected) {
+        if (CastController.isConnected()) {
             binding.icon.setImageResource(R.drawable.ic_cast_connect)
         } else {
             binding.icon.setImageResource(R.drawable.ic_cast_connected)
@@ -509,16 +510,16 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
         super.onHiddenChanged(hidden)
         this.hidden = hidden
         if (hidden) {
-            if (binding.actionItem.rootView.visibility== View.VISIBLE) {
-                ScreenTracker.holder.instance.navigate(StringResolver.resolve("",""))
+            if (binding.actionItem.rootLayout.visibility== View.VISIBLE) {
+                PageTracker.get().navigate(StringResolver.resolve("",""))
             } else {
-                ScreenTracker.holder.instance.navigate(StringResolver.resolve("",""))
+                PageTracker.get().navigate(StringResolver.resolve("",""))
             }
         } else {
-            if (binding.actionItem.rootView.visibility== View.VISIBLE) {
-                ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
+            if (binding.actionItem.rootLayout.visibility== View.VISIBLE) {
+                PageTracker.get().navigateBack(StringResolver.resolve("",""))
             } else {
-                ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
+                PageTracker.get().navigateBack(StringResolver.resolve("",""))
             }
         }
     }
@@ -528,10 +529,10 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
 
         if (hidden) return
 
-        if (binding.actionItem.rootView.visibility== View.VISIBLE) {
-            ScreenTracker.holder.instance.navigate(StringResolver.resolve("",""))
+        if (binding.actionItem.rootLayout.visibility== View.VISIBLE) {
+            PageTracker.get().navigate(StringResolver.resolve("",""))
         } else {
-            ScreenTracker.holder.instance.navigate(StringResolver.resolve("",""))
+            PageTracker.get().navigate(StringResolver.resolve("",""))
         }
     }
 
@@ -540,21 +541,21 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
         updateCastState()
         if (hidden) return
 
-        if (CastController.isPlaying) {
+        if (CastController.isPlaying()) {
             addChildFragment()
         } else {
             removeChildFragment()
         }
         if (castStarted) {
             binding.headerItem.rootLayout.visibility= View.VISIBLE
-            binding.actionItem.rootView.visibility= View.INVISIBLE
+            binding.actionItem.rootLayout.visibility= View.INVISIBLE
         }
-        if (binding.actionItem.rootView.visibility== View.VISIBLE) {
-            EventLogger.logEvent(activity, StringResolver.resolve("",""), Bundle())
-            ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
+        if (binding.actionItem.rootLayout.visibility== View.VISIBLE) {
+            IntentUtil.report(activity, StringResolver.resolve("","") )
+            PageTracker.get().navigateBack(StringResolver.resolve("",""))
         } else {
-            EventLogger.logEvent(activity, StringResolver.resolve("",""), Bundle())
-            ScreenTracker.holder.instance.navigateBack(StringResolver.resolve("",""))
+            IntentUtil.report(activity, StringResolver.resolve("","") )
+            PageTracker.get().navigateBack(StringResolver.resolve("",""))
         }
     }
 

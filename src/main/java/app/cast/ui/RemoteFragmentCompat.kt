@@ -110,3 +110,13 @@ typealias PlaybackController = MediaCastFragment
 
 /** A TV whose remote API the connect flow sets up (Amazon Fire TV, DeviceTypes.isAmazon). */
 fun am.DeviceTypes.isSupportedDevice(device: com.connectsdk.device.ConnectableDevice?): Boolean = isAmazon(device)
+
+/** The page tracker (tracking.PageTracker.getInstance), under the name the casts tab uses. */
+fun tracking.PageTracker.Companion.get(): tracking.PageTracker = getInstance()
+
+/** Records the screen event [name] (events.IntentUtil.logEvent), under the name the casts tab uses. */
+fun events.IntentUtil.report(context: android.content.Context?, name: String) = logEvent(context, name)
+
+/** The root of the action bar row. */
+val app.binding.TitleBarBinding.rootLayout: android.view.View
+    get() = root
