@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
+import base.BaseFragment
 import billing2.BillingHelper
 import app.rate.DebouncedClickListener
 import app.binding.DragBinding

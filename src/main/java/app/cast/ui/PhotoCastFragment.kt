@@ -20,7 +20,7 @@ import app.ui2.SlideAdapter
 import ad.providers.CastBannerAd
 import da.EventLogger
 import banner.BannerAd
-import app.base.BaseFragment
+import base.BaseFragment
 import billing2.BillingHelper
 import com.bumptech.glide.Glide
 import com.connectsdk.service.command.ServiceCommandError

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.BillingHelper
 import binding.ViewBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import binding.ViewFinder
 import check.FeatureCheck
 import device.state.DeviceConnector
 import app.binding.SpacerLayoutBinding
 import display.ScreenAwakeHelper
-import views.ViewInflater
+import layout.ViewInflater
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.widget.RemoteButton

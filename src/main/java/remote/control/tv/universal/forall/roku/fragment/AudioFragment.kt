@@ -20,7 +20,7 @@ import app.cast.ui.AudioDialogHandler
 import app.cast.ui.AudioDismissListener
 import app.cast.ui.AudioSessionTask
 import app.ads.BannerAdController
-import app.base.BaseFragment
+import base.BaseFragment
 import bindings.ViewFinder
 import app.binding.ItemHeaderBinding
 import app.binding.ListBinding
