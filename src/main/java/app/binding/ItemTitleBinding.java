@@ -16,8 +16,13 @@ public final class ItemTitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  /** The same view as {@link #rootView}. */
+  @NonNull
+  public final LinearLayout rootLayout;
+
   public ItemTitleBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
   }
 
   @NonNull

@@ -20,6 +20,9 @@ class ActionRunnable(
     val argument: Any?
 ) : Runnable {
 
+    /** [kind] 3: the answer [argument] of a request of the screen [target]. */
+    constructor(argument: String, target: Any?, kind: Int) : this(kind, target, argument as Any?)
+
     override fun run() {
         when (kind) {
             10 -> readRokuDeviceInfo()

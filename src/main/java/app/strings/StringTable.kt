@@ -150,4 +150,9 @@ val entriesW = AppUtils.listOfStrings(
     StringResolver.resolve("",""),
     StringResolver.resolve("","")
 )
+
+// The key names the remote test step looks for: the volume key (both name parts) or, else, the power key
+val primaryPattern get() = entriesS
+val secondaryPattern get() = entriesU
+val keyword get() = entriesK
 }

@@ -20,8 +20,23 @@ public final class SuggestionFilter extends android.widget.Filter {
 
     @Override
     public final FilterResults performFiltering(CharSequence constraint) {
-        // The suggestions adapter's query checks that the search view is shown, then asks the search manager
-        android.database.Cursor cursor = ((CursorAdapter) adapter).runQueryOnBackgroundThread(constraint);
+        CursorAdapter s = (CursorAdapter) adapter;
+        String query = constraint == null ? "" : constraint.toString();
+
+        android.database.Cursor cursor;
+        // The suggestions adapter's own query checks first that the search view is shown
+        {
+            try {
+                cursor = s.runQueryOnBackgroundThread(query);
+                if (cursor != null) {
+                    // Touch the count while still on the filtering thread.
+                    cursor.getCount();
+                }
+            } catch (RuntimeException e) {
+                android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                cursor = null;
+            }
+        }
 
         FilterResults results = new FilterResults();
         if (cursor != null) {

@@ -10,7 +10,7 @@ import app.listeners.DispatchTask
 import app.media.TaskExecutor
 import app.rate.FilterUtils
 import strings.StringResolver
-import textutils.StringSearch
+import app.search.StringSearch
 import app.strings.StringTable
 import app.webcast.WebCastImageRunnable
 import app.cast.ui.RemoteTestFragment
@@ -36,7 +36,7 @@ class RequestTask : Runnable {
         when (kind) {
             2 -> {
                 val activity = target as WebCastImageActivity
-                val connectionRef = Ref.ObjectRef<HttpURLConnection?>()
+                val connectionRef = Ref.ObjectRef<HttpURLConnection>()
                 var reader: BufferedReader? = null
 
                 fun closeConnection() {
@@ -70,7 +70,7 @@ class RequestTask : Runnable {
                             builder.append(line)
                         }
                         val resultString = builder.toString()
-                        TaskExecutor.instance.execute(ActionRunnable(3, activity, resultString))
+                        TaskExecutor.instance.execute(ActionRunnable(resultString, activity, 3))
                     } else {
                         TaskExecutor.instance.execute(WebCastImageRunnable(activity, responseCode, connectionRef))
                     }
@@ -90,16 +90,16 @@ class RequestTask : Runnable {
             else -> {
                 val fragment = target as RemoteTestFragment
                 fragment.currentIndex = arg
-                if (arg >= 0 && arg < fragment.testActivity!!.remoteItems.size) {
-                    val entry = fragment.testActivity!!.remoteItems[fragment.currentIndex] as CacheEntry
+                if (arg >= 0 && arg < fragment.remoteActivity!!.remoteItems.size) {
+                    val entry = fragment.remoteActivity!!.remoteItems[fragment.currentIndex] as CacheEntry
                     StringResolver.decode("", "")
                     val items = ArrayList(entry.items)
                     var found: CacheEntry.CacheEntryItem? = null
                     for (item in items) {
                         val matched = if (fragment.volumeMode) {
-                            FilterUtils.matchesPattern(item.name, StringTable.entriesS, StringTable.entriesU)
+                            FilterUtils.matchesPattern(item.text, StringTable.primaryPattern, StringTable.secondaryPattern)
                         } else {
-                            FilterUtils.containsKeyword(item.name, StringTable.entriesK)
+                            FilterUtils.containsKeyword(item.text, StringTable.keyword)
                         }
                         if (matched) {
                             found = item
@@ -107,7 +107,7 @@ class RequestTask : Runnable {
                         }
                     }
                     fragment.currentItem = found
-                    fragment.testActivity?.runOnUiThread(DispatchTask(fragment, 13))
+                    fragment.remoteActivity?.runOnUiThread(DispatchTask(fragment, 13))
                 }
             }
         }

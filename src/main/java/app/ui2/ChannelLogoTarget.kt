@@ -6,18 +6,17 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
+import compat.ResourceCompat
+import imagetarget.ImageTarget
 import device.state.DeviceInfo
 import remote.control.tv.universal.forall.roku.R
 
 internal class ChannelLogoTarget(private val imageView: ImageView,
                                  private val appName: AppCompatTextView,
                                  private val logoView: ImageView,
-                                 private val adapter:ChannelAdapter,private val holder:RecyclerView.ViewHolder,private val channel:DeviceInfo) : CustomTarget<Drawable>() {
+                                 private val adapter:ChannelAdapter,private val holder:RecyclerView.ViewHolder,private val channel:DeviceInfo) : ImageTarget<Drawable>() {
 
-    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable) {
         imageView.visibility = View.GONE
         appName.visibility= View.GONE
         logoView.setImageDrawable(resource)
@@ -39,7 +38,7 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
         when (adapter.colorIndex % 4) {
             0 -> {
                 imageView.setBackgroundColor(
-                    ContextCompat.getColor(
+                    ResourceCompat.getColor(
                         adapter.context,
                         R.color.channel_color_green
                     )
@@ -48,7 +47,7 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
             }
             1 -> {
                 imageView.setBackgroundColor(
-                    ContextCompat.getColor(
+                    ResourceCompat.getColor(
                         adapter.context,
                         R.color.channel_color_blue
                     )
@@ -57,7 +56,7 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
             }
             2 -> {
                 imageView.setBackgroundColor(
-                    ContextCompat.getColor(
+                    ResourceCompat.getColor(
                         adapter.context,
                         R.color.channel_color_blue_dark
                     )
@@ -66,7 +65,7 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
             }
             else -> {
                 imageView.setBackgroundColor(
-                    ContextCompat.getColor(
+                    ResourceCompat.getColor(
                         adapter.context,
                         R.color.channel_color_red
                     )
@@ -81,9 +80,6 @@ internal class ChannelLogoTarget(private val imageView: ImageView,
             appName.text = channel.friendlyName
             appName.visibility= View.VISIBLE
         }
-    }
-
-    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
 }

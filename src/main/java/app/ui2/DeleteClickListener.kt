@@ -2,7 +2,7 @@ package app.ui2
 
 import android.text.TextUtils
 import android.view.View
-import app.media.PlayQueue
+import app.media.PlaybackQueue
 import app.rate.DebouncedClickListener
 import remote.control.tv.universal.forall.roku.cast.MediaItem
 
@@ -10,7 +10,7 @@ internal class DeleteClickListener(private val adapter: QueueAdapter) :
     DebouncedClickListener() {
     override fun onSafeClick(v: View?) {
         val item: MediaItem = v!!.getTag() as MediaItem? ?: return
-        val playbackQueue = PlayQueue
+        val playbackQueue: PlaybackQueue = PlaybackQueue.getInstance()
         val items = playbackQueue.items
         val urlToDelete: String = item.url
         var itemToDel: MediaItem? = null
@@ -24,11 +24,11 @@ internal class DeleteClickListener(private val adapter: QueueAdapter) :
 
         if (itemToDel != null) {
             items.remove(itemToDel as Any?)
-            val current = playbackQueue.current
+            val current = playbackQueue.getCurrent()
             if (current != null && TextUtils.equals(current.url, itemToDel.url)) {
-                playbackQueue.position = playbackQueue.position - 1
+                playbackQueue.setIndex(playbackQueue.getIndex() - 1)
             } else {
-                playbackQueue.current?.let { playbackQueue.select(it) }
+                playbackQueue.updateCurrent(playbackQueue.getCurrent())
             }
         }
 

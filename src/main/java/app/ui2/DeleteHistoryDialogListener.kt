@@ -12,7 +12,7 @@ import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.base.BaseApp
 
 class DeleteHistoryDialogListener(
-    val fragment: IptvAdapter,
+    val fragment: ShareFragment,
     val item: SearchItem,
 ) : DebouncedClickListener() {
 
@@ -33,7 +33,7 @@ class DeleteHistoryDialogListener(
     }
 
     class DeleteConfirmListener(
-        val fragment: IptvAdapter,
+        val fragment: ShareFragment,
         val item: SearchItem,
     ) : DeleteConfirmDialog.Callback {
 
@@ -51,7 +51,7 @@ class DeleteHistoryDialogListener(
                     }
                 }
                 .close()
-            fragment.listener.onDelete(item)
+            fragment.listener.onItemDeleted(item)
         }
     }
 }

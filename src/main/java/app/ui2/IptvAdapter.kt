@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.handlers.Route
 import app.web.SearchItem
+import feedback.reason.ItemClickListener
 import remote.control.tv.universal.forall.roku.R
 
 class IptvAdapter(val context: Context, val listener: IptvActionListener) :
@@ -25,7 +26,7 @@ class IptvAdapter(val context: Context, val listener: IptvActionListener) :
             items[position].title
 
         holder.itemView.findViewById<TextView>(R.id.url)!!.text = items[position].query
-        holder.itemView.setOnClickListener(IptvActionClickListener(this, items[position]))
+        holder.itemView.setOnClickListener(ItemClickListener(this, position, 1))
 
         holder.itemView.findViewById<AppCompatImageView>(R.id.more)!!
             .setOnClickListener(Route(this, position, 1))
@@ -54,5 +55,8 @@ class IptvAdapter(val context: Context, val listener: IptvActionListener) :
         fun onItemClick(item: SearchItem)
         fun onEdit(item: SearchItem)
         fun onDelete(item: SearchItem)
+
+        /** The delete dialog removed [item]: the same as [onDelete]. */
+        fun onItemDeleted(item: SearchItem) = onDelete(item)
     }
 }

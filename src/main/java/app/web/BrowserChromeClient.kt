@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import app.cast.ui.WebBrowserFragment
 import app.media.MediaUtils
 import app.media.TaskExecutor
+import app.outline.StringBuilders
 import strings.StringResolver
 import app.tasks3.PendingAction
 import app.util.CommonUtils
@@ -97,7 +98,7 @@ class BrowserChromeClient(
         videoInfo.url = view.url
         val instance = CacheDatabase.getInstance()
         if (instance.helper != null) {
-            val sb = StringBuilder(StringResolver.resolve("", ""))
+            val sb = StringBuilders.create("", "")
             sb.append(StringResolver.resolve("", ""))
             sb.append(videoInfo.title)
             sb.toString()

@@ -16,14 +16,14 @@ import androidx.annotation.Nullable
 import app.cast.ui.WebBrowserFragment
 import app.listeners.DispatchTask
 import app.dispatch.DispatchRunnable
-import app.tasks3.PendingAction
+import app.handlers.TapListener
 import app.media.TaskExecutor
 import app.tasks.RequestTask
 import app.util.CommonUtils
 
 import strings.StringResolver
 import tasks.DelayedTask
-import textutils.StringSearch
+import pk.StringSearch
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -70,7 +70,7 @@ class BrowserWebViewClient : WebViewClient {
     override fun onPageFinished(view: WebView, url: String?) {
         onPageStarted(view, url, null)
 
-        val token = StateHolder.currentKey
+        val token = StateHolder.authToken
         if ((token != null) && url!!.contains(StringResolver.resolve("", ""))) {
             val previousTask = pendingTask
             if (previousTask != null) webView.removeCallbacks(previousTask)
@@ -78,7 +78,7 @@ class BrowserWebViewClient : WebViewClient {
             pendingTask = task
             webView.postDelayed(task, 0L)
         }
-        else if(StateHolder.currentValue != null) {
+        else if(StateHolder.sessionToken != null) {
             val previousTask = pendingTask
             if (previousTask != null) webView.removeCallbacks(previousTask)
             val task = DelayedTask(this, 15)
@@ -92,9 +92,9 @@ class BrowserWebViewClient : WebViewClient {
 
         val title = view.title
 
-        val resultStore = VideoResultStore.INSTANCE
+        val resultStore = VideoResultStore.instance
         synchronized(resultStore) {
-            resultStore.groups.clear()
+            resultStore.mediaGroups.clear()
         }
 
         if(currentUrl != null) {
@@ -130,7 +130,7 @@ class BrowserWebViewClient : WebViewClient {
                 var customHeaderValue: String? = null
                 try {
                     val jsonData = StringResolver.resolve("", "")
-                    val jsonDataValue = ExInfo.getPreferences()?.getString(jsonData, "")
+                    val jsonDataValue = ExInfo.preferences()?.getString(jsonData, "")
                     if (!TextUtils.isEmpty(jsonDataValue)) {
                         val jsonObject = JSONObject(jsonDataValue)
 
@@ -148,10 +148,10 @@ class BrowserWebViewClient : WebViewClient {
         taskExecutor.execute(RequestTask(this, view, url, requestHeaders, 5))
 
         // Dispatches requests that match none of the listed patterns and use the expected method
-        if (!(StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false)
-                || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false)
-                || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false) || StringSearch.contains(url, StringResolver.resolve("", ""), false)
-                || StringSearch.contains(url, StringResolver.resolve("", ""), false))) {
+        if (!(StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false)
+                || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false)
+                || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false) || StringSearch.containsText(url, StringResolver.resolve("", ""), false)
+                || StringSearch.containsText(url, StringResolver.resolve("", ""), false))) {
             if ((StringResolver.resolve("", "") == request.method)) {
                     taskExecutor.execute(DispatchRunnable(this, url, requestHeaders, view, 6))
             }
@@ -166,9 +166,9 @@ class BrowserWebViewClient : WebViewClient {
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         if (request != null && request.url != null && !request.url.toString().startsWith(StringResolver.resolve("", ""))) {
-            if(Preferences.instance.openWebToast) {
+            if(Preferences.instance.enabled) {
                 view!!.stopLoading()
-                SnackbarHelper.showSnackbar(fragment, fragment.getResources().getString(R.string.tap_to_open), PendingAction(3,this,request))
+                SnackbarHelper.showSnackbar(fragment, fragment.getResources().getString(R.string.tap_to_open), TapListener(3,this,request))
             }
         }
 

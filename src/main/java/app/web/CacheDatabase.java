@@ -18,7 +18,14 @@ public final class CacheDatabase {
 
     public static CacheDatabase instance;
     public final ArrayList pending = new ArrayList<>();
+    /** The same list as {@link #pending}: the pages of the browser history, newest first. */
+    @SuppressWarnings("unchecked")
+    public final ArrayList<VideoInfo> items = pending;
     public final DbHelper helper = new DbHelper();
+
+    public static CacheDatabase instance() {
+        return getInstance();
+    }
 
     public static CacheDatabase getInstance() {
         if (instance == null) {

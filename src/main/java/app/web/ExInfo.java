@@ -9,6 +9,10 @@ import strings.StringResolver;
 /** The browser's own preferences (search engine, stored page data), read through the application context. */
 public final class ExInfo {
 
+    public static SharedPreferences preferences() {
+        return getPreferences();
+    }
+
     public static SharedPreferences getPreferences() {
         Context context = AppContext.appContext;
         if (context == null) {

@@ -51,6 +51,11 @@ public final class PlaybackController extends Observable {
         }
     }
 
+    /** Empties the list (the browser's home button); the same as {@link #reset()}. */
+    public void clear() {
+        reset();
+    }
+
     /** Empties the list for a new page. */
     public void reset() {
         synchronized (this) {

@@ -6,6 +6,10 @@ class Preferences {
     @JvmField
     var openWebToast = true
 
+    /** The same setting, as the page client reads it. */
+    val enabled: Boolean
+        get() = openWebToast
+
     companion object {
         @JvmField
         val instance = Preferences()

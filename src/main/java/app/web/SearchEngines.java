@@ -25,6 +25,13 @@ public final class SearchEngines {
     public static final String yahooKey = StringResolver.decode("", "");
     public static final String duckduckgoKey = StringResolver.decode("", "");
     public static final String baiduKey = StringResolver.decode("", "");
+    // The search address templates are the keys above
+    public static final String googleUrlFormat = googleKey;
+    public static final String bingUrlFormat = bingKey;
+    public static final String yandexUrlFormat = yandexKey;
+    public static final String duckduckgoUrlFormat = duckduckgoKey;
+    public static final String yahooUrlFormat = yahooKey;
+    public static final String baiduUrlFormat = baiduKey;
 
     public static SearchEnginePopup.SearchEngine getSearchEngine(Context context) {
         String key = StringResolver.decode("", "");

@@ -14,7 +14,10 @@ import strings.StringResolver;
 
 public final class VideoResultStore {
     public static final VideoResultStore INSTANCE = new VideoResultStore();
+    public static final VideoResultStore instance = INSTANCE;
     public final ArrayList<ResultGroup> groups = new ArrayList<>();
+    /** The same list as {@link #groups}. */
+    public final ArrayList<ResultGroup> mediaGroups = groups;
 
     public static void splitByType(ResultGroup group, Vector<SimpleMediaItem> videos, Vector<SimpleMediaItem> audios) {
         SimpleMediaItem item;

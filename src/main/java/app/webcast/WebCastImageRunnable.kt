@@ -15,7 +15,14 @@ class WebCastImageRunnable : Runnable {
     val value: Int
     val extra: Any
 
-    constructor(activity: WebCastImageActivity, resCode: Int, mResponse: Ref.ObjectRef<HttpURLConnection?>) {
+    constructor(result: WebCastLoader.Result, loader: WebCastLoader, callback: Int) {
+        mode = 0
+        target = result
+        extra = loader
+        value = callback
+    }
+
+    constructor(activity: WebCastImageActivity, resCode: Int, mResponse: Ref.ObjectRef<HttpURLConnection>) {
         mode = 1
         target = activity
         value = resCode
@@ -26,16 +33,24 @@ class WebCastImageRunnable : Runnable {
 
     override fun run() {
         when (mode) {
+            0 -> {
+                val result = target as WebCastLoader.Result
+                val loader = extra as WebCastLoader
+                val callback = value
+                val state = result.status
+                loader.resetState()
+                loader.handleResult(state, result.payload, callback)
+            }
             else -> {
                 val activity = target as WebCastImageActivity
                 val resCode = value
-                val mResponse = extra as Ref.ObjectRef<HttpURLConnection?>
+                val mResponse = extra as Ref.ObjectRef<HttpURLConnection>
                 activity.loadingDialog?.dismiss()
                 Toast.makeText(activity, R.string.all_reader2_unknow_error, Toast.LENGTH_SHORT).show()
                 EventLogger.logError(
                     activity, StringResolver.resolve("", ""),
                     StringResolver.resolve("", "") + resCode + StringResolver.resolve("", "")
-                            + mResponse.element?.responseMessage
+                            + mResponse.element.responseMessage
                 )
             }
         }

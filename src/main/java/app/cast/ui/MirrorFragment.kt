@@ -22,16 +22,16 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import app.binding.ScreenBinding
-import events.IntentUtil
+import app.intent.IntentUtil
 import vo.NetworkUtils
 import app.rate.DebouncedClickListener
 import app.rate.NotificationHelper
 import app.rate.ToastHelper
 import app.rate.ViewUtils
-import app.signature.SignatureGuard
+import app.statusbar.StatusBarUtil
 import strings.StringResolver
-import app.integrity.IntegrityGuard
-import views.ViewInflater
+import app.theme.ActivityThemeHelper
+import app.view.ViewInflater
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.FBActivity
@@ -95,8 +95,8 @@ class MirrorFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     override fun setupViews() {
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            StatusBarUtil.apply(it)
+            ActivityThemeHelper.apply(it)
         }
 
         context?.resources?.displayMetrics?.widthPixels?.let { screenWidth ->
@@ -214,12 +214,12 @@ class MirrorFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                         }
                     }
 
-                    IntentUtil.logEvent(activity, StringResolver.resolve("", ""))
+                    IntentUtil.report(activity, StringResolver.resolve("", ""))
                 }
             }
         })
 
-        IntentUtil.logEvent(activity, StringResolver.resolve("", ""))
+        IntentUtil.report(activity, StringResolver.resolve("", ""))
     }
 
     override fun getKey(): String {

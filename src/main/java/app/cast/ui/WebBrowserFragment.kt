@@ -30,7 +30,7 @@ import app.base.BaseFragment
 import app.binding.ItemTitleBinding
 import app.binding.WebPageBinding
 import app.dispatch.CallbackAdapter
-import logging.Logger
+import app.log.Logger
 import app.media.MediaUtils
 import app.web.BrowserCallbacks
 import app.web.BrowserChromeClient
@@ -39,12 +39,13 @@ import app.web.CacheDatabase
 import app.web.ConstantsHolder
 import app.web.KeyboardVisibilityListener
 import app.web.KeyboardWatcher
-import app.web.BrowserWebView
-import app.web.ExInfo
+import app.web.PreferenceStore
+import app.web.ScriptBridge
 import app.web.SearchEnginePopup
 import app.web.SearchEngines
+import app.web.SessionCache
 import app.web.UrlPatterns2
-import app.web.PlaybackController
+import app.web.VideoEventHub
 import app.web.VideoInfo
 import app.web.VideoInfoBridge
 import app.web.VideoResultStore
@@ -54,7 +55,6 @@ import java.util.Observer
 import tasks.DelayedTask
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
-import app.lifecycle2.ScreenTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -91,7 +91,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
         if (includedHistory1 != null) {
             ItemTitleBinding.bind(includedHistory1)
             missingId = remote.control.tv.universal.forall.roku.R.id.included_history_2
-            val includedHistory2 = ViewBindings.findChildViewById<View>(rootView, remote.control.tv.universal.forall.roku.R.id.included_history_2)!!
+            val includedHistory2 = ViewBindings.findChildViewById<View>(rootView, remote.control.tv.universal.forall.roku.R.id.included_history_2)
             if (includedHistory2 != null) {
                 ItemTitleBinding.bind(includedHistory2)
                 missingId = remote.control.tv.universal.forall.roku.R.id.iv_history_delete
@@ -169,7 +169,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
                 historyLayout!!.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.iv_history_delete)!!
             ivHistoryDelete.setOnClickListener(object : View.OnClickListener {
                 public override fun onClick(view: View?) {
-                    CacheDatabase.getInstance().clearAll()
+                    CacheDatabase.instance().clearAll()
                     this@WebBrowserFragment.historyLayout!!.setVisibility(View.GONE)
                 }
             })
@@ -201,7 +201,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             "",
             ""
         )
-        ScreenTracker.holder.instance
+        app.lifecycle2.Holder.getInstance()
             .setPath(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         if (webView != null) {
             webView!!.onResume()
@@ -256,7 +256,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
 
     public override fun onDetach() {
         super.onDetach()
-        PlaybackController.getInstance()
+        VideoEventHub.instance()
             .deleteObserver(this)
     }
 
@@ -308,14 +308,14 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             }
 
             com.connectsdk.R.id.home -> {
-                PlaybackController.getInstance()
-                    .reset()
-                val resultStore = VideoResultStore.INSTANCE
+                VideoEventHub.instance()
+                    .clear()
+                val resultStore = VideoResultStore.instance
                 synchronized(resultStore) {
                     resultStore.groups
                         .clear()
                 }
-                VideoInfoBridge.cache
+                SessionCache.instance()
                     .clear()
                 val activity2 = getActivity()
                 if (activity2 != null && activity2 is BrowserActivity) {
@@ -332,7 +332,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
                 if (jsBridge != null) {
                     jsBridge!!.currentVideoKey = null
                     VideoInfoBridge.cache.clear()
-                    VideoResultStore.INSTANCE.clearGroups()
+                    VideoResultStore.instance.clearGroups()
                 }
                 if (webView != null) {
                     webView!!.reload()
@@ -484,7 +484,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
 
         jsBridge = VideoInfoBridge()
         webView!!.addJavascriptInterface(jsBridge!!, StringResolver.resolve("", ""))
-        webView!!.addJavascriptInterface(BrowserWebView.JsBridge(), StringResolver.resolve("", ""))
+        webView!!.addJavascriptInterface(ScriptBridge(), StringResolver.resolve("", ""))
         val arguments = getArguments()
         if (arguments != null && !TextUtils.isEmpty(arguments.getString(StringResolver.resolve("", "")))) {
             dataLayout!!.setVisibility(View.GONE)
@@ -559,18 +559,18 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             format = StringResolver.resolve("", "") + format
         } else if (!format.startsWith(StringResolver.resolve("", ""))) {
             val engineKey = StringResolver.resolve("", "")
-            val preferences = ExInfo.getPreferences()
+            val preferences = PreferenceStore.preferences()
             val searchEngine = if (preferences == null) SearchEngines.googleEngine else preferences.getString(
                 engineKey,
                 SearchEngines.googleEngine
             )
             format = when (searchEngine) {
-                SearchEngines.googleEngine -> String.format(SearchEngines.googleKey, str)
-                SearchEngines.bingEngine -> String.format(SearchEngines.bingKey, str)
-                SearchEngines.yandexEngine -> String.format(SearchEngines.yandexKey, str)
-                SearchEngines.duckduckgoEngine -> String.format(SearchEngines.duckduckgoKey, str)
-                SearchEngines.yahooEngine -> String.format(SearchEngines.yahooKey, str)
-                else -> String.format(SearchEngines.baiduKey, str)
+                SearchEngines.googleEngine -> String.format(SearchEngines.googleUrlFormat, str)
+                SearchEngines.bingEngine -> String.format(SearchEngines.bingUrlFormat, str)
+                SearchEngines.yandexEngine -> String.format(SearchEngines.yandexUrlFormat, str)
+                SearchEngines.duckduckgoEngine -> String.format(SearchEngines.duckduckgoUrlFormat, str)
+                SearchEngines.yahooEngine -> String.format(SearchEngines.yahooUrlFormat, str)
+                else -> String.format(SearchEngines.baiduUrlFormat, str)
             }
         }
         if (dataLayout != null) {
@@ -614,7 +614,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
         view.findViewById<View>(remote.control.tv.universal.forall.roku.R.id.iv_clear)!!
             .setOnClickListener(object : View.OnClickListener {
                 public override fun onClick(view: View?) {
-                    CacheDatabase.getInstance().removeEntry(videoInfo.url)
+                    CacheDatabase.instance().removeEntry(videoInfo.url)
                     val zero = ZERO
                     this@WebBrowserFragment.refreshHistory()
                 }
@@ -655,7 +655,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        PlaybackController.getInstance()
+        VideoEventHub.instance()
             .addObserver(this)
     }
 

@@ -20,21 +20,21 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import app.binding.FragmentListBinding
 import app.binding.ItemTitleBinding
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestOptions
+import imaging.ImageOptions
 import listeners.ActionClickListener
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import remote.control.tv.universal.forall.roku.activity.WebHistoryActivity
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 import strings.StringResolver
+import transforms.CornerTransform
 import app.media.NextPageClickListener
 import app.media.OnboardingDialog
 import app.media.PageChangeListener
 import app.util.CommonUtils
 import views.ViewInflater
-import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
+import viewtools.BindingRoot
+import viewtools.ViewFinder
 import app.web.CacheDatabase
 import app.web.PlaybackController
 import app.web.VideoInfo
@@ -49,34 +49,34 @@ class WebHomeFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.O
     @JvmField
     var clearSecondButton: View? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BindingRoot {
         val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_web_home, container, false)
         var id = R.id.included_history_1
-        val includedHistory1 = ViewBindings.findChildViewById<View>(view, R.id.included_history_1)
+        val includedHistory1 = ViewFinder.findChild(view, R.id.included_history_1)
         if (includedHistory1 != null) {
             val bind = ItemTitleBinding.bind(includedHistory1)
             id = R.id.included_history_2
-            val includedHistory2 = ViewBindings.findChildViewById<View>(view, R.id.included_history_2)
+            val includedHistory2 = ViewFinder.findChild(view, R.id.included_history_2)
             if (includedHistory2 != null) {
                 val bind2 = ItemTitleBinding.bind(includedHistory2)
                 id = R.id.iv_history_more
-                val imageView = ViewBindings.findChildViewById<View>(view, R.id.iv_history_more) as ImageView?
+                val imageView = ViewFinder.findChild(view, R.id.iv_history_more) as ImageView?
                 if (imageView != null) {
                     id = R.id.iv_how
-                    val imageView2 = ViewBindings.findChildViewById<View>(view, R.id.iv_how) as ImageView?
+                    val imageView2 = ViewFinder.findChild(view, R.id.iv_how) as ImageView?
                     if (imageView2 != null) {
                         id = R.id.ll_history
-                        val linearLayout = ViewBindings.findChildViewById<View>(view, R.id.ll_history) as LinearLayout?
+                        val linearLayout = ViewFinder.findChild(view, R.id.ll_history) as LinearLayout?
                         if (linearLayout != null) {
                             id = R.id.recyclerView
-                            val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
+                            val recyclerView = ViewFinder.findChild(view, R.id.recyclerView) as RecyclerView?
                             if (recyclerView != null) {
                                 id = R.id.rl_how
                                 val relativeLayout =
-                                    ViewBindings.findChildViewById<View>(view, R.id.rl_how) as RelativeLayout?
+                                    ViewFinder.findChild(view, R.id.rl_how) as RelativeLayout?
                                 if (relativeLayout != null) {
                                     id = R.id.tv_how
-                                    val textView = ViewBindings.findChildViewById<View>(view, R.id.tv_how) as TextView?
+                                    val textView = ViewFinder.findChild(view, R.id.tv_how) as TextView?
                                     if (textView != null) {
                                         val b = FragmentListBinding(
                                             view as LinearLayout,
@@ -205,11 +205,11 @@ class WebHomeFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.O
         }
         (binding as FragmentListBinding).toolbar.setOnClickListener(this)
         (binding as FragmentListBinding).icon.setOnClickListener(this)
-        (binding as FragmentListBinding).leftPanel.rootView.setOnClickListener(this)
-        (binding as FragmentListBinding).rightPanel.rootView.setOnClickListener(this)
-        clearFirstButton = (binding as FragmentListBinding).leftPanel.rootView.findViewById(R.id.iv_clear)
+        (binding as FragmentListBinding).leftPanel.rootLayout.setOnClickListener(this)
+        (binding as FragmentListBinding).rightPanel.rootLayout.setOnClickListener(this)
+        clearFirstButton = (binding as FragmentListBinding).leftPanel.rootLayout.findViewById(R.id.iv_clear)
         clearFirstButton?.setOnClickListener(this)
-        clearSecondButton = (binding as FragmentListBinding).rightPanel.rootView.findViewById(R.id.iv_clear)
+        clearSecondButton = (binding as FragmentListBinding).rightPanel.rootLayout.findViewById(R.id.iv_clear)
         clearSecondButton?.setOnClickListener(this)
     }
 
@@ -227,7 +227,7 @@ class WebHomeFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.O
             val textView2: TextView = rootView.findViewById(R.id.address)!!
             (Glide.with(activity)
                 .load(MediaUrlUtils.formatWithHost(videoInfo.url))
-                .apply(RequestOptions.bitmapTransform(RoundedCorners(24)))
+                .apply(ImageOptions.withTransformation(CornerTransform(24)))
                 .error(R.drawable.ic_logo_def) as RequestBuilder<*>).into(imageView)
             textView.text = videoInfo.title
             textView2.text = videoInfo.url
@@ -245,14 +245,14 @@ class WebHomeFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.O
             } else {
                 (binding as FragmentListBinding).contentLayout.visibility = View.VISIBLE
                 if (historyList.size > 1) {
-                    (binding as FragmentListBinding).leftPanel.rootView.visibility = View.VISIBLE
-                    (binding as FragmentListBinding).rightPanel.rootView.visibility = View.VISIBLE
-                    bindCard((binding as FragmentListBinding).leftPanel.rootView, historyList[0] as VideoInfo?)
-                    bindCard((binding as FragmentListBinding).rightPanel.rootView, historyList[1] as VideoInfo?)
+                    (binding as FragmentListBinding).leftPanel.rootLayout.visibility = View.VISIBLE
+                    (binding as FragmentListBinding).rightPanel.rootLayout.visibility = View.VISIBLE
+                    bindCard((binding as FragmentListBinding).leftPanel.rootLayout, historyList[0] as VideoInfo?)
+                    bindCard((binding as FragmentListBinding).rightPanel.rootLayout, historyList[1] as VideoInfo?)
                 } else if (historyList.size == 1) {
-                    (binding as FragmentListBinding).leftPanel.rootView.visibility = View.VISIBLE
-                    (binding as FragmentListBinding).rightPanel.rootView.visibility = View.GONE
-                    bindCard((binding as FragmentListBinding).leftPanel.rootView, historyList[0] as VideoInfo?)
+                    (binding as FragmentListBinding).leftPanel.rootLayout.visibility = View.VISIBLE
+                    (binding as FragmentListBinding).rightPanel.rootLayout.visibility = View.GONE
+                    bindCard((binding as FragmentListBinding).leftPanel.rootLayout, historyList[0] as VideoInfo?)
                 }
             }
         }

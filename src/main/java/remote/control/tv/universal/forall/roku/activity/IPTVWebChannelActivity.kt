@@ -18,7 +18,7 @@ import app.dispatch.TaggedCallback
 import app.listeners.IPTVWebChannelDismissCallback
 import app.listeners.IPTVWebChannelDismissListener
 import app.media.CastDialogs
-import app.media.MediaRegistry
+import app.media.MediaSessionRegistry
 import app.media.SimpleMediaItem
 import app.ui2.IptvChannelAdapter
 import strings.StringResolver
@@ -96,7 +96,7 @@ class IPTVWebChannelActivity : AdActivity2<RemoteBinding2>() {
                     CastDialogs.showConnectedDialog(this@IPTVWebChannelActivity, IPTVWebChannelDismissCallback(this@IPTVWebChannelActivity))
                 } else {
                     PlaybackController.getInstance().reset()
-                    MediaRegistry.instance.entries.clear()
+                    MediaSessionRegistry.instance.sessions.clear()
                     val simpleMediaItem = SimpleMediaItem()
                     simpleMediaItem.url = item.url
                     simpleMediaItem.title = item.title

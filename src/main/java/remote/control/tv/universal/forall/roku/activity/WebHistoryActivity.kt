@@ -15,7 +15,7 @@ import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.web.CacheDatabase
+import web.HistoryStore
 import app.web.VideoInfo
 
 class WebHistoryActivity : AdActivity2<ViewBinding>(), View.OnClickListener {
@@ -59,12 +59,12 @@ class WebHistoryActivity : AdActivity2<ViewBinding>(), View.OnClickListener {
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = HistoryAdapter(this, object : HistoryAdapter.HistoryAdapterListener {
             override fun onDelete(videoInfo: VideoInfo) {
-                CacheDatabase.getInstance().removeEntry(videoInfo.url)
-                val items = CacheDatabase.getInstance().pending
+                HistoryStore.getInstance().removeEntry(videoInfo.url)
+                val items = HistoryStore.getInstance().items
                 if (items == null || items.size <= 0) {
                     finish()
                 } else {
-                    adapter?.setItems((CacheDatabase.getInstance().pending as List<VideoInfo>))
+                    adapter?.setItems(HistoryStore.getInstance().items)
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -76,7 +76,7 @@ class WebHistoryActivity : AdActivity2<ViewBinding>(), View.OnClickListener {
             }
         })
 
-        adapter?.setItems((CacheDatabase.getInstance().pending as List<VideoInfo>))
+        adapter?.setItems(HistoryStore.getInstance().items)
         (binding as ImageListBinding).imageList.adapter = adapter
     }
 
@@ -84,7 +84,7 @@ class WebHistoryActivity : AdActivity2<ViewBinding>(), View.OnClickListener {
         when {
             v?.id == R.id.iv_back -> finish()
             v?.id == R.id.iv_delete -> {
-                CacheDatabase.getInstance().clearAll()
+                HistoryStore.getInstance().clearAll()
                 adapter?.setItems(ArrayList())
                 adapter?.notifyDataSetChanged()
                 finish()

@@ -1,0 +1,4 @@
+package app.search
+
+/** Text search helpers (textutils.StringSearch). */
+typealias StringSearch = textutils.StringSearch

@@ -1,0 +1,4 @@
+package app.view
+
+/** Inflates the layouts of the screens. */
+typealias ViewInflater = views.ViewInflater

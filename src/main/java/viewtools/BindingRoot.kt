@@ -1,0 +1,4 @@
+package viewtools
+
+/** A view binding, as the fragments hand it back. */
+typealias BindingRoot = androidx.viewbinding.ViewBinding

@@ -1,0 +1,4 @@
+package web
+
+/** The browser history (the pages the web browser opened). */
+typealias HistoryStore = app.web.CacheDatabase
