@@ -6,7 +6,7 @@ import androidx.activity.o
 import app.region.RegionConfig
 import ad.providers.AdRegistry
 import ads.AdManager
-import model.RegionKey
+import regions.RegionKey
 import strings.StringResolver
 
 class ActivitySearchProvider : AdManager(false)  {

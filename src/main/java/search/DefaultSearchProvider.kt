@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.activity.o
 import app.region.RegionConfig
 import ads.AdManager
-import model.RegionKey
+import regions.RegionKey
 import strings.StringResolver
 
 class DefaultSearchProvider : AdManager(false) {

@@ -5,7 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import ue.NativeAdBinder
-import am.DeviceTypes
+import app.callbacks.CallbackRunnable
+import app.device.DeviceTypes
 import app.imaging.ImageUtils
 import java.io.IOException
 import java.io.InputStream
@@ -53,7 +54,7 @@ class ImageDownloadTask : Runnable {
                                 if (scaled == null || scaled.isRecycled) {
                                     NativeAdBinder.fail(cb)
                                 } else {
-                                    NativeAdBinder.post { cb.onImageLoaded(scaled) }
+                                    NativeAdBinder.post(CallbackRunnable(29, cb, scaled))
                                 }
                             } else {
                                 var resultBitmap: Bitmap? = bitmap

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.binding.LoadingBinding
 import app.cast.NetworkClient
-import strings.StringResolver
+import app.resolve.StringResolver
 import app.cast.ui.IrCheckFragment
 import remote.control.tv.universal.forall.roku.activity.FireTVKeyboardInputActivity
 import remote.control.tv.universal.forall.roku.activity.GuideActivity

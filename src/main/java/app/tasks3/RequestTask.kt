@@ -2,14 +2,14 @@ package app.tasks3
 
 import app.binding.SearchBinding
 import model.CacheEntry
-import tasks.DelayedTask
+import app.delayed.DelayedTask
 import app.handlers.RunnableTask
 import app.listeners.ActionRunnable
 import app.listeners.ActionRunnable2
 import app.listeners.DispatchTask
 import app.media.TaskExecutor
 import app.rate.FilterUtils
-import strings.StringResolver
+import app.resolve.StringResolver
 import app.search.StringSearch
 import app.strings.StringTable
 import app.webcast.WebCastImageRunnable

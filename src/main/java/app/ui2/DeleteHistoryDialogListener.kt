@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.dialog.DeleteConfirmDialog
 import app.dialog.DismissClickListener4
 import app.rate.DebouncedClickListener
-import strings.StringResolver
+import app.util.StringResolver
 import app.web.HistoryStore
 import app.web.SearchItem
 import remote.control.tv.universal.forall.roku.R

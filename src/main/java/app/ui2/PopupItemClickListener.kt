@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import model.CacheEntry
+import app.cache.CacheEntry
 import app.rate.DebouncedClickListener
 
 class PopupItemClickListener(

@@ -14,7 +14,7 @@ import app.cast.ui.WebBrowserFragment
 import app.media.MediaUtils
 import app.media.TaskExecutor
 import app.outline.StringBuilders
-import strings.StringResolver
+import app.strings.StringResolver
 import app.tasks3.PendingAction
 import app.util.CommonUtils
 import java.util.Objects

@@ -21,8 +21,8 @@ import app.media.TaskExecutor
 import app.tasks.RequestTask
 import app.util.CommonUtils
 
-import strings.StringResolver
-import tasks.DelayedTask
+import an.StringResolver
+import pe.DelayedTask
 import pk.StringSearch
 
 import java.util.concurrent.ExecutorService

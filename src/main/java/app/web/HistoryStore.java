@@ -17,10 +17,10 @@ public final class HistoryStore {
         SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
         if (writableDatabase.isOpen()) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put(StringResolver.decode("", ""), item.getTitle());
-            contentValues.put(StringResolver.decode("", ""), item.getQuery());
-            contentValues.put(StringResolver.decode("", ""), Long.valueOf(item.getTimestamp()));
-            writableDatabase.insert(StringResolver.decode("", ""), null, contentValues);
+            contentValues.put(strings.StringResolver.decode("", ""), item.title);
+            contentValues.put(strings.StringResolver.decode("", ""), item.query);
+            contentValues.put(strings.StringResolver.decode("", ""), Long.valueOf(item.timestamp));
+            writableDatabase.insert(strings.StringResolver.decode("", ""), null, contentValues);
         }
         writableDatabase.close();
     }
@@ -28,20 +28,20 @@ public final class HistoryStore {
     public static final class HistoryDbHelper extends SQLiteOpenHelper {
 
         static {
-            StringResolver.decode("", "");
-            StringResolver.decode("", "");
-            StringResolver.decode("", "");
-            StringResolver.decode("", "");
-            StringResolver.decode("", "");
+            strings.StringResolver.decode("", "");
+            strings.StringResolver.decode("", "");
+            strings.StringResolver.decode("", "");
+            strings.StringResolver.decode("", "");
+            strings.StringResolver.decode("", "");
         }
 
         public HistoryDbHelper(@Nullable BaseApp baseApp) {
-            super(baseApp, StringResolver.decode("", ""), null, 1);
+            super(baseApp, strings.StringResolver.decode("", ""), null, 1);
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper
         public final void onCreate(SQLiteDatabase db) {
-            db.execSQL(StringResolver.decode("", ""));
+            db.execSQL(strings.StringResolver.decode("", ""));
         }
 
         @Override // android.database.sqlite.SQLiteOpenHelper

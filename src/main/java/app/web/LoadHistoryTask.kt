@@ -1,7 +1,7 @@
 package app.web
 
 import app.media.Utils
-import strings.StringResolver
+import app.strings.StringResolver
 import java.util.ArrayList
 
 class LoadHistoryTask(val owner: CacheDatabase) : Runnable {

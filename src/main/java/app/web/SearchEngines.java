@@ -8,23 +8,23 @@ import android.content.SharedPreferences;
 import remote.control.tv.universal.forall.roku.R;
 
 public final class SearchEngines {
-    public static final String baiduEngine = StringResolver.decode("", "");
-    public static final String googleEngine = StringResolver.decode("", "");
-    public static final String bingEngine = StringResolver.decode("", "");
-    public static final String yandexEngine = StringResolver.decode("", "");
-    public static final String yahooEngine = StringResolver.decode("", "");
-    public static final String duckduckgoEngine = StringResolver.decode("", "");
+    public static final String baiduEngine = strings.StringResolver.decode("", "");
+    public static final String googleEngine = strings.StringResolver.decode("", "");
+    public static final String bingEngine = strings.StringResolver.decode("", "");
+    public static final String yandexEngine = strings.StringResolver.decode("", "");
+    public static final String yahooEngine = strings.StringResolver.decode("", "");
+    public static final String duckduckgoEngine = strings.StringResolver.decode("", "");
 
     static {
-        StringResolver.decode("", "");
+        strings.StringResolver.decode("", "");
     }
 
-    public static final String googleKey = StringResolver.decode("", "");
-    public static final String bingKey = StringResolver.decode("", "");
-    public static final String yandexKey = StringResolver.decode("", "");
-    public static final String yahooKey = StringResolver.decode("", "");
-    public static final String duckduckgoKey = StringResolver.decode("", "");
-    public static final String baiduKey = StringResolver.decode("", "");
+    public static final String googleKey = strings.StringResolver.decode("", "");
+    public static final String bingKey = strings.StringResolver.decode("", "");
+    public static final String yandexKey = strings.StringResolver.decode("", "");
+    public static final String yahooKey = strings.StringResolver.decode("", "");
+    public static final String duckduckgoKey = strings.StringResolver.decode("", "");
+    public static final String baiduKey = strings.StringResolver.decode("", "");
     // The search address templates are the keys above
     public static final String googleUrlFormat = googleKey;
     public static final String bingUrlFormat = bingKey;
@@ -34,7 +34,7 @@ public final class SearchEngines {
     public static final String baiduUrlFormat = baiduKey;
 
     public static SearchEnginePopup.SearchEngine getSearchEngine(Context context) {
-        String key = StringResolver.decode("", "");
+        String key = strings.StringResolver.decode("", "");
         SharedPreferences preferences = ExInfo.getPreferences();
         String engine = googleEngine;
         if (preferences != null) {

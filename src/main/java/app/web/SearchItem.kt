@@ -1,3 +1,3 @@
 package app.web
 
-data class SearchItem(var title: String? = null, var query: String = "", val timestamp: Long = 0)
+data class SearchItem(@JvmField var title: String? = null, @JvmField var query: String = "", @JvmField val timestamp: Long = 0)

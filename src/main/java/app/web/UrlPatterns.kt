@@ -1,7 +1,7 @@
 package app.web
 
 import app.media.SimpleMediaItem
-import strings.StringResolver
+import app.strings.StringResolver
 import java.util.regex.Pattern
 
 class UrlPatterns(val name: String, val host: String?, val path: String?, val headers: Map<String, String>?) {

@@ -25,13 +25,13 @@ public final class VideoInfoBridge {
     public String currentVideoKey;
 
     public static Pair parseQualities(String str) throws JSONException {
-        JSONObject root = new JSONObject(str).optJSONObject(StringResolver.decode("", ""));
+        JSONObject root = new JSONObject(str).optJSONObject(strings.StringResolver.decode("", ""));
         if (root == null) {
             return null;
         }
-        JSONArray indexArray = root.optJSONArray(StringResolver.decode("", ""));
-        int index = (indexArray == null || indexArray.length() <= 0) ? 0 : indexArray.getJSONObject(0).optInt(StringResolver.decode("", ""));
-        JSONArray entries = root.optJSONArray(StringResolver.decode("", ""));
+        JSONArray indexArray = root.optJSONArray(strings.StringResolver.decode("", ""));
+        int index = (indexArray == null || indexArray.length() <= 0) ? 0 : indexArray.getJSONObject(0).optInt(strings.StringResolver.decode("", ""));
+        JSONArray entries = root.optJSONArray(strings.StringResolver.decode("", ""));
         if (entries == null) {
             return null;
         }
@@ -39,16 +39,16 @@ public final class VideoInfoBridge {
         for (int i = 0; i < entries.length(); i++) {
             ParcelableInfo info = new ParcelableInfo();
             JSONObject entry = entries.getJSONObject(i);
-            String subtitle = entry.optString(StringResolver.decode("", ""));
-            if (subtitle.startsWith(StringResolver.decode("", ""))) {
-                subtitle = StringResolver.decode("", "").concat(subtitle);
+            String subtitle = entry.optString(strings.StringResolver.decode("", ""));
+            if (subtitle.startsWith(strings.StringResolver.decode("", ""))) {
+                subtitle = strings.StringResolver.decode("", "").concat(subtitle);
             }
             info.subtitle = subtitle;
-            JSONObject titleObject = entry.optJSONObject(StringResolver.decode("", ""));
+            JSONObject titleObject = entry.optJSONObject(strings.StringResolver.decode("", ""));
             if (titleObject != null) {
-                JSONArray titleArray = titleObject.optJSONArray(StringResolver.decode("", ""));
+                JSONArray titleArray = titleObject.optJSONArray(strings.StringResolver.decode("", ""));
                 if (titleArray != null && titleArray.length() > 0) {
-                    info.title = titleArray.getJSONObject(0).optString(StringResolver.decode("", ""));
+                    info.title = titleArray.getJSONObject(0).optString(strings.StringResolver.decode("", ""));
                 }
             }
             list.add(info);
@@ -60,26 +60,26 @@ public final class VideoInfoBridge {
         Vector vector = new Vector();
         for (int i = 0; i < formats.length(); i++) {
             JSONObject format = formats.optJSONObject(i);
-            int quality = format.optInt(StringResolver.decode("", ""));
-            format.optInt(StringResolver.decode("", ""));
-            String formatInfo = format.optString(StringResolver.decode("", ""));
-            String url = format.optString(StringResolver.decode("", ""));
+            int quality = format.optInt(strings.StringResolver.decode("", ""));
+            format.optInt(strings.StringResolver.decode("", ""));
+            String formatInfo = format.optString(strings.StringResolver.decode("", ""));
+            String url = format.optString(strings.StringResolver.decode("", ""));
             if (!TextUtils.isEmpty(url)) {
                 SimpleMediaItem simpleMediaItem = new SimpleMediaItem();
                 simpleMediaItem.title = title;
                 simpleMediaItem.duration = 1000L * duration;
                 if (quality == 144) {
-                    simpleMediaItem.description = StringResolver.decode("", "");
+                    simpleMediaItem.description = strings.StringResolver.decode("", "");
                 } else if (quality == 360) {
-                    simpleMediaItem.description = StringResolver.decode("", "");
+                    simpleMediaItem.description = strings.StringResolver.decode("", "");
                 } else if (quality == 480) {
-                    simpleMediaItem.description = StringResolver.decode("", "");
+                    simpleMediaItem.description = strings.StringResolver.decode("", "");
                 } else if (quality == 240) {
-                    simpleMediaItem.description = StringResolver.decode("", "");
+                    simpleMediaItem.description = strings.StringResolver.decode("", "");
                 } else if (quality == 720) {
-                    simpleMediaItem.description = StringResolver.decode("", "");
+                    simpleMediaItem.description = strings.StringResolver.decode("", "");
                 } else if (quality == 1080) {
-                    simpleMediaItem.description = StringResolver.decode("", "");
+                    simpleMediaItem.description = strings.StringResolver.decode("", "");
                 } else {
                     simpleMediaItem.description = "";
                 }
@@ -91,8 +91,8 @@ public final class VideoInfoBridge {
                     simpleMediaItem.subtitlePath = parcelableInfo.subtitle;
                     simpleMediaItem.extras.addAll((Collection) pair.second);
                 }
-                if (formatInfo.contains(StringResolver.decode("", ""))) {
-                    int indexOf = formatInfo.indexOf(StringResolver.decode("", ""));
+                if (formatInfo.contains(strings.StringResolver.decode("", ""))) {
+                    int indexOf = formatInfo.indexOf(strings.StringResolver.decode("", ""));
                     if (indexOf >= 0) {
                         simpleMediaItem.format = formatInfo.substring(0, indexOf);
                     }
@@ -104,15 +104,15 @@ public final class VideoInfoBridge {
         if (extraFormats != null) {
             for (int i = 0; i < extraFormats.length(); i++) {
                 JSONObject format = extraFormats.optJSONObject(i);
-                if (ConstantsHolder.EMPTY_INTEGERS.contains(format.optInt(StringResolver.decode("", "")))) {
-                    String url = format.optString(StringResolver.decode("", ""));
+                if (ConstantsHolder.EMPTY_INTEGERS.contains(format.optInt(strings.StringResolver.decode("", "")))) {
+                    String url = format.optString(strings.StringResolver.decode("", ""));
                     SimpleMediaItem simpleMediaItem = new SimpleMediaItem();
                     simpleMediaItem.url = url;
                     simpleMediaItem.title = title;
                     simpleMediaItem.duration = duration * 1000L;
-                    String formatInfo = format.optString(StringResolver.decode("", ""));
-                    if (formatInfo.contains(StringResolver.decode("", ""))) {
-                        int indexOf = formatInfo.indexOf(StringResolver.decode("", ""));
+                    String formatInfo = format.optString(strings.StringResolver.decode("", ""));
+                    if (formatInfo.contains(strings.StringResolver.decode("", ""))) {
+                        int indexOf = formatInfo.indexOf(strings.StringResolver.decode("", ""));
                         if (indexOf >= 0) {
                             simpleMediaItem.format = formatInfo.substring(0, indexOf);
                         }
@@ -138,16 +138,16 @@ public final class VideoInfoBridge {
             long duration = 0;
             String videoKey;
             String itemReferer;
-            if (!TextUtils.isEmpty(metadata) && !metadata.equals(StringResolver.decode("", ""))) {
+            if (!TextUtils.isEmpty(metadata) && !metadata.equals(strings.StringResolver.decode("", ""))) {
                 JSONObject metadataObject = new JSONObject(metadata);
-                videoKey = metadataObject.optString(StringResolver.decode("", ""));
+                videoKey = metadataObject.optString(strings.StringResolver.decode("", ""));
                 try {
-                    duration = Long.parseLong(metadataObject.optString(StringResolver.decode("", "")));
+                    duration = Long.parseLong(metadataObject.optString(strings.StringResolver.decode("", "")));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                JSONArray jsonArray = metadataObject.getJSONObject(StringResolver.decode("", "")).getJSONArray(StringResolver.decode("", ""));
-                itemReferer = jsonArray.length() > 0 ? jsonArray.getJSONObject(0).getString(StringResolver.decode("", "")) : null;
+                JSONArray jsonArray = metadataObject.getJSONObject(strings.StringResolver.decode("", "")).getJSONArray(strings.StringResolver.decode("", ""));
+                itemReferer = jsonArray.length() > 0 ? jsonArray.getJSONObject(0).getString(strings.StringResolver.decode("", "")) : null;
             } else {
                 videoKey = null;
                 duration = 0;
@@ -156,16 +156,16 @@ public final class VideoInfoBridge {
             if (!TextUtils.equals(this.currentVideoKey, videoKey)) {
                 this.currentVideoKey = videoKey;
                 Pair pair = null;
-                if (!TextUtils.isEmpty(qualities) && !qualities.equals(StringResolver.decode("", ""))) {
+                if (!TextUtils.isEmpty(qualities) && !qualities.equals(strings.StringResolver.decode("", ""))) {
                     pair = parseQualities(qualities);
                 }
                 JSONObject streamsObject = new JSONObject(streams);
-                JSONArray formats = streamsObject.optJSONArray(StringResolver.decode("", ""));
+                JSONArray formats = streamsObject.optJSONArray(strings.StringResolver.decode("", ""));
                 if (formats != null) {
-                    publishVideos(title, formats, streamsObject.getJSONArray(StringResolver.decode("", "")), pair, videoKey, duration, itemReferer);
+                    publishVideos(title, formats, streamsObject.getJSONArray(strings.StringResolver.decode("", "")), pair, videoKey, duration, itemReferer);
                 }
-                String link = streamsObject.optString(StringResolver.decode("", ""));
-                if (link.endsWith(StringResolver.decode("", ""))) {
+                String link = streamsObject.optString(strings.StringResolver.decode("", ""));
+                if (link.endsWith(strings.StringResolver.decode("", ""))) {
                     vimeo.RequestBuilder requestBuilder = new vimeo.RequestBuilder();
                     requestBuilder.source = title;
                     requestBuilder.execute(new web.VideoRequest.Params(link, title, referer, null), new VideoResultHandler(this, referer, itemReferer, pair, videoKey));

@@ -72,8 +72,8 @@ public final class VideoResultHandler implements TaskCallback {
                         next.extras.addAll((Collection) qualityPair.second);
                     }
                     String str = next.description;
-                    if (next.type == 0 && str != null && str.contains(StringResolver.decode("", ""))) {
-                        String[] split = str.split(StringResolver.decode("", ""));
+                    if (next.type == 0 && str != null && str.contains(strings.StringResolver.decode("", ""))) {
+                        String[] split = str.split(strings.StringResolver.decode("", ""));
                         try {
                             next.type = Integer.parseInt(split[1]);
                         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package app.webcast
 
 import android.widget.Toast
-import da.EventLogger
+import analytics.EventLogger
 import java.net.HttpURLConnection
 import kotlin.jvm.internal.Ref
 import remote.control.tv.universal.forall.roku.R

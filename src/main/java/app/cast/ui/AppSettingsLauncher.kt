@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import strings.StringResolver
+import an.StringResolver
 import app.media.AltConfirmDialog
 
 class AppSettingsLauncher(val owner: CastsFragment) : AltConfirmDialog.AltOnConfirmListener {

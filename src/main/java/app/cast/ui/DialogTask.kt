@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import android.app.ProgressDialog
-import strings.StringResolver
+import an.StringResolver
 import da.EventLogger
 import fa.Analytics
 import app.dialog.NoticeDialog

@@ -2,7 +2,7 @@ package app.cast.ui
 
 import android.view.KeyEvent
 import android.view.View
-import app.base.BaseFragment
+import base.BaseFragment
 import remote.control.tv.universal.forall.roku.activity.GuideActivity
 
 class FragmentKeyListener(val fragment: BaseFragment<*>, val type: Int) : View.OnKeyListener {

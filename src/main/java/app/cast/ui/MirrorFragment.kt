@@ -29,7 +29,7 @@ import app.rate.NotificationHelper
 import app.rate.ToastHelper
 import app.rate.ViewUtils
 import app.statusbar.StatusBarUtil
-import strings.StringResolver
+import app.text.StringResolver
 import app.theme.ActivityThemeHelper
 import app.view.ViewInflater
 import billing2.BillingHelper

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import strings.StringResolver
+import an.StringResolver
 import app.base.BaseFragment
 import app.binding.ItemTitleBinding
 import app.binding.WebPageBinding
@@ -52,7 +52,7 @@ import app.web.VideoResultStore
 import java.util.Locale
 import java.util.Observable
 import java.util.Observer
-import tasks.DelayedTask
+import pe.DelayedTask
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 import com.bumptech.glide.Glide

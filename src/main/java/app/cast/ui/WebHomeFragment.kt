@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui2.HotAdapter
-import app.base.BaseFragment
+import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import app.binding.FragmentListBinding
@@ -36,7 +36,7 @@ import views.ViewInflater
 import viewtools.BindingRoot
 import viewtools.ViewFinder
 import app.web.CacheDatabase
-import app.web.PlaybackController
+import web.PlaybackController
 import app.web.VideoInfo
 import web.WebSite
 

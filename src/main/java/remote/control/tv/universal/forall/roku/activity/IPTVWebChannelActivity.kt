@@ -21,7 +21,7 @@ import app.media.CastDialogs
 import app.media.MediaSessionRegistry
 import app.media.SimpleMediaItem
 import app.ui2.IptvChannelAdapter
-import strings.StringResolver
+import app.util.StringResolver
 import app.web.HistoryItem
 import app.web.MediaLinkResolver
 import app.web.PlaybackController

@@ -1,0 +1,4 @@
+package an
+
+/** The hidden-string stand-in, as this package's callers import it. */
+typealias StringResolver = strings.StringResolver

@@ -1,0 +1,4 @@
+package analytics
+
+/** The app's event log (da.EventLogger). */
+typealias EventLogger = da.EventLogger

@@ -1,0 +1,4 @@
+package app.resolve
+
+/** The hidden-string stand-in, as this package's callers import it. */
+typealias StringResolver = strings.StringResolver

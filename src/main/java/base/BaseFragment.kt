@@ -1,0 +1,4 @@
+package base
+
+/** The fragments' base class (app.base.BaseFragment). */
+typealias BaseFragment<B> = app.base.BaseFragment<B>

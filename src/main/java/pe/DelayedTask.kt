@@ -1,0 +1,4 @@
+package pe
+
+/** The app's posted tasks (tasks.DelayedTask). */
+typealias DelayedTask = tasks.DelayedTask

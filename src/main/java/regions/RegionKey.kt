@@ -1,0 +1,4 @@
+package regions
+
+/** A region setting key (model.RegionKey). */
+typealias RegionKey = model.RegionKey

@@ -1,0 +1,4 @@
+package viewbinding
+
+/** A view binding (androidx). */
+typealias ViewBinding = androidx.viewbinding.ViewBinding

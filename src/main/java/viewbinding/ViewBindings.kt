@@ -1,0 +1,4 @@
+package viewbinding
+
+/** View binding look-ups (androidx). */
+typealias ViewBindings = androidx.viewbinding.ViewBindings
