@@ -21,6 +21,12 @@ class AudioAdapter(private val context: Context, val listener: MediaAdapter.Medi
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: ArrayList<MediaItem> = ArrayList()
 
+    fun setItems(list: List<MediaItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     // Returns null when the position is outside the list
     fun getItem(position: Int): MediaItem? {
         if (items.isNotEmpty() && position >= 0 && position < items.size) {
@@ -40,7 +46,7 @@ class AudioAdapter(private val context: Context, val listener: MediaAdapter.Medi
         Glide.with(context).load(MediaCoverModel(audio.id))
             .placeholder(R.drawable.ic_audio_default)
             .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
-            .into(holder.itemView.findViewById<ImageView>(R.id.cover))
+            .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         holder.itemView.setOnClickListener(AudioItemClickListener(this, audio, position))
         holder.itemView.findViewById<ImageView>(R.id.play)!!
             .setOnClickListener(AudioPlayClickListener(this, audio, position))

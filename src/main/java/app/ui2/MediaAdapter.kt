@@ -17,11 +17,12 @@ import remote.control.tv.universal.forall.roku.cast.MediaItem
 
 class MediaAdapter(private val context: Context, val listener: MediaClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items: ArrayList<MediaItem> = ArrayList()
+    val items: ArrayList<MediaItem> = ArrayList()
 
     fun setItems(list: ArrayList<MediaItem>) {
         items.clear()
         items.addAll(list)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = items.size
@@ -30,7 +31,7 @@ class MediaAdapter(private val context: Context, val listener: MediaClickListene
         val media = items[position]
         Glide.with(context).load(media.url)
             .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
-            .into(holder.itemView.findViewById<ImageView>(R.id.cover))
+            .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         val durationView = holder.itemView.findViewById<TextView>(com.connectsdk.R.id.text)
         // Only media of type 1 shows its duration
         if (media.mediaType == 1) {

@@ -34,6 +34,8 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
     override fun getKey(): String
         = StringResolver.resolve("", "")
 
+    override fun setupListeners() {}
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -519,7 +521,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
     fun refresh() {}
 
     // Sends a key command to the connected TV
-    private fun sendCommand(command: String) {
+    fun sendCommand(command: String) {
         DeviceConnector.getInstance().activeDevice?.sendCommand(command, null)
     }
 
