@@ -9,6 +9,11 @@ import java.net.URL
 import vo.ListCallback
 import app.media.SimpleMediaItem
 import app.web.MediaLinkResolver
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
+import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
+import remote.control.tv.universal.forall.roku.cast.MediaItem
 
 /**
  * The app's shared background tasks, one per [kind]: 10 reads what a Roku reports about itself
@@ -27,6 +32,7 @@ class ActionRunnable(
         when (kind) {
             10 -> readRokuDeviceInfo()
             5 -> resolveMediaLink()
+            3 -> showImageResults()
             else -> throw IllegalStateException("ActionRunnable: no task of kind $kind")
         }
     }
@@ -57,6 +63,30 @@ class ActionRunnable(
     }
 
     /**
+     * Kind 3: the answer [argument] of the image search of the screen [target]: every image address in
+     * it goes on the screen's list.
+     */
+    private fun showImageResults() {
+        val activity = target as WebCastImageActivity
+        val urls = LinkedHashSet<String>()
+        try {
+            collectImageUrls(JSONTokener(argument as String).nextValue(), urls)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val items = urls.map { address -> MediaItem().also { it.url = address; it.info = address } }
+        activity.runOnUiThread { activity.showResults(items) }
+    }
+
+    private fun collectImageUrls(value: Any?, urls: MutableSet<String>) {
+        when (value) {
+            is JSONObject -> value.keys().forEach { collectImageUrls(value.opt(it), urls) }
+            is JSONArray -> for (i in 0 until value.length()) collectImageUrls(value.opt(i), urls)
+            is String -> if (IMAGE_URL.matches(value)) urls.add(value)
+        }
+    }
+
+    /**
      * Kind 5: follows the redirects of the link of the media [argument] so that the TV gets the final
      * address, then hands the media to the resolver [target]'s callback on the main thread.
      */
@@ -82,5 +112,6 @@ class ActionRunnable(
 
     private companion object {
         const val TAG = "ActionRunnable"
+        val IMAGE_URL = Regex("(?i)https?://\\S+\\.(jpe?g|png|webp|gif|bmp)(\\?\\S*)?")
     }
 }

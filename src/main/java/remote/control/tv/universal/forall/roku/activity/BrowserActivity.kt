@@ -14,6 +14,13 @@ import app.binding.FrameBinding
 import app.cast.ui.WebBrowserFragment
 import app.cast.ui.WebHomeFragment
 import app.web.SearchEnginePopup
+import app.web.SearchEngineItemClickListener
+import app.web.SearchEngines
+import app.listeners.BrowserSearchListener
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
 
@@ -89,6 +96,7 @@ class BrowserActivity : AdActivity2<FrameBinding>() {
         addressText?.setOnClickListener { setSearchBarVisible(true) }
         engineIcon?.setOnClickListener {
             val popup = enginePopup ?: SearchEnginePopup(this).also { enginePopup = it }
+            if (popup.popup == null) popup.popup = createEnginePopup(popup)
             popup.popup?.showAsDropDown(engineIcon)
         }
         val url = startUrl
@@ -105,6 +113,27 @@ class BrowserActivity : AdActivity2<FrameBinding>() {
     override fun onPause() {
         ArrayList(pauseListeners).forEach { it.webView?.onPause() }
         super.onPause()
+    }
+
+    /** The list of search engines under the engine icon; the pick is saved and shown on the icon when it closes. */
+    private fun createEnginePopup(owner: SearchEnginePopup): PopupWindow {
+        val engines = arrayListOf<Any>(
+            SearchEnginePopup.SearchEngine(R.drawable.ic_logo_engine_google, getString(R.string.google), SearchEngines.googleEngine),
+            SearchEnginePopup.SearchEngine(R.drawable.ic_logo_engine_bing, getString(R.string.bing), SearchEngines.bingEngine),
+            SearchEnginePopup.SearchEngine(R.drawable.ic_logo_engine_yandex, getString(R.string.yandex), SearchEngines.yandexEngine),
+            SearchEnginePopup.SearchEngine(R.drawable.ic_logo_engine_duckduckgo, getString(R.string.dd_go), SearchEngines.duckduckgoEngine),
+            SearchEnginePopup.SearchEngine(R.drawable.ic_logo_engine_yahoo, getString(R.string.yahoo), SearchEngines.yahooEngine),
+            SearchEnginePopup.SearchEngine(R.drawable.ic_logo_engine_baidu, getString(R.string.baidu), SearchEngines.baiduEngine)
+        )
+        val adapter = SearchEnginePopup.SearchEngineAdapter(engines)
+        adapter.setOnItemClickListener(SearchEngineItemClickListener(owner))
+        val list = RecyclerView(this)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        owner.listener = BrowserSearchListener(this)
+        val window = PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        window.setOnDismissListener(owner)
+        return window
     }
 
     fun browserFragment(): WebBrowserFragment? =

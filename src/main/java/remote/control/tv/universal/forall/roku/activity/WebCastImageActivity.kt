@@ -12,6 +12,8 @@ import app.base.AdActivity2
 import app.binding.SearchBinding
 import app.dialog.LoadingDialog
 import app.tasks3.RequestTask
+import remote.control.tv.universal.forall.roku.adapter.WebCastImageAdapter
+import remote.control.tv.universal.forall.roku.cast.MediaItem
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
 
@@ -52,8 +54,18 @@ class WebCastImageActivity : AdActivity2<SearchBinding>() {
         throw NullPointerException(StringResolver.resolve("", "") + view.resources.getResourceName(id))
     }
 
+    val adapter = WebCastImageAdapter()
+
     override fun initViews() {
         binding.resultList.layoutManager = GridLayoutManager(this, 3)
+        binding.resultList.adapter = adapter
+    }
+
+    /** Shows the images found for the current page (ActionRunnable kind 3); the first page replaces the list. */
+    fun showResults(items: List<MediaItem>) {
+        if (page <= 1) adapter.setList(items) else adapter.addData(items)
+        page++
+        loadingDialog?.dismiss()
     }
 
     override fun initListeners() {
