@@ -14,10 +14,17 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
 import remote.control.tv.universal.forall.roku.cast.MediaItem
+import android.widget.EditText
+import app.cast.ui.WifiSearchFragment
+import model.CacheEntry
+import remote.control.tv.universal.forall.roku.R
+import remote.control.tv.universal.forall.roku.activity.BrandListActivity
+import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 
 /**
  * The app's shared background tasks, one per [kind]: 10 reads what a Roku reports about itself
- * (ECP query/device-info) for its session; 5 resolves a media link for a [MediaLinkResolver].
+ * (ECP query/device-info) for its session; 5 resolves a media link for a [MediaLinkResolver]; 3 shows
+ * the image search answer; 0 shows the brand count of the brand list; 9 opens the remote of a saved TV.
  */
 class ActionRunnable(
     val kind: Int,
@@ -33,6 +40,8 @@ class ActionRunnable(
             10 -> readRokuDeviceInfo()
             5 -> resolveMediaLink()
             3 -> showImageResults()
+            0 -> showBrandCount()
+            9 -> openSavedDevice()
             else -> throw IllegalStateException("ActionRunnable: no task of kind $kind")
         }
     }
@@ -60,6 +69,24 @@ class ActionRunnable(
             connection?.disconnect()
         }
         callback?.onResult(details)
+    }
+
+    /**
+     * Kind 0 (main thread): the brand list [target] got its brands; the search box says how many
+     * ([argument]: the count text, "%d TV brands" or "1 TV brand") and the list is shown.
+     */
+    private fun showBrandCount() {
+        val activity = target as BrandListActivity
+        val countText = argument as String
+        activity.findViewById<EditText?>(R.id.input_edit)?.hint = String.format(countText, activity.allBrands.size)
+        activity.showBrands(false)
+    }
+
+    /** Kind 9 (main thread): the TV [target] found on Wi-Fi was saved; its remote opens from the search screen [argument]. */
+    private fun openSavedDevice() {
+        val entry = target as CacheEntry
+        val searchFragment = argument as WifiSearchFragment
+        searchFragment.activity?.let { WifiRemoteActivity.start(it, entry, true, false) }
     }
 
     /**
