@@ -7,23 +7,23 @@ import strings.StringResolver;
  * Forwards completion and messages to the callback held by the session listener.
  */
 public final class ForwardingListener implements CommandCallback {
-    public final TvDeviceSession.ListenerHolder listener;
+    public final TvDeviceSession.ResponseCallback listener;
 
-    public ForwardingListener(TvDeviceSession.ListenerHolder listener) {
+    public ForwardingListener(TvDeviceSession.ResponseCallback listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void onFinished() {
-        if (listener.callback != null) {
-            listener.callback.onFinished();
+    public final void onSuccess() {
+        if (listener.getCallback() != null) {
+            listener.getCallback().onSuccess();
         }
     }
 
     @Override
-    public final void onMessage(String message) {
-        if (listener.callback != null) {
-            listener.callback.onMessage("\n" + message + StringResolver.resolve("", ""));
+    public final void onFailure(String message) {
+        if (listener.getCallback() != null) {
+            listener.getCallback().onFailure("\n" + message + StringResolver.resolve("", ""));
         }
     }
 }

@@ -150,7 +150,8 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
             if (activeDevice == null) {
                 resultCallback.onResult(null)
             } else {
-                activeDevice.fetchAppList(resultCallback)
+                @Suppress("UNCHECKED_CAST")
+                activeDevice.fetchAppList(resultCallback as vo.ListCallback<List<DeviceInfo>>)
             }
         }
     }

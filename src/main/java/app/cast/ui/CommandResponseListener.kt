@@ -12,7 +12,7 @@ import strings.StringResolver
  */
 class CommandResponseListener : ResponseListener<Any?> {
     override fun onSuccess(response: Any?) {
-        CastController.setPlayerState(EmptyResult.value)
+        CastController.setPlayerState(EmptyResult.PLAYING)
     }
 
     override fun onError(error: ServiceCommandError?) {

@@ -30,6 +30,9 @@ import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
 import util.PurchaseStatus
 import app.rate.RateManager
+import app.config.AppConstants
+import app.config.AppStateHolder
+import app.config.AppStateKey
 import strings.StringResolver
 import app.rate.ViewUtils
 import app.dispatch.CallbackAdapter
@@ -135,7 +138,10 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
             val count = PrefsCache.getInt2(context, -1, StringResolver.decode("", ""))
             val rated = PrefsCache.getBoolean3(context, StringResolver.decode("", ""), true)
             if (count >= 72 && rated) {
-                RateManager.maybeShowFallback(context as Activity)
+                val state = AppStateHolder.get(AppStateKey.RATE_MODE)
+                if (AppConstants.FALLBACK.value == state) {
+                    RateManager.maybeShowFallback(context as Activity)
+                }
             }
             if (rated) {
                 PrefsCache.putBoolean3(context, StringResolver.decode("", ""), false)

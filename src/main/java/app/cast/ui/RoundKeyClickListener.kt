@@ -9,7 +9,7 @@ import util.PurchaseStatus
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 
-class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : RoundKeyView.OnKeyClickListener {
+class RoundKeyClickListener(val target: WifiRemoteTouchpadFragment, val action: Int) : RoundKeyView.OnKeyClickListener {
 
     override fun onKeyClick() {
         when (action) {
@@ -18,7 +18,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
                 target.activity?.let { activity ->
                     val eventName = StringResolver.resolve("", "")
                     c_2.n(
-                        StringBuilder(), target.eventPrefix, "",
+                        StringBuilder(), target.reportPrefix, "",
                         "", activity, eventName, "", "", "", "",
                         "", ""
                     ).let {
@@ -38,7 +38,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
                 target.activity?.let { activity ->
                     val eventName = StringResolver.resolve("", "")
                     c_2.n(
-                        StringBuilder(), target.eventPrefix, "",
+                        StringBuilder(), target.reportPrefix, "",
                         "", activity, eventName, "", "", "", "", "",
                         ""
                     ).let {
@@ -62,7 +62,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
                     val eventName = StringResolver.resolve("", "")
 
                     c_2.n(
-                        StringBuilder(), target.eventPrefix, "",
+                        StringBuilder(), target.reportPrefix, "",
 
                         "", activity, eventName, "", "", "", "", "",
 
@@ -92,7 +92,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
 
                                 StringResolver.resolve("", ""),
 
-                                target.openedFromPay
+                                returnHome = target.showHint
 
                             )
 

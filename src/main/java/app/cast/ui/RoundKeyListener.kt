@@ -3,15 +3,15 @@ package app.cast.ui
 import strings.StringResolver
 import da.EventLogger
 import logging.LogSwitch
-import dialogs.NumberSelectDialog
-import alerts.SmartAlertDialog
-import interstitial.InterAdManager
+import app.dialog.PinDialog2
+import app.integrity.IntegrityGuard
+import app.signature.SignatureGuard
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 
 /**
  * Listener for RoundKeyView key clicks
  */
-class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mode: Int) : RoundKeyView.OnKeyClickListener {
+class RoundKeyListener(private val fragment: WifiRemoteTouchpadFragment, private val mode: Int) : RoundKeyView.OnKeyClickListener {
 
     override fun onKeyClick() {
         when (mode) {
@@ -19,7 +19,7 @@ class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mod
                 fragment.sendText(StringResolver.resolve("", ""))
                 fragment.activity?.let { activity ->
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.eventLabel, "",
+                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.reportPrefix, "",
                         "", activity, eventKey, "", "", "", "", "",
                         "")
                     if (LogSwitch.isEnabled(activity)) {
@@ -29,13 +29,13 @@ class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mod
             }
             else -> {
                 fragment.activity?.let { activity ->
-                    SmartAlertDialog.activityCheck(activity)
-                    InterAdManager.activityCheck(activity)
+                    SignatureGuard.verifySignature(activity)
+                    IntegrityGuard.verifySignature(activity)
                 }
                 fragment.activity?.let { activity ->
-                    NumberSelectDialog.getInstance(activity, true, WifiRemoteFragment.NumberSelectListener(fragment, activity)).show()
+                    PinDialog2.Factory.create(activity, true, WifiRemoteTouchpadFragment.RemoteSelectListener(fragment, activity)).show()
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.eventLabel, "",
+                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.reportPrefix, "",
                         "", activity, eventKey, "", "", "", "", "",
                         "")
                     if (LogSwitch.isEnabled(activity)) {

@@ -145,7 +145,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         activity?.let {
             if (ActivityUtils.isActivityAlive(it)) {
                 StringResolver.resolve("", "")
-                LazyAdProvider.getInstance().callback = NoticeAdCallback(it, this)
+                LazyAdProvider.getInstance().listener2 = NoticeAdCallback(it, this)
                 val adController = LazyAdProvider.getInstance()
                 adController.showIn(it, (binding as ItemInfoBinding).infoLayout)
             }
@@ -258,7 +258,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     override fun onPause() {
         super.onPause()
-        LazyAdProvider.getInstance().callback = null
+        LazyAdProvider.getInstance().listener2 = null
     }
 
     companion object{
