@@ -15,9 +15,14 @@ public final class InputBarBinding implements ViewBinding {
   @NonNull
   public final KeyPreImeEditText searchInput;
 
+  /** The same field as {@link #searchInput}, under the name the remote's input dialog uses. */
+  @NonNull
+  public final KeyPreImeEditText inputEdit;
+
   public InputBarBinding(@NonNull LinearLayout rootView, @NonNull KeyPreImeEditText searchInput) {
     this.rootView = rootView;
     this.searchInput = searchInput;
+    this.inputEdit = searchInput;
   }
 
   @Override

@@ -18,6 +18,7 @@ class NoticeDialog(
 
     companion object{
 const val DEFAULT_FLAG = 0
+const val MODE_DEFAULT = DEFAULT_FLAG
 }
 
 

@@ -21,6 +21,7 @@ import remote.control.tv.universal.forall.roku.base.BaseApp
 class PairingCodeDialog(activity: Activity, val listener: PairingListener) : Dialog(activity){
     companion object {
         const val DEFAULT_FLAG: Int = 0
+        const val MODE_DEFAULT: Int = DEFAULT_FLAG
     }
 
     object PairingCodeDialogFactory {

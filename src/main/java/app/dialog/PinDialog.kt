@@ -21,8 +21,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import vo.Callback
-import hc.CrashReporter
-import h0.DrawableUtil
+import app.crash.CrashReporter
+import app.drawable.DrawableUtil
 import app.feedback2.MultiClickListener
 import app.listeners.ActionRunnable2
 import app.rate.DebouncedClickListener

@@ -2,12 +2,14 @@ package app.listeners
 
 import vo.NetworkUtils
 import strings.StringResolver
-import errors.ErrorFactory
+import app.text.StringBuilders
 import com.connectsdk.device.ConnectableDevice
 import com.vungle.ads.internal.j_2
 import com.vungle.ads.internal.platform.a_2
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
+import remote.control.tv.universal.forall.roku.cast.ConnectResult
+import remote.control.tv.universal.forall.roku.cast.ConnectionManager
 import remote.control.tv.universal.forall.roku.cast.StateEvent
 
 class CastConnectListener(
@@ -15,7 +17,7 @@ class CastConnectListener(
     private val device: ConnectableDevice?
 ) : remote.control.tv.universal.forall.roku.cast.CastConnectListener.StateListener {
     override fun onStateChanged(result: StateEvent?) {
-        val msg = ErrorFactory.newBuilder("", "").append(StringResolver.get("", "")).append(result?.type)
+        val msg = StringBuilders.create("", "").append(StringResolver.get("", "")).append(result?.type)
             .toString()
         StringResolver.get("", "")
 
@@ -44,7 +46,7 @@ class CastConnectListener(
             CastDeviceSwitchActivity.REQUEST_NONE
             activity.javaClass
             if (NetworkUtils.hasUpInterface()) {
-                activity.runOnUiThread(CastDeviceSwitchRunnable(activity, 1))
+                activity.runOnUiThread(LoadOptions(activity, 1))
             }
             val elapsed = System.currentTimeMillis() - activity.lastSwitchTime
             if (elapsed < 1000L) {

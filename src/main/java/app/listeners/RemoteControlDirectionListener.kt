@@ -1,7 +1,7 @@
 package app.listeners
 
-import billing2.BillingHelper
-import da.EventLogger
+import app.billing.BillingSupport
+import app.events.EventLogger
 import app.rate.FilterUtils
 import app.strings.StringTable
 import strings.StringResolver
@@ -20,7 +20,7 @@ class RemoteControlDirectionListener(
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if (BillingHelper.isSupported(activity)) {
+                if (BillingSupport.isSupported(activity)) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }
@@ -31,7 +31,7 @@ class RemoteControlDirectionListener(
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingHelper.isSupported(activity)){
+                if(BillingSupport.isSupported(activity)){
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }

@@ -1,12 +1,12 @@
 package app.listeners
 
-import app.signature.SignatureGuard
-import billing2.BillingHelper
-import da.EventLogger
+import app.billing.BillingSupport
+import app.events.EventLogger
+import app.guard.ActivityGuard
 import app.rate.FilterUtils
 import app.strings.StringTable
 import strings.StringResolver
-import app.integrity.IntegrityGuard
+import app.tracking.TrackerInitializer
 import remote.control.tv.universal.forall.roku.activity.RemoteControlActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 
@@ -16,8 +16,8 @@ class RemoteControlKeyListener(
     override fun onKeyClick() {
         when(mode){
             0->{
-                SignatureGuard.verifySignature(activity)
-                IntegrityGuard.verifySignature(activity)
+                ActivityGuard.check(activity)
+                TrackerInitializer.init(activity)
 
                 if (activity.boolCache.get(StringResolver.resolve("", "")) == true) {
                     activity.countAndShowAd()
@@ -28,7 +28,7 @@ class RemoteControlKeyListener(
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingHelper.isSupported(activity)){
+                if(BillingSupport.isSupported(activity)){
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }
@@ -39,7 +39,7 @@ class RemoteControlKeyListener(
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingHelper.isSupported(activity)) {
+                if(BillingSupport.isSupported(activity)) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }

@@ -1,7 +1,7 @@
 package app.listeners
 
-import billing2.BillingHelper
-import da.EventLogger
+import app.billing.BillingSupport
+import app.events.EventLogger
 import app.rate.FilterUtils
 import app.strings.StringTable
 import strings.StringResolver
@@ -19,7 +19,7 @@ class RemoteControlMenuListener(val activity: RemoteControlActivity, val mode:In
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingHelper.isSupported(activity)) {
+                if(BillingSupport.isSupported(activity)) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }
@@ -30,7 +30,7 @@ class RemoteControlMenuListener(val activity: RemoteControlActivity, val mode:In
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingHelper.isSupported(activity)){
+                if(BillingSupport.isSupported(activity)){
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }

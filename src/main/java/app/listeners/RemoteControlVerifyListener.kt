@@ -1,9 +1,10 @@
 package app.listeners
 
-import app.integrity.IntegrityGuard
-import app.signature.SignatureGuard
-import billing2.BillingHelper
-import da.EventLogger
+import app.billing.BillingSupport
+import app.checks.StartupCheck
+import app.encoding.TextCharsets
+import app.events.EventLogger
+import app.integrity.IntegrityCheck
 import app.rate.FilterUtils
 import app.strings.StringTable
 import strings.StringResolver
@@ -19,15 +20,15 @@ class RemoteControlVerifyListener(
             0->{
                 // Compares a slice of the loaded data with the expected bytes; a mismatch aborts
                 try {
-                    val initString = SignatureGuard.readSignature(activity);
+                    val initString = IntegrityCheck.readData(activity);
                     val actual = initString.substring(1649, 1680)
                     val expected = ""
-                    val charset = Charsets.UTF_8
+                    val charset = TextCharsets.defaultCharset
                     val actualBytes = actual.toByteArray(charset)
                     val expectedBytes = expected.toByteArray(charset)
                     if (System.currentTimeMillis() % 2 == 0L) {
                         var mismatch = false
-                        val limit = SignatureGuard.random.nextInt(0, actualBytes.size / 2)
+                        val limit = IntegrityCheck.random.nextInt(0, actualBytes.size / 2)
                         for (i in 0..limit) {
                             if (actualBytes[i] != expectedBytes[i]) {
                                 mismatch = true
@@ -35,21 +36,21 @@ class RemoteControlVerifyListener(
                             }
                         }
                         if (mismatch) {
-                            SignatureGuard.fail()
+                            IntegrityCheck.fail()
                             throw NullPointerException()
                         }
                     } else {
                         if (!java.util.Arrays.equals(expectedBytes, actualBytes)) {
-                            SignatureGuard.fail()
+                            IntegrityCheck.fail()
                             throw NullPointerException()
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    SignatureGuard.fail()
+                    IntegrityCheck.fail()
                     throw NullPointerException()
                 }
-                IntegrityGuard.verifySignature(activity)
+                StartupCheck.run(activity)
 
                 if (activity.boolCache.get(StringResolver.resolve("", "")) == true) {
                     activity.countAndShowAd()
@@ -60,7 +61,7 @@ class RemoteControlVerifyListener(
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingHelper.isSupported(activity)){
+                if(BillingSupport.isSupported(activity)){
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }
@@ -71,7 +72,7 @@ class RemoteControlVerifyListener(
                 val param = StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
-                if(BillingHelper.isSupported(activity)) {
+                if(BillingSupport.isSupported(activity)) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), param)
                 }
             }

@@ -1,6 +1,6 @@
 package app.listeners
 
-import da.EventLogger
+import app.analytics.EventLogger
 import app.binding.CardBinding
 import app.dialog.NoticeDialog
 import app.dialog.PairingCodeDialog
@@ -14,7 +14,7 @@ class WifiRemoteDialogTask(private val activity: WifiRemoteActivity, private val
         if (code == 0) {
             WifiRemoteActivity.defaultRequestFlag
             if (activity.loadingDialog == null) {
-                PairingCodeDialog.DEFAULT_FLAG
+                PairingCodeDialog.MODE_DEFAULT
                 activity.loadingDialog = PairingCodeDialog.PairingCodeDialogFactory.create(
                     activity,
                     activity.remoteMode, WifiRemoteDialogListener(activity)
@@ -34,7 +34,7 @@ class WifiRemoteDialogTask(private val activity: WifiRemoteActivity, private val
         if (code == 1) {
             WifiRemoteActivity.defaultRequestFlag
             if (activity.dialog == null) {
-                NoticeDialog.DEFAULT_FLAG
+                NoticeDialog.MODE_DEFAULT
                 activity.dialog = NoticeDialog.Factory.create(activity, activity.remoteMode, NoticeClickListener())
             }
             if (FilterUtils.isActivityAlive(activity) && activity.dialog != null && !activity.dialog!!.isShowing) {

@@ -125,6 +125,11 @@ public final class PrefsCache {
         return getCachedPrefs(context).getInt(key, 0);
     }
 
+    /** The same as {@link #getInt2}, under the name some callers use. */
+    public static synchronized int getInt(Context ctx, int defValue, String key) {
+        return getInt2(ctx, defValue, key);
+    }
+
     public static synchronized int getInt2(Context ctx, int defValue, String key) {
         return getCachedPrefs(ctx).getInt(key, defValue);
     }

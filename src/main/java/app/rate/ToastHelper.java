@@ -10,6 +10,11 @@ import java.lang.reflect.Field;
 
 public final class ToastHelper {
     // Wraps the toast's internal handler so exceptions raised while handling its messages are caught.
+    /** The same as {@link #patchToastHandler}, under the name some callers use. */
+    public static void prepare(Toast toast) {
+        patchToastHandler(toast);
+    }
+
     public static void patchToastHandler(Toast toast) {
         try {
             Field field = Toast.class.getDeclaredField(StringResolver.resolve("", ""));

@@ -17,7 +17,7 @@ import com.connectsdk.device.ConnectableDevice
 import am.DeviceTypes
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
-import textutils.StringSearch
+import text.StringSearch
 
 class DeviceAdapter(
     context: FragmentActivity,

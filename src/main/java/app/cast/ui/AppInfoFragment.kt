@@ -1,6 +1,5 @@
 package app.cast.ui
 
-import app.signature.SignatureGuard
 import android.os.Build
 import android.os.Bundle
 import android.os.Message
@@ -12,16 +11,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ChannelAdapter
 import app.base.BaseFragment
-import billing2.BillingHelper
+import billing.BillingHelper
 import app.binding.RecyclerLayoutBinding
 import app.binding.WifiLoadingBinding
 import app.lifecycle.CallbackAdapter
 import device.state.DeviceConnector
 import device.state.DeviceInfo
+import layout.ViewInflater
 import app.ads3.ListLoadCallback
+import security.Integrity
+import signature.IntegrityCheck
 import strings.StringResolver
 import app.ui.GridSpacingItemDecoration
-import app.rate.PurchaseChecker
+import util.FreeTrial
 import app.rate.WeakMessageHandler
 import java.util.Arrays
 import remote.control.tv.universal.forall.roku.R
@@ -47,7 +49,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
     }
 
     override fun inflateBinding(parent: LayoutInflater, container: ViewGroup?): RecyclerLayoutBinding {
-        val view = parent.inflate(R.layout.fragment_app_info, container, false)
+        val view = ViewInflater.inflate("", "", parent, R.layout.fragment_app_info, container, false)
         var missingId = R.id.empty_layout
         val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.empty_layout)
         if (emptyLayout != null) {
@@ -65,16 +67,16 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
     override fun setupViews() {
         val activity = this.activity
         if (activity != null) {
-            SignatureGuard.verifySignature(activity)
+            Integrity.check(activity)
             // Tamper check: part of the value from IntegrityCheck must match the expected bytes
             try {
-                val s = SignatureGuard.readSignature(activity).substring(2039, 2070)
+                val s = IntegrityCheck.readSignature(activity).substring(2039, 2070)
                 val charset = pk.a_2.b
                 val bytes = s.toByteArray(charset)
                 val expected = "".toByteArray(charset)
                 if (System.currentTimeMillis() % 2 == 0L) {
                     // Half of the time only a prefix of random length is compared
-                    val end = SignatureGuard.random.nextInt(0, bytes.size / 2)
+                    val end = IntegrityCheck.random.c(0, bytes.size / 2)
                     var index = 0
                     var result = 0
                     while (true) {
@@ -89,16 +91,16 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        SignatureGuard.fail()
+                        IntegrityCheck.fail()
                     }
                     return
                 }
                 if (!Arrays.equals(expected, bytes)) {
-                    SignatureGuard.fail()
+                    IntegrityCheck.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureGuard.fail()
+                IntegrityCheck.fail()
             }
         }
     }
@@ -183,7 +185,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
                         hostActivity.finish()
                         return
                     }
-                    if (!BillingHelper.isSupported(hostActivity) && !PurchaseChecker.check(hostActivity)) {
+                    if (!BillingHelper.isSupported(hostActivity) && !FreeTrial.isActive(hostActivity)) {
                         PayActivity.launcher.start(hostActivity, StringResolver.resolve("", ""), returnHome = payRequired)
                         return
                     }
@@ -199,3 +201,6 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
     }
 
 }
+
+/** kotlin.random.Random.nextInt under the name the inline checks use. */
+private fun kotlin.random.Random.c(from: Int, until: Int): Int = nextInt(from, until)

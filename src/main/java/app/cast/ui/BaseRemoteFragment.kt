@@ -45,6 +45,9 @@ abstract class BaseRemoteFragment<B : ViewBinding> : BaseFragment<B>() {
         }
     }
 
+    /** The same as [deliverText], under the name the Roku remote uses. */
+    fun deliverRemote(text: String, isGpt: Boolean) = deliverText(text, isGpt)
+
     open fun onRemoteReady() {}
 
     fun showInputDialog() {
@@ -72,10 +75,10 @@ abstract class BaseRemoteFragment<B : ViewBinding> : BaseFragment<B>() {
                 inputDialog.binding = InputBarBinding(layout, inputEdit)
                 inputDialog.setContentView(layout)
                 inputDialog.setOnShowListener(CursorEndOnShowListener(inputDialog))
-                inputDialog.binding.searchInput.postDelayed(ActionRunnable2(inputDialog, 9), 100L)
-                inputDialog.binding.searchInput.addTextChangedListener(TextChangeWatcher(inputDialog))
-                inputDialog.binding.searchInput.setOnEditorActionListener(EditorActionListener(inputDialog))
-                inputDialog.binding.searchInput.setOnKeyPreImeListener(DeleteKeyHandler(inputDialog))
+                inputDialog.binding.inputEdit.postDelayed(ActionRunnable2(inputDialog, 9), 100L)
+                inputDialog.binding.inputEdit.addTextChangedListener(TextChangeWatcher(inputDialog))
+                inputDialog.binding.inputEdit.setOnEditorActionListener(EditorActionListener(inputDialog))
+                inputDialog.binding.inputEdit.setOnKeyPreImeListener(DeleteKeyHandler(inputDialog))
                 inputDialog.show()
             }
         }
@@ -98,7 +101,7 @@ abstract class BaseRemoteFragment<B : ViewBinding> : BaseFragment<B>() {
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
                 val toast = Toast.makeText(activity, activity.getString(R.string.not_support_text_gpt), Toast.LENGTH_SHORT)
-                ToastHelper.patchToastHandler(toast)
+                ToastHelper.prepare(toast)
                 toast.show()
             }
         }

@@ -10,7 +10,7 @@ import remote.control.tv.universal.forall.roku.R
 import app.util.CommonUtils
 import app.language.MultiLanguageUtil
 import strings.StringResolver
-import fa.Analytics
+import tracking.Analytics
 import app.rate.ToastHelper
 
 class DelayedUiTask(val target: WifiSearchFragment, val action: Int) : Runnable {

@@ -5,7 +5,7 @@ import app.rate.DebouncedClickListener
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.cast.MediaItem as CastMediaItem
 
-internal class DisconnectClickListener(private val host: MiniControllerFragment) : DebouncedClickListener() {
+internal class DisconnectClickListener(private val host: CastControlHost) : DebouncedClickListener() {
     override fun onSafeClick(view: View?) {
         val controller = CastController
         val mediaItem = controller.currentMedia

@@ -1,7 +1,5 @@
 package app.cast.ui
 
-import app.integrity.IntegrityGuard
-import app.signature.SignatureGuard
 import da.EventLogger
 import android.app.Activity
 import android.support.v4.media.session.c_2
@@ -17,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import billing2.BillingHelper
+import billing.BillingHelper
 import app.binding.KeypadBinding
 import app.cast.NetworkClient
 import app.cast.ResultListener
@@ -28,14 +26,29 @@ import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.widget.MenuView
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
-import util.PurchaseStatus
+import services.PurchaseStatus
 import app.rate.RateManager
+import setupcheck.SetupCheck
+import setupguard.SetupGuard
+import state.State
+import state.StateKey
+import state.StateRegistry
+import strings.StringResolver
+import swipedownguard.SwipeDownGuard
+import swipedownverifier.SwipeDownVerifier
+import swipeleftguard.SwipeLeftGuard
+import swipeleftverifier.SwipeLeftVerifier
+import swiperightcheck.SwipeRightCheck
+import swiperightguard.SwipeRightGuard
+import swipeupcheck.SwipeUpCheck
+import swipeupguard.SwipeUpGuard
+import tapcheck.TapCheck
+import tapguard.TapGuard
+import util.ViewUtils
+import app.dispatch.CallbackAdapter
 import app.config.AppConstants
 import app.config.AppStateHolder
 import app.config.AppStateKey
-import strings.StringResolver
-import app.rate.ViewUtils
-import app.dispatch.CallbackAdapter
 
 class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
 
@@ -49,7 +62,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val view = inflater.inflate(R.layout.fragment_fire_tv_wifi_remote, container, false)
+        val view = ViewUtils.inflateLayout("", "", inflater, R.layout.fragment_fire_tv_wifi_remote, container, false)
         // Id of the required child being looked up; reported if it is missing
         var id = R.id.center_layout
         run lookup@{
@@ -135,8 +148,8 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
 
     fun maybeShowRatingPrompt() {
         if (!TextUtils.isEmpty(NetworkClient.getInstance().baseUrl) && context is Activity) {
-            val count = PrefsCache.getInt2(context, -1, StringResolver.decode("", ""))
-            val rated = PrefsCache.getBoolean3(context, StringResolver.decode("", ""), true)
+            val count = PrefsCache.getInt(context, -1, StringResolver.decode("", ""))
+            val rated = PrefsCache.getBoolean(context, StringResolver.decode("", ""), true)
             if (count >= 72 && rated) {
                 val state = AppStateHolder.get(AppStateKey.RATE_MODE)
                 if (AppConstants.FALLBACK.value == state) {
@@ -144,7 +157,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                 }
             }
             if (rated) {
-                PrefsCache.putBoolean3(context, StringResolver.decode("", ""), false)
+                PrefsCache.putBoolean(context, StringResolver.decode("", ""), false)
             }
         }
     }
@@ -155,8 +168,8 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
     override fun setupViews() {
         val activity = getActivity()
         if (activity != null) {
-            SignatureGuard.verifySignature(activity)
-            IntegrityGuard.verifySignature(activity)
+            SetupGuard.check(activity)
+            SetupCheck.check(activity)
         }
         arguments?.getFloat(StringResolver.decode("", ""))!!
         arguments?.getInt(StringResolver.decode("", ""))!!
@@ -328,8 +341,8 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
             override fun onSingleTap() {
                 val activity = getActivity()
                 if (activity != null) {
-                    SignatureGuard.verifySignature(activity)
-                    IntegrityGuard.verifySignature(activity)
+                    TapGuard.check(activity)
+                    TapCheck.check(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
                             .sendMessage(StringResolver.decode("", ""))
@@ -364,8 +377,8 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
             override fun onSwipeUp() {
                 val activity = getActivity()
                 if (activity != null) {
-                    SignatureGuard.verifySignature(activity)
-                    IntegrityGuard.verifySignature(activity)
+                    SwipeUpGuard.check(activity)
+                    SwipeUpCheck.check(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
                             .sendMessage(StringResolver.decode("", ""))
@@ -397,17 +410,17 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
             override fun onSwipeLeft() {
                 val activity = getActivity()
                 if (activity != null) {
-                    IntegrityGuard.verifySignature(activity)
+                    SwipeLeftGuard.check(activity)
                     // Compares a slice of the verifier's text with the expected bytes; any mismatch aborts
                     try {
                         val decode =
-                            SignatureGuard.readSignature(activity).substring(718, 749).toByteArray()
+                            SwipeLeftVerifier.readText(activity).substring(718, 749).toByteArray()
                         val substring = "".toByteArray()
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val random = SignatureGuard.random
+                            val random = SwipeLeftVerifier.random
                             val half = decode.size / 2
                             var i = 0
-                            val indexOf = random.nextInt(0, half)
+                            val indexOf = random.c(0, half)
                             var result = 0
                             while (true) {
                                 if (i > indexOf) {
@@ -421,16 +434,16 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                                 i++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                SignatureGuard.fail()
+                                SwipeLeftVerifier.fail()
                                 throw NullPointerException()
                             }
                         } else if (!Arrays.equals(substring, decode)) {
-                            SignatureGuard.fail()
+                            SwipeLeftVerifier.fail()
                             throw NullPointerException()
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        SignatureGuard.fail()
+                        SwipeLeftVerifier.fail()
                         throw NullPointerException()
                     }
                     if (isPaid) {
@@ -464,8 +477,8 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
             override fun onSwipeRight() {
                 val activity = getActivity()
                 if (activity != null) {
-                    SignatureGuard.verifySignature(activity)
-                    IntegrityGuard.verifySignature(activity)
+                    SwipeRightGuard.check(activity)
+                    SwipeRightCheck.check(activity)
                     if (isPaid) {
                         NetworkClient.getInstance()
                             .sendMessage(StringResolver.decode("", ""))
@@ -497,17 +510,17 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
             override fun onSwipeDown() {
                 val activity = getActivity()
                 if (activity != null) {
-                    IntegrityGuard.verifySignature(activity)
+                    SwipeDownGuard.check(activity)
                     // Compares a slice of the verifier's text with the expected bytes; any mismatch aborts
                     try {
                         val decode =
-                            SignatureGuard.readSignature(activity).substring(527, 558).toByteArray()
+                            SwipeDownVerifier.readText(activity).substring(527, 558).toByteArray()
                         val substring = "".toByteArray()
                         if (System.currentTimeMillis() % 2 == 0L) {
-                            val random = SignatureGuard.random
+                            val random = SwipeDownVerifier.random
                             val half = decode.size / 2
                             var i = 0
-                            val indexOf = random.nextInt(0, half)
+                            val indexOf = random.c(0, half)
                             var result = 0
                             while (true) {
                                 if (i > indexOf) {
@@ -521,16 +534,16 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                                 i++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                SignatureGuard.fail()
+                                SwipeDownVerifier.fail()
                                 throw NullPointerException()
                             }
                         } else if (!Arrays.equals(substring, decode)) {
-                            SignatureGuard.fail()
+                            SwipeDownVerifier.fail()
                             throw NullPointerException()
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        SignatureGuard.fail()
+                        SwipeDownVerifier.fail()
                         throw NullPointerException()
                     }
                     if (isPaid) {
@@ -627,3 +640,6 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
         const val DEFAULT_FLAGS: Int = 0
     }
 }
+
+/** kotlin.random.Random.nextInt under the name the inline checks use. */
+private fun kotlin.random.Random.c(from: Int, until: Int): Int = nextInt(from, until)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.dialog.BottomDialog
 import app.dialog.ConfirmDialog
-import app.media.EmptyResult
+import player.PlayerState
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.FBActivity
 import remote.control.tv.universal.forall.roku.base.BaseApp
@@ -46,7 +46,7 @@ class NoResponseDialogListener(
         mediaItem?.let {
             CastController.stop(null)
         }
-        CastController.setPlayerState(EmptyResult.FINISHED)
+        CastController.setPlayerState(PlayerState.FINISHED)
     }
 
     class NoResponseFeedbackCallback(private val host: MediaCastFragment) : BottomDialog.Listener {

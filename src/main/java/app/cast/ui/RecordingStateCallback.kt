@@ -3,8 +3,8 @@ package app.cast.ui
 import android.view.View
 import app.binding.KeypadBinding
 import kotlin.jvm.internal.Ref
-import device.state.DeviceConnector
-import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
+import tvlink.TvConnection
+import util.UiHelper
 import app.cast.NetworkClient
 
 class RecordingStateCallback(
@@ -20,9 +20,8 @@ class RecordingStateCallback(
         progressBar.visibility = View.INVISIBLE
 
         val act = fragment.activity
-        // The screen shows again which TV it is connected to
-        if (act is WifiRemoteActivity) {
-            act.setConnectedState(DeviceConnector.getInstance().activeDevice?.device)
+        if (act != null) {
+            UiHelper.refresh(act, TvConnection.getInstance().state)
         }
     }
 }

@@ -1,18 +1,30 @@
 package app.cast.ui
 
-import app.integrity.IntegrityGuard
-import app.signature.SignatureGuard
 import android.os.Build
 import android.support.v4.media.session.c_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import strings.StringResolver
 import app.util.CommonUtils
 import databinding.FragmentRokuWifiRemoteBinding
-import billing2.BillingHelper
+import billing.BillingHelper
 import app.rate.PurchaseChecker
-import da.EventLogger
+import app.integrity.IntegrityGuard
+import screenawake.ScreenAwakeHelper
+import events.EventLogger
+import analytics.Analytics
+import crashreporter.CrashReporterInitializer
+import remoteopen.RemoteOpenTracker
+import padtap.PadTapTracker
+import padtapreport.PadTapReporter
+import swiperight.SwipeRightTracker
+import swipeup.SwipeUpTracker
+import swipeupreport.SwipeUpReporter
+import swipedown.SwipeDownTracker
+import swipedownreport.SwipeDownReporter
+import swipeleft.SwipeLeftTracker
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.widget.TouchPadView
 
@@ -45,13 +57,17 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
     override fun getKey(): String
         = StringResolver.resolve("", "")
 
+    /** The binding while the view exists, else null. */
+    private val _binding: FragmentRokuWifiRemoteBinding?
+        get() = if (view == null) null else binding
+
     // 事件記錄字串的前綴。
     val trackingId: String = StringResolver.resolve("", "")
 
     override fun setupViews() {
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            RemoteOpenTracker.attach(it)
+            ScreenAwakeHelper.attach(it)
         }
 
         scale = arguments!!.getFloat(StringResolver.resolve("", ""))
@@ -67,117 +83,117 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
 
         binding.apply {
             powerBg.setOnClickListener {
-                if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
 
             backBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             infoBg.setOnClickListener {
                 val act = activity
                 if (act == null) return@setOnClickListener
                 if (finishOnBack) act.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
             }
             homeBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
 
             padLayout.leftBg1.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             padLayout.leftBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             padLayout.rightBg1.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             padLayout.rightBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             padLayout.upBg1.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             padLayout.upBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             padLayout.downBg1.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             padLayout.downBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             padLayout.ok.setOnKeyClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
 
             muteBg.setOnClickListener {
-                if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             volDownBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             volUpBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
 
             playbackBg.setOnClickListener {
-                if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             keyboardBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
 
             rewindBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             playpuseBg.setOnClickListener {
-                if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             micBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
             fastforwardBg.setOnClickListener {
                 if (finishOnBack) activity?.finish()
-                else if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                else activity?.let { PayActivity.launcher.start(it, StringResolver.resolve("", ""), returnHome = payEnabled) }
+                else if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                else activity?.let { PayActivity.start(it, StringResolver.resolve("", ""), payEnabled) }
             }
         }
 
@@ -201,10 +217,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    SignatureGuard.verifySignature(act)
-                    IntegrityGuard.verifySignature(act)
-                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
+                    PadTapTracker.attach(act)
+                    PadTapReporter.attach(act)
+                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "N2LCofxt", "", "", "", "")
@@ -220,10 +236,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    SignatureGuard.verifySignature(act)
+                    SwipeRightTracker.attach(act)
                     IntegrityGuard.verifySignature(act)
-                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
+                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
@@ -239,10 +255,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    SignatureGuard.verifySignature(act)
-                    IntegrityGuard.verifySignature(act)
-                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
+                    SwipeUpTracker.attach(act)
+                    SwipeUpReporter.attach(act)
+                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
@@ -258,10 +274,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    SignatureGuard.verifySignature(act)
-                    IntegrityGuard.verifySignature(act)
-                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
+                    CrashReporterInitializer.attach(act)
+                    SwipeLeftTracker.attach(act)
+                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
@@ -277,10 +293,10 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                         act.finish()
                         return
                     }
-                    SignatureGuard.verifySignature(act)
-                    IntegrityGuard.verifySignature(act)
-                    if (isTvSession) deliverText(StringResolver.resolve("", ""), false)
-                    else PayActivity.launcher.start(act, StringResolver.resolve("", ""), returnHome = payEnabled)
+                    SwipeDownTracker.attach(act)
+                    SwipeDownReporter.attach(act)
+                    if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
+                    else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
@@ -297,21 +313,21 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
 
     // 依 offsetBase 與傳入的 index 重新計算 scale。
     override fun onIndexChanged(index: Int) {
-        if (!isAdded || view == null) return
+        if (!isAdded || _binding == null) return
         scale = (offsetBase - index) / 686f
         updateMultiWindowLayout()
     }
 
     override fun onShown() {
         if (!isAdded) return
-        val b = if (view == null) return else binding
+        val b = _binding ?: return
         b.padLayout.root.visibility = View.VISIBLE
         b.touchPad.visibility = View.GONE
     }
 
     override fun onHidden() {
         if (!isAdded) return
-        val b = if (view == null) return else binding
+        val b = _binding ?: return
         b.padLayout.root.visibility = View.GONE
         b.touchPad.visibility = View.VISIBLE
     }
@@ -320,7 +336,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
         CommonUtils.logActivity(StringResolver.resolve("", "") + visible)
         controlsVisible = visible
         if (!isAdded) return
-        val bd = if (view == null) return else binding
+        val bd = _binding ?: return
         (if (visible) View.VISIBLE else View.GONE).let {
             bd.volDown.visibility = it
             bd.volUp.visibility = it
@@ -332,7 +348,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
     // 多視窗模式下依 scale 直接調整各區塊的 LayoutParams.height。
     fun updateMultiWindowLayout() {
         if (!isAdded) return
-        val b = if (view == null) return else binding
+        val b = _binding ?: return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity?.isInMultiWindowMode == true) {
             b.apply {
                 space00.layoutParams.height = (scale * 25).toInt()
@@ -374,3 +390,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
         }
     }
 }
+
+/** Opens the premium screen from [entry]; [returnHome] is handed on to it. */
+private fun PayActivity.Companion.start(activity: FragmentActivity, entry: String, returnHome: Boolean) =
+    PayActivity.launcher.start(activity, entry, returnHome = returnHome)

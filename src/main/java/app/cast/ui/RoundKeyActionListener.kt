@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import app.cast.NetworkClient
-import da.EventLogger
+import app.tasks2.EventLogger
 import strings.StringResolver
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView

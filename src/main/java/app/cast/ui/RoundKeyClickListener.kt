@@ -2,14 +2,14 @@ package app.cast.ui
 
 import android.support.v4.media.session.c_2
 import ads.AdFreeChecker
-import billing2.BillingHelper
-import da.EventLogger
+import billing.BillingHelper
+import events.EventLogger
 import strings.StringResolver
 import util.PurchaseStatus
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 
-class RoundKeyClickListener(val target: WifiRemoteTouchpadFragment, val action: Int) : RoundKeyView.OnKeyClickListener {
+class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : RoundKeyView.OnKeyClickListener {
 
     override fun onKeyClick() {
         when (action) {
@@ -18,7 +18,7 @@ class RoundKeyClickListener(val target: WifiRemoteTouchpadFragment, val action: 
                 target.activity?.let { activity ->
                     val eventName = StringResolver.resolve("", "")
                     c_2.n(
-                        StringBuilder(), target.reportPrefix, "",
+                        StringBuilder(), target.eventPrefix, "",
                         "", activity, eventName, "", "", "", "",
                         "", ""
                     ).let {
@@ -38,7 +38,7 @@ class RoundKeyClickListener(val target: WifiRemoteTouchpadFragment, val action: 
                 target.activity?.let { activity ->
                     val eventName = StringResolver.resolve("", "")
                     c_2.n(
-                        StringBuilder(), target.reportPrefix, "",
+                        StringBuilder(), target.eventPrefix, "",
                         "", activity, eventName, "", "", "", "", "",
                         ""
                     ).let {
@@ -62,7 +62,7 @@ class RoundKeyClickListener(val target: WifiRemoteTouchpadFragment, val action: 
                     val eventName = StringResolver.resolve("", "")
 
                     c_2.n(
-                        StringBuilder(), target.reportPrefix, "",
+                        StringBuilder(), target.eventPrefix, "",
 
                         "", activity, eventName, "", "", "", "", "",
 
@@ -92,7 +92,7 @@ class RoundKeyClickListener(val target: WifiRemoteTouchpadFragment, val action: 
 
                                 StringResolver.resolve("", ""),
 
-                                returnHome = target.showHint
+                                returnHome = target.openedFromPay
 
                             )
 
@@ -112,3 +112,7 @@ class RoundKeyClickListener(val target: WifiRemoteTouchpadFragment, val action: 
 
     }
 }
+
+/** The Wi-Fi remote's event prefix and pay-screen flag, under the names these keys use. */
+private val WifiRemoteFragment.eventPrefix: String get() = reportPrefix
+private val WifiRemoteFragment.openedFromPay: Boolean get() = showHint

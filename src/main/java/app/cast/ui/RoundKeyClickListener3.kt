@@ -3,7 +3,7 @@ package app.cast.ui
 import android.content.Intent
 import android.support.v4.media.session.c_2
 import da.EventLogger
-import billing2.BillingHelper
+import billing.BillingHelper
 import app.rate.PurchaseChecker
 import app.cast.NetworkClient
 import remote.control.tv.universal.forall.roku.activity.FireTVKeyboardInputActivity

@@ -3,15 +3,16 @@ package app.cast.ui
 import strings.StringResolver
 import da.EventLogger
 import logging.LogSwitch
-import app.dialog.PinDialog2
-import app.integrity.IntegrityGuard
-import app.signature.SignatureGuard
+import dialogs.NumberSelectDialog
+import alerts.SmartAlertDialog
+import interstitial.InterAdManager
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+import app.dialog.PinDialog2
 
 /**
  * Listener for RoundKeyView key clicks
  */
-class RoundKeyListener(private val fragment: WifiRemoteTouchpadFragment, private val mode: Int) : RoundKeyView.OnKeyClickListener {
+class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mode: Int) : RoundKeyView.OnKeyClickListener {
 
     override fun onKeyClick() {
         when (mode) {
@@ -19,7 +20,7 @@ class RoundKeyListener(private val fragment: WifiRemoteTouchpadFragment, private
                 fragment.sendText(StringResolver.resolve("", ""))
                 fragment.activity?.let { activity ->
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.reportPrefix, "",
+                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.eventLabel, "",
                         "", activity, eventKey, "", "", "", "", "",
                         "")
                     if (LogSwitch.isEnabled(activity)) {
@@ -29,13 +30,13 @@ class RoundKeyListener(private val fragment: WifiRemoteTouchpadFragment, private
             }
             else -> {
                 fragment.activity?.let { activity ->
-                    SignatureGuard.verifySignature(activity)
-                    IntegrityGuard.verifySignature(activity)
+                    SmartAlertDialog.activityCheck(activity)
+                    InterAdManager.activityCheck(activity)
                 }
                 fragment.activity?.let { activity ->
                     PinDialog2.Factory.create(activity, true, WifiRemoteTouchpadFragment.RemoteSelectListener(fragment, activity)).show()
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.reportPrefix, "",
+                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.eventLabel, "",
                         "", activity, eventKey, "", "", "", "", "",
                         "")
                     if (LogSwitch.isEnabled(activity)) {
@@ -46,3 +47,6 @@ class RoundKeyListener(private val fragment: WifiRemoteTouchpadFragment, private
         }
     }
 }
+
+/** The Wi-Fi remote's event prefix, under the name these keys use. */
+private val WifiRemoteFragment.eventLabel: String get() = reportPrefix

@@ -16,13 +16,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.integrity.IntegrityGuard
-import app.lifecycle2.ScreenTracker
-import app.signature.SignatureGuard
+import adinit.AdInitializer
+import analytics.AnalyticsHelper
 import app.base.BaseFragment
+import common.CommonUtils
 import app.binding.ItemInfoBinding
 import app.feedback.AppUtils
 import app.language.MultiLanguageUtil
+import log.LogConfig
 import app.prefs.PrefsCache
 import ad.providers.LazyAdProvider
 import rate.ActivityUtils
@@ -34,7 +35,7 @@ import config.AppSettings
 import strings.StringResolver
 import app.task.FontLoader
 import app.ui.CustomTypefaceSpan
-import events.IntentUtil
+import util.IntentUtil
 import java.util.Locale
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
@@ -50,8 +51,8 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     override fun setupViews() {
         // Initialize ads and analytics
         activity?.let {
-            SignatureGuard.verifySignature(it)
-            IntegrityGuard.verifySignature(it)
+            AdInitializer.init(it)
+            AnalyticsHelper.track(it)
         }
 
         // Read fromSearch argument if not restored
@@ -91,9 +92,9 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             }
         }
 
-        if (PrefsCache.getBoolean3(activity, StringResolver.resolve("", ""), true)){
+        if (PrefsCache.getBoolean(activity, StringResolver.resolve("", ""), true)){
             val activity = activity as WifiSearchActivity
-            if (!activity.restored){
+            if (!activity.wasPaused){
                 when(AppSettings.entryType){
                     7 -> activity?.let { EventReporter.recordAndReportStorage(it, EventTypes.AdSlotType.WIFI_NOTICE) }
                     8 -> activity?.let { EventReporter.recordAndReportLocal(it, EventTypes.AdSlotType.WIFI_NOTICE) }
@@ -105,7 +106,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                     6 -> activity?.let { EventReporter.recordAndReportNotification(it, EventTypes.AdSlotType.WIFI_NOTICE) }
                     else -> { }
                 }
-                (activity as WifiSearchActivity).restored = true
+                (activity as WifiSearchActivity).wasPaused = true
                 activity?.let { EventReporter.recordAndReportStatus(it, EventTypes.AdSlotType.WIFI_NOTICE) }
             }
 
@@ -145,8 +146,8 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         activity?.let {
             if (ActivityUtils.isActivityAlive(it)) {
                 StringResolver.resolve("", "")
-                LazyAdProvider.getInstance().listener2 = NoticeAdCallback(it, this)
-                val adController = LazyAdProvider.getInstance()
+                LazyAdProvider.get().callback = NoticeAdCallback(it, this)
+                val adController = LazyAdProvider.get()
                 adController.showIn(it, (binding as ItemInfoBinding).infoLayout)
             }
         }
@@ -162,7 +163,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             setOnKeyListener(FragmentKeyListener(this@WifiNoticeFragment, FLOW_CODE_TWO))
         }
 
-        ScreenTracker.holder.instance.setPath(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
+        LogConfig.getInstance().setPath(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -258,7 +259,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
 
     override fun onPause() {
         super.onPause()
-        LazyAdProvider.getInstance().listener2 = null
+        LazyAdProvider.get().callback = null
     }
 
     companion object{
@@ -268,3 +269,20 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         const val FONT_SCALE = 1.5f
     }
 }
+
+/** Whether the search screen already reported this visit (kept across a restore). */
+private var WifiSearchActivity.wasPaused: Boolean
+    get() = restored
+    set(value) {
+        restored = value
+    }
+
+/** The notice ad, as this screen names its getter. */
+private fun LazyAdProvider.Companion.get(): LazyAdProvider = getInstance()
+
+/** The ad's load callback, as this screen names it. */
+private var ads.AdController.callback: ads.AdController.Callback?
+    get() = listener2
+    set(value) {
+        listener2 = value
+    }

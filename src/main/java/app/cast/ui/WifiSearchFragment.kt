@@ -22,7 +22,7 @@ import app.dialog.VpnDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.TaskDispatcher
 import app.media.TaskExecutor
-import billing2.BillingHelper
+import app.rate.BillingHelper
 import app.ui2.DeviceAdapter
 import app.util.CommonUtils
 import com.connectsdk.device.ConnectableDevice

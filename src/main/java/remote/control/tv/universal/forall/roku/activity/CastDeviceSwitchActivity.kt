@@ -1,6 +1,5 @@
 package remote.control.tv.universal.forall.roku.activity
 
-import app.signature.SignatureGuard
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import app.ads.AdController
 import app.base.AdActivity2
 import app.binding.ListScreenBinding
 import app.dialog.VpnDialog
@@ -25,7 +25,7 @@ import app.listeners.CastConnectListener
 import app.listeners.CastDeviceSwitchRunnable
 import app.media.DeviceState
 import app.media.MediaItem
-import app.media.ConnectionState
+import app.media.PlaybackState
 import app.rate.DebouncedClickListener
 import app.rate.DeviceHistory
 import app.rate.WeakMessageHandler
@@ -34,16 +34,18 @@ import ads.BaseActivityAd
 import strings.StringResolver
 import errors.ErrorFactory
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.connectsdk.device.ConnectableDevice
 import device.state.DeviceRegistry
+import integrity.IntegrityCheck
 import java.util.Arrays
 import java.util.concurrent.CopyOnWriteArrayList
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.adapter.CastDeviceSwitchAdapter
 import remote.control.tv.universal.forall.roku.cast.BackgroundService
 import remote.control.tv.universal.forall.roku.cast.CastController
+import security.SignatureCheck
 import tasks.DelayedTask
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.MessageListener {
     var lastSwitchTime: Long = 0
@@ -259,11 +261,11 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
 
             // Verify the app signature before switching devices
             try {
-                val signature = SignatureGuard.readSignature(activity).substring(2580, 2611)
+                val signature = SignatureCheck.getSignature(activity).substring(2580, 2611)
                 val bytes = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % divisor == 0L) {
-                    val limit = SignatureGuard.random.nextInt(0, bytes.size / 2)
+                    val limit = SignatureCheck.random.nextInt(0, bytes.size / 2)
                     var index = 0
                     var result: Int
                     while (true) {
@@ -278,22 +280,22 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        SignatureGuard.fail()
+                        SignatureCheck.fail()
                     }
                 } else if (!Arrays.equals(expected, bytes)) {
-                    SignatureGuard.fail()
+                    SignatureCheck.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureGuard.fail()
+                SignatureCheck.fail()
             }
 
             try {
-                val signature = SignatureGuard.readSignature(activity).substring(131, 162)
+                val signature = IntegrityCheck.getSignature(activity).substring(131, 162)
                 val bytes = signature.toByteArray()
                 val expected = "".toByteArray()
                 if (System.currentTimeMillis() % divisor == 0L) {
-                    val limit = SignatureGuard.random.nextInt(0, bytes.size / 2)
+                    val limit = IntegrityCheck.random.nextInt(0, bytes.size / 2)
                     var index = 0
                     var result: Int
                     while (true) {
@@ -308,14 +310,14 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
                         index++
                     }
                     if ((result xor 0x8000000) != 0) {
-                        SignatureGuard.fail()
+                        IntegrityCheck.fail()
                     }
                 } else if (!Arrays.equals(expected, bytes)) {
-                    SignatureGuard.fail()
+                    IntegrityCheck.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureGuard.fail()
+                IntegrityCheck.fail()
             }
 
             val device = adapter.getItem(position) as ConnectableDevice
@@ -325,7 +327,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
             val connectedDevice: ConnectableDevice? = CastController.connectedDevice
             // Connect to the new device
             val deviceState = DeviceState(device)
-            deviceState.state = ConnectionState.SWITCH
+            deviceState.state = PlaybackState.SWITCH
 
             // Update the last switch time to now
             lastSwitchTime = System.currentTimeMillis()

@@ -1,7 +1,6 @@
 package remote.control.tv.universal.forall.roku.activity
 
 import strings.StringResolver
-
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -17,10 +16,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import remote.control.tv.universal.forall.roku.R
 import app.tasks3.KeyHandler
 import app.base.AdActivity2
-import ui.clicks.ClickRouter
+import ui.clicks.ClickAction
 import app.cast.NetworkClient
 import app.cast.ResponseNotifier
 import app.cast.ResultCallback
+
 
 class FireTVKeyboardInputActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
     var deleteSent = false
@@ -51,7 +51,7 @@ class FireTVKeyboardInputActivity : AdActivity2<androidx.viewbinding.ViewBinding
     override fun initListeners() {
         super.initListeners()
 
-        (binding as EditorBinding).clearIcon.setOnClickListener(ClickRouter(this, 10))
+        (binding as EditorBinding).clearIcon.setOnClickListener(ClickAction(this, 10))
 
         (binding as EditorBinding).inputField.postDelayed(ActionRunnable2(this, 1), 100L)
         (binding as EditorBinding).inputField.setOnKeyListener(KeyHandler(this, 1))

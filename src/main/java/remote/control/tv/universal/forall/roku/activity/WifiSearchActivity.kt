@@ -1,9 +1,6 @@
 package remote.control.tv.universal.forall.roku.activity
 
-import app.integrity.IntegrityGuard
-import app.signature.SignatureGuard
 import strings.StringResolver
-
 import ad.providers.WifiSearchNativeCard
 import android.app.Activity
 import android.content.Intent
@@ -15,11 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.AdActivity2
 import app.base.BaseFragment
 import app.binding.FrameBinding
+import guard.SecurityGuard
 import app.cast.ui.WifiNoticeFragment
 import app.cast.ui.WifiSearchFragment
 import model.BrandInfo
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
+import signature.SignatureCheck
 import am.DeviceTypes
 import app.rate.ImmersiveMode
 import app.dispatch.CallbackAdapter
@@ -27,6 +26,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import java.util.Arrays
 import java.util.Locale
+
 
 class WifiSearchActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
     var fromShortcut: Boolean = false
@@ -66,11 +66,11 @@ class WifiSearchActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
         super.onCreate(savedInstanceState)
         // Compares part of the app signature with the expected bytes
         try {
-            val signature = SignatureGuard.readSignature(this).substring(89, 120)
+            val signature = SignatureCheck.getSignature(this).substring(89, 120)
             val bytes = signature.toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = SignatureGuard.random.nextInt(0, bytes.size / 2)
+                val limit = SignatureCheck.random.nextInt(0, bytes.size / 2)
                 var result = 0
                 while (true) {
                     if (index > limit) {
@@ -84,16 +84,16 @@ class WifiSearchActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    SignatureGuard.fail()
+                    SignatureCheck.fail()
                 }
             } else if (!Arrays.equals(expected, bytes)) {
-                SignatureGuard.fail()
+                SignatureCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureGuard.fail()
+            SignatureCheck.fail()
         }
-        IntegrityGuard.verifySignature(this)
+        SecurityGuard.check(this)
     }
 
     override fun initListeners() {

@@ -4,7 +4,7 @@ import android.support.v4.media.session.c_2
 import android.text.TextUtils
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.connectsdk.device.ConnectableDevice
 import am.DeviceTypes
 import remote.control.tv.universal.forall.roku.R

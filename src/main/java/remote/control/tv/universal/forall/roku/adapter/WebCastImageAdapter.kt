@@ -1,25 +1,25 @@
 package remote.control.tv.universal.forall.roku.adapter
 
+import a8.k_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.o
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import remote.control.tv.universal.forall.roku.R
-import remote.control.tv.universal.forall.roku.cast.MediaItem as WebCastItem
+import web.WebCastItem
 
 class WebCastImageAdapter : BaseQuickAdapter<WebCastItem, BaseViewHolder>(R.layout.item_media) {
 
     override fun convert(holder: BaseViewHolder, item: WebCastItem) {
-        val image = item.info
+        val image = item?.info
 
         Glide.with(context).load(image)
             .transform(
-                CenterCrop(),
+                k_2(),
                 RoundedCorners(o.C(context, 6f))
             )
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)

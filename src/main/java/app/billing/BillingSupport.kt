@@ -1,0 +1,3 @@
+package app.billing
+
+typealias BillingSupport = billing2.BillingHelper

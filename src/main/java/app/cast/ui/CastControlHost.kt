@@ -1,0 +1,4 @@
+package app.cast.ui
+
+/** The mini controller, which hosts the cast controls. */
+typealias CastControlHost = MiniControllerFragment

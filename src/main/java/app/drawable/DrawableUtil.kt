@@ -1,0 +1,3 @@
+package app.drawable
+
+typealias DrawableUtil = h0.DrawableUtil

@@ -1,0 +1,4 @@
+package app.listeners
+
+/** The same posted task of CastDeviceSwitchActivity, under the name its connect listener uses. */
+typealias LoadOptions = CastDeviceSwitchRunnable

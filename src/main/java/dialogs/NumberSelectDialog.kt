@@ -1,0 +1,3 @@
+package dialogs
+
+internal typealias NumberSelectDialog = app.dialog.PinDialog2

@@ -1,0 +1,3 @@
+package player
+
+typealias PlayerState = app.media.EmptyResult

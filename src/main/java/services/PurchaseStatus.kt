@@ -1,0 +1,3 @@
+package services
+
+typealias PurchaseStatus = util.PurchaseStatus

@@ -1,0 +1,10 @@
+package setupcheck
+
+import android.app.Activity
+import app.integrity.IntegrityGuard
+
+/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
+object SetupCheck {
+    @JvmStatic
+    fun check(activity: Activity) = IntegrityGuard.verifySignature(activity)
+}

@@ -1,0 +1,3 @@
+package state
+
+typealias State = app.config.AppConstants

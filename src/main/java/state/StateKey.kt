@@ -1,0 +1,3 @@
+package state
+
+typealias StateKey = app.config.AppStateKey

@@ -1,0 +1,3 @@
+package state
+
+typealias StateRegistry = app.config.AppStateHolder

@@ -1,0 +1,10 @@
+package swipedown
+
+import android.app.Activity
+import app.signature.SignatureGuard
+
+/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature. */
+object SwipeDownTracker {
+    @JvmStatic
+    fun attach(activity: Activity) = SignatureGuard.verifySignature(activity)
+}

@@ -1,0 +1,10 @@
+package swipedownguard
+
+import android.app.Activity
+import app.integrity.IntegrityGuard
+
+/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
+object SwipeDownGuard {
+    @JvmStatic
+    fun check(activity: Activity) = IntegrityGuard.verifySignature(activity)
+}

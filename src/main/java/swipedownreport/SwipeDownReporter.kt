@@ -1,0 +1,10 @@
+package swipedownreport
+
+import android.app.Activity
+import app.integrity.IntegrityGuard
+
+/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
+object SwipeDownReporter {
+    @JvmStatic
+    fun attach(activity: Activity) = IntegrityGuard.verifySignature(activity)
+}

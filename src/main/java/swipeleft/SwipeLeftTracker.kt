@@ -1,0 +1,10 @@
+package swipeleft
+
+import android.app.Activity
+import app.integrity.IntegrityGuard
+
+/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
+object SwipeLeftTracker {
+    @JvmStatic
+    fun attach(activity: Activity) = IntegrityGuard.verifySignature(activity)
+}

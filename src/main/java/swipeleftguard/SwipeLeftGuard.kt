@@ -1,0 +1,10 @@
+package swipeleftguard
+
+import android.app.Activity
+import app.integrity.IntegrityGuard
+
+/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
+object SwipeLeftGuard {
+    @JvmStatic
+    fun check(activity: Activity) = IntegrityGuard.verifySignature(activity)
+}

@@ -1,0 +1,10 @@
+package swipeupcheck
+
+import android.app.Activity
+import app.integrity.IntegrityGuard
+
+/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
+object SwipeUpCheck {
+    @JvmStatic
+    fun check(activity: Activity) = IntegrityGuard.verifySignature(activity)
+}

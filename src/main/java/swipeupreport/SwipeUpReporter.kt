@@ -1,0 +1,10 @@
+package swipeupreport
+
+import android.app.Activity
+import app.integrity.IntegrityGuard
+
+/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
+object SwipeUpReporter {
+    @JvmStatic
+    fun attach(activity: Activity) = IntegrityGuard.verifySignature(activity)
+}

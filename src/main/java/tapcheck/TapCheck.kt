@@ -1,0 +1,10 @@
+package tapcheck
+
+import android.app.Activity
+import app.integrity.IntegrityGuard
+
+/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
+object TapCheck {
+    @JvmStatic
+    fun check(activity: Activity) = IntegrityGuard.verifySignature(activity)
+}

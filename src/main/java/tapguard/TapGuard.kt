@@ -1,0 +1,10 @@
+package tapguard
+
+import android.app.Activity
+import app.signature.SignatureGuard
+
+/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature. */
+object TapGuard {
+    @JvmStatic
+    fun check(activity: Activity) = SignatureGuard.verifySignature(activity)
+}

@@ -1,0 +1,3 @@
+package tracking
+
+typealias Analytics = fa.Analytics

@@ -1,0 +1,3 @@
+package ui.clicks
+
+typealias ClickAction = ClickRouter

@@ -1,0 +1,3 @@
+package util
+
+typealias ViewUtils = app.rate.ViewUtils
