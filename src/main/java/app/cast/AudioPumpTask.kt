@@ -22,7 +22,8 @@ class AudioPumpTask(
             while (!latch.await(0, TimeUnit.MILLISECONDS)) {
                 if (record.recordingState != AudioRecord.RECORDSTATE_RECORDING) break
                 if (record.read(buffer, 0, buffer.size) < 0) break
-                if (client.client?.dispatcher?.runningCallsCount() == 0) break
+                val dispatcher = client.client?.dispatcher ?: break
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) break
             }
         } catch (e: InterruptedException) {
             Thread.currentThread().interrupt()

@@ -135,6 +135,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
 
     override fun onDestroy() {
         super.onDestroy()
+        progressDialog?.dismiss()
 
         d_2.o("", "", "", "", "", "", "", "")
 
