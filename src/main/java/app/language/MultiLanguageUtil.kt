@@ -68,6 +68,9 @@ object MultiLanguageUtil {
     /**
      * 根据状态获得当前应该选中的语言
      */
+    /** The same as [getCurValidLanguage], under the name the premium page uses. */
+    fun getCurSelLanguage(context: Context): Language = getCurValidLanguage(context)
+
     fun getCurValidLanguage(context: Context): Language {
         var curSelLanguage: Language
         val lanSel = state.selectedLanCountry
@@ -140,6 +143,17 @@ object MultiLanguageUtil {
 
         return 0
     }
+
+    /** The names some callers use for [getSelectedIndexOrDefault], [setSelLanguage], [attachBaseContext], [isRtlLanguage], [getCurValidLanguage]. */
+    fun getSelectedIndex(context: Context): Int = getSelectedIndexOrDefault(context)
+
+    fun setLanguage(index: Int, context: Context) = setSelLanguage(index, context)
+
+    fun getLocalizedContext(context: Context): Context = attachBaseContext(context)
+
+    fun isRtl(context: Context): Boolean = isRtlLanguage(context)
+
+    fun getCurSelLanguage(context: Context): Language = getCurValidLanguage(context)
 
     fun setSelLanguage(index: Int, context: Context) {
         if (index < 0 || index >= state.languages.size) {

@@ -27,7 +27,7 @@ import iap.IapManager
 import iap.IapCallback
 import ui.clicks.ClickRouter
 import ui.clicks.ClickHandler
-import ads.AdFreeChecker
+import adfree.AdFreeChecker
 import search.StringSearch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
@@ -68,7 +68,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
         try {
             if (BillingHelper.isSupported(this@PayHotBrandActivity)) {
                 EventReporter.reportDeviceInfo(this@PayHotBrandActivity)
-                BillingHelper.premiumState.j(true)
+                BillingHelper.supportState.value = true
                 if (handler != null) {
                     handler!!.sendEmptyMessageDelayed(111, 500)
                 }
@@ -142,7 +142,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                     return
                 }
                 if (!restored6) {
-                    EventReporter.recordEvent(this@PayHotBrandActivity, tag)
+                    EventReporter.reportValue(this@PayHotBrandActivity, tag)
                 }
             }
         }
@@ -207,8 +207,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
         return false
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_pay_hot
+    override fun getLayoutId(): Int = R.layout.activity_pay_hot
 
     // Binds the layout's views; throws naming the first required view that is missing
     override fun createBinding(): ViewBinding {
@@ -531,7 +530,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             }
         }
 
-        override fun onPurchased(purchases: MutableList<Purchase?>?) {
+        override fun onPurchased(purchases: List<Purchase>) {
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
@@ -577,7 +576,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                         else -> ""
                     }
                     if (!TextUtils.isEmpty(tag) && !AdFreeChecker.isAdFreeForAll()) {
-                        EventReporter.recordEvent(
+                        EventReporter.reportValue(
                             activity,
                             tag
                         )
