@@ -11,7 +11,7 @@ internal class DragTouchListener(private val adapter: QueueAdapter) : View.OnTou
             return false
         }
 
-        val touchHelper = adapter.itemTouchHelper
+        val touchHelper = adapter.touchHelper
         if (touchHelper != null) {
             touchHelper.startDrag(tag as RecyclerView.ViewHolder)
         }

@@ -41,8 +41,8 @@ class ResultUpdateCallback(
         }
         val items = folder.getItems()
         StringResolver.decode("", "")
-        TaskExecutor.shared.execute(DialogTask(context, items, castToken))
-        val popup = context.popupWindow
+        TaskExecutor.instance.execute(CastUpdateTask(context, items as ArrayList<Any>, castToken))
+        val popup = context.folderPopup
         popup?.dismiss()
     }
 }
