@@ -60,7 +60,6 @@ import app.listeners.BrandListTaskRunnable
 import app.listeners.BrandListTaskRunnable2
 import logging.Logger
 import model.BrandInfo
-import app.prefs.PrefsCache
 import app.region.RegionConfig
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.SideBarLayout
@@ -644,7 +643,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 }
             }
         }
-        if (PrefsCache.getBoolean3(this, StringResolver.resolve("", ""), true)) {
+        if (Prefs.getBoolean(this, StringResolver.resolve("", ""), true)) {
             when (AppSettings.entryType) {
                 1 -> {
                     AdPreloader.preloadForTypeOne(this, AdSlots.Slot.BRAND_LIST)
