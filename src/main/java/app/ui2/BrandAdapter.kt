@@ -17,6 +17,8 @@ class BrandAdapter(
 
 
     val items = ArrayList<BrandInfo>()
+    /** [items], under the name the brand list uses. */
+    val brands: ArrayList<BrandInfo> get() = items
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

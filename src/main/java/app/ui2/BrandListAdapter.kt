@@ -27,6 +27,12 @@ class BrandListAdapter(
     val listener: OnBrandClickListener? = listener
     val brands = ArrayList<BrandInfo?>()
     var noHeader = false
+    /** [noHeader], under the name the brand list sets it by (true while a search is shown). */
+    var loadingMore: Boolean
+        get() = noHeader
+        set(value) {
+            noHeader = value
+        }
 
     fun setBrands(list: List<BrandInfo?>) {
         if (brands.isNotEmpty()) {

@@ -158,7 +158,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
 
     override fun onDestroy() {
         handler?.removeCallbacksAndMessages(null)
-        LazyAdProvider.getInstance().destroyAd(this)
+        LazyAdProvider.getInstance().release(this)
         super.onDestroy()
         if (AdManager.instance == null) {
             AdManager.instance = AdManager()
@@ -209,19 +209,19 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
 
     fun loadBrands(retry: Boolean) {
         loading = true
-        brandBinding.emptyLayout.root.visibility = View.VISIBLE
-        brandBinding.emptyLayout.loading.visibility = View.VISIBLE
-        brandBinding.emptyLayout.loadingTx.text = getString(R.string.loading)
-        brandBinding.emptyLayout.loadingError.visibility = View.GONE
-        brandBinding.emptyLayout.btnTryToUseWifi.visibility = View.GONE
+        brandBinding.emptyLayout.container.visibility = View.VISIBLE
+        brandBinding.emptyLayout.animationView.visibility = View.VISIBLE
+        brandBinding.emptyLayout.messageText.text = getString(R.string.loading)
+        brandBinding.emptyLayout.failView.visibility = View.GONE
+        brandBinding.emptyLayout.retryButton.visibility = View.GONE
         try {
             if (Build.VERSION.SDK_INT == 23) {
-                brandBinding.emptyLayout.loading.setRenderMode(com.airbnb.lottie.RenderMode.SOFTWARE)
+                brandBinding.emptyLayout.animationView.setRenderMode(com.airbnb.lottie.RenderMode.SOFTWARE)
             }
-            brandBinding.emptyLayout.loading.enableMergePathsForKitKatAndAbove(true)
-            brandBinding.emptyLayout.loading.setRepeatCount(-1)
-            brandBinding.emptyLayout.loading.setAnimation(StringResolver.resolve("", ""))
-            brandBinding.emptyLayout.loading.playAnimation()
+            brandBinding.emptyLayout.animationView.enableMergePathsForKitKatAndAbove(true)
+            brandBinding.emptyLayout.animationView.setRepeatCount(-1)
+            brandBinding.emptyLayout.animationView.setAnimation(StringResolver.resolve("", ""))
+            brandBinding.emptyLayout.animationView.playAnimation()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -247,7 +247,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             val upperSubmitText = android.support.v4.media.session.c_2.l("", "", locale, submitText, locale)
             submitButton.text = upperSubmitText
             submitButton.setOnClickListener(SubmitClickListener(newDialog))
-            val editorListener = newDialog.keyHandler
+            val editorListener = newDialog.editorActionListener
             newDialog.inputField?.setOnEditorActionListener(editorListener)
             newDialog.confirmField?.setOnEditorActionListener(editorListener)
             val textWatcher = newDialog.textWatcher
@@ -267,17 +267,17 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
     fun showBrands(retry: Boolean) {
         brandBinding.searchNoData.visibility = View.GONE
         if (displayList.isEmpty()) {
-            brandBinding.emptyLayout.root.visibility = View.VISIBLE
-            brandBinding.emptyLayout.loading.cancelAnimation()
-            brandBinding.emptyLayout.loading.visibility = View.GONE
-            brandBinding.emptyLayout.loadingTx.text = getString(R.string.load_failed)
-            brandBinding.emptyLayout.loadingError.visibility = View.VISIBLE
-            brandBinding.emptyLayout.btnTryToUseWifi.visibility = View.VISIBLE
+            brandBinding.emptyLayout.container.visibility = View.VISIBLE
+            brandBinding.emptyLayout.animationView.cancelAnimation()
+            brandBinding.emptyLayout.animationView.visibility = View.GONE
+            brandBinding.emptyLayout.messageText.text = getString(R.string.load_failed)
+            brandBinding.emptyLayout.failView.visibility = View.VISIBLE
+            brandBinding.emptyLayout.retryButton.visibility = View.VISIBLE
         } else {
-            brandBinding.emptyLayout.root.visibility = View.GONE
+            brandBinding.emptyLayout.container.visibility = View.GONE
             val headerAdapter = searchAdapter
             if (headerAdapter != null) {
-                val brands = headerAdapter.items
+                val brands = headerAdapter.brands
                 if (brands.size > 0) {
                     brands.clear()
                     headerAdapter.notifyDataSetChanged()
@@ -294,9 +294,12 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
 
     override fun onMessage(message: Message) {}
 
+    /** The screen's window setup: immersive mode. */
+    fun setupWindow() = ImmersiveMode.applyImmersive(window)
+
     override fun onPause() {
         super.onPause()
-        LazyAdProvider.getInstance().listener2 = null
+        LazyAdProvider.getInstance().callback = null
         if (isWifi == true) {
             if (fromHome) {
                 PageTracker.getInstance().onPageEnd(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
@@ -372,7 +375,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
     }
 
     override fun initListeners() {
-        ImmersiveMode.applyImmersive(window)
+        setupWindow()
         pickMode = intent.extras?.getBoolean(EXTRA_PICK_MODE) ?: false
         isWifi = intent.extras?.getBoolean(StringResolver.resolve("", "")) ?: false
         skipResumeAds = if (!restored) showAdIfNeeded(this, getAdPlacement()) else false
@@ -400,7 +403,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 showFeedbackDialog()
             }
         })
-        brandBinding.noBrandLayout.root.setOnClickListener(object : DebouncedClickListener() {
+        brandBinding.noBrandLayout.container.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 val eventName = if (isWifi) {
                     if (fromHome) StringResolver.resolve("", "") else StringResolver.resolve("", "")
@@ -421,7 +424,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                     brandBinding.sidebar.visibility = View.VISIBLE
                     searching = false
                     if (loadingMore) {
-                        brandBinding.noBrandLayout.root.visibility = View.VISIBLE
+                        brandBinding.noBrandLayout.container.visibility = View.VISIBLE
                     }
                 } else {
                     brandBinding.inputClear.visibility = View.VISIBLE
@@ -434,7 +437,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 val list = ArrayList<BrandInfo>()
                 list.addAll(allBrands)
                 if (TextUtils.isEmpty(query)) {
-                    adapter?.noHeader = false
+                    adapter?.loadingMore = false
                 } else {
                     val iterator = list.iterator()
                     while (iterator.hasNext()) {
@@ -457,8 +460,8 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                         iterator.remove()
                     }
                     Collections.sort(list, BrandComparator(7))
-                    adapter?.noHeader = true
-                    brandBinding.noBrandLayout.root.visibility = View.GONE
+                    adapter?.loadingMore = true
+                    brandBinding.noBrandLayout.container.visibility = View.GONE
                 }
                 displayList.addAll(list)
                 // In pick mode an unknown brand can still be chosen by its typed name
@@ -470,9 +473,9 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 adapter?.setBrands(displayList)
                 if (displayList.size == 0) {
                     if (isWifi) {
-                        if (brandBinding.wifiBrandNot.root.visibility != View.VISIBLE) {
-                            brandBinding.wifiBrandNot.root.visibility = View.VISIBLE
-                            brandBinding.wifiBrandNot.root.layoutParams.height = screenHeight -
+                        if (brandBinding.wifiBrandNot.container.visibility != View.VISIBLE) {
+                            brandBinding.wifiBrandNot.container.visibility = View.VISIBLE
+                            brandBinding.wifiBrandNot.container.layoutParams.height = screenHeight -
                                 brandBinding.inputEdit.height - brandBinding.titleTv.height -
                                 resources.getDimensionPixelOffset(R.dimen.dp_10)
                         }
@@ -480,7 +483,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                         brandBinding.searchNoData.visibility = View.VISIBLE
                     }
                 } else {
-                    brandBinding.wifiBrandNot.root.visibility = View.GONE
+                    brandBinding.wifiBrandNot.container.visibility = View.GONE
                     brandBinding.searchNoData.visibility = View.GONE
                 }
             }
@@ -509,7 +512,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 displayList.clear()
                 displayList.addAll(allBrands)
                 val listAdapter = adapter
-                listAdapter?.noHeader = false
+                listAdapter?.loadingMore = false
                 listAdapter?.setBrands(displayList)
             }
         })
@@ -526,11 +529,11 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                     activity.finish()
                 } else if (activity.isWifi) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), brand.name)
-                    WifiSearchActivity.WifiSearchLauncher.launch(activity, brand, activity.fromHome, false)
+                    WifiSearchActivity.launch(activity, brand, activity.fromHome, false)
                     val eventValue = StringResolver.resolve("", "")
                     EventLogger.log(activity, StringResolver.resolve("", ""), eventValue)
                 } else {
-                    RemoteTestActivity.navigator.start3(activity, brand, activity.fromHome)
+                    RemoteTestActivity.launch(activity, brand, activity.fromHome)
                     val eventValue = StringResolver.resolve("", "")
                     EventLogger.log(activity, StringResolver.resolve("", ""), eventValue)
                 }
@@ -550,11 +553,11 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                     activity.finish()
                 } else if (activity.isWifi) {
                     EventLogger.log(activity, StringResolver.resolve("", ""), brand.name)
-                    WifiSearchActivity.WifiSearchLauncher.launch(activity, brand, activity.fromHome, false)
+                    WifiSearchActivity.launch(activity, brand, activity.fromHome, false)
                     val eventValue = StringResolver.resolve("", "")
                     EventLogger.log(activity, StringResolver.resolve("", ""), eventValue)
                 } else {
-                    RemoteTestActivity.navigator.start3(activity, brand, activity.fromHome)
+                    RemoteTestActivity.launch(activity, brand, activity.fromHome)
                     val eventValue = StringResolver.resolve("", "")
                     EventLogger.log(activity, StringResolver.resolve("", ""), eventValue)
                 }
@@ -562,7 +565,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             }
         })
         adapter = listAdapter
-        listAdapter.noHeader = false
+        listAdapter.loadingMore = false
         brandBinding.recyclerView.adapter = listAdapter
         brandBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -577,25 +580,25 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager? ?: return
                 val currentAdapter = adapter
-                val showingAll = currentAdapter != null && !currentAdapter.noHeader
+                val showingAll = currentAdapter != null && !currentAdapter.loadingMore
                 // Reaching the end of the full list reveals the "brand not found" entry
                 if (showingAll && !loadingMore) {
                     val lastPosition = layoutManager.findLastVisibleItemPosition()
                     if (lastPosition != 0 && lastPosition == displayList.size) {
                         loadingMore = true
-                        brandBinding.noBrandLayout.root.post(BrandListTaskRunnable(this@BrandListActivity, 1))
+                        brandBinding.noBrandLayout.container.post(BrandListTaskRunnable(this@BrandListActivity, 1))
                     }
                 }
                 if (scrollState != -1) {
                     val firstPosition = layoutManager.findFirstVisibleItemPosition()
                     if (firstPosition == 0) {
-                        brandBinding.sidebar.indexChanged(StringResolver.resolve("", ""))
+                        brandBinding.sidebar.selectLetter(StringResolver.resolve("", ""))
                         if (scrollState == 0) {
                             scrollState = -1
                         }
                     } else if (firstPosition > 0 && firstPosition <= displayList.size) {
                         val name = displayList[firstPosition].name
-                        brandBinding.sidebar.indexChanged(name?.let { it[0].toString() })
+                        brandBinding.sidebar.selectLetter(name?.let { it[0].toString() })
                         if (scrollState == 0) {
                             scrollState = -1
                         }
@@ -609,14 +612,14 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         androidx.appcompat.widget.d_2.n("", "", feedbackText, brandBinding.feedback, feedbackText)
         brandBinding.feedback.setOnClickListener(ClickHandler(this, 5))
         val tipFeedback = getString(R.string.feedback).uppercase(locale)
-        brandBinding.wifiBrandNot.messageText.text = tipFeedback
-        brandBinding.wifiBrandNot.messageText.paint.flags = 8
-        brandBinding.wifiBrandNot.messageText.paint.isAntiAlias = true
-        brandBinding.wifiBrandNot.messageText.setOnClickListener(ClickHandler(this, 5))
+        brandBinding.wifiBrandNot.tvFeedback.text = tipFeedback
+        brandBinding.wifiBrandNot.tvFeedback.paint.flags = 8
+        brandBinding.wifiBrandNot.tvFeedback.paint.isAntiAlias = true
+        brandBinding.wifiBrandNot.tvFeedback.setOnClickListener(ClickHandler(this, 5))
         brandBinding.sidebar.setSideBarLayout(SideBarListener(this, 17))
         val retryText = getString(R.string.try_again).uppercase(locale)
-        androidx.appcompat.widget.d_2.n("", "", retryText, brandBinding.emptyLayout.btnTryToUseWifi, retryText)
-        brandBinding.emptyLayout.btnTryToUseWifi.setOnClickListener(object : DebouncedClickListener() {
+        androidx.appcompat.widget.d_2.n("", "", retryText, brandBinding.emptyLayout.retryButton, retryText)
+        brandBinding.emptyLayout.retryButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 loadBrands(true)
             }
@@ -624,10 +627,10 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         if (!searching) {
             loadBrands(false)
         } else {
-            brandBinding.emptyLayout.root.visibility = View.GONE
+            brandBinding.emptyLayout.container.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(sidebarLetter)) {
-            brandBinding.sidebar.indexChanged(sidebarLetter)
+            brandBinding.sidebar.selectLetter(sidebarLetter)
         }
         if (feedbackShowing) {
             showFeedbackDialog()
@@ -663,9 +666,9 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             val eventValue = StringResolver.resolve("", "")
             EventLogger.log(this, StringResolver.resolve("", ""), eventValue)
         }
-        brandBinding.wifiBrandNot.secondLayout.setOnClickListener(object : DebouncedClickListener() {
+        brandBinding.wifiBrandNot.llSearchEnter.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
-                WifiSearchActivity.WifiSearchLauncher.launch(this@BrandListActivity, null, fromHome, false)
+                WifiSearchActivity.launch(this@BrandListActivity, null, fromHome, false)
                 wifiSearchPending = true
                 Analytics.logEvent(this@BrandListActivity, StringResolver.resolve("", ""))
             }
@@ -673,7 +676,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         o.J()
         if (!RegionConfig.isBlocked()) {
             androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
-            LazyAdProvider.getInstance().load(this)
+            LazyAdProvider.getInstance().preload(this)
         }
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(LayoutHeightListener(this))
     }
@@ -685,7 +688,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             displayList.clear()
             displayList.addAll(allBrands)
             val listAdapter = adapter
-            listAdapter?.noHeader = false
+            listAdapter?.loadingMore = false
             listAdapter?.setBrands(displayList)
             wifiSearchPending = false
         }
@@ -714,7 +717,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             PageTracker.getInstance().onPageStart(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
         }
 
-        LazyAdProvider.getInstance().listener2 = BrandListCallback(this)
+        LazyAdProvider.getInstance().callback = BrandListCallback(this)
         LazyAdProvider.getInstance().loadBanner(this, brandBinding.bannerAd)
     }
 

@@ -70,6 +70,9 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         val EXTRA_BRAND: String = StringResolver.decode("", "")
         val EXTRA_COUNT: String = StringResolver.decode("", "")
         val navigator = Navigator()
+
+        @JvmStatic
+        fun launch(activity: BrandListActivity, brand: BrandInfo?, showAll: Boolean) = navigator.start3(activity, brand, showAll)
     }
 
     class Navigator {

@@ -95,6 +95,13 @@ public class SideBarLayout extends RelativeLayout implements SideBarSortView.Ind
         }
     }
 
+    /** Marks [s] as the current letter, as when the list scrolls to it. */
+    public void selectLetter(String s) {
+        if (s != null) {
+            indexChanged(s);
+        }
+    }
+
     public String getScrollText() {
         return selStr;
     }
