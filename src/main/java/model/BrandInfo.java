@@ -23,6 +23,31 @@ public class BrandInfo implements Serializable, Parcelable {
         return url;
     }
 
+    /** The brand's name (the same as {@link #name}). */
+    public String getBrandName() {
+        return name;
+    }
+
+    /** The brand's key (the same as {@link #key}). */
+    public String getBrandId() {
+        return key;
+    }
+
+    /** The brand's bundled logo (the same as {@link #iconRes}). */
+    public int getHomeLogo() {
+        return iconRes;
+    }
+
+    /** The same as {@link #getHomeLogo}. */
+    public int getBrandImageRes() {
+        return iconRes;
+    }
+
+    /** The same as {@link #getLogoUrl}. */
+    public String getBrandLogoUrl() {
+        return url;
+    }
+
     public BrandInfo() {
     }
 

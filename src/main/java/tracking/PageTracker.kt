@@ -10,6 +10,10 @@ class PageTracker : EventTracker() {
 
     fun onPageEnd(key: String, label: String?) = navigateBackWithArg(key, label)
 
+    fun onPageResume(key: String, label: String?) = navigateWithArg(key, label)
+
+    fun onPagePause(key: String, label: String?) = navigateBackWithArg(key, label)
+
     fun startPage(key: String, label: String?) = navigateWithArg(key, label)
 
     fun endPage(key: String, label: String?) = navigateBackWithArg(key, label)

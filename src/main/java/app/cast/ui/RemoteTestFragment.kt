@@ -210,19 +210,19 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
 
         testActivity = activity as RemoteTestActivity?
         fromSettings = arguments?.getBoolean(StringResolver.autoId("", "")) == true
-        testActivity?.step = 3
+        testActivity?.currentStep = 3
         if (testActivity?.remoteItems == null) return
 
         setupListeners()
 
         // Brand logo
-        testActivity?.brandInfo?.iconRes?.let { resId ->
+        testActivity?.brandInfo?.brandImageRes?.let { resId ->
             if (resId > 0) {
                 (binding as ControlPanelBinding).imageThree.setImageResource(resId)
             } else {
-                setupBrandLogo(testActivity?.brandInfo?.url)
+                setupBrandLogo(testActivity?.brandInfo?.brandLogoUrl)
             }
-        } ?: setupBrandLogo(testActivity?.brandInfo?.url)
+        } ?: setupBrandLogo(testActivity?.brandInfo?.brandLogoUrl)
 
         updateNavigation()
 
@@ -295,7 +295,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
                     StringResolver.autoId("", "")
                 )
             }
-            testActivity?.step = 4
+            testActivity?.currentStep = 4
             activity?.let {
                 (binding as ControlPanelBinding).keyOk.setNormalColor(
                     ContextCompat.getColor(it, R.color.text_side_selected_bg)
@@ -317,7 +317,7 @@ class RemoteTestFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Tes
                     StringResolver.autoId("", "")
                 )
             }
-            testActivity?.step = 5
+            testActivity?.currentStep = 5
             activity?.let {
                 (binding as ControlPanelBinding).keyOk.setNormalColor(
                     ContextCompat.getColor(it, R.color.color_power)

@@ -180,8 +180,8 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
             }
         }
         // A bundled logo wins; otherwise the brand url is loaded directly or through Firebase Storage
-        if (remoteActivity?.brandInfo?.iconRes != null && remoteActivity?.brandInfo?.iconRes!! > 0) {
-            binding.imageThree.setImageResource(remoteActivity?.brandInfo?.iconRes!!)
+        if (remoteActivity?.brandInfo?.homeLogo != null && remoteActivity?.brandInfo?.homeLogo!! > 0) {
+            binding.imageThree.setImageResource(remoteActivity?.brandInfo?.homeLogo!!)
         } else if (remoteActivity?.brandInfo?.url?.startsWith(
                 StringResolver.decode("", ""),
                 false
@@ -213,7 +213,7 @@ class RemoteTestFragment2 : BaseFragment<KeyPadBinding>(), TestBottomFragment.Te
         }
         val bottomFragment = TestBottomFragment()
         keyPadFragment = bottomFragment
-        bottomFragment.listener = this
+        bottomFragment.testStateListener = this
         keyPadFragment?.step = currentPosition
         val args1 = Bundle()
         args1.putBoolean(StringResolver.decode("", ""), showKeys)

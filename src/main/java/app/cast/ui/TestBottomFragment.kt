@@ -30,6 +30,12 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
     var testActivity: RemoteTestActivity? = null
     var step = 0
     var listener: TestStateListener? = null
+    /** [listener], under the name the key pad fragment sets it by. */
+    var testStateListener: TestStateListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
     var notWorking = false
     var wifiPanel = false
     var checkingBlaster =  false

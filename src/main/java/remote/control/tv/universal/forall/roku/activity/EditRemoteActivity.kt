@@ -267,7 +267,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                     val intent = intent
                     val extras = intent.extras
                     if (extras != null && extras.getInt(StringResolver.decode("","")) == 2) {
-                        MainActivity.launch(this@EditRemoteActivity, 4, isNewDevice)
+                        MainActivity.start1(this@EditRemoteActivity, 4, isNewDevice)
                     }
                     leaveEditor()
                 }
@@ -374,7 +374,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 if (roomIndex == 0) {
                     return  // index.0 is tv default
                 }
-                if (s != null && !s.toString().endsWith(roomNames[roomIndex])) {
+                if (s != null && !pk.j_2.Y(s.toString(), roomNames[roomIndex])) {
                     // remove selected location
                     if (roomAdapter != null && roomAdapter!!.selectedPosition != 0) {
                         roomAdapter!!.selectedPosition = 0
@@ -438,11 +438,11 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             (binding as ActivityEditRemoteBinding).inputDeviceName.text.toString()
                         if (roomIndex != 0) {
                             val currentLoc = roomNames[roomIndex]
-                            val index1 = inputName.lastIndexOf(" $currentLoc")
+                            val index1 = pk.n_2.r0(inputName, " $currentLoc", 6)
                             if (index1 >= 0) {
                                 inputName = inputName.substring(0, index1)
                             } else {
-                                val index2 = inputName.lastIndexOf(currentLoc)
+                                val index2 = pk.n_2.r0(inputName, currentLoc, 6)
                                 if (index2 >= 0) {
                                     inputName = inputName.substring(0, index2)
                                 }
@@ -458,18 +458,18 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             (binding as ActivityEditRemoteBinding).inputDeviceName.text.toString()
                         if (roomIndex != 0) {
                             val currentLoc = roomNames[roomIndex]
-                            val index1 = inputName.lastIndexOf(" $currentLoc")
+                            val index1 = pk.n_2.r0(inputName, " $currentLoc", 6)
                             if (index1 >= 0) {
                                 inputName = inputName.substring(0, index1)
                             } else {
-                                val index2 = inputName.lastIndexOf(currentLoc)
+                                val index2 = pk.n_2.r0(inputName, currentLoc, 6)
                                 if (index2 >= 0) {
                                     inputName = inputName.substring(0, index2)
                                 }
                             }
                         }
                         name =
-                            if (TextUtils.isEmpty(inputName.trim().toString())) {
+                            if (TextUtils.isEmpty(pk.n_2.E0(inputName).toString())) {
                                 inputName + location
                             } else {
                                 "$inputName $location"
@@ -601,8 +601,8 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
 
     fun setupViews() {
         val brandId: String?
-        val brandName = device?.brand?.name
-        brandId = device?.brand?.key
+        val brandName = device?.brand?.brandName
+        brandId = device?.brand?.brandId
         modelAdapter = CoverAdapter(
             this,
             brandName,
@@ -630,7 +630,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 (binding as ActivityEditRemoteBinding).editInput.visibility = View.VISIBLE
                 (binding as ActivityEditRemoteBinding).editInputView.visibility = View.VISIBLE
                 for (i in roomNames.indices) {
-                    if (deviceName!!.endsWith(roomNames[i])) {
+                    if (pk.j_2.Y(deviceName!!, roomNames[i])) {
                         if (roomAdapter != null && roomAdapter!!.selectedPosition != i) {
                             roomAdapter!!.selectedPosition = i
                             roomAdapter!!.notifyDataSetChanged()
@@ -644,7 +644,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         } else {
             if (device?.type == 1) {
                 val s = device?.name?.let {
-                    it.replace(StringResolver.decode("",""), "", false)
+                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
                 }
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setText(
                     String.format(
@@ -653,8 +653,8 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                     )
                 )
             } else {
-                val s = device?.brand?.name?.let {
-                    it.replace(StringResolver.decode("",""), "", false)
+                val s = device?.brand?.brandName?.let {
+                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
                 }
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setText(
                     String.format(
@@ -665,8 +665,8 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             }
             val celebrate = String.format(
                 getString(R.string.tv_connected),
-                device?.brand?.name?.let {
-                    it.replace(StringResolver.decode("",""), "", false)
+                device?.brand?.brandName?.let {
+                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
                 }
             )
             androidx.appcompat.widget.d_2.n(
@@ -798,14 +798,14 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         if (device?.type == 1) {
             if (isNewDevice) {
                 PageTracker.getInstance()
-                    .onPageEnd(StringResolver.decode("",""), StringResolver.decode("",""))
+                    .onPagePause(StringResolver.decode("",""), StringResolver.decode("",""))
             } else {
                 PageTracker.getInstance()
-                    .onPageEnd(StringResolver.decode("",""), StringResolver.decode("",""))
+                    .onPagePause(StringResolver.decode("",""), StringResolver.decode("",""))
             }
         } else {
             PageTracker.getInstance()
-                .onPageEnd(StringResolver.decode("",""), StringResolver.decode("",""))
+                .onPagePause(StringResolver.decode("",""), StringResolver.decode("",""))
         }
     }
 
@@ -821,14 +821,14 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         if (device?.type == 1) {
             if (isNewDevice) {
                 PageTracker.getInstance()
-                    .onPageStart(StringResolver.decode("",""), StringResolver.decode("",""))
+                    .onPageResume(StringResolver.decode("",""), StringResolver.decode("",""))
             } else {
                 PageTracker.getInstance()
-                    .onPageStart(StringResolver.decode("",""), StringResolver.decode("",""))
+                    .onPageResume(StringResolver.decode("",""), StringResolver.decode("",""))
             }
         } else {
             PageTracker.getInstance()
-                .onPageStart(StringResolver.decode("",""), StringResolver.decode("",""))
+                .onPageResume(StringResolver.decode("",""), StringResolver.decode("",""))
         }
     }
 }

@@ -29,3 +29,7 @@ fun EventReporter.preloadNext(context: Context, slot: EventTypes.AdSlotType) = r
 fun EventReporter.preloadAlt(context: Context, slot: EventTypes.AdSlotType) = recordAndReportNotification(context, slot)
 
 fun EventReporter.preloadAltNext(context: Context, slot: EventTypes.AdSlotType) = recordAndReportLocal(context, slot)
+
+/** Opens the main screen on [tab] (MainActivity.launch), under the name the edit screen calls it by. */
+fun MainActivity.Companion.start1(activity: android.app.Activity, tab: Int, fromShortcut: Boolean) =
+    MainActivity.launch(activity, tab, fromShortcut)

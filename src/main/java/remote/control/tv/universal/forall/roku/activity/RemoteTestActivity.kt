@@ -117,6 +117,12 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
     var noticeAcknowledged = false
     var isIrSupported = false
     var step = 0
+    /** [step], under the name the test fragments set it by. */
+    var currentStep: Int
+        get() = step
+        set(value) {
+            step = value
+        }
     internal var adManager: TextAdProvider? = null
     val animateTransitions = true
     val remoteItems = ArrayList<CacheEntry>()
