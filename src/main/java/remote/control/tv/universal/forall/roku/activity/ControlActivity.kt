@@ -59,7 +59,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     private var mediaItem: MediaItem? = null
 
     private fun loadAdPrimary() {
-        val show: Boolean = InstanceAdProvider.getInstance().isAdLoaded()
+        val show: Boolean = InstanceAdProvider.getInstance().isLoaded()
         if (show) {
             InstanceAdProvider.getInstance().listener2 =
                 object : AdController.Callback() {
@@ -95,7 +95,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     }
 
     private fun loadAdSecondary() {
-        val show: Boolean = SecondaryAdProvider.getInstance().isAdLoaded()
+        val show: Boolean = SecondaryAdProvider.getInstance().isLoaded()
         if (show) {
             SecondaryAdProvider.getInstance().showIn(this, binding.infoRow)
             StringResolver.resolve("", "")
@@ -121,7 +121,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
     }
 
     private fun loadAdTertiary() {
-        if (PromoAd.getInstance().isAdLoaded()) {
+        if (PromoAd.getInstance().isLoaded()) {
             PromoAd.getInstance().showIn(this, binding.infoRow)
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")

@@ -389,7 +389,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         this.handler.removeCallbacksAndMessages(null)
         val adManager2 = this.adManager
         if (adManager2 != null) {
-            adManager2.destroyAd(this)
+            adManager2.destroy(this)
         }
         super.onDestroy()
     }
@@ -453,7 +453,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             adManager2.listener2 = this.adListener4
         }
         if (adManager2 != null) {
-            adManager2.loadBanner(this, (this.binding as DetailBinding).linearLayout)
+            adManager2.load(this, (this.binding as DetailBinding).linearLayout)
         }
         if (this.isIrSupported) {
             EventLogger.Holder.getInstance().log(StringResolver.decode("", ""))
@@ -648,7 +648,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         if (this.isIrSupported) {
             (binding as DetailBinding).topPanel.rootView.setVisibility(0)
             (binding as DetailBinding).topPanel.statusText.setText(String.format(getString(R.string.ir_des_title), this.brandInfo?.name))
-            if (MultiLanguageUtil.isRtlLanguage(this)) {
+            if (MultiLanguageUtil.isRtl(this)) {
                 val mutableStringContent = SpannableString(StringResolver.decode("", "") + (getString(R.string.then_make_sure_des_1)))
                 mutableStringContent.setSpan(RelativeSizeSpan(1.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 mutableStringContent.setSpan(StyleSpan(Typeface.BOLD_ITALIC), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
