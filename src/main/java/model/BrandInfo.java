@@ -48,6 +48,16 @@ public class BrandInfo implements Serializable, Parcelable {
         return url;
     }
 
+    /** The same as {@link #getLogoUrl}. */
+    public String getLogo() {
+        return url;
+    }
+
+    /** The same as {@link #getLogoUrl}. */
+    public String getIconUrl() {
+        return url;
+    }
+
     public BrandInfo() {
     }
 

@@ -17,7 +17,6 @@ import app.prefs.PrefsCache
 import app.util.CommonUtils
 import app.region.RegionConfig
 import app.base.NoOpToggleCallback
-import app.base.ServiceToggleCallback
 import model.CacheEntry
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -299,19 +298,19 @@ class AdManager {
         @JvmStatic
         fun showAd(allowFallback: Boolean, activity: Activity?) {
             if (FilterUtils.isActivityAlive(activity)) {
-                val localeSearchProvider = LocaleSearchProvider.getInstance()
+                val localeSearchProvider = LocaleSearchProvider.instance
                 if (localeSearchProvider.isLoaded()) {
                     val localeSearchProvider2: LocaleSearchProvider =
-                        LocaleSearchProvider.getInstance()
+                        LocaleSearchProvider.instance
                     localeSearchProvider2.listener = AdShownCallback()
                     localeSearchProvider2.show(activity)
                 } else {
-                    val defaultSearchProvider: DefaultSearchProvider = DefaultSearchProvider.getInstance()
+                    val defaultSearchProvider: DefaultSearchProvider = DefaultSearchProvider.instance
                     if (defaultSearchProvider.isLoaded()) {
                         DefaultSearchProvider.getInstance().listener = NoOpToggleCallback()
                         if (activity != null) {
                             val defaultSearchProvider2: DefaultSearchProvider =
-                                DefaultSearchProvider.getInstance()
+                                DefaultSearchProvider.instance
                             defaultSearchProvider2.show(activity)
                         }
                     } else {
@@ -337,20 +336,20 @@ class AdManager {
                                 return
                             }
                         }
-                        val fullScreenAd: FullScreenAd = FullScreenAd.getInstance()
+                        val fullScreenAd: FullScreenAd = FullScreenAd.instance
                         if (fullScreenAd.isLoaded()) {
                             val fullScreenAd2: FullScreenAd =
-                                FullScreenAd.getInstance()
+                                FullScreenAd.instance
                             fullScreenAd2.listener = AdClosedCallback()
                             val fullScreenAd3: FullScreenAd =
-                                FullScreenAd.getInstance()
+                                FullScreenAd.instance
                             fullScreenAd3.show(activity)
                         } else {
-                            val activitySearchProvider = ActivitySearchProvider.getInstance()
+                            val activitySearchProvider = ActivitySearchProvider.instance
                             if (activitySearchProvider.isLoaded()) {
                                 val activitySearchProvider2: ActivitySearchProvider =
-                                    ActivitySearchProvider.getInstance()
-                                activitySearchProvider2.listener = ServiceToggleCallback()
+                                    ActivitySearchProvider.instance
+                                activitySearchProvider2.listener = AdFinishCallback()
                                 activitySearchProvider2.show(activity)
                             }
                         }

@@ -41,8 +41,8 @@ class SaveClickListener(
                 IptvAddDialog.fillName(dialog, item)
                 CoroutineScope(Dispatchers.IO).launch {
                     val store = HistoryStore()
-                    val time = item.timestamp
-                    val helper = store.helper
+                    val time = item.time
+                    val helper = store.dbHelper
                     val readableDatabase = helper.readableDatabase
                     // Look up an already stored entry with the same timestamp
                     var saved: SearchItem? = null
@@ -71,7 +71,7 @@ class SaveClickListener(
                             writableDatabase.update(
                                 StringResolver.resolve("", ""), values,
                                 StringResolver.resolve("", ""),
-                                arrayOf(android.support.v4.media.session.c_2.m(StringBuilder(), item.timestamp, ""))
+                                arrayOf(android.support.v4.media.session.c_2.m(StringBuilder(), item.time, ""))
                             )
                             writableDatabase.close()
                         }

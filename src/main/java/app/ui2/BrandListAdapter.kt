@@ -139,7 +139,7 @@ class BrandListAdapter(
             )
 
             val logoView = holder.itemView.findViewById<ImageView>(R.id.logo)!!
-            val logoUrl = brand.url
+            val logoUrl = brand.logo
 
             if (logoUrl != null && (logoUrl.startsWith(StringResolver.decode("", ""), false)
                         || logoUrl.startsWith(StringResolver.decode("", ""), false))) {

@@ -123,7 +123,7 @@ class RemoteListAdapter(
             ivLogo.setImageResource(brandLogoRes)
         } else {
             val ctx = context
-            val iconUrl = brandInfo?.url
+            val iconUrl = brandInfo?.iconUrl
             val isLocalRes = iconUrl != null && StringUtils.startsWith(
                 iconUrl,
                 StringResolver.decode("", ""),

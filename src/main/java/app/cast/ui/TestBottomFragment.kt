@@ -152,14 +152,14 @@ class TestBottomFragment : BaseFragment<FragmentTestBottomBinding>() {
         binding.wifiBtn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 IntentUtil.start(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
-                testActivity?.let { WifiSearchActivity.WifiSearchLauncher.launch(it, it.brandInfo, false, false) }
+                testActivity?.let { WifiSearchActivity.start(it, it.brandInfo, false, false) }
             }
         })
         binding.btnWifiFeedback.text = getString(R.string.try_wifi_remote).uppercase(Locale.ROOT)
         binding.btnWifiFeedback.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 IntentUtil.start(activity, if (noBlaster) StringResolver.resolve("", "") else StringResolver.resolve("", ""))
-                testActivity?.let { WifiSearchActivity.WifiSearchLauncher.launch(it, it.brandInfo, false, false) }
+                testActivity?.let { WifiSearchActivity.start(it, it.brandInfo, false, false) }
             }
         })
         binding.btnFeedback.text = getString(R.string.feedback).uppercase(Locale.ROOT)

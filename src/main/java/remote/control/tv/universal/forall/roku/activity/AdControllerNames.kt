@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.LinearLayout
 import ads.AdController
+import app.language.MultiLanguageUtil
 
 // The names the remote test and control screens call their ad controllers' members (and the language check) by.
 
@@ -17,4 +18,4 @@ fun AdController.destroy(context: Context) = destroyAd(context)
 fun AdController.load(activity: Activity, container: LinearLayout?) = loadBanner(activity, container)
 
 /** Whether the app's language is written right to left (MultiLanguageUtil.isRtlLanguage). */
-fun app.language.MultiLanguageUtil.isRtl(context: Context): Boolean = isRtlLanguage(context)
+fun MultiLanguageUtil.isRtl(context: Context): Boolean = isRtlLanguage(context)

@@ -1,5 +1,6 @@
 package remote.control.tv.universal.forall.roku.activity
 
+import android.app.Activity
 import android.content.Context
 import app.rate.EventReporter
 import app.rate.EventTypes
@@ -31,5 +32,5 @@ fun EventReporter.preloadAlt(context: Context, slot: EventTypes.AdSlotType) = re
 fun EventReporter.preloadAltNext(context: Context, slot: EventTypes.AdSlotType) = recordAndReportLocal(context, slot)
 
 /** Opens the main screen on [tab] (MainActivity.launch), under the name the edit screen calls it by. */
-fun MainActivity.Companion.start1(activity: android.app.Activity, tab: Int, fromShortcut: Boolean) =
+fun MainActivity.Companion.start1(activity: Activity, tab: Int, fromShortcut: Boolean) =
     MainActivity.launch(activity, tab, fromShortcut)
