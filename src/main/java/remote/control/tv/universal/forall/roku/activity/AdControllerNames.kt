@@ -5,8 +5,11 @@ import android.content.Context
 import android.widget.LinearLayout
 import ads.AdController
 import app.language.MultiLanguageUtil
+import app.media.CastDialogs
+import app.media.DismissListener
 
-// The names the remote test and control screens call their ad controllers' members (and the language check) by.
+// The names the remote test and control screens call their ad controllers' members (and the language check,
+// the cast dialog without a dismiss action) by.
 
 /** Whether the ad is loaded (AdController.isAdLoaded). */
 fun AdController.isLoaded(): Boolean = isAdLoaded()
@@ -19,3 +22,9 @@ fun AdController.load(activity: Activity, container: LinearLayout?) = loadBanner
 
 /** Whether the app's language is written right to left (MultiLanguageUtil.isRtlLanguage). */
 fun MultiLanguageUtil.isRtl(context: Context): Boolean = isRtlLanguage(context)
+
+/** Shows the cast-connected dialog with no action on its dismissal when [listener] is null. */
+fun CastDialogs.showConnectedDialog(activity: Activity, listener: DismissListener?) =
+    showConnectedDialog(activity, listener ?: object : DismissListener {
+        override fun onDismiss() {}
+    })
