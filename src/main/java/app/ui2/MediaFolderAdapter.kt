@@ -57,5 +57,8 @@ class MediaFolderAdapter(
 
     interface FolderClickListener {
         fun onFolderClick(folder: MediaFolder)
+
+        /** The same click, under the name the folder item listener calls. */
+        fun onItemClick(folder: MediaFolder) = onFolderClick(folder)
     }
 }

@@ -62,6 +62,9 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
     var handler: DialogMessageHandler? = null
     var selectedDevice: MediaItem? = null
     var folderPopup: PopupWindow? = null
+    /** The folder popup, under the name the folder click callback uses. */
+    val popupWindow: PopupWindow?
+        get() = folderPopup
     var mediaLoader: MediaAdapter? = null
     var connecting = false
     var startTime = 0L

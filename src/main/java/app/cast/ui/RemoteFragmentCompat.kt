@@ -120,3 +120,7 @@ fun events.IntentUtil.report(context: android.content.Context?, name: String) = 
 /** The root of the action bar row. */
 val app.binding.TitleBarBinding.rootLayout: android.view.View
     get() = root
+
+/** The shared task executor (TaskExecutor.instance), under the name the folder click callback uses. */
+val app.media.TaskExecutor.Companion.shared: app.media.TaskExecutor
+    get() = instance
