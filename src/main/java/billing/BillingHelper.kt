@@ -1,4 +1,4 @@
 package billing
 
-/** The same as billing2.BillingHelper, under the name its callers import. */
+/** The name some callers use for billing2.BillingHelper. */
 typealias BillingHelper = billing2.BillingHelper

@@ -1,4 +1,4 @@
 package events
 
-/** The same as da.EventLogger, under the name its callers import. */
+/** The name some callers use for da.EventLogger. */
 typealias EventLogger = da.EventLogger

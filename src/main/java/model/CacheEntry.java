@@ -11,6 +11,15 @@ public class CacheEntry implements Serializable {
     public long id;
     public String name;
     public String displayName;
+
+    /** The display name, under the name the device-details callback uses. */
+    public String getValue() {
+        return displayName;
+    }
+
+    public void setValue(String value) {
+        this.displayName = value;
+    }
     public int kind;
     public String ipAddress;
     public int port;
@@ -34,6 +43,9 @@ public class CacheEntry implements Serializable {
     public String localPath;
     public ChannelInfo channelInfo;
     public BrandInfo brand;
+    /** Address and token of the TV connection saved with the remote. */
+    public String baseUrl;
+    public String userAgent;
     /** The keys of the remote. */
     public List<CacheEntryItem> items = new ArrayList<>();
 

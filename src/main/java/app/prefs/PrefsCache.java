@@ -117,6 +117,10 @@ public final class PrefsCache {
 
     // ── Typed convenience helpers ────────────────────────────────────────────
 
+    public static boolean getBoolean(Context ctx, String key, boolean defValue) {
+        return getBoolean3(ctx, key, defValue);
+    }
+
     public static synchronized boolean getBoolean3(Context ctx, String key, boolean defValue) {
         return getCachedPrefs(ctx).getBoolean(key, defValue);
     }
@@ -125,12 +129,27 @@ public final class PrefsCache {
         return getCachedPrefs(context).getInt(key, 0);
     }
 
+    /** The same as {@link #getInt2}, under the name some callers use. */
+    public static synchronized int getInt(Context ctx, int defValue, String key) {
+        return getInt2(ctx, defValue, key);
+    }
+
     public static synchronized int getInt2(Context ctx, int defValue, String key) {
         return getCachedPrefs(ctx).getInt(key, defValue);
     }
 
     public static synchronized String getString2(Context ctx, String key, String defValue) {
         return getCachedPrefs(ctx).getString(key, defValue);
+    }
+
+    /** The same as getBoolean3, under the name most callers use. */
+    public static synchronized boolean getBoolean(Context ctx, String key, boolean defValue) {
+        return getBoolean3(ctx, key, defValue);
+    }
+
+    /** The same as putBoolean3, under the name most callers use. */
+    public static synchronized void putBoolean(Context ctx, String key, boolean value) {
+        putBoolean3(ctx, key, value);
     }
 
     public static synchronized void putBoolean3(Context ctx, String key, boolean value) {

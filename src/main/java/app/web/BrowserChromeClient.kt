@@ -13,7 +13,8 @@ import android.widget.ProgressBar
 import app.cast.ui.WebBrowserFragment
 import app.media.MediaUtils
 import app.media.TaskExecutor
-import strings.StringResolver
+import app.outline.StringBuilders
+import app.strings.StringResolver
 import app.tasks3.PendingAction
 import app.util.CommonUtils
 import java.util.Objects
@@ -97,7 +98,7 @@ class BrowserChromeClient(
         videoInfo.url = view.url
         val instance = CacheDatabase.getInstance()
         if (instance.helper != null) {
-            val sb = StringBuilder(StringResolver.resolve("", ""))
+            val sb = StringBuilders.create("", "")
             sb.append(StringResolver.resolve("", ""))
             sb.append(videoInfo.title)
             sb.toString()

@@ -2,8 +2,8 @@ package app.cast.ui
 
 import android.support.v4.media.session.c_2
 import ads.AdFreeChecker
-import billing2.BillingHelper
-import da.EventLogger
+import billing.BillingHelper
+import events.EventLogger
 import strings.StringResolver
 import util.PurchaseStatus
 import remote.control.tv.universal.forall.roku.activity.PayActivity
@@ -92,7 +92,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
 
                                 StringResolver.resolve("", ""),
 
-                                target.openedFromPay
+                                returnHome = target.openedFromPay
 
                             )
 
@@ -112,3 +112,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
 
     }
 }
+
+/** The Wi-Fi remote's event prefix and pay-screen flag, under the names these keys use. */
+private val WifiRemoteFragment.eventPrefix: String get() = reportPrefix
+private val WifiRemoteFragment.openedFromPay: Boolean get() = showHint

@@ -78,11 +78,11 @@ class FeedbackActivity : AppCompatActivity() {
         intent.getBooleanExtra("isDark", false)
     }
 
-    private val inputReason: EditText by lazy { findViewById(R.id.input_reason) }
-    private val btOk: TextView by lazy { findViewById(R.id.bt_ok) }
-    private val btOkNoClick: TextView by lazy { findViewById(R.id.bt_ok_noclick) }
+    private val inputReason: EditText by lazy { findViewById<EditText>(R.id.input_reason)!! }
+    private val btOk: TextView by lazy { findViewById<TextView>(R.id.bt_ok)!! }
+    private val btOkNoClick: TextView by lazy { findViewById<TextView>(R.id.bt_ok_noclick)!! }
 
-    private val rvReason: RecyclerView by lazy { findViewById(R.id.rv_reason) }
+    private val rvReason: RecyclerView by lazy { findViewById<RecyclerView>(R.id.rv_reason)!! }
     private val reasonAdapter by lazy {
         ReasonAdapter(
             isRtl = isRtl(),
@@ -91,7 +91,7 @@ class FeedbackActivity : AppCompatActivity() {
         )
     }
 
-    private val photoRecyclerView: RecyclerView by lazy { findViewById(R.id.photo_recyclerview) }
+    private val photoRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.photo_recyclerview)!! }
     val uriAdapter by lazy {
         PhotoAdapter(
             this,
@@ -125,7 +125,7 @@ class FeedbackActivity : AppCompatActivity() {
         applicationInfo.flags and ApplicationInfo.FLAG_SUPPORTS_RTL == ApplicationInfo.FLAG_SUPPORTS_RTL
     }
 
-    private fun isRtl(): Boolean {
+    fun isRtl(): Boolean {
         // The mirrored layout is used only for a right-to-left language when the app does not
         // declare RTL support itself.
         return isRtlLanguage && !supportsRtlFlag
@@ -367,7 +367,7 @@ class FeedbackActivity : AppCompatActivity() {
         return configProvider
     }
 
-    private fun launchCamera(index: Int) {
+    fun launchCamera(index: Int) {
         var needRequestPermission = true
         val hasDeclarePermissionOnManifest = try {
             val packageInfo = packageManager
@@ -442,7 +442,7 @@ class FeedbackActivity : AppCompatActivity() {
         this@FeedbackActivity.takePhotoUri = fileUri
     }
 
-    private fun setSelectedIndex(index: Int): Boolean {
+    fun setSelectedIndex(index: Int): Boolean {
         // An index outside the list stores -1 and returns false. For example, with 3 photos, index
         // 3 gives -1 and false.
         val validIndex = index.takeIf { it in 0 until uriList.size }

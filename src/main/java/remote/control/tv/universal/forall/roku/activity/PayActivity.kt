@@ -52,7 +52,7 @@ import app.ui2.BannerAdapter
 import app.util.CommonUtils
 import app.util.ConfigReader
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import app.binding.ViewFinder
 import java.util.Locale
 
 class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener {
@@ -227,7 +227,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                 StringResolver.resolve("", ""),
                 false
             )
-            findViewById<AppCompatTextView>(R.id.tv_no_ad).text = des
+            findViewById<AppCompatTextView>(R.id.tv_no_ad)?.text = des
         }
 
         loadingImage?.setOnClickListener(PayClickListener(this, 0))
@@ -445,7 +445,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             BillingHelper.recordLatestPurchase(sku, purchases)
             IapReporter.reportPurchase(activity, type, purchases, sku)
             if (activity.returnHome) {
-                EventReporter.restorePermission(activity, EventTypes.AdSlotType.slot)
+                EventReporter.restorePermission(activity, EventTypes.AdSlotType.PURCHASE_SUCCESS)
             }
         }
 
@@ -490,7 +490,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
 
     fun startPurchase(purchaseKey: String) {
         CommonUtils.logIapCategory(StringResolver.resolve("", "") + purchaseKey)
-        if (MarketOpener.getInstance().isStoreInstalled(this)
+        if (MarketOpener.isStoreInstalled(this)
             && BillingHelper.featureSupported
         ) {
             IapManager.warmUp()
@@ -630,9 +630,9 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
                     WebCastImageActivity::class.java
                 )
             )
-            sourceCastsFirst -> CastsActivity.launcher.launch(this, CastsActivity.CastType.first)
-            sourceCastsSecond -> CastsActivity.launcher.launch(this, CastsActivity.CastType.second)
-            sourceCastsThird -> CastsActivity.launcher.launch(this, CastsActivity.CastType.third)
+            sourceCastsFirst -> CastsActivity.launcher.start(this, CastsActivity.CastType.PHOTO)
+            sourceCastsSecond -> CastsActivity.launcher.start(this, CastsActivity.CastType.VIDEO)
+            sourceCastsThird -> CastsActivity.launcher.start(this, CastsActivity.CastType.AUDIO)
         }
     }
 
@@ -1009,6 +1009,21 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
     }
 
     class Launcher2 {
+        /**
+         * The form the remote screens call: [flag] and [mask] come from calls that leave the detail
+         * and returnHome to their defaults (mask 12), so the page opens for [entry] alone.
+         */
+        fun start(adActivity: FragmentActivity, entry: String, flag: Boolean, mask: Int = 12) {
+            start(adActivity, entry)
+        }
+
+        companion object {
+            /** The same, called with the launcher as its first argument. */
+            fun start(launcher: Launcher2, adActivity: FragmentActivity, entry: String, flag: Boolean, mask: Int = 12) {
+                launcher.start(adActivity, entry, flag, mask)
+            }
+        }
+
         fun start(adActivity: FragmentActivity, entry: String, detailIndex: String = "", returnHome: Boolean=false) {
             StringResolver.resolve("", "")
             if (AdRegistry.isAnyAdBusy() || adActivity is WifiRemoteActivity && !adActivity.resumed) {} else {
@@ -1055,5 +1070,10 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
         val sourceTracked = StringResolver.resolve("", "")
 
         val launcher = Launcher2()
+
+        /** Opens the premium page for [entry] (see [Launcher2.start]). */
+        fun start(activity: FragmentActivity, entry: String, flag: Boolean = false, mask: Int = 12) {
+            launcher.start(activity, entry, flag, mask)
+        }
     }
 }
