@@ -61,7 +61,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
             missingId = R.id.recycler_view
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(StringResolver.resolve("", "").plus(resourceName))
+        throw NullPointerException(StringResolver.resolve("", "").concat(resourceName))
     }
 
     override fun setupViews() {
@@ -133,12 +133,12 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
             binding?.header?.btnTryToUseWifi?.visibility = View.GONE
             try {
                 if (Build.VERSION.SDK_INT == 23) {
-                    binding?.header?.loading?.setRenderMode(com.airbnb.lottie.RenderMode.SOFTWARE)
+                    binding?.header?.loading?.setRenderMode(h5.u_2.SOFTWARE)
                 }
-                binding?.header?.loading?.enableMergePathsForKitKatAndAbove(true)
+                binding?.header?.loading?.e(true)
                 binding?.header?.loading?.repeatCount = -1
                 binding?.header?.loading?.setAnimation(StringResolver.resolve("", ""))
-                binding?.header?.loading?.playAnimation()
+                binding?.header?.loading?.g()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -152,8 +152,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
             if (activeDevice == null) {
                 resultCallback.onResult(null)
             } else {
-                @Suppress("UNCHECKED_CAST")
-                activeDevice.fetchAppList(resultCallback as vo.ListCallback<List<DeviceInfo>>)
+                activeDevice.fetchItems(resultCallback)
             }
         }
     }
@@ -175,7 +174,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
 
     override fun setupListeners() {
         val layoutManager = GridLayoutManager(activity, 2)
-        binding!!.recycler.addItemDecoration(GridSpacingItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_19), resources.getDimensionPixelOffset(R.dimen.dp_19), 2))
+        binding!!.recycler.i(GridSpacingItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_19), resources.getDimensionPixelOffset(R.dimen.dp_19), 2))
         binding!!.recycler.layoutManager = layoutManager
         val hostActivity = activity
         val channelAdapter = if (hostActivity != null) {
@@ -191,7 +190,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
                     }
                     if (activity is WifiRemoteActivity) {
                         (activity as WifiRemoteActivity).onItemSelected()
-                        DeviceConnector.getInstance().activeDevice?.launchApp(deviceInfo)
+                        DeviceConnector.getInstance().activeDevice?.openItem(deviceInfo)
                     }
                 }
             })
@@ -204,3 +203,21 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
 
 /** kotlin.random.Random.nextInt under the name the inline checks use. */
 private fun kotlin.random.Random.c(from: Int, until: Int): Int = nextInt(from, until)
+
+/** String concatenation under the Java name this screen uses. */
+private fun String.concat(other: String): String = this + other
+
+/** Lottie's enableMergePathsForKitKatAndAbove and playAnimation under the names this screen uses. */
+private fun com.airbnb.lottie.LottieAnimationView.e(enable: Boolean) = enableMergePathsForKitKatAndAbove(enable)
+private fun com.airbnb.lottie.LottieAnimationView.g() = playAnimation()
+
+/** RecyclerView.addItemDecoration under the name this screen uses. */
+private fun RecyclerView.i(decoration: RecyclerView.ItemDecoration) = addItemDecoration(decoration)
+
+/** The TV's app list, handed to [callback] (which forwards it to the list's loader). */
+@Suppress("UNCHECKED_CAST")
+private fun session.DeviceSession.fetchItems(callback: vo.ListCallback<*>) =
+    fetchAppList(callback as vo.ListCallback<List<DeviceInfo>>)
+
+/** Opens the chosen app on the TV. */
+private fun session.DeviceSession.openItem(item: DeviceInfo) = launchApp(item)

@@ -20,7 +20,7 @@ class DelayedUiTask(val target: WifiSearchFragment, val action: Int) : Runnable 
             0 -> {
                 target.activity?.let { activity ->
                     // 根據佈局方向決定動畫的起止位置
-                    val rtl = MultiLanguageUtil.isRtlLanguage(activity)
+                    val rtl = MultiLanguageUtil.isRLTMode(activity)
                     val startPoint = if (rtl) target.binding.loadingBar.width else -target.binding.loadingBar.width
                     val endPoint = if (rtl) -target.binding.loadingContainer.width else target.binding.loadingContainer.width
                     TranslateAnimation(startPoint.toFloat(), endPoint.toFloat(), 0f, 0f).apply {
@@ -46,7 +46,7 @@ class DelayedUiTask(val target: WifiSearchFragment, val action: Int) : Runnable 
             }
 
             else -> {
-                Analytics.instance.track(StringResolver.resolve("", ""))
+                Analytics.instance.log(StringResolver.resolve("", ""))
                 target.isListEmpty = false
                 target.activity?.let {
                     Toast.makeText(
@@ -65,3 +65,9 @@ class DelayedUiTask(val target: WifiSearchFragment, val action: Int) : Runnable 
         }
     }
 }
+
+/** Whether the app shows a right-to-left language, as this task names it. */
+private fun MultiLanguageUtil.isRLTMode(context: android.content.Context): Boolean = isRtlLanguage(context)
+
+/** Records a message, as this task names it. */
+private fun fa.Analytics.log(message: String) = track(message)

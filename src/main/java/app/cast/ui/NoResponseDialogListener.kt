@@ -20,7 +20,7 @@ class NoResponseDialogListener(
     override fun onConfirm() {
         BottomDialog(activity).apply {
             setContentView(R.layout.dialog_cast_no_response)
-            val context = getContext()
+            val context = dialogContext
             findViewById<TextView>(R.id.tv_tips_1)!!.text =
                 StringResolver.decode("", "") + context.getString(R.string.format_not_support_tips_1)
             findViewById<TextView>(R.id.tv_tips_2)!!.text =
@@ -44,7 +44,7 @@ class NoResponseDialogListener(
     override fun onCancel() {
         val mediaItem = CastController.currentMedia
         mediaItem?.let {
-            CastController.stop(null)
+            it.stop()
         }
         CastController.setPlayerState(PlayerState.FINISHED)
     }
@@ -52,8 +52,19 @@ class NoResponseDialogListener(
     class NoResponseFeedbackCallback(private val host: MediaCastFragment) : BottomDialog.Listener {
         override fun onConfirm() {
             host.activity?.let { context ->
-                FBActivity.Launcher.start(context, BaseApp.retryCount, 0, null)
+                FBActivity.Launcher.start(context, BaseApp.feedbackSource, 0, null)
             }
         }
     }
 }
+
+/** The dialog's context, as this listener names it. */
+private val BottomDialog.dialogContext: android.content.Context
+    get() = context
+
+/** Stops casting the current item. */
+private fun app.media.MediaItem.stop() = CastController.stop(null)
+
+/** The source the feedback screen is opened with, as the main screen passes it. */
+private val BaseApp.Companion.feedbackSource: Int
+    get() = retryCount

@@ -48,7 +48,7 @@ class CastDeviceSwitchAdapter : BaseQuickAdapter<ConnectableDevice, BaseViewHold
                     holder.itemView.setBackgroundResource(R.drawable.shape_bg_cast_select_device)
                     holder.setImageResource(R.id.iv_select, R.drawable.ic_cast_device_select)
                 } else {
-                    holder.itemView.setBackgroundColor(context.resources.getColor(R.color.transparent))
+                    holder.itemView.setBackgroundColor(mContext.resources.getColor(R.color.transparent))
                     holder.setImageResource(R.id.iv_select, R.drawable.ic_privacy_enter)
                 }
             } else {
@@ -58,3 +58,7 @@ class CastDeviceSwitchAdapter : BaseQuickAdapter<ConnectableDevice, BaseViewHold
         }
     }
 }
+
+/** The adapter's context, under its BaseRecyclerViewAdapterHelper 2 name. */
+private val BaseQuickAdapter<*, *>.mContext: android.content.Context
+    get() = context

@@ -17,13 +17,17 @@ class WebCastImageAdapter : BaseQuickAdapter<WebCastItem, BaseViewHolder>(R.layo
     override fun convert(holder: BaseViewHolder, item: WebCastItem) {
         val image = item?.info
 
-        Glide.with(context).load(image)
+        Glide.with(mContext).load(image)
             .transform(
                 k_2(),
-                RoundedCorners(o.C(context, 6f))
+                RoundedCorners(o.C(mContext, 6f))
             )
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
 
         holder.itemView.findViewById<TextView>(R.id.text)!!.visibility = View.INVISIBLE
     }
 }
+
+/** The adapter's context, under its BaseRecyclerViewAdapterHelper 2 name. */
+private val BaseQuickAdapter<*, *>.mContext: android.content.Context
+    get() = context
