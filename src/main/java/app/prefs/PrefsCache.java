@@ -117,6 +117,10 @@ public final class PrefsCache {
 
     // ── Typed convenience helpers ────────────────────────────────────────────
 
+    public static boolean getBoolean(Context ctx, String key, boolean defValue) {
+        return getBoolean3(ctx, key, defValue);
+    }
+
     public static synchronized boolean getBoolean3(Context ctx, String key, boolean defValue) {
         return getCachedPrefs(ctx).getBoolean(key, defValue);
     }
@@ -136,6 +140,16 @@ public final class PrefsCache {
 
     public static synchronized String getString2(Context ctx, String key, String defValue) {
         return getCachedPrefs(ctx).getString(key, defValue);
+    }
+
+    /** The same as getBoolean3, under the name most callers use. */
+    public static synchronized boolean getBoolean(Context ctx, String key, boolean defValue) {
+        return getBoolean3(ctx, key, defValue);
+    }
+
+    /** The same as putBoolean3, under the name most callers use. */
+    public static synchronized void putBoolean(Context ctx, String key, boolean value) {
+        putBoolean3(ctx, key, value);
     }
 
     public static synchronized void putBoolean3(Context ctx, String key, boolean value) {

@@ -1,5 +1,6 @@
 package app.rate
 
+import android.view.LayoutInflater
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,11 @@ object ViewUtils {
             }
         }
     }
+
+    /** Inflates [layoutId] into [container] (attached when [attach]); the two strings name the caller for its logs. */
+    @JvmStatic
+    fun inflateLayout(tag: String, message: String, inflater: LayoutInflater, layoutId: Int, container: ViewGroup?, attach: Boolean): View =
+        inflater.inflate(layoutId, container, attach)
 
     /** Takes [view] out of its parent, if it has one, so it can be added elsewhere. */
     @JvmStatic

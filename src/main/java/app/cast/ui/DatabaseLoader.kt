@@ -24,7 +24,7 @@ class DatabaseLoader(
                 val destinationissues = try {
                     val hostActivity = fragment.activity
                     val loaded = if (hostActivity != null) {
-                        AppDatabase.getInstance(hostActivity)?.getDaoOrNull()?.getAll()
+                        AppDatabase.getInstance(hostActivity)?.dao()?.getAll()
                     } else {
                         null
                     }
@@ -37,7 +37,8 @@ class DatabaseLoader(
                 val pendingActions = fragment.pendingActions
                 try {
                     pendingActions.clear()
-                    pendingActions.addAll(destinationissues)
+                    @Suppress("UNCHECKED_CAST")
+                    pendingActions.addAll(destinationissues as ArrayList<model.CacheEntry>)
                 } catch (cap: Exception) {
                     cap.printStackTrace()
                     CrashReporter.getInstance().report(cap)
