@@ -54,7 +54,13 @@ abstract class BaseRemoteFragment<B : ViewBinding> : BaseFragment<B>() {
         if (activity is WifiRemoteActivity) {
             val activity = (activity as WifiRemoteActivity)
             if (!activity.closeOnBack && !BillingHelper.isSupported(activity)) {
-                PayActivity.launcher.start(activity, StringResolver.resolve("", ""), returnHome = activity.remoteMode)
+                PayActivity.Launcher2.start(
+                    PayActivity.launcher,
+                    activity,
+                    StringResolver.resolve("", ""),
+                    activity.remoteMode,
+                    12
+                )
                 return
             }
 

@@ -348,7 +348,13 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
+                        PayActivity.Launcher2.start(
+                            PayActivity.launcher,
+                            activity,
+                            StringResolver.decode("", ""),
+                            launchedFromPromo,
+                            12
+                        )
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -384,7 +390,13 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
+                        PayActivity.Launcher2.start(
+                            PayActivity.launcher,
+                            activity,
+                            StringResolver.decode("", ""),
+                            launchedFromPromo,
+                            12
+                        )
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -451,7 +463,13 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
+                        PayActivity.Launcher2.start(
+                            PayActivity.launcher,
+                            activity,
+                            StringResolver.decode("", ""),
+                            launchedFromPromo,
+                            12
+                        )
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -484,7 +502,13 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
+                        PayActivity.Launcher2.start(
+                            PayActivity.launcher,
+                            activity,
+                            StringResolver.decode("", ""),
+                            launchedFromPromo,
+                            12
+                        )
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(
@@ -551,7 +575,13 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                             .sendMessage(StringResolver.decode("", ""))
                         maybeShowRatingPrompt()
                     } else {
-                        PayActivity.launcher.start(activity, StringResolver.decode("", ""), returnHome = launchedFromPromo)
+                        PayActivity.Launcher2.start(
+                            PayActivity.launcher,
+                            activity,
+                            StringResolver.decode("", ""),
+                            launchedFromPromo,
+                            12
+                        )
                     }
                     val label = StringResolver.decode("", "")
                     val append = c_2.n(

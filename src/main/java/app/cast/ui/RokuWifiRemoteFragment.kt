@@ -5,7 +5,6 @@ import android.support.v4.media.session.c_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import strings.StringResolver
 import app.util.CommonUtils
 import databinding.FragmentRokuWifiRemoteBinding
@@ -390,7 +389,3 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
         }
     }
 }
-
-/** Opens the premium screen from [entry]; [returnHome] is handed on to it. */
-private fun PayActivity.Companion.start(activity: FragmentActivity, entry: String, returnHome: Boolean) =
-    PayActivity.launcher.start(activity, entry, returnHome = returnHome)

@@ -112,7 +112,3 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
 
     }
 }
-
-/** The Wi-Fi remote's event prefix and pay-screen flag, under the names these keys use. */
-private val WifiRemoteFragment.eventPrefix: String get() = reportPrefix
-private val WifiRemoteFragment.openedFromPay: Boolean get() = showHint

@@ -47,6 +47,3 @@ class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mod
         }
     }
 }
-
-/** The Wi-Fi remote's event prefix, under the name these keys use. */
-private val WifiRemoteFragment.eventLabel: String get() = reportPrefix

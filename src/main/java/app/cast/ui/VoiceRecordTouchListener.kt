@@ -134,7 +134,13 @@ class VoiceRecordTouchListener(
             } else {
                 val actFrag = fragment.activity
                 if (actFrag != null) {
-                    PayActivity.launcher.start(actFrag, StringResolver.decode("", ""), returnHome = fragment.launchedFromPromo)
+                    PayActivity.Launcher2.start(
+                        PayActivity.launcher,
+                        actFrag,
+                        StringResolver.decode("", ""),
+                        fragment.launchedFromPromo,
+                        12
+                    )
                 }
             }
             val extra = fragment.activity
