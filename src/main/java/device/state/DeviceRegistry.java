@@ -18,6 +18,10 @@ public final class DeviceRegistry {
 
     public interface DevicesListener {
         void onDevicesUpdated(CopyOnWriteArrayList<ConnectableDevice> devices);
+
+        /** The devices known so far, handed to a listener when it starts listening. */
+        default void onDevicesFound(CopyOnWriteArrayList<ConnectableDevice> devices) {
+        }
     }
 
     public final CopyOnWriteArrayList<ConnectableDevice> devices = new CopyOnWriteArrayList<>();

@@ -222,8 +222,8 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
         (binding as ListScreenBinding).itemList.layoutManager = LinearLayoutManager(this@CastDeviceSwitchActivity, RecyclerView.VERTICAL, false)
         val mCastDeviceSwitchAdapter = CastDeviceSwitchAdapter()
         (binding as ListScreenBinding).itemList.adapter = mCastDeviceSwitchAdapter
-        val listener = object : DeviceRegistry.DevicesListener {
-            fun onDevicesFound(devices: CopyOnWriteArrayList<ConnectableDevice>?) {
+        val listener: DeviceRegistry.DevicesListener = object : DeviceRegistry.DevicesListener {
+            override fun onDevicesFound(devices: CopyOnWriteArrayList<ConnectableDevice>?) {
                 if (devices == null || devices.isEmpty()) {
                     return
                 }
