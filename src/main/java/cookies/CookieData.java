@@ -60,4 +60,5 @@ public final class CookieData implements Serializable {
     public String title;
     public String detail;
     public String caption;
+    public ArrayList<CookieAttributes> variants;
 }

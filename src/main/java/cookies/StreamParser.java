@@ -1,5 +1,7 @@
 package cookies;
 
+import strings.StringResolver;
+
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
@@ -51,17 +53,17 @@ public final class StreamParser {
             Response response = client.newCall(builder.build()).execute();
             if (response.isSuccessful()) {
                 String responseStr = response.body().string();
-                Pattern pattern = Pattern.compile(strings.StringResolver.resolve("", ""));
+                Pattern pattern = Pattern.compile(StringResolver.resolve("", ""));
                 Matcher matcher = pattern.matcher(responseStr);
                 int i = 0;
                 // Keep the match with the highest number that also carries a non-empty value
                 while (matcher.find()) {
-                    String json = strings.StringResolver.resolve("", "") + matcher.group(1) + strings.StringResolver.resolve("", "");
+                    String json = StringResolver.resolve("", "") + matcher.group(1) + StringResolver.resolve("", "");
                     try {
                         JSONObject obj = new JSONObject(json);
-                        if (obj.optInt(strings.StringResolver.resolve("", "")) > i && !TextUtils.isEmpty(obj.optString(strings.StringResolver.resolve("", "")))) {
-                            i = obj.optInt(strings.StringResolver.resolve("", ""));
-                            bestUrl = obj.optString(strings.StringResolver.resolve("", ""));
+                        if (obj.optInt(StringResolver.resolve("", "")) > i && !TextUtils.isEmpty(obj.optString(StringResolver.resolve("", "")))) {
+                            i = obj.optInt(StringResolver.resolve("", ""));
+                            bestUrl = obj.optString(StringResolver.resolve("", ""));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -79,46 +81,46 @@ public final class StreamParser {
 
     public static void parseFormatObject(JSONObject format, ArrayList<CookieData> candidates) {
         if (format != null) {
-            if (format.optBoolean(strings.StringResolver.resolve("", ""))) {
+            if (format.optBoolean(StringResolver.resolve("", ""))) {
                 CookieData cookieData = new CookieData();
                 cookieData.type = 15;
-                cookieData.url = strings.StringResolver.resolve("", "");
+                cookieData.url = StringResolver.resolve("", "");
                 candidates.add(cookieData);
                 return;
             }
             String source;
             try {
-                JSONObject nested = format.getJSONObject(strings.StringResolver.resolve("", ""));
-                source = nested.optString(strings.StringResolver.resolve("", ""));
+                JSONObject nested = format.getJSONObject(StringResolver.resolve("", ""));
+                source = nested.optString(StringResolver.resolve("", ""));
             } catch (Exception e) {
                 e.printStackTrace();
                 source = "";
             }
             if (TextUtils.isEmpty(source)) {
                 try {
-                    JSONObject outer = format.getJSONObject(strings.StringResolver.resolve("", ""));
-                    JSONObject inner = outer.getJSONObject(strings.StringResolver.resolve("", ""));
-                    source = inner.optString(strings.StringResolver.resolve("", ""));
+                    JSONObject outer = format.getJSONObject(StringResolver.resolve("", ""));
+                    JSONObject inner = outer.getJSONObject(StringResolver.resolve("", ""));
+                    source = inner.optString(StringResolver.resolve("", ""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             if (TextUtils.isEmpty(source)) {
                 try {
-                    JSONObject nested = format.getJSONObject(strings.StringResolver.resolve("", ""));
-                    source = nested.optString(strings.StringResolver.resolve("", ""));
+                    JSONObject nested = format.getJSONObject(StringResolver.resolve("", ""));
+                    source = nested.optString(StringResolver.resolve("", ""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            long number = format.optLong(strings.StringResolver.resolve("", ""));
-            String rawUrl = format.optString(strings.StringResolver.resolve("", ""));
+            long number = format.optLong(StringResolver.resolve("", ""));
+            String rawUrl = format.optString(StringResolver.resolve("", ""));
             if (!TextUtils.isEmpty(rawUrl)) {
-                String replaced = rawUrl.replace(strings.StringResolver.resolve("", ""), strings.StringResolver.resolve("", ""));
-                Pattern pattern = Pattern.compile(strings.StringResolver.resolve("", ""));
+                String replaced = rawUrl.replace(StringResolver.resolve("", ""), StringResolver.resolve("", ""));
+                Pattern pattern = Pattern.compile(StringResolver.resolve("", ""));
                 Matcher matcher = pattern.matcher(replaced);
                 if (matcher.find()) {
-                    String matchedUrl = matcher.group(2).replace(strings.StringResolver.resolve("", ""), "");
+                    String matchedUrl = matcher.group(2).replace(StringResolver.resolve("", ""), "");
                     CookieData cookieData2 = new CookieData();
                     cookieData2.url = matchedUrl;
                     cookieData2.source = source;
@@ -128,11 +130,11 @@ public final class StreamParser {
                 }
 
             }
-            String prefixedUrl = format.optString(strings.StringResolver.resolve("", ""));
-            if (TextUtils.isEmpty(prefixedUrl) || !prefixedUrl.startsWith(strings.StringResolver.resolve("", ""))) {
-                prefixedUrl = format.optString(strings.StringResolver.resolve("", ""));
+            String prefixedUrl = format.optString(StringResolver.resolve("", ""));
+            if (TextUtils.isEmpty(prefixedUrl) || !prefixedUrl.startsWith(StringResolver.resolve("", ""))) {
+                prefixedUrl = format.optString(StringResolver.resolve("", ""));
             }
-            if (!TextUtils.isEmpty(prefixedUrl) && prefixedUrl.startsWith(strings.StringResolver.resolve("", ""))) {
+            if (!TextUtils.isEmpty(prefixedUrl) && prefixedUrl.startsWith(StringResolver.resolve("", ""))) {
                 CookieData cookieData3 = new CookieData();
                 cookieData3.url = prefixedUrl;
                 cookieData3.source = source;
@@ -140,12 +142,12 @@ public final class StreamParser {
                 cookieData3.type = 10;
                 candidates.add(cookieData3);
             }
-            String containedUrl = format.optString(strings.StringResolver.resolve("", ""));
+            String containedUrl = format.optString(StringResolver.resolve("", ""));
             if (TextUtils.isEmpty(containedUrl)) {
-                containedUrl = format.optString(strings.StringResolver.resolve("", ""));
+                containedUrl = format.optString(StringResolver.resolve("", ""));
             }
             if (!TextUtils.isEmpty(containedUrl)) {
-                if (containedUrl.contains(strings.StringResolver.resolve("", ""))) {
+                if (containedUrl.contains(StringResolver.resolve("", ""))) {
                     CookieData cookieData4 = new CookieData();
                     cookieData4.url = containedUrl;
                     cookieData4.source = source;
@@ -159,39 +161,39 @@ public final class StreamParser {
 
     public static void applyMetadata(String html, ArrayList list) {
         try {
-            Pattern pattern = Pattern.compile(strings.StringResolver.resolve("", ""));
+            Pattern pattern = Pattern.compile(StringResolver.resolve("", ""));
             Matcher matcher = pattern.matcher(html);
             if (matcher.find()) {
                 String substring = matcher.group(1);
                 substring = substring.substring(substring.indexOf('{'));
                 JSONObject jsonObject = new JSONObject(substring);
-                String title = jsonObject.optString(strings.StringResolver.resolve("", ""));
+                String title = jsonObject.optString(StringResolver.resolve("", ""));
                 if (TextUtils.isEmpty(title)) {
-                    title = jsonObject.optString(strings.StringResolver.resolve("", ""));
+                    title = jsonObject.optString(StringResolver.resolve("", ""));
                 }
                 String detail;
                 String caption;
-                if (jsonObject.has(strings.StringResolver.resolve("", ""))) {
-                    detail = jsonObject.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
-                    caption = jsonObject.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
+                if (jsonObject.has(StringResolver.resolve("", ""))) {
+                    detail = jsonObject.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
+                    caption = jsonObject.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
                 } else {
                     detail = "";
                     caption = "";
                 }
-                if ((TextUtils.isEmpty(detail) || TextUtils.isEmpty(caption)) && jsonObject.has(strings.StringResolver.resolve("", ""))) {
-                    detail = jsonObject.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
-                    caption = jsonObject.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
+                if ((TextUtils.isEmpty(detail) || TextUtils.isEmpty(caption)) && jsonObject.has(StringResolver.resolve("", ""))) {
+                    detail = jsonObject.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
+                    caption = jsonObject.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
                 }
-                if ((TextUtils.isEmpty(detail) || TextUtils.isEmpty(caption)) && jsonObject.has(strings.StringResolver.resolve("", ""))) {
-                    JSONObject fallback = jsonObject.getJSONObject(strings.StringResolver.resolve("", ""));
-                    detail = fallback.optString(strings.StringResolver.resolve("", ""));
-                    if (fallback.has(strings.StringResolver.resolve("", ""))) {
-                        caption = fallback.getJSONObject(strings.StringResolver.resolve("", ""))
-                                .optString(strings.StringResolver.resolve("", ""));
+                if ((TextUtils.isEmpty(detail) || TextUtils.isEmpty(caption)) && jsonObject.has(StringResolver.resolve("", ""))) {
+                    JSONObject fallback = jsonObject.getJSONObject(StringResolver.resolve("", ""));
+                    detail = fallback.optString(StringResolver.resolve("", ""));
+                    if (fallback.has(StringResolver.resolve("", ""))) {
+                        caption = fallback.getJSONObject(StringResolver.resolve("", ""))
+                                .optString(StringResolver.resolve("", ""));
                     }
                 }
                 for (CookieData cookie : (ArrayList<CookieData>) list) {
@@ -206,7 +208,7 @@ public final class StreamParser {
                     }
                     int type = cookie.type;
                     if (type == 10 || type == 11 || type == 13) {
-                        String source = jsonObject.optString(strings.StringResolver.resolve("", ""));
+                        String source = jsonObject.optString(StringResolver.resolve("", ""));
                         if (!TextUtils.isEmpty(source)) {
                             cookie.source = source;
                         }
@@ -222,28 +224,28 @@ public final class StreamParser {
 
     public static void collectSources(String currentDomain, String response, ArrayList<CookieData> cookies) {
         try {
-            Matcher matcher = Pattern.compile(strings.StringResolver.resolve("", "")).matcher(response);
+            Matcher matcher = Pattern.compile(StringResolver.resolve("", "")).matcher(response);
             if (matcher.find()) {
                 JSONArray entries = new JSONArray(matcher.group(1));
                 for (int i = 0, size = entries.length(); i < size; i++) {
                     JSONObject entry = entries.getJSONObject(i)
-                            .getJSONObject(strings.StringResolver.resolve("", ""))
-                            .getJSONObject(strings.StringResolver.resolve("", ""))
-                            .getJSONObject(strings.StringResolver.resolve("", ""));
-                    String text = entry.optString(strings.StringResolver.resolve("", ""));
+                            .getJSONObject(StringResolver.resolve("", ""))
+                            .getJSONObject(StringResolver.resolve("", ""))
+                            .getJSONObject(StringResolver.resolve("", ""));
+                    String text = entry.optString(StringResolver.resolve("", ""));
                     if (!TextUtils.isEmpty(text) && text.contains(currentDomain)) {
                         parseStreamList(entry, cookies);
                         try {
                             JSONObject first = entries.getJSONObject(i)
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONArray(strings.StringResolver.resolve("", "")).getJSONObject(0);
-                            String detail = first.optString(strings.StringResolver.resolve("", ""));
-                            String caption = first.getJSONObject(strings.StringResolver.resolve("", "")).optString(strings.StringResolver.resolve("", ""));
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONArray(StringResolver.resolve("", "")).getJSONObject(0);
+                            String detail = first.optString(StringResolver.resolve("", ""));
+                            String caption = first.getJSONObject(StringResolver.resolve("", "")).optString(StringResolver.resolve("", ""));
                             for (CookieData cookieData : cookies) {
                                 cookieData.detail = detail;
                                 cookieData.caption = caption;
@@ -256,29 +258,29 @@ public final class StreamParser {
                 }
 
             }
-            Pattern pattern = Pattern.compile(strings.StringResolver.resolve("", ""));
+            Pattern pattern = Pattern.compile(StringResolver.resolve("", ""));
             Matcher matcher2 = pattern.matcher(response);
             while (matcher2.find()) {
                 JSONObject root = new JSONObject(matcher2.group(1));
-                if (root.has(strings.StringResolver.resolve("", ""))) {
-                    JSONObject entry = root.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .getJSONObject(strings.StringResolver.resolve("", ""))
-                            .getJSONObject(strings.StringResolver.resolve("", ""))
-                            .getJSONObject(strings.StringResolver.resolve("", ""));
-                    String text = entry.optString(strings.StringResolver.resolve("", ""));
+                if (root.has(StringResolver.resolve("", ""))) {
+                    JSONObject entry = root.getJSONObject(StringResolver.resolve("", ""))
+                            .getJSONObject(StringResolver.resolve("", ""))
+                            .getJSONObject(StringResolver.resolve("", ""))
+                            .getJSONObject(StringResolver.resolve("", ""));
+                    String text = entry.optString(StringResolver.resolve("", ""));
                     if (!TextUtils.isEmpty(text) && text.contains(currentDomain)) {
                         parseStreamList(entry, cookies);
                         try {
-                            JSONObject first = root.getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONObject(strings.StringResolver.resolve("", ""))
-                                    .getJSONArray(strings.StringResolver.resolve("", "")).getJSONObject(0);
-                            String detail = first.optString(strings.StringResolver.resolve("", ""));
-                            String caption = first.getJSONObject(strings.StringResolver.resolve("", "")).optString(strings.StringResolver.resolve("", ""));
+                            JSONObject first = root.getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONObject(StringResolver.resolve("", ""))
+                                    .getJSONArray(StringResolver.resolve("", "")).getJSONObject(0);
+                            String detail = first.optString(StringResolver.resolve("", ""));
+                            String caption = first.getJSONObject(StringResolver.resolve("", "")).optString(StringResolver.resolve("", ""));
                             for (CookieData cookieData : cookies) {
                                 cookieData.detail = detail;
                                 cookieData.caption = caption;
@@ -299,12 +301,12 @@ public final class StreamParser {
             ArrayList<String> urls = new ArrayList<>();
             try {
                 Document document = Jsoup.parse(response);
-                String selector = strings.StringResolver.resolve("", "");
+                String selector = StringResolver.resolve("", "");
                 Validate.notEmpty(selector);
                 Evaluator.Class evaluator = new Evaluator.Class(selector);
                 Elements elements = Collector.collect(evaluator, document);
                 for (Element element : elements) {
-                    String tag = strings.StringResolver.resolve("", "");
+                    String tag = StringResolver.resolve("", "");
                     Validate.notEmpty(tag);
                     String normalizedTag = Normalizer.normalize(tag);
                     Evaluator.Tag tagEvaluator = new Evaluator.Tag(normalizedTag);
@@ -312,12 +314,12 @@ public final class StreamParser {
                     Iterator<Element> it2 = children.iterator();
                     while (it2.hasNext()) {
                         String markup = it2.next().outerHtml();
-                        if (!markup.contains(strings.StringResolver.resolve("", ""))) {
+                        if (!markup.contains(StringResolver.resolve("", ""))) {
                             continue;
                         }
                         Document tempDoc = Jsoup.parse(markup.replace(strings.StringResolver.resolve("", ""), "")
-                                .replace(strings.StringResolver.resolve("", ""), ""));
-                        String innerTag = strings.StringResolver.resolve("", "");
+                                .replace(StringResolver.resolve("", ""), ""));
+                        String innerTag = StringResolver.resolve("", "");
                         Validate.notEmpty(innerTag);
                         String normalizedInnerTag = Normalizer.normalize(innerTag);
                         Evaluator.Tag innerEvaluator = new Evaluator.Tag(normalizedInnerTag);
@@ -328,8 +330,8 @@ public final class StreamParser {
                         while (it3.hasNext()) {
                             Node tempElement = it3.next();
                             String value = tempElement.attr(strings.StringResolver.resolve("", ""));
-                            if (!TextUtils.isEmpty(value) && value.startsWith(strings.StringResolver.resolve("", ""))) {
-                                urls.add(value.replace(strings.StringResolver.resolve("", ""), ""));
+                            if (!TextUtils.isEmpty(value) && value.startsWith(StringResolver.resolve("", ""))) {
+                                urls.add(value.replace(StringResolver.resolve("", ""), ""));
                             } else {
                                 detail = tempElement.attr(strings.StringResolver.resolve("", ""));
                                 if (!TextUtils.isEmpty(detail) && tempElement.hasAttr(strings.StringResolver.resolve("", ""))) {
@@ -354,7 +356,7 @@ public final class StreamParser {
                                 variants.add(attributes);
                             }
                             CookieData streamCand = new CookieData();
-                            streamCand.cookies = variants;
+                            streamCand.variants = variants;
                             streamCand.type = 14;
                             if (!TextUtils.isEmpty(detail) && !TextUtils.isEmpty(caption)) {
                                 streamCand.detail = detail;
@@ -374,7 +376,7 @@ public final class StreamParser {
             }
             ArrayList<CookieData> rawStreams = new ArrayList<>();
             try {
-                Matcher matcherJson = Pattern.compile(strings.StringResolver.resolve("", "")).matcher(response);
+                Matcher matcherJson = Pattern.compile(StringResolver.resolve("", "")).matcher(response);
                 if (matcherJson.find()) {
                     JSONArray formats = new JSONArray(matcherJson.group(1));
                     JSONObject firstFormat = formats.getJSONObject(0);
@@ -393,7 +395,7 @@ public final class StreamParser {
                             attributes.url = rStream.url;
                             attributes.source = rStream.source;
                             attributes.hasUrl = true;
-                            cookies.get(0).cookies.add(attributes);
+                            cookies.get(0).variants.add(attributes);
                             break;
                         }
 
@@ -404,11 +406,11 @@ public final class StreamParser {
             }
         }
         if (cookies.isEmpty()) {
-            String cookie = CookieManager.getInstance().getCookie(strings.StringResolver.resolve("", ""));
-            if (TextUtils.isEmpty(cookie) || !cookie.contains(strings.StringResolver.resolve("", ""))) {
+            String cookie = CookieManager.getInstance().getCookie(StringResolver.resolve("", ""));
+            if (TextUtils.isEmpty(cookie) || !cookie.contains(StringResolver.resolve("", ""))) {
                 CookieData streamCand = new CookieData();
                 streamCand.type = 15;
-                streamCand.url = strings.StringResolver.resolve("", "");
+                streamCand.url = StringResolver.resolve("", "");
                 cookies.add(streamCand);
             }
         }
@@ -416,26 +418,26 @@ public final class StreamParser {
 
     public static void collectFallbackSources(String downloadUrl, String pageHtml, ArrayList<CookieData> cookieArrayList) {
         try {
-            Pattern jsonPattern = Pattern.compile(strings.StringResolver.resolve("", ""));
+            Pattern jsonPattern = Pattern.compile(StringResolver.resolve("", ""));
             Matcher mFallbackJson = jsonPattern.matcher(pageHtml);
             while (mFallbackJson.find()) {
                 JSONObject mainData = new JSONObject(mFallbackJson.group(1));
-                if (mainData.has(strings.StringResolver.resolve("", ""))) {
-                    JSONObject contextData = mainData.getJSONObject(strings.StringResolver.resolve("", ""));
-                    String id = contextData.optString(strings.StringResolver.resolve("", ""));
+                if (mainData.has(StringResolver.resolve("", ""))) {
+                    JSONObject contextData = mainData.getJSONObject(StringResolver.resolve("", ""));
+                    String id = contextData.optString(StringResolver.resolve("", ""));
                     if (!TextUtils.isEmpty(id) && downloadUrl.contains(id)) {
-                        parseFormatObject(contextData.has(strings.StringResolver.resolve("", ""))
-                                ? contextData.getJSONObject(strings.StringResolver.resolve("", ""))
-                                .getJSONArray(strings.StringResolver.resolve("", "")).getJSONObject(0)
-                                .getJSONObject(strings.StringResolver.resolve("", "")) : contextData, cookieArrayList);
-                        JSONObject firstItem = contextData.getJSONObject(strings.StringResolver.resolve("", ""))
-                                .getJSONArray(strings.StringResolver.resolve("", ""))
+                        parseFormatObject(contextData.has(StringResolver.resolve("", ""))
+                                ? contextData.getJSONObject(StringResolver.resolve("", ""))
+                                .getJSONArray(StringResolver.resolve("", "")).getJSONObject(0)
+                                .getJSONObject(StringResolver.resolve("", "")) : contextData, cookieArrayList);
+                        JSONObject firstItem = contextData.getJSONObject(StringResolver.resolve("", ""))
+                                .getJSONArray(StringResolver.resolve("", ""))
                                 .getJSONObject(0);
-                        String detail = firstItem.optString(strings.StringResolver.resolve("", ""));
-                        String caption = firstItem.getJSONObject(strings.StringResolver.resolve("", "")).optString(strings.StringResolver.resolve("", ""));
-                        String title = contextData.getJSONObject(strings.StringResolver.resolve("", ""))
-                                .getJSONObject(strings.StringResolver.resolve("", ""))
-                                .getString(strings.StringResolver.resolve("", ""));
+                        String detail = firstItem.optString(StringResolver.resolve("", ""));
+                        String caption = firstItem.getJSONObject(StringResolver.resolve("", "")).optString(StringResolver.resolve("", ""));
+                        String title = contextData.getJSONObject(StringResolver.resolve("", ""))
+                                .getJSONObject(StringResolver.resolve("", ""))
+                                .getString(StringResolver.resolve("", ""));
                         for (int i = 0; i < cookieArrayList.size(); i++) {
                             cookieArrayList.get(i).detail = detail;
                             cookieArrayList.get(i).caption = caption;
@@ -450,24 +452,24 @@ public final class StreamParser {
         if (cookieArrayList.size() > 0) {
             if (TextUtils.isEmpty(cookieArrayList.get(0).title) || TextUtils.isEmpty(cookieArrayList.get(0).detail)) {
                 try {
-                    Pattern pattern = Pattern.compile(strings.StringResolver.resolve("", ""));
+                    Pattern pattern = Pattern.compile(StringResolver.resolve("", ""));
                     Matcher mFallbackInner = pattern.matcher(pageHtml);
                     while (mFallbackInner.find()) {
-                        JSONObject jsonObject = new JSONObject(strings.StringResolver.resolve("", "") + mFallbackInner.group(1));
-                        if (jsonObject.has(strings.StringResolver.resolve("", ""))) {
-                            String id = jsonObject.optString(strings.StringResolver.resolve("", ""));
+                        JSONObject jsonObject = new JSONObject(StringResolver.resolve("", "") + mFallbackInner.group(1));
+                        if (jsonObject.has(StringResolver.resolve("", ""))) {
+                            String id = jsonObject.optString(StringResolver.resolve("", ""));
                             if (!TextUtils.isEmpty(id) && downloadUrl.contains(id)
-                                    && jsonObject.has(strings.StringResolver.resolve("", ""))
-                                    && jsonObject.has(strings.StringResolver.resolve("", ""))) {
-                                String title = jsonObject.getJSONObject(strings.StringResolver.resolve("", "")).getString(strings.StringResolver.resolve("", ""));
-                                JSONObject firstItem = jsonObject.getJSONObject(strings.StringResolver.resolve("", ""))
-                                        .getJSONObject(strings.StringResolver.resolve("", ""))
-                                        .getJSONObject(strings.StringResolver.resolve("", ""))
-                                        .getJSONObject(strings.StringResolver.resolve("", ""))
-                                        .getJSONArray(strings.StringResolver.resolve("", ""))
+                                    && jsonObject.has(StringResolver.resolve("", ""))
+                                    && jsonObject.has(StringResolver.resolve("", ""))) {
+                                String title = jsonObject.getJSONObject(StringResolver.resolve("", "")).getString(StringResolver.resolve("", ""));
+                                JSONObject firstItem = jsonObject.getJSONObject(StringResolver.resolve("", ""))
+                                        .getJSONObject(StringResolver.resolve("", ""))
+                                        .getJSONObject(StringResolver.resolve("", ""))
+                                        .getJSONObject(StringResolver.resolve("", ""))
+                                        .getJSONArray(StringResolver.resolve("", ""))
                                         .getJSONObject(0);
-                                String detail = firstItem.optString(strings.StringResolver.resolve("", ""));
-                                String caption = firstItem.getJSONObject(strings.StringResolver.resolve("", "")).optString(strings.StringResolver.resolve("", ""));
+                                String detail = firstItem.optString(StringResolver.resolve("", ""));
+                                String caption = firstItem.getJSONObject(StringResolver.resolve("", "")).optString(StringResolver.resolve("", ""));
                                 for (int i = 0; i < cookieArrayList.size(); i++) {
                                     cookieArrayList.get(i).detail = detail;
                                     cookieArrayList.get(i).caption = caption;
@@ -485,53 +487,53 @@ public final class StreamParser {
 
     public static void collectDirectSources(String downloadUrl, String pageHtml, ArrayList cookieArrayList) {
         try {
-            Matcher mDirectJson = Pattern.compile(strings.StringResolver.resolve("", "")).matcher(pageHtml);
+            Matcher mDirectJson = Pattern.compile(StringResolver.resolve("", "")).matcher(pageHtml);
             while (mDirectJson.find()) {
                 JSONObject jsonObject = new JSONObject(mDirectJson.group(1));
-                if (!jsonObject.has(strings.StringResolver.resolve("", ""))
-                        || !jsonObject.getJSONObject(strings.StringResolver.resolve("", "")).has(strings.StringResolver.resolve("", ""))) {
+                if (!jsonObject.has(StringResolver.resolve("", ""))
+                        || !jsonObject.getJSONObject(StringResolver.resolve("", "")).has(StringResolver.resolve("", ""))) {
                     continue;
                 }
-                JSONObject details = jsonObject.getJSONObject(strings.StringResolver.resolve("", ""))
-                        .getJSONObject(strings.StringResolver.resolve("", ""))
-                        .getJSONObject(strings.StringResolver.resolve("", ""));
-                String id = details.optString(strings.StringResolver.resolve("", ""));
+                JSONObject details = jsonObject.getJSONObject(StringResolver.resolve("", ""))
+                        .getJSONObject(StringResolver.resolve("", ""))
+                        .getJSONObject(StringResolver.resolve("", ""));
+                String id = details.optString(StringResolver.resolve("", ""));
                 if (TextUtils.isEmpty(id) || !downloadUrl.equals(id)) {
                     continue;
                 }
-                String title = details.optString(strings.StringResolver.resolve("", ""));
+                String title = details.optString(StringResolver.resolve("", ""));
                 String caption = "";
-                if (details.has(strings.StringResolver.resolve("", ""))) {
-                    caption = details.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
+                if (details.has(StringResolver.resolve("", ""))) {
+                    caption = details.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
                 }
-                if (TextUtils.isEmpty(caption) && details.has(strings.StringResolver.resolve("", ""))) {
-                    caption = details.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
+                if (TextUtils.isEmpty(caption) && details.has(StringResolver.resolve("", ""))) {
+                    caption = details.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
                 }
-                if (TextUtils.isEmpty(caption) && details.has(strings.StringResolver.resolve("", ""))) {
-                    caption = details.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
+                if (TextUtils.isEmpty(caption) && details.has(StringResolver.resolve("", ""))) {
+                    caption = details.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
                 }
                 String streamUrl = "";
-                if (details.has(strings.StringResolver.resolve("", ""))) {
-                    streamUrl = details.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
+                if (details.has(StringResolver.resolve("", ""))) {
+                    streamUrl = details.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
                 }
-                if (TextUtils.isEmpty(streamUrl) && details.has(strings.StringResolver.resolve("", ""))) {
-                    streamUrl = details.getJSONObject(strings.StringResolver.resolve("", ""))
-                            .optString(strings.StringResolver.resolve("", ""));
+                if (TextUtils.isEmpty(streamUrl) && details.has(StringResolver.resolve("", ""))) {
+                    streamUrl = details.getJSONObject(StringResolver.resolve("", ""))
+                            .optString(StringResolver.resolve("", ""));
                 }
                 // Page links are fetched to pick the best concrete stream address
-                if (!TextUtils.isEmpty(streamUrl) && !streamUrl.contains(strings.StringResolver.resolve("", ""))
-                        && !streamUrl.contains(strings.StringResolver.resolve("", ""))
-                        && !streamUrl.contains(strings.StringResolver.resolve("", ""))
-                        && streamUrl.contains(strings.StringResolver.resolve("", ""))) {
+                if (!TextUtils.isEmpty(streamUrl) && !streamUrl.contains(StringResolver.resolve("", ""))
+                        && !streamUrl.contains(StringResolver.resolve("", ""))
+                        && !streamUrl.contains(StringResolver.resolve("", ""))
+                        && streamUrl.contains(StringResolver.resolve("", ""))) {
                     streamUrl = resolveBestUrl(streamUrl);
                 }
-                if (!TextUtils.isEmpty(streamUrl) && (streamUrl.contains(strings.StringResolver.resolve("", ""))
-                        || streamUrl.contains(strings.StringResolver.resolve("", ""))
-                        || streamUrl.contains(strings.StringResolver.resolve("", "")))) {
+                if (!TextUtils.isEmpty(streamUrl) && (streamUrl.contains(StringResolver.resolve("", ""))
+                        || streamUrl.contains(StringResolver.resolve("", ""))
+                        || streamUrl.contains(StringResolver.resolve("", "")))) {
                     CookieData candidate = new CookieData();
                     candidate.source = streamUrl;
                     candidate.type = 12;
@@ -548,35 +550,35 @@ public final class StreamParser {
 
     public static void parseStreamList(JSONObject jsonObject, ArrayList<CookieData> list) {
         try {
-            JSONArray itemArray = jsonObject.getJSONArray(strings.StringResolver.resolve("", ""));
-            if (itemArray.length() == 0 && jsonObject.optJSONObject(strings.StringResolver.resolve("", "")) != null) {
-                jsonObject = jsonObject.getJSONObject(strings.StringResolver.resolve("", ""));
+            JSONArray itemArray = jsonObject.getJSONArray(StringResolver.resolve("", ""));
+            if (itemArray.length() == 0 && jsonObject.optJSONObject(StringResolver.resolve("", "")) != null) {
+                jsonObject = jsonObject.getJSONObject(StringResolver.resolve("", ""));
             }
-            itemArray = jsonObject.getJSONArray(strings.StringResolver.resolve("", ""));
+            itemArray = jsonObject.getJSONArray(StringResolver.resolve("", ""));
             JSONObject firstItem = itemArray.getJSONObject(0);
-            firstItem = firstItem.getJSONObject(strings.StringResolver.resolve("", ""));
-            firstItem = firstItem.getJSONObject(strings.StringResolver.resolve("", ""));
+            firstItem = firstItem.getJSONObject(StringResolver.resolve("", ""));
+            firstItem = firstItem.getJSONObject(StringResolver.resolve("", ""));
             ArrayList<CookieAttributes> variants = new ArrayList<>();
-            if (firstItem.has(strings.StringResolver.resolve("", ""))) {
-                JSONObject group = firstItem.getJSONObject(strings.StringResolver.resolve("", ""));
-                JSONArray entries = group.getJSONArray(strings.StringResolver.resolve("", ""));
+            if (firstItem.has(StringResolver.resolve("", ""))) {
+                JSONObject group = firstItem.getJSONObject(StringResolver.resolve("", ""));
+                JSONArray entries = group.getJSONArray(StringResolver.resolve("", ""));
                 for (int j = 0; j < entries.length(); j++) {
-                    JSONObject entry = entries.getJSONObject(j).getJSONObject(strings.StringResolver.resolve("", ""));
+                    JSONObject entry = entries.getJSONObject(j).getJSONObject(StringResolver.resolve("", ""));
                     String source = "";
-                    if (entry.has(strings.StringResolver.resolve("", ""))) {
-                        JSONObject nested = entry.getJSONObject(strings.StringResolver.resolve("", ""));
-                        source = nested.optString(strings.StringResolver.resolve("", ""));
+                    if (entry.has(StringResolver.resolve("", ""))) {
+                        JSONObject nested = entry.getJSONObject(StringResolver.resolve("", ""));
+                        source = nested.optString(StringResolver.resolve("", ""));
                     }
-                    if (TextUtils.isEmpty(source) && entry.has(strings.StringResolver.resolve("", ""))) {
-                        JSONObject nested = entry.getJSONObject(strings.StringResolver.resolve("", ""));
-                        source = nested.optString(strings.StringResolver.resolve("", ""));
+                    if (TextUtils.isEmpty(source) && entry.has(StringResolver.resolve("", ""))) {
+                        JSONObject nested = entry.getJSONObject(StringResolver.resolve("", ""));
+                        source = nested.optString(StringResolver.resolve("", ""));
                     }
-                    if (TextUtils.equals(entry.optString(strings.StringResolver.resolve("", "")), strings.StringResolver.resolve("", ""))) {
-                        String url = entry.optString(strings.StringResolver.resolve("", ""));
-                        if (TextUtils.isEmpty(url) || !url.startsWith(strings.StringResolver.resolve("", ""))) {
-                            url = entry.optString(strings.StringResolver.resolve("", ""));
+                    if (TextUtils.equals(entry.optString(StringResolver.resolve("", "")), StringResolver.resolve("", ""))) {
+                        String url = entry.optString(StringResolver.resolve("", ""));
+                        if (TextUtils.isEmpty(url) || !url.startsWith(StringResolver.resolve("", ""))) {
+                            url = entry.optString(StringResolver.resolve("", ""));
                         }
-                        if (!TextUtils.isEmpty(url) && url.startsWith(strings.StringResolver.resolve("", ""))) {
+                        if (!TextUtils.isEmpty(url) && url.startsWith(StringResolver.resolve("", ""))) {
                             CookieAttributes attributes = new CookieAttributes();
                             attributes.url = url;
                             attributes.hasUrl = true;
@@ -591,36 +593,36 @@ public final class StreamParser {
                 }
                 if (variants.size() > 0) {
                     CookieData streamCand = new CookieData();
-                    streamCand.cookies = variants;
+                    streamCand.variants = variants;
                     streamCand.type = 14;
                     streamCand.source = variants.get(0).source;
                     list.add(streamCand);
                 }
-            } else if (firstItem.has(strings.StringResolver.resolve("", ""))) {
-                JSONObject nestedItem = firstItem.getJSONObject(strings.StringResolver.resolve("", ""));
-                if (TextUtils.equals(nestedItem.optString(strings.StringResolver.resolve("", "")), strings.StringResolver.resolve("", ""))) {
+            } else if (firstItem.has(StringResolver.resolve("", ""))) {
+                JSONObject nestedItem = firstItem.getJSONObject(StringResolver.resolve("", ""));
+                if (TextUtils.equals(nestedItem.optString(StringResolver.resolve("", "")), StringResolver.resolve("", ""))) {
                     CookieData streamCand = new CookieData();
-                    JSONObject holder = nestedItem.getJSONObject(strings.StringResolver.resolve("", ""));
-                    streamCand.source = holder.getString(strings.StringResolver.resolve("", ""));
+                    JSONObject holder = nestedItem.getJSONObject(StringResolver.resolve("", ""));
+                    streamCand.source = holder.getString(StringResolver.resolve("", ""));
                     streamCand.type = 12;
                     list.add(streamCand);
-                } else if (TextUtils.equals(nestedItem.optString(strings.StringResolver.resolve("", "")), strings.StringResolver.resolve("", ""))) {
+                } else if (TextUtils.equals(nestedItem.optString(StringResolver.resolve("", "")), StringResolver.resolve("", ""))) {
                     parseFormatObject(nestedItem, list);
-                } else if (nestedItem.has(strings.StringResolver.resolve("", ""))) {
-                    JSONObject holder = nestedItem.getJSONObject(strings.StringResolver.resolve("", ""));
-                    String text = holder.optString(strings.StringResolver.resolve("", ""));
+                } else if (nestedItem.has(StringResolver.resolve("", ""))) {
+                    JSONObject holder = nestedItem.getJSONObject(StringResolver.resolve("", ""));
+                    String text = holder.optString(StringResolver.resolve("", ""));
                     if (!TextUtils.isEmpty(text)) {
                         CookieData candidate = new CookieData();
                         candidate.source = text;
                         candidate.type = 12;
-                        if (firstItem.has(strings.StringResolver.resolve("", ""))) {
-                            candidate.title = firstItem.getJSONObject(strings.StringResolver.resolve("", "")).optString(strings.StringResolver.resolve("", ""));
+                        if (firstItem.has(StringResolver.resolve("", ""))) {
+                            candidate.title = firstItem.getJSONObject(StringResolver.resolve("", "")).optString(StringResolver.resolve("", ""));
                         }
                         list.add(candidate);
                     }
                 }
             }
-            String title = jsonObject.getJSONObject(strings.StringResolver.resolve("", "")).getJSONObject(strings.StringResolver.resolve("", "")).getJSONObject(strings.StringResolver.resolve("", "")).getJSONObject(strings.StringResolver.resolve("", "")).getString(strings.StringResolver.resolve("", ""));
+            String title = jsonObject.getJSONObject(StringResolver.resolve("", "")).getJSONObject(StringResolver.resolve("", "")).getJSONObject(StringResolver.resolve("", "")).getJSONObject(StringResolver.resolve("", "")).getString(StringResolver.resolve("", ""));
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).title = title;
             }

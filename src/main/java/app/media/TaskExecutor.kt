@@ -15,6 +15,10 @@ class TaskExecutor private constructor() : Executor {
         pool.execute(task)
     }
 
+    fun submit(task: Runnable) {
+        execute(task)
+    }
+
     fun schedule(task: Runnable) {
         mainHandler.post(task)
     }

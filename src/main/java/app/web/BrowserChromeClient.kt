@@ -110,7 +110,7 @@ class BrowserChromeClient(
             if (!url.contains(StringResolver.resolve("", ""))) {
                 val activity = fragment.activity
                 if (activity is BrowserActivity) {
-                    activity.updateUrl(url)
+                    activity.onUrlChanged(url)
                 }
                 Tracker.getInstance().trackPage()
                 if (url.matches(Regex(StringResolver.resolve("", "")))) {
@@ -124,7 +124,7 @@ class BrowserChromeClient(
                         }
                     }
                     if (!Objects.equals(ConstantsHolder.DEFAULT_VALUE, newUrl)) {
-                        PlaybackController.getInstance().reset()
+                        PlaybackController.instance().reset()
                         ConstantsHolder.DEFAULT_VALUE = newUrl
                         newUrl?.let {
                             it.substring(it.indexOf(StringResolver.resolve("", "")) + 1)
@@ -133,7 +133,7 @@ class BrowserChromeClient(
                         }
                     }
                 } else {
-                    PlaybackController.getInstance().reset()
+                    PlaybackController.instance().reset()
                 }
                 if (!TextUtils.equals(lastUrl, url) && url.contains(StringResolver.resolve("", ""))) {
                     view.reload()

@@ -61,8 +61,8 @@ class BrowserWebViewClient : WebViewClient {
         if (webView == null) return
 
         if (fragment != null && fragment.getActivity() is BrowserActivity) {
-            (fragment.getActivity() as BrowserActivity).setCanGoBack(webView.canGoBack())
-            (fragment.getActivity() as BrowserActivity).setCanGoForward(webView.canGoForward())
+            (fragment.getActivity() as BrowserActivity).setBackEnabled(webView.canGoBack())
+            (fragment.getActivity() as BrowserActivity).setForwardEnabled(webView.canGoForward())
             (fragment.getActivity() as BrowserActivity).setProgressVisible(true)
         }
     }
@@ -100,7 +100,7 @@ class BrowserWebViewClient : WebViewClient {
         if(currentUrl != null) {
             if (currentUrl != url) {
                 CommonUtils.logCommon(StringResolver.resolve("", "") + PlaybackController.getInstance().sessionId)
-                PlaybackController.getInstance().reset()
+                PlaybackController.getInstance().release()
                 Tracker.getInstance().flush()
                 currentUrl = url
             }

@@ -36,11 +36,11 @@ public final class MediaLinkResolver {
         if (matchesService) {
             String requiredFormat = StringResolver.resolve("", "");
             if (media.format.equals(requiredFormat) && !TextUtils.isEmpty(media.url)) {
-                TaskExecutor.instance.execute(new ActionRunnable(5, this, media));
+                TaskExecutor.instance.submit(new ActionRunnable(5, this, media));
             }
         } else {
             if (!TextUtils.isEmpty(media.url)) {
-                TaskExecutor.instance.execute(new ActionRunnable(5, this, media));
+                TaskExecutor.instance.submit(new ActionRunnable(5, this, media));
             }
         }
     }

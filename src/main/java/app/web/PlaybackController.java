@@ -27,6 +27,10 @@ public final class PlaybackController extends Observable {
         return INSTANCE;
     }
 
+    public static PlaybackController instance() {
+        return INSTANCE;
+    }
+
     public int getCount() {
         return items.size();
     }
@@ -53,6 +57,15 @@ public final class PlaybackController extends Observable {
 
     /** Empties the list (the browser's home button); the same as {@link #reset()}. */
     public void clear() {
+        reset();
+    }
+
+    /** Empties the list when the page changes or the video is stopped; the same as {@link #reset()}. */
+    public void release() {
+        reset();
+    }
+
+    public void stop() {
         reset();
     }
 

@@ -180,6 +180,12 @@ class BrowserActivity : AdActivity2<FrameBinding>() {
         addressText?.text = text
     }
 
+    fun onUrlChanged(url: String?) = updateUrl(url)
+
+    fun setBackEnabled(enabled: Boolean) = setCanGoBack(enabled)
+
+    fun setForwardEnabled(enabled: Boolean) = setCanGoForward(enabled)
+
     fun setCanGoBack(enabled: Boolean) {
         backButton?.isEnabled = enabled
         backButton?.alpha = if (enabled) 1f else 0.4f

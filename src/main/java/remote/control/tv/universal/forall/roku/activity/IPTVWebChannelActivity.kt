@@ -95,7 +95,7 @@ class IPTVWebChannelActivity : AdActivity2<RemoteBinding2>() {
                 if (!CastController.isConnected) {
                     CastDialogs.showConnectedDialog(this@IPTVWebChannelActivity, IPTVWebChannelDismissCallback(this@IPTVWebChannelActivity))
                 } else {
-                    PlaybackController.getInstance().reset()
+                    PlaybackController.getInstance().stop()
                     MediaSessionRegistry.instance.sessions.clear()
                     val simpleMediaItem = SimpleMediaItem()
                     simpleMediaItem.url = item.url
