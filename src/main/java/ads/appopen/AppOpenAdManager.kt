@@ -8,6 +8,7 @@ import androidx.appcompat.widget.d_2
 import ad.providers.AdRegistry
 import app.ads.AdBase
 import app.ads.Listener
+import app.ads.config.AdAvailability
 import app.ads.config.AdCallbacksHolder
 import hi.AdDebugConfig
 import settings.AppSettings
@@ -136,6 +137,15 @@ class AppOpenAdManager : AdBase() {
         }
     }
 
+    /** Whether a loaded ad is still fresh enough to show (see [isAdReady]). */
+    fun hasValidAd(context: Context): Boolean = isAdReady()
+
+    /** A fresh ad is already held: tells [callback] it is loaded, as a finished load would. */
+    fun showCachedAd(context: Context) {
+        adRequested = false
+        callback?.V()
+    }
+
     companion object {
         @JvmField
         var instance: AppOpenAdManager? = null
@@ -156,7 +166,7 @@ class AppOpenAdManager : AdBase() {
 
     override fun getAdUnitId(context: Context): String {
         val appContext = o.J()
-        val adUnitId: String = if (CommonUtils.isBuildExpired(appContext)) {
+        val adUnitId: String = if (AdAvailability.isDisabled(appContext)) {
             ""
         } else {
             val map = AppSettings.loadEntries(appContext, "")

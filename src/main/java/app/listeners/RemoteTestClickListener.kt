@@ -1,11 +1,11 @@
 package app.listeners
 
 import android.view.View
+import tracking.EventRecorder
 import strings.StringResolver
 import app.binding.DetailBinding
 import app.rate.DebouncedClickListener
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
-import tracking.EventRecorder
 
 class RemoteTestClickListener(val activity: RemoteTestActivity) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {

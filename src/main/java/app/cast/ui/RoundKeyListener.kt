@@ -7,6 +7,7 @@ import dialogs.NumberSelectDialog
 import alerts.SmartAlertDialog
 import interstitial.InterAdManager
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
+import app.dialog.PinDialog2
 
 /**
  * Listener for RoundKeyView key clicks
@@ -33,7 +34,7 @@ class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mod
                     InterAdManager.activityCheck(activity)
                 }
                 fragment.activity?.let { activity ->
-                    NumberSelectDialog.getInstance(activity, true, WifiRemoteFragment.NumberSelectListener(fragment, activity)).show()
+                    PinDialog2.Factory.create(activity, true, WifiRemoteTouchpadFragment.RemoteSelectListener(fragment, activity)).show()
                     val eventKey = StringResolver.resolve("", "")
                     val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.eventLabel, "",
                         "", activity, eventKey, "", "", "", "", "",
@@ -46,3 +47,6 @@ class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mod
         }
     }
 }
+
+/** The Wi-Fi remote's event prefix, under the name these keys use. */
+private val WifiRemoteFragment.eventLabel: String get() = reportPrefix

@@ -29,7 +29,7 @@ import androidx.core.widget.NestedScrollView
 import app.base.BaseActivity
 import app.brands.BrandRepository
 import com.google.firebase.storage.FirebaseStorage
-import h0.DrawableUtil
+import compat.DrawableUtil
 import app.binding.SearchLayoutBinding
 import app.dialog.SuccessDialog
 import app.feedback.FeedbackLauncher
@@ -282,7 +282,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                (binding as SearchLayoutBinding).nestview.f(130)
+                (binding as SearchLayoutBinding).nestview.fullScroll(130)
             }
         })
         (binding as SearchLayoutBinding).backIv.setOnClickListener(object : DebouncedClickListener() {
@@ -316,19 +316,19 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                 }
                 popupShowing = true
                 val popupView = LayoutInflater.from(this@FBActivity).inflate(R.layout.layout_not_work, null)
-                val notWorkLayout = popupView.findViewById<FrameLayout>(R.id.not_work_layout)
-                val notWorkButton = popupView.findViewById<RadioButton>(R.id.not_work)
-                val someButtonsButton = popupView.findViewById<RadioButton>(R.id.some_buttons)
-                val cannotConnectButton = popupView.findViewById<RadioButton>(R.id.cannot_connect)
-                val othersButton = popupView.findViewById<RadioButton>(R.id.others)
+                val notWorkLayout = popupView.findViewById<FrameLayout>(R.id.not_work_layout)!!
+                val notWorkButton = popupView.findViewById<RadioButton>(R.id.not_work)!!
+                val someButtonsButton = popupView.findViewById<RadioButton>(R.id.some_buttons)!!
+                val cannotConnectButton = popupView.findViewById<RadioButton>(R.id.cannot_connect)!!
+                val othersButton = popupView.findViewById<RadioButton>(R.id.others)!!
                 notWorkLayout.setOnClickListener(ModeClickListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity))
-                popupView.findViewById<FrameLayout>(R.id.some_buttons_layout).setOnClickListener(
+                popupView.findViewById<FrameLayout>(R.id.some_buttons_layout)!!.setOnClickListener(
                     FbSomethingWrongOptionListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity)
                 )
-                popupView.findViewById<FrameLayout>(R.id.cannot_connect_layout).setOnClickListener(
+                popupView.findViewById<FrameLayout>(R.id.cannot_connect_layout)!!.setOnClickListener(
                     FbCannotConnectOptionListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity)
                 )
-                popupView.findViewById<FrameLayout>(R.id.others_layout).setOnClickListener(
+                popupView.findViewById<FrameLayout>(R.id.others_layout)!!.setOnClickListener(
                     FbSomethingElseOptionListener(notWorkButton, someButtonsButton, cannotConnectButton, othersButton, this@FBActivity)
                 )
                 val popupWindow = PopupWindow(popupView)
@@ -439,7 +439,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                         ).append('_').append(brand?.name)
                         EventLogger.logEvent(this@FBActivity, eventName, sb.toString())
                         SuccessDialog.Factory.create(this@FBActivity, object : SuccessDialog.DismissListener {
-                            override fun onDismiss() {
+                            override fun onDismiss2() {
                                 finish()
                             }
                         }).show()
@@ -455,7 +455,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                     OpenAdManager.adEnabled = false
                     val shareAppInfo = ShareAppInfo()
                     shareAppInfo.shareInfo(this@FBActivity, FeedbackLauncher(this@FBActivity,
-                        shareAppInfo, sb2.toString(), "", ArrayList<Any>(),
+                        shareAppInfo, sb2.toString(), "", ArrayList<android.net.Uri>(),
                         SetFlagAction(this@FBActivity)
                     ))
                 }
@@ -501,13 +501,13 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                     logoUrl != null && logoUrl.startsWith(StringResolver.resolve("", ""))
             ) {
                 IntentUtil
-                    .loadImage(this@FBActivity, logoUrl).r(R.drawable.ic_logo_brand_loading)
+                    .loadImage(this@FBActivity, logoUrl).placeholder(R.drawable.ic_logo_brand_loading)
                     .into((binding as SearchLayoutBinding).brandImg)
             } else if (!TextUtils.isEmpty(logoUrl)) {
                 try {
                     val gsReference = FirebaseStorage.getInstance().reference.child(logoUrl!!)
                     IntentUtil
-                        .loadStorageImage(this@FBActivity, gsReference).r(R.drawable.ic_logo_brand_loading)
+                        .loadStorageImage(this@FBActivity, gsReference).placeholder(R.drawable.ic_logo_brand_loading)
                         .into((binding as SearchLayoutBinding).brandImg)
                 } catch (unused: Exception) {
                     (binding as SearchLayoutBinding).brandImg.setImageResource(R.drawable.ic_logo_brand_loading)
