@@ -10,3 +10,7 @@ val RemoteTestFragment.remoteActivity
 /** The name of a key of a remote, as the key lookup matches it. */
 val CacheEntry.CacheEntryItem.text: String?
     get() = name
+
+/** The search text as it is sent: trimmed, with each run of white space made one space. */
+fun textutils.StringSearch.normalize(text: CharSequence): CharSequence =
+    text.trim().replace(Regex("\\s+"), " ")
