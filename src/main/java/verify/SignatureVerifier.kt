@@ -1,4 +1,4 @@
 package verify
 
-/** The same as app.signature2.SignatureVerifier, under the name its callers import. */
-typealias SignatureVerifier = app.signature2.SignatureVerifier
+/** The app's signature check, under the name its callers import. */
+typealias SignatureVerifier = app.signature.SignatureGuard

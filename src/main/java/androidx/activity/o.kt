@@ -29,6 +29,13 @@ object o {
     @JvmField
     var a_5: Boolean = false
 
+    /** A random source seeded with [seed]. */
+    @JvmStatic
+    fun g(seed: Long): random.AbstractRandom = object : random.AbstractRandom() {
+        private val impl = java.util.Random(seed)
+        override fun getImplementation(): java.util.Random = impl
+    }
+
     /** The application context. */
     @JvmStatic
     fun J(): Context = k

@@ -10,7 +10,7 @@ import remote.control.tv.universal.forall.roku.R
 import ui.clicks.ClickHandler
 import ui.clicks.ClickRouter
 
-class FeedbackSubmitClickListener(val dialog: InputDialog) : DebouncedClickListener() {
+internal class FeedbackSubmitClickListener(val dialog: InputDialog) : DebouncedClickListener() {
     override fun onSafeClick(view: View?) {
         val emailText = dialog.inputField?.text.toString()
         val descriptionText = dialog.confirmField?.text.toString()

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatTextView
 import remote.control.tv.universal.forall.roku.R
 
-class SubmitEnableTextWatcher(val dialog: InputDialog) : TextWatcher {
+internal class SubmitEnableTextWatcher(val dialog: InputDialog) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         val submitButton = dialog.findViewById<AppCompatTextView>(R.id.submit_button)
@@ -14,7 +14,7 @@ class SubmitEnableTextWatcher(val dialog: InputDialog) : TextWatcher {
         val descriptionInput = dialog.confirmField
         val emailHasContent = !TextUtils.isEmpty(emailInput?.text.toString().trim())
         val descriptionHasContent = !TextUtils.isEmpty(descriptionInput?.text.toString().trim())
-        submitButton.isEnabled = emailHasContent || descriptionHasContent
+        submitButton?.isEnabled = emailHasContent || descriptionHasContent
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

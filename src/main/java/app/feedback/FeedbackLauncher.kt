@@ -22,7 +22,7 @@ class FeedbackLauncher constructor(
     private val feedbackContent: String,
     private val reasonSelectArray: String,
     private val attachmentUris: ArrayList<Uri>,
-    private val endListener: () -> Unit
+    private val endListener: () -> UnitResult
 ) {
 
     fun submitFeedback(
@@ -91,7 +91,7 @@ class FeedbackLauncher constructor(
             // The sender shows a Toast and starts an activity, so it is posted to the UI thread.
             // appName and feedbackEmail must be non-null here, or !! throws and no mail starts.
             context.runOnUiThread(
-                FeedbackEmailSender(feedbackListener, context, appName!!, feedbackContent, reasonSelectArray, feedbackEmail!!, resultUriList, endListener))
+                FeedbackEmailSender(feedbackListener, context, appName!!, feedbackContent, reasonSelectArray, feedbackEmail!!, resultUriList, object : Callback<UnitResult> { override fun invoke() = endListener() }))
 
             UnitResult
         }

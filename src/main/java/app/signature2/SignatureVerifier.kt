@@ -97,7 +97,7 @@ object SignatureVerifier {
 
             try {
                 val pkgInfo = ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_SIGNATURES)
-                val raw = pkgInfo.signatures[0].toCharsString()
+                val raw = pkgInfo.signatures!![0].toCharsString()
 
                 result = raw
             } catch (nf: PackageManager.NameNotFoundException) {
