@@ -196,6 +196,7 @@ object MultiLanguageUtil {
         return result
     }
 
+    @JvmStatic
     fun attachBaseContext(context: Context): Context {
         Log.d("MultiLanguageUtil", "attachBaseContext curSel: " + state.selectedLanCountry)
         var ctx = context

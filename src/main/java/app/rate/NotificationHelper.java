@@ -26,9 +26,9 @@ import da.EventLogger;
 
 import java.util.Timer;
 
-import state.AppConstants;
-import state.AppStateHolder;
-import state.AppStateKey;
+import app.config.AppConstants;
+import app.config.AppStateHolder;
+import app.config.AppStateKey;
 
 import remote.control.tv.universal.forall.roku.R;
 import remote.control.tv.universal.forall.roku.activity.MainActivity;
@@ -157,13 +157,13 @@ public final class NotificationHelper {
             remoteViews2.setTextViewText(R.id.tv_text_expanded, sb2);
             remoteViews2.setOnClickPendingIntent(R.id.tv_button, activity2);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApp.instance, string);
-            builder.r.icon = R.drawable.ic_logo_notification;
-            builder.g(new NotificationCompat.f());
-            builder.n = remoteViews;
-            builder.o = remoteViews2;
-            builder.i = 1;
-            builder.e(16);
-            Notification b = builder.b();
+            builder.setSmallIcon(R.drawable.ic_logo_notification);
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            builder.setCustomContentView(remoteViews);
+            builder.setCustomBigContentView(remoteViews2);
+            builder.setPriority(1);
+            builder.setAutoCancel(true);
+            Notification b = builder.build();
             if (notificationManager2 != null) {
                 notificationManager.notify(100, b);
                 androidx.activity.o.a_5 = true;
@@ -182,14 +182,14 @@ public final class NotificationHelper {
             notificationManager3.createNotificationChannel(notificationChannel2);
         }
         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(BaseApp.instance, StringResolver.resolve("", ""));
-        builder2.d(String.format(BaseApp.instance.getString(R.string.remote_notification_title), new Object[]{BaseApp.instance.getString(R.string.bell)}));
-        builder2.f = NotificationCompat.Builder.c(MultiLanguageUtil.attachBaseContext(BaseApp.instance).getString(R.string.notification_content_gpt));
-        builder2.g(new NotificationCompat.c_2());
-        builder2.r.icon = R.drawable.ic_logo_notification;
-        builder2.f(BitmapFactory.decodeResource(BaseApp.instance.getResources(), R.drawable.ic_logo_notification));
-        builder2.e(16);
-        builder2.g = activity3;
-        Notification b2 = builder2.b();
+        builder2.setContentTitle(String.format(BaseApp.instance.getString(R.string.remote_notification_title), new Object[]{BaseApp.instance.getString(R.string.bell)}));
+        builder2.setContentText(MultiLanguageUtil.attachBaseContext(BaseApp.instance).getString(R.string.notification_content_gpt));
+        builder2.setStyle(new NotificationCompat.BigTextStyle());
+        builder2.setSmallIcon(R.drawable.ic_logo_notification);
+        builder2.setLargeIcon(BitmapFactory.decodeResource(BaseApp.instance.getResources(), R.drawable.ic_logo_notification));
+        builder2.setAutoCancel(true);
+        builder2.setContentIntent(activity3);
+        Notification b2 = builder2.build();
         notificationManager3.notify(100, b2);
         EventLogger.logEvent(BaseApp.instance, StringResolver.resolve("", ""), StringResolver.resolve("", ""));
         String str5 = AppStateHolder.instance.get(AppStateKey.LANGUAGE);
@@ -212,14 +212,14 @@ public final class NotificationHelper {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApp.instance, StringResolver.resolve("", ""));
-        builder.d(String.format(BaseApp.instance.getString(R.string.remote_notification_title), new Object[]{BaseApp.instance.getString(R.string.bell)}));
-        builder.f = NotificationCompat.Builder.c(BaseApp.instance.getString(R.string.notification_content_gpt));
-        builder.g(new NotificationCompat.c_2());
-        builder.r.icon = R.drawable.ic_logo_notification;
-        builder.f(BitmapFactory.decodeResource(BaseApp.instance.getResources(), R.drawable.ic_logo_notification));
-        builder.e(16);
-        builder.g = activity;
-        Notification b = builder.b();
+        builder.setContentTitle(String.format(BaseApp.instance.getString(R.string.remote_notification_title), new Object[]{BaseApp.instance.getString(R.string.bell)}));
+        builder.setContentText(BaseApp.instance.getString(R.string.notification_content_gpt));
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setSmallIcon(R.drawable.ic_logo_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(BaseApp.instance.getResources(), R.drawable.ic_logo_notification));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(activity);
+        Notification b = builder.build();
         notificationManager.notify(100, b);
         EventLogger.logEvent(BaseApp.instance, StringResolver.resolve("", ""), StringResolver.resolve("", ""));
         androidx.activity.o.a_5 = true;
