@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.DropDownListView;
+import android.widget.ListView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import graphics.DrawableUtil;
@@ -21,7 +21,7 @@ public final class DropDownHelper {
         final WeakReference activityRef = new WeakReference(activity);
         ListPopupWindow popupWindow = new ListPopupWindow(activity);
         final WeakReference popupRef = new WeakReference(popupWindow);
-        popupWindow.o = anchorView;
+        popupWindow.setAnchorView(anchorView);
         View anchorView2 = LayoutInflater.from(activity).inflate(R.layout.item_pref_drop_down_2_value_drop_down, null);
         Paint textPaint = ((TextView) anchorView2).getPaint();
         float maxWidth = 0.0f;
@@ -33,30 +33,29 @@ public final class DropDownHelper {
         int anchorWidth = anchorView.getWidth();
         // Widen the popup beyond the anchor when the longest item needs more room.
         if (padding > anchorWidth) {
-            popupWindow.e = padding;
-            popupWindow.f = anchorWidth - padding;
+            popupWindow.setWidth(padding);
+            popupWindow.setHorizontalOffset(anchorWidth - padding);
         }
-        popupWindow.h(androidx.activity.o.C(activity, 8.0f));
-        popupWindow.x = true;
-        popupWindow.y.setFocusable(true);
-        popupWindow.l(new ArrayAdapter<>(activity, R.layout.item_pref_drop_down_2_value_drop_down, items));
-        popupWindow.p = new DropDownItemClickListener(activityRef, listener, popupRef);
-        popupWindow.o(DrawableUtil.getDrawable(activity, R.drawable.shape_list_pop_up));
+        popupWindow.setVerticalOffset(androidx.activity.o.C(activity, 8.0f));
+        popupWindow.setModal(true);
+        popupWindow.setAdapter(new ArrayAdapter<>(activity, R.layout.item_pref_drop_down_2_value_drop_down, items));
+        popupWindow.setOnItemClickListener(new DropDownItemClickListener(activityRef, listener, popupRef));
+        popupWindow.setBackgroundDrawable(DrawableUtil.getDrawable(activity, R.drawable.shape_list_pop_up));
         if (FilterUtils.isActivityAlive(activity)) {
             popupWindow.show();
         }
-        DropDownListView listView = popupWindow.c;
+        ListView listView = popupWindow.getListView();
         if (listView != null) {
             listView.setChoiceMode(1);
         }
         if (selectedIndex < 0 || selectedIndex >= items.length) {
             return;
         }
-        DropDownListView listView2 = popupWindow.c;
-        if (!popupWindow.a() || listView2 == null) {
+        ListView listView2 = popupWindow.getListView();
+        if (!popupWindow.isShowing() || listView2 == null) {
             return;
         }
-        listView2.setListSelectionHidden(false);
+        popupWindow.setSelection(selectedIndex);
         listView2.setSelection(selectedIndex);
         if (listView2.getChoiceMode() != 0) {
             listView2.setItemChecked(selectedIndex, true);
