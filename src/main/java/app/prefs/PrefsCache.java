@@ -137,6 +137,14 @@ public final class PrefsCache {
         return getCachedPrefs(ctx).getString(key, defValue);
     }
 
+    public static void putBoolean(Context ctx, String key, boolean value) {
+        putBoolean3(ctx, key, value);
+    }
+
+    public static String getString(Context ctx, String key, String defValue) {
+        return getString2(ctx, key, defValue);
+    }
+
     public static synchronized void putBoolean3(Context ctx, String key, boolean value) {
         getCachedPrefs(ctx).edit().putBoolean(key, value).apply();
     }
