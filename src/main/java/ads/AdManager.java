@@ -33,6 +33,15 @@ public abstract class AdManager implements AdProvider {
 
     public AdEventListener listener;
 
+    /** The same listener, under the name the screens clear it by. */
+    public AdEventListener getShowCallback() {
+        return listener;
+    }
+
+    public void setShowCallback(AdEventListener callback) {
+        listener = callback;
+    }
+
     /** Show only while the activity is in the foreground (resumed). */
     private final boolean awaitForeground;
 

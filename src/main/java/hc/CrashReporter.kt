@@ -31,6 +31,9 @@ class CrashReporter private constructor() {
         Log.w(TAG, "caught exception", error)
     }
 
+    /** The same as [report]. */
+    fun recordException(error: Throwable) = report(error)
+
     companion object {
         private const val TAG = "CrashReporter"
         private const val MAX_REPORTS = 50

@@ -31,7 +31,7 @@ class ClickDispatcher(
                 val act = data as DebugUiActivity
                 val current = callback.element
                 if (current == null) {
-                    callback.element = PairingCodeDialog.create(act, false, DebugUiActivity.DialogCallback(callback))
+                    callback.element = PairingCodeDialog.PairingCodeDialogFactory.create(act, false, DebugUiActivity.UiDialogCallback(callback))
                 } else {
                     current.setErrorVisible(false)
                 }

@@ -52,7 +52,7 @@ class ClickHandler(
             12 -> {
                 val dialog = target as OnboardingDialog
                 if (dialog.type == 2) {
-                    dialog.listener.onConfirm()
+                    dialog.listener.onFinish()
                 }
                 dialog.dismiss()
             }
@@ -211,25 +211,25 @@ class ClickHandler(
                     Analytics.start(activity)
                 }
                 val index = fragment.currentIndex
-                val remotes = fragment.testActivity!!.remotes!!
+                val remotes = fragment.testActivity!!.remoteItems!!
                 if (index < remotes.size - 1) {
                     val next = fragment.currentIndex + 1
                     fragment.currentIndex = next
-                    val adapter = fragment.adapter
+                    val adapter = fragment.presenter
                     if (adapter != null) {
-                        adapter.currentPosition = next
+                        adapter.step = next
                     }
-                    if (next == fragment.testActivity!!.remotes!!.size - 1) {
-                        (fragment.binding as ControlPanelBinding).nextButton.isEnabled = false
-                        (fragment.binding as ControlPanelBinding).nextButton.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
+                    if (next == fragment.testActivity!!.remoteItems!!.size - 1) {
+                        (fragment.binding as ControlPanelBinding).imageOne.isEnabled = false
+                        (fragment.binding as ControlPanelBinding).imageOne.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
                     }
-                    if (fragment.testActivity!!.remotes!!.size > 1 && fragment.currentIndex > 0) {
-                        (fragment.binding as ControlPanelBinding).previousButton.isEnabled = true
-                        (fragment.binding as ControlPanelBinding).previousButton.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
+                    if (fragment.testActivity!!.remoteItems!!.size > 1 && fragment.currentIndex > 0) {
+                        (fragment.binding as ControlPanelBinding).imageTwo.isEnabled = true
+                        (fragment.binding as ControlPanelBinding).imageTwo.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
                     }
-                    fragment.showTest(fragment.currentIndex)
+                    fragment.setStep(fragment.currentIndex)
                     val testActivity = fragment.testActivity
-                    val event = if (testActivity != null && testActivity.isVariant) {
+                    val event = if (testActivity != null && testActivity.isSecondary) {
                         StringResolver.resolve("", "")
                     } else {
                         StringResolver.resolve("", "")

@@ -101,7 +101,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 it.finish()
             }
             14 -> (target as FireTvHintDialog).let {
-                FBActivity.launcher.start(it.hostContext as Activity, BaseApp.launchSource, 11, null)
+                FBActivity.Launcher.start(it.hostContext as Activity, BaseApp.retryCount, 11, null)
                 it.dismiss()
             }
             15 -> (target as SuccessDialog).let {
@@ -184,21 +184,21 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                         SignatureGuard.fail()
                     }
                 }
-                if ((it.currentPosition < it.testActivity!!.remoteItems.size-1)) {
+                if ((it.currentPosition < it.remoteActivity!!.remoteItems.size-1)) {
                     it.currentPosition= it.currentPosition+1
                     if(it.keyPadFragment!=null){
                         it.keyPadFragment!!.step = it.currentPosition
                     }
-                    if (it.currentPosition ==it.testActivity!!.remoteItems.size-1) {
+                    if (it.currentPosition ==it.remoteActivity!!.remoteItems.size-1) {
                         (it.binding as KeyPadBinding).imageOne.isEnabled=false
                         (it.binding as KeyPadBinding).imageOne.setImageResource(R.drawable.ic_btn_test_next_disable_dark)
                     }
-                    if (it.testActivity!!.remoteItems.size > 1 && it.currentPosition>0) {
+                    if (it.remoteActivity!!.remoteItems.size > 1 && it.currentPosition>0) {
                         (it.binding as KeyPadBinding).imageTwo.isEnabled=true
                         (it.binding as KeyPadBinding).imageTwo.setImageResource(R.drawable.ic_btn_testpre_enable_dark)
                     }
                     it.setStep(it.currentPosition)
-                    val testActivity = it.testActivity
+                    val testActivity = it.remoteActivity
                     IntentUtil.logEvent(testActivity,
                             if(testActivity!=null&&testActivity.isSecondary)StringResolver.decode("", "") else StringResolver.decode("", ""))
                 }

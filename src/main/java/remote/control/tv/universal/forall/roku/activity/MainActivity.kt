@@ -33,7 +33,7 @@ import app.base.BaseActivity
 import billing2.BillingHelper
 import app.util.CommonUtils
 import app.util.ConfigReader
-import consentform.AppInstance
+import consent.GdprDialogManager
 import app.binding.ListHeaderBinding
 import app.dialog.SuccessDialog
 import app.ads2.ConfigHolder
@@ -176,7 +176,7 @@ class MainActivity : app.base.AdActivity2<ViewBinding>(), SuccessDialog.DismissL
                 val callbackLog = StringResolver.decode("", "") + gdprLog
             }
             if (!TextUtils.equals(firebaseOpen, "-1")) {
-                AppInstance.getInstance().register(this)
+                GdprDialogManager.getInstance().show(this)
                 showedGdpr = true
             } else {
                 showedGdpr = false
@@ -423,8 +423,8 @@ class MainActivity : app.base.AdActivity2<ViewBinding>(), SuccessDialog.DismissL
         if (RateManager.needFeedback) {
             RateManager.needFeedback = false
             RateManager.feedbackContent = ""
-            LocaleSearchProvider.INSTANCE.listener = null
-            FullScreenAd.getInstance().listener = null
+            LocaleSearchProvider.INSTANCE.showCallback = null
+            FullScreenAd.getInstance().showCallback = null
             val feedbackSource = BaseApp.retryCount
             val rateTypeCode = RateManager.getRateTypeCode()
             val intent = Intent(this@MainActivity, FBActivity::class.java)

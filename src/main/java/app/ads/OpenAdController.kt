@@ -1,0 +1,4 @@
+package app.ads
+
+/** The app-open ad controller whose paid events CallbackDispatcher reports. */
+typealias OpenAdController = AdBaseController

@@ -1,0 +1,4 @@
+package bm
+
+/** okio Source, as FileSystem names it. */
+typealias p_2 = okio.Source

@@ -1,0 +1,4 @@
+package bm
+
+/** okio Sink, as FileSystem names it. */
+typealias s_2 = okio.Sink

@@ -1,0 +1,3 @@
+package rate
+
+typealias ViewUtils = app.rate.ViewUtils
