@@ -58,5 +58,7 @@ public class CacheEntry implements Serializable {
         private static final long serialVersionUID = 1L;
 
         public String name;
+        /** The carrier frequency of the IR code in [name] (0: read it from the code). */
+        public int count;
     }
 }
