@@ -144,7 +144,7 @@ object MultiLanguageUtil {
         return 0
     }
 
-    /** The names some callers use for [getSelectedIndexOrDefault], [setSelLanguage], [attachBaseContext], [isRtlLanguage], [getCurValidLanguage]. */
+    /** The names some callers use for [getSelectedIndexOrDefault], [setSelLanguage], [attachBaseContext], [isRtlLanguage]. */
     fun getSelectedIndex(context: Context): Int = getSelectedIndexOrDefault(context)
 
     fun setLanguage(index: Int, context: Context) = setSelLanguage(index, context)
@@ -152,8 +152,6 @@ object MultiLanguageUtil {
     fun getLocalizedContext(context: Context): Context = attachBaseContext(context)
 
     fun isRtl(context: Context): Boolean = isRtlLanguage(context)
-
-    fun getCurSelLanguage(context: Context): Language = getCurValidLanguage(context)
 
     fun setSelLanguage(index: Int, context: Context) {
         if (index < 0 || index >= state.languages.size) {

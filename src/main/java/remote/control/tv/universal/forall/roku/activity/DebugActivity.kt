@@ -57,7 +57,7 @@ class DebugActivity : AdActivity2<ViewBinding>() {
     }
 
 
-    val menuItems = ArrayList<DebugAdapter.DebugItem>()
+    val menuItems = ArrayList<DebugAdapter.DebugItem?>()
 
     override fun isAdAllowed(): Boolean {
         return false

@@ -21,7 +21,7 @@ import remote.control.tv.universal.forall.roku.R
 
 class DebugAdsActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
-    val sections = ArrayList<SettingsAdapter.SettingItem>()
+    val sections = ArrayList<SettingsAdapter.SettingItem?>()
 
     override fun isAdAllowed(): Boolean {
         return false
