@@ -28,6 +28,16 @@ public final class IntentUtil {
         events.IntentUtil.logEvent(context, name);
     }
 
+    /** Records the screen event [name] (events.IntentUtil). */
+    public static void startAction(Context context, String name) {
+        events.IntentUtil.logEvent(context, name);
+    }
+
+    /** Records the event [name] (events.IntentUtil). */
+    public static void open(Context context, String name) {
+        events.IntentUtil.logEvent(context, name);
+    }
+
     /** A request for the image at [url] (app.image.IntentUtil). */
     public static RequestBuilder<Drawable> loadImage(Context context, String url) {
         return app.image.IntentUtil.loadUrl(context, url);

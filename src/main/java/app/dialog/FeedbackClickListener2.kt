@@ -9,13 +9,14 @@ import app.rate.SetTrueAction
 import app.rate.ShareTask
 import da.EventLogger
 import vo.ListCallback
+import results.ResultCallbacks
 import java.util.ArrayList
 
 class FeedbackClickListener2(private val owner: crash.CrashDialogModel) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val activity: Activity = owner.activity
-        val callback: ListCallback = object : ListCallback {
-            override fun onResult(o: Any?) {
+        val callback: ResultCallbacks.BooleanCallback = object : ResultCallbacks.BooleanCallback {
+            override fun onResult(o: Boolean?) {
                 val success = o as Boolean?
                 try {
                     owner.activity.finish()
@@ -34,10 +35,10 @@ class FeedbackClickListener2(private val owner: crash.CrashDialogModel) : Dialog
 
         val setTrueAction = SetTrueAction(callback)
 
-        val attachments: MutableList<String> = ArrayList()
+        val attachments = ArrayList<android.net.Uri>()
 
         val launcher = FeedbackLauncher(activity, requestTask, body, "", attachments, setTrueAction)
 
-        requestTask.start(activity, launcher)
+        requestTask.share(activity, launcher)
     }
 }

@@ -542,5 +542,16 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
             intent.putExtras(bundle)
             context.startActivityForResult(intent, 2)
         }
+
+        /** The same as [start], under the name some callers use. */
+        @JvmStatic
+        fun launch(context: Activity, remoteType: Int, pageType: Int, brand: BrandInfo?) =
+            start(context, remoteType, pageType, brand)
+    }
+
+    companion object {
+        /** The launcher, under the name some callers use. */
+        @JvmField
+        val Launcher2 = Launcher
     }
 }
