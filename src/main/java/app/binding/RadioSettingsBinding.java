@@ -35,6 +35,10 @@ public final class RadioSettingsBinding implements androidx.viewbinding.ViewBind
   @NonNull
   public final RadioGroup radioGroup;
 
+  // The debug screen's name for the confirm button (its layout id is send_test).
+  @NonNull
+  public final Button sendTest;
+
   public RadioSettingsBinding(@NonNull NestedScrollView rootView, @NonNull ImageView iconImage,
       @NonNull RadioButton radioOne, @NonNull RadioButton radioTwo, @NonNull Button confirmButton,
       @NonNull RecyclerView optionList, @NonNull RadioButton radioThree,
@@ -44,6 +48,7 @@ public final class RadioSettingsBinding implements androidx.viewbinding.ViewBind
     this.radioOne = radioOne;
     this.radioTwo = radioTwo;
     this.confirmButton = confirmButton;
+    this.sendTest = confirmButton;
     this.optionList = optionList;
     this.radioThree = radioThree;
     this.radioGroup = radioGroup;
