@@ -159,6 +159,10 @@ public final class PrefsCache {
         getCachedPrefs(ctx).edit().putLong(key, value).apply();
     }
 
+    public static void putString(Context ctx, String key, String value) {
+        putString4(ctx, key, value);
+    }
+
     public static synchronized void putString4(Context ctx, String key, String value) {
         getCachedPrefs(ctx).edit().putString(key, value).apply();
     }
