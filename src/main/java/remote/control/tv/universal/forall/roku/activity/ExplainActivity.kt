@@ -63,7 +63,7 @@ class ExplainActivity : AdActivity2<ViewBinding>() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            adHelper.show(this, cardLayout as LinearLayout)
+            adHelper.showAd(this, cardLayout)
             slideAnimator?.cancel()
             slideAnimator = null
         }
