@@ -72,8 +72,8 @@ class MultiClickListener(private val _target: Any, private val _kind: Int) : OnC
             }
             9 -> {
                 val activity = _target as ExplainActivity
-                if (activity.binding.viewPager.currentItem == 0) {
-                    activity.binding.viewPager.currentItem = 1
+                if ((activity.binding as app.binding.PagerLayoutBinding).viewPager.currentItem == 0) {
+                    (activity.binding as app.binding.PagerLayoutBinding).viewPager.currentItem = 1
                 } else {
                     if (GuideState.shouldShowGuide(activity)) {
                         StringResolver.resolve("", "")
