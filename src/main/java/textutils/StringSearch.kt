@@ -11,4 +11,8 @@ object StringSearch {
     @JvmStatic
     fun indexOf(text: CharSequence, other: String, startIndex: Int, ignoreCase: Boolean): Int =
         text.indexOf(other, startIndex, ignoreCase)
+
+    /** Whether [text] and [other] are the same text ([ignoreCase]: letters of either case match). */
+    @JvmStatic
+    fun matches(text: String?, other: String?, ignoreCase: Boolean): Boolean = text.equals(other, ignoreCase)
 }
