@@ -19,6 +19,8 @@ import app.cast.ui.CastMediaFragment
 import app.cast.ui.IrCheckFragment
 import app.cast.ui.PhotoCastFragment
 import app.cast.ui.RemoteTestFragment
+import app.cast.ui.RemoteTestFragment2
+import app.media.SimpleMediaItem
 import app.core.CoreInit
 import device.state.DeviceConnector
 import app.dialog.LoadingDialog
@@ -391,7 +393,7 @@ class ActionRunnable2(
                     .flatMap { it.items.asSequence() }
                     .firstNotNullOfOrNull { item ->
                         if (item.extras.isNotEmpty()) {
-                            val items = item.extras
+                            val items = item.extras as ArrayList<ParcelableInfo>
                             val selected = item.subtitlePath
                             val match = items.firstOrNull { TextUtils.equals(it.subtitle, selected) }
                             val index = if (match != null) items.indexOf(match) else -1
@@ -419,8 +421,8 @@ class ActionRunnable2(
                     }
                 }
                 val ordered: Vector<Any?> = Vector()
-                val primary: Vector<Any?> = Vector()
-                val secondary: Vector<Any?> = Vector()
+                val primary: Vector<SimpleMediaItem> = Vector()
+                val secondary: Vector<SimpleMediaItem> = Vector()
                 var firstGroup: VideoResultStore.ResultGroup? = null
                 var secondGroup: VideoResultStore.ResultGroup? = null
                 var otherGroup: VideoResultStore.ResultGroup? = null
@@ -493,7 +495,7 @@ class ActionRunnable2(
                 fragment.dismissLoading()
             }
             14 -> {
-                val fragment: RemoteTestFragment = this.target as RemoteTestFragment
+                val fragment: RemoteTestFragment2 = this.target as RemoteTestFragment2
                 val count: Int? = fragment.testActivity?.remoteItems?.size
                 if (count!! <= 1) {
                     (fragment.binding as RemoteTestBinding).imageOne.isEnabled = false

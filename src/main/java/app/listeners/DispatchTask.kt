@@ -177,7 +177,7 @@ class DispatchTask constructor(val target: Any?, val action: Int) :
                         listener.onDevicesFound(MediaCache.audioItems!!)
                     }
                 } else {
-                    val context = BaseApp.instance.getApplicationContext()
+                    val context = BaseApp.instance!!.getApplicationContext()
                     val items = ArrayList<MediaItem>()
                     if (context != null) {
                         val contentResolver = context.getContentResolver()
@@ -296,7 +296,7 @@ class DispatchTask constructor(val target: Any?, val action: Int) :
                     return
                 }
                 try {
-                    Collections.sort(vector, Collections.reverseOrder(QueueOrderComparator()))
+                    Collections.sort(vector, Collections.reverseOrder(compareBy<PlayableItem> { it.rate }))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -306,7 +306,7 @@ class DispatchTask constructor(val target: Any?, val action: Int) :
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val vector = target as Vector<PlayableItem>?
-                if (StateHolder.active != null) {
+                if (StateHolder.sessionToken != null) {
                     PlaylistManager.getInstance().clear()
                     PlaylistManager.getInstance().setItems(vector)
                     StringResolver.resolve("", "")

@@ -11,6 +11,11 @@ public final class PlayableItem extends MediaItem {
     public long duration;
     public long position;
     public String url2;
+    // A listed item's rating, its line under the title, where it came from, and the rating as shown.
+    public int rate;
+    public String detail;
+    public String source;
+    public String rateText;
 
     public PlayableItem() {
         index = 2;

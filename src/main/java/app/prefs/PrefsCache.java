@@ -115,6 +115,10 @@ public final class PrefsCache {
         return prefs;
     }
 
+    public static SharedPreferences getPrefs(Context context) {
+        return getCachedPrefs(context);
+    }
+
     // ── Typed convenience helpers ────────────────────────────────────────────
 
     public static boolean getBoolean(Context ctx, String key, boolean defValue) {
