@@ -15,7 +15,9 @@ import app.media.MediaEntry
 import app.media.MediaLoadCallback
 import app.media.SimpleMediaItem
 import app.media.TaskExecutor
+/* only the dropped kind 6 used it, and app/task2/SwitchTaskRunnable.java is kept out of the build:
 import app.task2.SwitchTaskRunnable
+*/
 import app.web.BrowserWebViewClient
 import app.web.WebHistory
 import com.inmobi.ads.AdMetaInfo
@@ -46,6 +48,8 @@ class PooledTaskRunnable(
 
     override fun run() {
         when (taskKind) {
+            /* kinds 0-13 dropped: nothing in the app constructs them (ExoPlayer internals v1/o1/r1/x1/y1/e2/a2/j2, androidx font callback j0.f,
+             * firebase components fc/bd/zc, g.q_2): their classes are not in this build. Kept as text here:
             0 -> {
                 val executor = target as g.q_2.a_2
                 val task = argument as Runnable
@@ -224,6 +228,7 @@ class PooledTaskRunnable(
                 val event = argument as zc.a_2?
                 (entry.key as zc.b_2).a(event)
             }
+            end of kinds 0-13 */
 
             14 -> {
                 val task = argument as Runnable
@@ -258,10 +263,12 @@ class PooledTaskRunnable(
             20 -> k3_2.a(target as Int?, argument as Context?)
             21 -> x8_2.a(target as L7?, argument as O7?)
             22 -> y5_2.a(target as y5_2?, argument as J1?)
+            /* kind 23 (Vungle SDK internals: com.vungle.ads.internal.util.g_2, hk.p_2) dropped: nothing constructs it
             23 -> com.vungle.ads.internal.util.g_2.b(
                 target as String?,
                 argument as hk.p_2?
             )
+            end of kind 23 */
 
             24 -> {
                 val info = target as DeviceDetails?
@@ -279,7 +286,7 @@ class PooledTaskRunnable(
                 val item = target as MediaEntry
                 val callback = argument as MediaLoadCallback
                 try {
-                    val item1 = MediaUrlUtils.downloadAndFilter(item)
+                    val item1 = MediaUrlUtils.cacheBilibilibi(item)
                     TaskExecutor.mainThread.execute(
                         ActionRunnable(
                             callback,
@@ -306,7 +313,7 @@ class PooledTaskRunnable(
 
             27 -> {
                 val fragment = target as CastMediaFragment
-                val items = argument as ArrayList<*>
+                val items = argument as ArrayList<MediaEntry>
                 if (!fragment.isActive()) {
                     return
                 }

@@ -48,6 +48,8 @@ class ActionTask : Runnable {
                 val fragment = first as WifiRemoteTouchpadFragment
                 val context = second as FragmentActivity
 
+                /* kind 0 dropped: nothing constructs it, and it sizes the keys of another remote layout (app.binding.RemoteControlBinding:
+                 * bottomRow, keyNumber1-9, menuView, ...) that WifiRemoteTouchpadFragment's binding (FragmentSonyWifiRemoteTouchpadBinding) lacks. Kept as text here:
                 // 基础空值检查
                 val binding = fragment.binding
                 val view = binding!!.bottomRow
@@ -293,6 +295,7 @@ class ActionTask : Runnable {
                     channelParams2.width = (f * 71f).toInt()
                     fragment.binding!!.channelView.setLayoutParams(channelParams2)
                 }
+                end of kind 0 */
             }
             1 -> {
                 val fragmentActivity = second as FragmentActivity
