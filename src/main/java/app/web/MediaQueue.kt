@@ -1,4 +1,7 @@
 package app.web
 
-/** The cast queue (app.media.MediaQueue), under the name ActionRunnable2 imports. */
-typealias MediaQueue = app.media.MediaQueue
+/**
+ * The videos found on a page (ActionRunnable2 kind 7 refills it from VideoResultStore's groups of SimpleMediaItem):
+ * PlaybackController's list, under the name ActionRunnable2 imports.
+ */
+typealias MediaQueue = PlaybackController
