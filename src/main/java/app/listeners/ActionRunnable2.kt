@@ -31,15 +31,15 @@ import app.media.DeviceStatus
 import app.media.ParcelableInfo
 import app.media.PlaylistManager
 import model.CacheEntry
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import app.net.HttpClient
+import app.net.HttpRequest
 import app.rate.BillingHelper
 import app.rate.FilterUtils
 import app.res.DrawableUtil
 import app.session.DeviceSession
 import app.strings.StringTable
 import app.support.SupportInit
-import strings.StringResolver
+import app.text.StringResolver
 import app.util.CommonUtils
 import app.web.MediaQueue
 import app.web.VideoResultStore
@@ -86,7 +86,7 @@ class ActionRunnable2(
                     urlBuilder.append(str)
                     urlBuilder.append(baseUrl)
                     urlBuilder.append(StringResolver.decode("", ""))
-                    val httpRequest = Request.Builder()
+                    val httpRequest = HttpRequest.HttpRequestBuilder()
                     val finalUrl = urlBuilder.toString()
                     httpRequest.url(finalUrl)
                     val str3: String = StringResolver.decode("", "")
@@ -107,7 +107,7 @@ class ActionRunnable2(
                     if (networkClient.client == null) {
                         networkClient.initClient()
                     }
-                    val httpClient: OkHttpClient? = networkClient.client
+                    val httpClient: HttpClient? = networkClient.client
                     if (httpClient != null) {
                         httpClient.newCall(httpRequest2)
                             .enqueue(StringCallback(keyboardInputCallback, networkClient))

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import app.binding.SectionBinding
+import app.binding.ActivityRemoteControlBinding
 import app.binding.ActivityRemoteTestBinding
 import app.binding.FragmentAudioBinding
 import app.binding.FragmentMediaCastBinding
@@ -26,9 +26,9 @@ import app.media.QueueOrderComparator
 import app.media.TaskExecutor
 import app.media.Utils
 import app.prefs.PrefsCache
-import app.rate.BitmapLoader
+import app.ui.Dimmer
 import app.ui2.ExplainAdapter
-import strings.StringResolver
+import app.util.StringResolver
 import app.web.ListTask
 import app.web.PlaylistManager
 import app.web.ServerInfo
@@ -63,60 +63,60 @@ class DispatchTask constructor(val target: Any?, val action: Int) :
         when (action) {
             0 -> {
                 val activity = target as RemoteControlActivity
-                (activity.binding as SectionBinding).remoteLayout.power
-                    .applyImage(R.drawable.ic_remote_power, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
-                (activity.binding as SectionBinding).remoteLayout.input
-                    .applyImage(R.drawable.ic_remote_input, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
-                (activity.binding as SectionBinding).remoteLayout.mute
-                    .applyImage(R.drawable.ic_remote_mute, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
-                (activity.binding as SectionBinding).remoteLayout.more
-                    .applyImage(R.drawable.ic_dots_three_bold, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
-                (activity.binding as SectionBinding).remoteLayout.menu
-                    .applyImage(R.drawable.ic_remote_menu, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
-                (activity.binding as SectionBinding).remoteLayout.home
-                    .applyImage(R.drawable.ic_remote_home, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
-                (activity.binding as SectionBinding).remoteLayout.back
-                    .applyImage(R.drawable.ic_remote_back, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
-                (activity.binding as SectionBinding).remoteLayout.num
-                    .applyImage(R.drawable.ic_remote_num, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
-                (activity.binding as SectionBinding).remoteLayout.volume
-                    .updateIcons(
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.power
+                    .setIcon(R.drawable.ic_remote_power, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.input
+                    .setIcon(R.drawable.ic_remote_input, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.mute
+                    .setIcon(R.drawable.ic_remote_mute, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.more
+                    .setIcon(R.drawable.ic_dots_three_bold, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.menu
+                    .setIcon(R.drawable.ic_remote_menu, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.home
+                    .setIcon(R.drawable.ic_remote_home, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.back
+                    .setIcon(R.drawable.ic_remote_back, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.num
+                    .setIcon(R.drawable.ic_remote_num, activity.buttonStates.get(StringResolver.resolve("", "")) == true)
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.volume
+                    .setIcons(
                         R.drawable.ic_remote_add, R.drawable.ic_remote_minus,
                         androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true),
                         activity.buttonStates.get(StringResolver.resolve("", "")) == true
                     )
-                (activity.binding as SectionBinding).remoteLayout.channel
-                    .updateIcons(
+                (activity.binding as ActivityRemoteControlBinding).remoteLayout.channel
+                    .setIcons(
                         R.drawable.ic_remote_last, R.drawable.ic_remote_next,
                         androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true),
                         activity.buttonStates.get(StringResolver.resolve("", "")) == true
                     )
-                val menuView = (activity.binding as SectionBinding).remoteLayout.menuView
+                val menuView = (activity.binding as ActivityRemoteControlBinding).remoteLayout.menuView
                 val r = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
                 val r2 = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
                 val r3 = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
                 val r4 = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
                 val r5 = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
-                menuView.section2Enabled = !r
-                menuView.section0Enabled = !r2
-                menuView.section1Enabled = !r3
-                menuView.section3Enabled = !r4
-                menuView.tintEnabled = !r5
+                menuView.upDisabled = !r
+                menuView.downDisabled = !r2
+                menuView.leftDisabled = !r3
+                menuView.rightDisabled = !r4
+                menuView.centerDisabled = !r5
                 // The center key shows either an icon or a text; a disabled one is drawn dimmed.
-                if (menuView.tintEnabled) {
-                    if (TextUtils.isEmpty(menuView.label)) {
-                        menuView.tintedHomeIcon = BitmapLoader.tint(menuView.homeIcon)
+                if (menuView.centerDisabled) {
+                    if (TextUtils.isEmpty(menuView.centerText)) {
+                        menuView.shownIcon = Dimmer.dim(menuView.centerIcon)
                     } else {
-                        val color = BitmapLoader.tintColor(menuView.labelColor)
-                        menuView.labelColorResolved = color
-                        menuView.labelPaint.setColor(color)
+                        val color = Dimmer.dimColor(menuView.textColor)
+                        menuView.shownTextColor = color
+                        menuView.textPaint.setColor(color)
                     }
-                } else if (TextUtils.isEmpty(menuView.label)) {
-                    menuView.tintedHomeIcon = menuView.homeIcon
+                } else if (TextUtils.isEmpty(menuView.centerText)) {
+                    menuView.shownIcon = menuView.centerIcon
                 } else {
-                    val color = menuView.labelColor
-                    menuView.labelColorResolved = color
-                    menuView.labelPaint.setColor(color)
+                    val color = menuView.textColor
+                    menuView.shownTextColor = color
+                    menuView.textPaint.setColor(color)
                 }
                 menuView.invalidate()
                 if (activity.updatePending) {
@@ -177,7 +177,7 @@ class DispatchTask constructor(val target: Any?, val action: Int) :
                         listener.onDevicesFound(MediaCache.audioItems!!)
                     }
                 } else {
-                    val context = BaseApp.instance!!.getApplicationContext()
+                    val context = BaseApp.instance.getApplicationContext()
                     val items = ArrayList<MediaItem>()
                     if (context != null) {
                         val contentResolver = context.getContentResolver()

@@ -276,8 +276,8 @@ class PooledTaskRunnable(
                 if (info != null) {
                     val controlFragment = activity.currentControlFragment
                     if (controlFragment is RokuWifiRemoteFragment) {
-                        activity.started = info.flag09
-                        controlFragment.setExtraControlsVisible(info.flag09)
+                        activity.started = info.hasDisplay
+                        controlFragment.setExtraControlsVisible(info.hasDisplay)
                     }
                 }
             }
@@ -313,7 +313,7 @@ class PooledTaskRunnable(
 
             27 -> {
                 val fragment = target as CastMediaFragment
-                val items = argument as ArrayList<MediaEntry>
+                val items = argument as ArrayList<*>
                 if (!fragment.isActive()) {
                     return
                 }
@@ -343,7 +343,7 @@ class PooledTaskRunnable(
                 if (fragment.isActive()) {
                     val params = view.layoutParams
                     if (params != null) {
-                        params.height = fragment.viewHeight
+                        params.height = fragment.selectedIndex
                     }
                     view.requestLayout()
                     view.visibility = View.VISIBLE

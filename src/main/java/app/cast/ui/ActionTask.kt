@@ -10,10 +10,10 @@ import app.listeners.ActionRunnable
 import app.rate.CacheDirUtils
 import app.rate.ColorIndexMapper
 import app.util.CommonUtils
-import am.DeviceTypes
-import strings.StringResolver
+import app.notice.DeviceTypes
+import app.text.StringResolver
 import model.CacheEntry
-import no.IrSender
+import app.ir.IrSender
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.base.BaseApp
 import remote.control.tv.universal.forall.roku.db.AppDatabase
@@ -324,7 +324,7 @@ class ActionTask : Runnable {
                 resolved = prefix + newName
                 CommonUtils.logActivity(resolved)
                 entry.name = newName
-                entry.channelInfo = ColorIndexMapper.mapColorToPair(R.color.color_blue, R.drawable.ic_tv_model1_blu)
+                entry.colorPair = ColorIndexMapper.mapColorToPair(R.color.color_blue, R.drawable.ic_tv_model1_blu)
                 val context = searchFragment.context // may be null
                 if (context != null) {
                     val database = AppDatabase.getInstance(context) // may be null

@@ -23,3 +23,8 @@ internal fun WifiSearchFragment.resolveName(name: String?): String {
 internal fun CacheDirUtils.Callback.onResult(entry: CacheEntry?) {
     if (entry != null) onResult(entry)
 }
+
+/** ActionTask kind 2: the saved remote's colour and model picture (CacheEntry.channelInfo). */
+internal var CacheEntry.colorPair: CacheEntry.ChannelInfo?
+    get() = channelInfo
+    set(value) { channelInfo = value }

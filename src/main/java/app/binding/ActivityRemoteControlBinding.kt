@@ -1,0 +1,4 @@
+package app.binding
+
+// RemoteControlActivity's binding (DispatchTask kind 0 reads it under this name).
+typealias ActivityRemoteControlBinding = SectionBinding
