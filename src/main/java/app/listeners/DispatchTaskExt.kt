@@ -19,10 +19,12 @@ internal val TopBannerBinding.keyButton get() = leftIcon
 internal val remote.control.tv.universal.forall.roku.cast.MediaItem.id: String? get() = path
 internal val TaskExecutor.Companion.main: Executor get() = Executor { TaskExecutor.instance.schedule(it) }
 internal fun PlaybackController.setItems(items: Vector<*>?) { if (items != null) addItems(items) }
+// Kinds 9, 10 and 12 (nothing constructs them yet): the screens' own refresh of the same views.
 internal fun HomeFragment.refreshState() = refreshList()
 internal fun CastMediaFragment.refreshList() = updateEmptyState()
 internal fun CastMediaFragment.refreshStatus() = updateCastIcon()
-internal fun RemoteTestFragment.animateVideoContent() = showKeyPanel()
+// Kind 13 (RequestTask found the item of the test step): the step's index and arrows shown again.
+internal fun RemoteTestFragment.animateVideoContent() = updateNavigation()
 internal val DeviceProvider.host: String? get() = ipAddress
 internal fun app.cast.ui.TestBottomFragment.refreshWifiIcon() = showWifiPanel()
 
