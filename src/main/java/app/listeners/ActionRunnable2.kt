@@ -19,6 +19,8 @@ import app.cast.ui.CastMediaFragment
 import app.cast.ui.IrCheckFragment
 import app.cast.ui.PhotoCastFragment
 import app.cast.ui.RemoteTestFragment
+import app.cast.ui.RemoteTestFragment2
+import app.media.SimpleMediaItem
 import app.core.CoreInit
 import device.state.DeviceConnector
 import app.dialog.LoadingDialog
@@ -29,15 +31,15 @@ import app.media.DeviceStatus
 import app.media.ParcelableInfo
 import app.media.PlaylistManager
 import model.CacheEntry
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import app.net.HttpClient
+import app.net.HttpRequest
 import app.rate.BillingHelper
 import app.rate.FilterUtils
 import app.res.DrawableUtil
 import app.session.DeviceSession
 import app.strings.StringTable
 import app.support.SupportInit
-import strings.StringResolver
+import app.text.StringResolver
 import app.util.CommonUtils
 import app.web.MediaQueue
 import app.web.VideoResultStore
@@ -84,7 +86,7 @@ class ActionRunnable2(
                     urlBuilder.append(str)
                     urlBuilder.append(baseUrl)
                     urlBuilder.append(StringResolver.decode("", ""))
-                    val httpRequest = Request.Builder()
+                    val httpRequest = HttpRequest.HttpRequestBuilder()
                     val finalUrl = urlBuilder.toString()
                     httpRequest.url(finalUrl)
                     val str3: String = StringResolver.decode("", "")
@@ -105,7 +107,7 @@ class ActionRunnable2(
                     if (networkClient.client == null) {
                         networkClient.initClient()
                     }
-                    val httpClient: OkHttpClient? = networkClient.client
+                    val httpClient: HttpClient? = networkClient.client
                     if (httpClient != null) {
                         httpClient.newCall(httpRequest2)
                             .enqueue(StringCallback(keyboardInputCallback, networkClient))
@@ -391,7 +393,7 @@ class ActionRunnable2(
                     .flatMap { it.items.asSequence() }
                     .firstNotNullOfOrNull { item ->
                         if (item.extras.isNotEmpty()) {
-                            val items = item.extras
+                            val items = item.extras as ArrayList<ParcelableInfo>
                             val selected = item.subtitlePath
                             val match = items.firstOrNull { TextUtils.equals(it.subtitle, selected) }
                             val index = if (match != null) items.indexOf(match) else -1
@@ -419,8 +421,8 @@ class ActionRunnable2(
                     }
                 }
                 val ordered: Vector<Any?> = Vector()
-                val primary: Vector<Any?> = Vector()
-                val secondary: Vector<Any?> = Vector()
+                val primary: Vector<SimpleMediaItem> = Vector()
+                val secondary: Vector<SimpleMediaItem> = Vector()
                 var firstGroup: VideoResultStore.ResultGroup? = null
                 var secondGroup: VideoResultStore.ResultGroup? = null
                 var otherGroup: VideoResultStore.ResultGroup? = null
@@ -493,7 +495,7 @@ class ActionRunnable2(
                 fragment.dismissLoading()
             }
             14 -> {
-                val fragment: RemoteTestFragment = this.target as RemoteTestFragment
+                val fragment: RemoteTestFragment2 = this.target as RemoteTestFragment2
                 val count: Int? = fragment.testActivity?.remoteItems?.size
                 if (count!! <= 1) {
                     (fragment.binding as RemoteTestBinding).imageOne.isEnabled = false

@@ -10,10 +10,10 @@ import app.listeners.ActionRunnable
 import app.rate.CacheDirUtils
 import app.rate.ColorIndexMapper
 import app.util.CommonUtils
-import am.DeviceTypes
-import strings.StringResolver
+import app.notice.DeviceTypes
+import app.text.StringResolver
 import model.CacheEntry
-import no.IrSender
+import app.ir.IrSender
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.base.BaseApp
 import remote.control.tv.universal.forall.roku.db.AppDatabase
@@ -48,6 +48,8 @@ class ActionTask : Runnable {
                 val fragment = first as WifiRemoteTouchpadFragment
                 val context = second as FragmentActivity
 
+                /* kind 0 dropped: nothing constructs it, and it sizes the keys of another remote layout (app.binding.RemoteControlBinding:
+                 * bottomRow, keyNumber1-9, menuView, ...) that WifiRemoteTouchpadFragment's binding (FragmentSonyWifiRemoteTouchpadBinding) lacks. Kept as text here:
                 // 基础空值检查
                 val binding = fragment.binding
                 val view = binding!!.bottomRow
@@ -293,6 +295,7 @@ class ActionTask : Runnable {
                     channelParams2.width = (f * 71f).toInt()
                     fragment.binding!!.channelView.setLayoutParams(channelParams2)
                 }
+                end of kind 0 */
             }
             1 -> {
                 val fragmentActivity = second as FragmentActivity
@@ -321,7 +324,7 @@ class ActionTask : Runnable {
                 resolved = prefix + newName
                 CommonUtils.logActivity(resolved)
                 entry.name = newName
-                entry.channelInfo = ColorIndexMapper.mapColorToPair(R.color.color_blue, R.drawable.ic_tv_model1_blu)
+                entry.colorPair = ColorIndexMapper.mapColorToPair(R.color.color_blue, R.drawable.ic_tv_model1_blu)
                 val context = searchFragment.context // may be null
                 if (context != null) {
                     val database = AppDatabase.getInstance(context) // may be null
