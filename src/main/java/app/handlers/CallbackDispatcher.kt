@@ -7,10 +7,8 @@ import android.widget.ImageView
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.my.target.z0_2
 import app.ads.AdBaseController
 import app.ads.OpenAdController
-import app.images.MediaFile
 import app.listeners.ActionRunnable
 import app.media.ResultHandler
 import app.media.SimpleMediaItem
@@ -24,20 +22,7 @@ class CallbackDispatcher(
     val holder: Any?,
     val payload: Any?,
     val listener: Any?
-) : z0_2.b_2, ResourceLoader.LoadCallback, OnPaidEventListener, ResultHandler<Any?, Any?> {
-
-    override fun a(success: Boolean) {
-        @Suppress("UNCHECKED_CAST")
-        val ref = holder as WeakReference<ImageView>
-        val imageData = payload as MediaFile
-        val callback = listener as z0_2.b_2?
-        val imageView = ref.get()
-        if (imageView != null && imageData === z0_2.e[imageView]) {
-            z0_2.e.remove(imageView)
-            imageData.bitmap?.let { z0_2.b(imageView, it) }
-        }
-        callback?.a(imageData.bitmap != null)
-    }
+) : OnPaidEventListener, ResultHandler<Any?, Any?> {
 
     override fun onPaidEvent(adValue: AdValue) {
         val app: AdBaseController = holder as OpenAdController

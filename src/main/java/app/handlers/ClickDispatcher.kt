@@ -17,14 +17,6 @@ class ClickDispatcher(
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val listener = target as com.my.target.e0_2
-                listener.a.b(data as HtmlCreative, view.context)
-            }
-            1 -> {
-                val ad = target as ClickableAdLayout
-                (data as AdClickHandler).onAdClick(view, if (view === ad.secondaryView) 2 else 1)
-            }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val callback = target as Ref.ObjectRef<PairingCodeDialog?>

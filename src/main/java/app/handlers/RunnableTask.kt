@@ -51,19 +51,6 @@ class RunnableTask(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                (target as com.my.target.e_2).c()
-            }
-            1 -> {
-                val controller = target as com.my.target.y1_2
-                if (controller.o) {
-                    controller.k()
-                    val view = controller.d
-                    view.e(false)
-                    view.f()
-                    controller.o = false
-                }
-            }
             2 -> {
                 val runner = target as PeriodicTaskRunner
                 synchronized(runner) {
@@ -75,21 +62,6 @@ class RunnableTask(
                         PeriodicTaskRunner.handler.postDelayed(runner.tickRunnable, runner.intervalMs)
                     }
                 }
-            }
-            3 -> {
-                com.vungle.ads.m_2.c(target as com.vungle.ads.internal.executor.f)
-            }
-            4 -> {
-                com.vungle.ads.q_2.b(target as com.vungle.ads.q_2)
-            }
-            5 -> {
-                com.vungle.ads.u_2.a.b(target as com.vungle.ads.u_2)
-            }
-            6 -> {
-                com.vungle.ads.internal.c_2.a.f(target as com.vungle.ads.internal.c_2)
-            }
-            7 -> {
-                com.vungle.ads.internal.presenter.g_2.h(target as com.vungle.ads.internal.presenter.g_2)
             }
             8 -> {
                 (target as Runnable).run()

@@ -4,12 +4,12 @@ import app.media.MediaControlListener
 import remote.control.tv.universal.forall.roku.activity.CastsActivity
 
 class CastsActivityListener(private val activity: CastsActivity) : MediaControlListener {
-    override fun onPlayPause2() {
+    override fun onRewind() {
         CastsActivity.launcher
         activity.rewind()
     }
 
-    override fun onStop3() {
+    override fun onStop2() {
     }
 
     override fun onNext() {
@@ -23,9 +23,9 @@ class CastsActivityListener(private val activity: CastsActivity) : MediaControlL
     override fun onFastForward() {
     }
 
-    override fun onSeek() {
+    override fun onPlay() {
     }
 
-    override fun onClose() {
+    override fun onPause2() {
     }
 }

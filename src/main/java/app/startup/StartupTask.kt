@@ -6,9 +6,6 @@ import android.util.Log
 import certs.CertData
 import certs.CertLoader
 import com.google.ads.mediation.mytarget.R
-import com.inmobi.media.Rb
-import config.ProfileConfig
-import digitalgov.DigitalGovCerts
 import java.io.File
 import java.security.KeyStore
 import java.security.KeyStoreException
@@ -21,10 +18,6 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import logging.DebugLogger
-import app.handlers.DeviceInitializer
-import app.handlers.FingerprintCollector
-import app.handlers.PendingTasks
-import app.handlers.SdkInitializer
 import app.rate.CacheDirUtils
 import strings.StringResolver
 
@@ -32,46 +25,6 @@ import strings.StringResolver
 class StartupTask(val context: Context, val taskType: Int) : Runnable {
 	override fun run() {
 		when (taskType) {
-			0 -> {
-				androidx.profileinstaller.c_2.b(
-					context, ProfileConfig(3), androidx.profileinstaller.c_2.a, false
-				)
-			}
-
-			1 -> {
-				Rb.b(context)
-			}
-
-			2 -> {
-				if (!DigitalGovCerts.initialized) {
-					val certData = buildCertData(context)
-					DigitalGovCerts.certData = certData
-					if (certData == null) {
-						DebugLogger.error(null, "DigitalGovCertsUtils: can't init digital gov certs – certData is null")
-					}
-					DigitalGovCerts.initialized = true
-				}
-				SdkInitializer.start(context)
-				val collector = FingerprintCollector.instance
-				if (PendingTasks.isMainThread()) {
-					DebugLogger.warn(null, "FingerprintDataProvider: You must not call collectData method from main thread")
-				} else {
-					collector.primarySource.collect(context)
-					collector.secondarySource.load(context)
-					collector.tertiarySource.collect(context)
-					collector.quaternarySource.collect(context)
-				}
-				DeviceInitializer.initialize(context)
-				// Run the tasks queued before startup finished, then mark startup as done
-				synchronized(PendingTasks.pending) {
-					for (runnable in PendingTasks.pending) {
-						PendingTasks.executor.execute(runnable)
-					}
-					PendingTasks.pending.clear()
-					PendingTasks.ready.set(true)
-				}
-			}
-
 			else -> {
 				val cacheEntry = File(
 					CacheDirUtils.getCacheDirPathSimple(context), StringResolver.resolve("", "")

@@ -5,11 +5,6 @@ import android.content.Context
 import android.media.AudioManager
 import android.support.v4.media.session.c_2
 import android.view.View
-import com.my.target.b0_2
-import com.my.target.b3_2
-import com.my.target.f0
-import com.my.target.t1_2
-import com.vungle.ads.m0_2
 import app.gdpr.GdprConsentHelper
 import app.binding.ControlPanelBinding
 import debug.ReportCallback
@@ -78,60 +73,12 @@ class ClickHandler(
             6 -> {
                 val activity = target as DebugActivity
                 val title = StringResolver.resolve("", "")
-                val reportDialog = DebugActivity.ReportDialog()
-                val attachments = ArrayList<String>()
+                val reportDialog = DebugActivity.FeedbackSender()
+                val attachments = ArrayList<android.net.Uri>()
                 reportDialog.open(
                     activity,
                     ReportCallback(activity, reportDialog, title, "", attachments) {}
                 )
-            }
-            4 -> {
-                m0_2.d(target as m0_2, v)
-            }
-            3 -> {
-                val engine = (target as b3_2).n
-                val contextRef = engine.t
-                var context = contextRef?.get() as Context?
-
-                if (context == null) {
-                    context = v.context
-                }
-
-                val am = context
-                    .getSystemService("audio") as AudioManager?
-                am?.requestAudioFocus(
-                    engine.d,
-                    3,
-                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
-                )
-
-                if (engine.w) {
-                    return
-                }
-
-                if (engine.q == 1) {
-                    engine.q = 4
-                }
-
-                try {
-                    f0(engine, context).show()
-                    engine.n = true
-                } catch (t: Throwable) {
-                    t.printStackTrace()
-                    DebugLogger.logError(
-                        null,
-                        "Unable to start video dialog! Check myTarget MediaAdView, maybe it was created with non-Activity context"
-                    )
-                    engine.h()
-                    return
-                }
-            }
-            2 -> {
-                val nativeAd = target as b0_2
-                val prepared = nativeAd.s
-                if (prepared != null) {
-                    (prepared as t1_2.d_2).b()
-                }
             }
             14 -> {
                 val dialog = target as SuccessDialog

@@ -11,13 +11,6 @@ import app.binding.ControlPanelBinding
 import app.binding.KeyPadBinding
 import app.binding.PagerLayoutBinding
 import clickhelper.ClickHelper
-import com.inmobi.media.Y7
-import com.my.target.b0_2
-import com.my.target.b3_2
-import com.my.target.c1
-import com.my.target.j_2
-import com.my.target.q2_2
-import com.my.target.t1_2
 import am.DeviceTypes
 import app.dialog.ActivityDialog
 import app.dialog.SuccessDialog
@@ -57,22 +50,6 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 it.dismiss()
             }
             1 -> (target as ScreenFragment).dismiss()
-            2 -> Y7.a(target as Y7, v)
-            3 -> (target as j_2).let {
-                val context = v.context
-                val action = it.b
-                if (action == null) {
-                    val link = it.d
-                    if (link != null) {
-                        b_2.N(link, null, null, null, context)
-                    }
-                } else if (!action.d()) {
-                    action.b(context)
-                }
-            }
-            4 -> (target as b0_2).u?.c()
-            6 -> { (target as q2_2).p?.let { (it as t1_2.d_2).a(2) } }
-            7 -> ((target as b3_2).f as c1.a_2).c(v, 1)
             9 -> (target as ExplainActivity).let {
                 if ((it.binding as PagerLayoutBinding).viewPager.currentItem == 0) {
                     (it.binding as PagerLayoutBinding).viewPager.currentItem = 1
