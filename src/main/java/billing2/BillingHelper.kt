@@ -42,6 +42,23 @@ object BillingHelper {
         /** A channel/key name in the one form used to tell kinds apart: trimmed, lower case. */
         @JvmStatic
         fun normalize(name: String?): String = name.orEmpty().trim().lowercase()
+
+        /** The kind of TV [device] is, by its maker (its model name when the maker is not one the app knows). */
+        @JvmStatic
+        fun getDeviceType(device: com.connectsdk.device.ConnectableDevice?): String = when {
+            am.DeviceTypes.isRoku(device) -> "Roku"
+            am.DeviceTypes.isAmazon(device) -> "Amazon"
+            am.DeviceTypes.isSamsung(device) -> "Samsung"
+            am.DeviceTypes.isSony(device) -> "Sony"
+            am.DeviceTypes.isLg(device) -> "LG"
+            am.DeviceTypes.isVizio(device) -> "Vizio"
+            else -> device?.modelName.orEmpty()
+        }
+
+        /** Whether the pay screen may be offered over [activity]: it is alive and the region is not blocked. */
+        @JvmStatic
+        fun shouldShowPay(activity: android.app.Activity?): Boolean =
+            activity != null && !activity.isFinishing && !app.region.RegionConfig.isBlocked()
     }
 
     /** Premium state for observers (set true once a purchase is found). */
