@@ -16,4 +16,12 @@ object PurchaseChecker {
 
     @JvmStatic
     fun check(context: Context?): Boolean = isPurchased(context)
+
+    @JvmStatic
+    fun shouldShowPay(activity: android.app.Activity?): Boolean =
+        billing2.BillingHelper.PurchaseChecker.shouldShowPay(activity)
+
+    @JvmStatic
+    fun getDeviceType(device: com.connectsdk.device.ConnectableDevice?): String =
+        billing2.BillingHelper.PurchaseChecker.getDeviceType(device)
 }
