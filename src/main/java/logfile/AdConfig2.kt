@@ -27,7 +27,13 @@ object AdConfig2 {
         @JvmField val expandSize: Long = 65536L,
         @JvmField val maxFiles: Int? = null,
         @JvmField val calendar: Calendar? = Calendar.getInstance()
-    )
+    ) {
+        /** The folder of the log files, whose zip the feedback mails carry (FeedbackLauncher's logFilePlusPath). */
+        val value: String? get() = logFile?.parent
+
+        /** The same folder, under the name ShareAppInfo reads it by. */
+        val email: String? get() = value
+    }
 
     /** The log files of [config]: the first one and its numbered followers, "name.1.ext" and on. */
     class Storage {
@@ -81,6 +87,9 @@ object AdConfig2 {
 
     @JvmField
     var config: Config? = null
+
+    /** The same settings, under the name ShareAppInfo reads them by. */
+    val current: Config? get() = config
 
     /** The mapped text area of the current file, after its header. */
     @JvmField

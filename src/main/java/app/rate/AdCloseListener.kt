@@ -10,7 +10,7 @@ import remote.control.tv.universal.forall.roku.base.BaseApp
 
 class AdCloseListener(
         val reopenActivity: Boolean,
-        val activity: Activity
+        val activity: Activity?
 ) : AppUtils() {
     override fun onAdVisibilityChanged(visible: Boolean) {
         if (reopenActivity) {

@@ -56,6 +56,7 @@ object RateManager {
 
 	var storedCount = -1
 
+	@JvmField
 	var rateShown = false
 
 	var rateSource = ""
@@ -64,8 +65,10 @@ object RateManager {
 
 	var fallbackShown = false
 
+	@JvmField
 	var rateEnabled = false
 
+	@JvmField
 	var fallbackPending = false
 
 	// Set when the feedback screen should open once MainActivity resumes; MainActivity clears both
@@ -124,6 +127,7 @@ object RateManager {
 		return null
 	}
 
+	@JvmStatic
 	fun getRateTypeCode(): Int {
 		return if (StringResolver.decode("", "") == rateSource) {
 			6
@@ -333,6 +337,7 @@ object RateManager {
 		}
 	}
 
+	@JvmStatic
 	fun saveRateResult(result: Int, activity: Context) {
 		try {
 			val rate = JSONObject()
