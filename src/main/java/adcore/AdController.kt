@@ -43,6 +43,9 @@ abstract class AdController(val layoutId: Int) {
 
     fun recordClick(context: Context) = limits.recordClick(context)
 
+    fun reportPaidEvent(context: Context, adValue: com.google.android.gms.ads.AdValue, adUnitId: String?, network: String?, format: String?) =
+        limits.reportPaidEvent(context, adValue, adUnitId, network, format)
+
     fun handleLoadFailure(context: Context) {
         isLoading = false
         adCallback?.U("load failed,click limit!")

@@ -1,4 +1,4 @@
 package dialog
 
 /** Submits the feedback input dialog (FeedbackSubmitClickListener). */
-typealias SubmitClickListener = app.dialog.FeedbackSubmitClickListener
+internal typealias SubmitClickListener = app.dialog.FeedbackSubmitClickListener

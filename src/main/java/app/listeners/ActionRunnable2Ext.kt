@@ -13,8 +13,6 @@ import model.CacheEntry
 import remote.control.tv.universal.forall.roku.cast.CastController
 
 // Names ActionRunnable2 reads for members that stand under other names.
-internal val billing2.BillingHelper.PurchaseChecker: billing2.BillingHelper.PurchaseChecker
-    get() = billing2.BillingHelper.PurchaseChecker
 internal fun CastController.getDeviceName(): String = deviceName
 internal fun CastController.getServiceNames(): String? = serviceNames
 internal fun CastController.selectDevice(device: ConnectableDevice?) = setConnectedDevice(device)

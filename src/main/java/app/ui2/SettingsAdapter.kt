@@ -16,10 +16,10 @@ import java.util.ArrayList
 
 class SettingsAdapter(
     context: Context, items: ArrayList<SettingsAdapter.SettingItem?>,
-    private val listener: SettingsAdapter.SettingsActionListener
+    val listener: SettingsAdapter.SettingsActionListener
 ) :
     RecyclerView.Adapter<SettingsAdapter.SettingsViewHolder>() {
-    private val context: Context
+    val context: Context
     private val items: MutableList<SettingItem?>?
 
     init {

@@ -118,7 +118,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     var photoImage: ImageView? = null
     var isPlaying = false
     private var isPreview: Boolean = false
-    private var loadingDialog: LoadingDialog? = null
+    internal var loadingDialog: LoadingDialog? = null
     private val onPageChangeListener = object : ViewPager.OnPageChangeListener {
 
         override fun onPageScrollStateChanged(state: Int) {

@@ -35,7 +35,7 @@ val TvDeviceSession.client: MouseControl?
     get() = mouseControl
 
 /** Whether premium was bought (PurchaseChecker). */
-fun billing2.BillingHelper.isActive(context: android.content.Context?): Boolean = PurchaseChecker.check(context)
+fun billing2.BillingHelper.isActive(context: android.content.Context?): Boolean = app.rate.PurchaseChecker.check(context)
 
 /** The screen's signature check (AnalyticsInitializer.init), under the name the touchpad screen calls. */
 fun analytics.AnalyticsInitializer.initialize(context: android.content.Context) = init(context)

@@ -23,7 +23,7 @@ internal class PayInfoReportJob(private val payload: JSONObject, val isFromIap: 
         tagsMap[IapReporter.tagVersion] = 1.toString()
         tagsMap[IapReporter.tagPayload] = CipherUtils.encrypt(AppContext.requireContext(), payload.toString())
         tagsMap[IapReporter.tagAppPackage] = AppContext.requireContext().packageName
-        tagsMap[IapReporter.tagPlatform] = BaseApp.instance.packageManager.getPackageInfo(BaseApp.instance.packageName, 0).versionName
+        tagsMap[IapReporter.tagPlatform] = BaseApp.instance!!.packageManager.getPackageInfo(BaseApp.instance!!.packageName, 0).versionName.orEmpty()
         CommonUtils.logIapCategory(StringResolver.resolve("", "") + payload)
         CommonUtils.logIapCategory(StringResolver.resolve("", "") + tagsMap)
         val httpUrl = URL(url)
