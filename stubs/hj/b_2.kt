@@ -3,7 +3,7 @@
 // reply (null), as Flutter gives when nothing listens on the channel.
 package hj
 
-class b_2<T>(val messenger: c_2, val name: String, val codec: f<T>, val taskQueue: Any?) {
+class b_2<T>(val messenger: hj.c_2, val name: String, val codec: f<T>, val taskQueue: Any?) {
 
     /** Sends [message]; [callback] hears the reply. */
     fun a(message: T?, callback: d_2<T>?) {
