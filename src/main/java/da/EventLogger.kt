@@ -48,6 +48,12 @@ object EventLogger {
         logEvent(context, label, description.orEmpty())
     }
 
+    /** An event with no description. */
+    @JvmStatic
+    fun log(context: Context?, label: String) {
+        logEvent(context, label, Bundle())
+    }
+
     /** Records a failure: the event [label] with the failure text kept under "error". */
     @JvmStatic
     fun logError(context: Context?, label: String, description: String?) {

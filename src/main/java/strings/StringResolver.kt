@@ -6,6 +6,11 @@ import android.os.Bundle
 import android.util.Log
 import ads.AdEventListener
 import java.util.concurrent.Executor
+import android.view.View
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import ads.NativeAdBase
+import app.region.RegionConfig
 
 /**
  * Stand-in for the app's hidden strings: every name the code calls for them points here, and each
@@ -68,5 +73,16 @@ object StringResolver {
             text.append(key).append('=').append(bundle.get(key)).append(' ')
         }
         Log.d("StringResolver", text.toString())
+    }
+
+    /**
+     * The language screen's native ad: [ad] goes into the banner slot [left] or the card slot
+     * [right] as the region's ad style asks (as the screen shows those slots), and the loading
+     * card [loading] makes way for it.
+     */
+    @JvmStatic
+    fun showNativeAd(activity: FragmentActivity, ad: NativeAdBase, right: LinearLayout, left: LinearLayout, loading: View) {
+        ad.show(activity, if (RegionConfig.isBannerStyle()) left else right)
+        loading.visibility = View.GONE
     }
 }

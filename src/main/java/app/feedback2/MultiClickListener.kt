@@ -8,14 +8,9 @@ import android.support.v4.media.session.c_2
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.inmobi.media.z6_2
-import com.my.target.n1_2
-import com.my.target.q2_2
-import com.my.target.t1_2
 import app.cast.ui.RemoteTestFragment2
 import app.cast.ui.WifiRemoteFragment
 import app.listeners.ActionRunnable2
-import app.handlers.NativeAdClickHandler
 import app.media.AltConfirmDialog
 import app.media.FireTvHintDialog
 import app.dialog.ConfirmDialog
@@ -54,13 +49,6 @@ class MultiClickListener(private val _target: Any, private val _kind: Int) : OnC
                 dialog.dismiss()
             }
             2 -> (_target as AdsSettingDialog).dismiss()
-            3 -> z6_2.a(_target as z6_2, v)
-            4 -> (_target as NativeAdClickHandler).handleClick(
-                v,
-                if (v.id != com.google.ads.mediation.mytarget.R.id.nativeads_call_to_action) 1 else 2
-            )
-            6 -> (_target as n1_2).A?.c()
-            7 -> ((_target as q2_2).p as t1_2.d_2?)?.a(1)
             8 -> {
                 val activity = _target as ControlActivity
                 val deviceInfo = CastController.instance.deviceInfo
@@ -105,7 +93,7 @@ class MultiClickListener(private val _target: Any, private val _kind: Int) : OnC
                 StringResolver.resolve("", "")
                 val message = StringResolver.resolve("", "") + personalized
                 StringResolver.resolve("", "")
-                val height = activity.findViewById<View>(R.id.cl_parent).height
+                val height = activity.findViewById<View>(R.id.cl_parent)!!.height
                 val dialog = AdsSettingDialog(activity, height)
                 dialog.setCancelable(true)
                 dialog.setContentView(R.layout.gpdr_layout_bottom_dialog_personalized_ads_setting)

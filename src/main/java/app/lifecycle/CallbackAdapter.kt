@@ -19,6 +19,10 @@ import remote.control.tv.universal.forall.roku.widget.SideBarLayout
 import strings.StringResolver
 import vo.ListCallback
 import java.util.Arrays
+import app.language.MultiLanguageUtil
+import app.ui2.LanguageAdapter
+import android.app.Activity
+import remote.control.tv.universal.forall.roku.activity.LanguageActivity
 
 /**
  * Shared callback that dispatches on [kind] to work on the wrapped [target].
@@ -27,7 +31,7 @@ class CallbackAdapter(
     val target: Any,
     val kind: Int
 ) : ListCallback<Any?>, StateHolder.OnStringResult, RoundCastKeyView.KeyClickListener, RoundKeyView.OnKeyClickListener,
-    SideBarLayout.SideBarCallback {
+    SideBarLayout.SideBarCallback, LanguageAdapter.Listener {
 
     override fun onResult(result: Any?) {
         @Suppress("UNCHECKED_CAST")
@@ -125,5 +129,14 @@ class CallbackAdapter(
     override fun onResult(s: String) {
         val webView = target as WebView
         webView.loadUrl(StringResolver.decode("", "") + s)
+    }
+
+    /** Kind 18: the language screen's list; a new language is stored and the screen closes with RESULT_OK, so the main screen restarts in it. */
+    override fun onLanguageSelected(position: Int) {
+        val activity = target as LanguageActivity
+        activity.selectedIndex = position
+        MultiLanguageUtil.setLanguage(position, activity)
+        activity.setResult(Activity.RESULT_OK)
+        activity.finish()
     }
 }

@@ -653,4 +653,9 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             activity.overridePendingTransition(R.anim.slide_in_bottom_true, R.anim.slide_hold)
         }
     }
+
+    /** The launcher under the name the debug screen uses. */
+    object Launcher2 {
+        fun start(activity: Activity) = PayHotBrandActivity.Companion.start(activity)
+    }
 }
