@@ -13,6 +13,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 abstract class BannerAdLoader : BaseBannerAd() {
+    companion object {
+        /** The banner the mirror screen (MirrorFragment) shows and preloads. */
+        @JvmStatic
+        val instance: BannerAdLoader by lazy { MirrorBannerAd() }
+    }
+
     var lastShowTime: Long = 0
     var lastCloseTime: Long = 0
     var listener3: AdEventListener? = null

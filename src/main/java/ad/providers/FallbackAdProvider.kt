@@ -40,7 +40,7 @@ internal class FallbackAdProvider private constructor() : AdController() {
     override fun reset() {}
 
     companion object {
-        var instance: FallbackAdProvider? = null
+        @JvmField var instance: FallbackAdProvider? = null
 
         fun getInstance(): FallbackAdProvider {
             if (instance == null) instance = FallbackAdProvider()

@@ -27,7 +27,7 @@ internal class InstanceAdProvider private constructor() : AdController() {
     override fun reset() {}
 
     companion object {
-        var instance: InstanceAdProvider? = null
+        @JvmField var instance: InstanceAdProvider? = null
 
         fun getInstance(): InstanceAdProvider {
             if (instance == null) {

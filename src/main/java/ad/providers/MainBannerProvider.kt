@@ -45,7 +45,7 @@ internal class MainBannerProvider private constructor() : AdController() {
     override fun reset() {}
 
     companion object {
-        var instance: MainBannerProvider? = null
+        @JvmField var instance: MainBannerProvider? = null
 
         fun getInstance(): MainBannerProvider {
             if (instance == null) instance = MainBannerProvider()

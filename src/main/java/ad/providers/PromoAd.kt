@@ -17,7 +17,7 @@ class PromoAd private constructor() : AdController() {
         }
 
         @SuppressLint("StaticFieldLeak")
-        var instance: PromoAd? = null
+        @JvmField var instance: PromoAd? = null
     }
 
     override fun getAdUnitId(context: Context): String {

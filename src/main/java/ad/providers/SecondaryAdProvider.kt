@@ -27,7 +27,7 @@ internal class SecondaryAdProvider private constructor() : AdController() {
     override fun reset() {}
 
     companion object {
-        var instance: SecondaryAdProvider? = null
+        @JvmField var instance: SecondaryAdProvider? = null
 
         fun getInstance(): SecondaryAdProvider {
             if (instance == null) {

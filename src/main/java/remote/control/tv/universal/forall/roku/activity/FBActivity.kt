@@ -76,7 +76,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
     var popupWindow: PopupWindow? = null
     var rootHeight = 0
     var pendingCode = -1
-    var visible = true
+    @JvmField var visible = true
 
     override fun onMessage(message: Message) {}
 
