@@ -26,6 +26,11 @@ public final class ExInfo implements Serializable {
     public ExInfo() {
     }
 
+    /** The browser's preferences (app.web.ExInfo), under the name CacheDatabase imports. */
+    public static android.content.SharedPreferences getPreferences() {
+        return app.web.ExInfo.getPreferences();
+    }
+
     /** The extra struct is copied, not shared. */
     public ExInfo(ExInfo other) {
         this.value1 = other.value1;

@@ -355,11 +355,11 @@ object RateManager {
 	}
 
 	class RateCallback(
-		val activity: Activity,
+		@JvmField val activity: Activity,
 		val source: String
 	) : RateResultCallback {
 
-		var clicked = false
+		@JvmField var clicked = false
 
 
 		init {

@@ -155,4 +155,8 @@ val entriesW = AppUtils.listOfStrings(
 val primaryPattern get() = entriesS
 val secondaryPattern get() = entriesU
 val keyword get() = entriesK
+
+// FilterUtils' name lists (for Java): two of the lists nothing else reads
+@JvmField val values: List<String> = entriesV
+@JvmField val prefixes: List<String> = entriesM
 }

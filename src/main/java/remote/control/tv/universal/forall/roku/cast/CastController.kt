@@ -59,6 +59,10 @@ object CastController : PositionCallback2 {
     var mediaPlayer: MediaPlayer? = null
     @JvmField
     var mediaControl: MediaControl? = null
+
+    /** A media session is open on the TV (LocalControlReceiver's play/pause). */
+    fun hasMediaControl(): Boolean = mediaControl != null
+
     @JvmField
     var volumeControl: VolumeControl? = null
     @JvmField

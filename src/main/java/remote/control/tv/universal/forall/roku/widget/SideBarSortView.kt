@@ -35,7 +35,6 @@ class SideBarSortView(context: Context, attrs: AttributeSet?) : View(context, at
     var indexChangedListener: IndexChangedListener? = null
 
     companion object {
-
         val indexTitles = arrayOf(StringResolver.decode("", ""),
             StringResolver.decode("", ""), StringResolver.decode("", ""), StringResolver.decode("", ""),
             StringResolver.decode("", ""), StringResolver.decode("", ""), StringResolver.decode("", ""),
@@ -48,9 +47,13 @@ class SideBarSortView(context: Context, attrs: AttributeSet?) : View(context, at
             StringResolver.decode("", ""), StringResolver.decode("", ""),
             StringResolver.decode("", ""))
 
+        /** The index letters, as SideBarLayout reads them. */
+        @JvmField
+        val letters = indexTitles
     }
 
-    private var selectedIndex = 0
+    @JvmField
+    var selectedIndex = 0
 
     private var topBottomPadding = 0
 
@@ -68,7 +71,9 @@ class SideBarSortView(context: Context, attrs: AttributeSet?) : View(context, at
 
     private val circlePaint = Paint()
 
-    interface IndexChangedListener
+    interface IndexChangedListener {
+        fun indexChanged(s: String)
+    }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
