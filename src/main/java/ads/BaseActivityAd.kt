@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.ViewGroup
 import billing2.BillingHelper
 import com.google.android.gms.ads.AdLoader
-import hi.AdDebugConfig
+import debug.AdDebugConfig
 import keys.StringKeys
 import strings.StringResolver
 import util.ActivityState

@@ -10,7 +10,7 @@ import app.ads.AdBaseController
 import app.ads.config.AdCallbacksHolder
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import hi.AdDebugConfig
+import debug.AdDebugConfig
 
 abstract class BaseBannerAd : AdBaseController() {
     var adView: AdView? = null

@@ -1,6 +1,6 @@
 package ads
 
-import errors.ErrorFactory
+import text.ErrorFactory
 import strings.StringResolver
 import android.support.v4.media.b_2
 

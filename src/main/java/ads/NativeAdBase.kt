@@ -15,7 +15,7 @@ import androidx.activity.o
 import androidx.fragment.app.FragmentActivity
 import billing2.BillingHelper
 import com.google.android.gms.ads.AdLoader
-import hi.AdDebugConfig
+import debug.AdDebugConfig
 import keys.StringKeys
 import app.region.RegionConfig
 import remote.control.tv.universal.forall.roku.R

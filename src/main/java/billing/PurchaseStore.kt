@@ -8,7 +8,7 @@ import com.android.billing.data.SkuDetail
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 
-import da.AppContext
+import app.AppContext
 
 import org.json.JSONArray
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.nativead.NativeAd
-import strings.StringResolver
+import text.StringResolver
 
 class CursorCallback(
     val arg1: Any?,

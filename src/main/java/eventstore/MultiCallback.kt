@@ -14,7 +14,7 @@ import app.media.ResultHandler
 import app.media.SimpleMediaItem
 import app.media.TaskExecutor
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
-import strings.StringResolver
+import text.StringResolver
 import app.web.MediaLinkResolver
 
 // kind selects which of the bundled callback behaviours this instance performs.

@@ -1,11 +1,11 @@
 package ad.providers
 
-import ads.AdManager
+import adcore.AdManager
 import android.app.Activity
 import android.content.Context
 import app.lifecycle.isActivityAlive
 import app.region.RegionConfig
-import model.RegionKey
+import keys.RegionKey
 import search.LocaleSearchProvider
 import strings.StringResolver.enc
 

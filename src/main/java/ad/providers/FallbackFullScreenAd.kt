@@ -7,7 +7,7 @@ import app.rate.FilterUtils
 import app.region.RegionConfig
 import ads.AdManager
 import java.util.LinkedHashMap
-import model.RegionKey
+import keys.RegionKey
 import search.LocaleSearchProvider
 import strings.StringResolver
 

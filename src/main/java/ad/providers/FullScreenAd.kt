@@ -8,7 +8,7 @@ import app.region.RegionConfig
 import app.util.ConfigReader
 import ads.AdManager
 import java.util.LinkedHashMap
-import model.RegionKey
+import keys.RegionKey
 import search.LocaleSearchProvider
 import strings.StringResolver
 

@@ -10,8 +10,8 @@ import app.ads.AdBase
 import app.ads.Listener
 import app.ads.config.AdAvailability
 import app.ads.config.AdCallbacksHolder
-import hi.AdDebugConfig
-import settings.AppSettings
+import app.debug.AdDebugConfig
+import app.settings.AppSettings
 import app.util.CommonUtils
 import strings.StringResolver
 import collections.CollectionUtils

@@ -10,7 +10,7 @@ import app.ads.config.AppPrefs
 import app.util.ConfigReader
 import com.google.android.gms.ads.AdValue
 import com.google.firebase.analytics.FirebaseAnalytics
-import hi.AdDebugConfig
+import debug.AdDebugConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
 import strings.StringResolver

@@ -1,6 +1,6 @@
 package app.ads
 
-import keys.StringKeys
+import a.StringKeys
 import android.app.Activity
 import android.util.Log
 import com.google.android.gms.ads.AdRequest

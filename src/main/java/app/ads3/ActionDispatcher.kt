@@ -3,7 +3,7 @@ package app.ads3
 import app.cast.ui.ActionTask
 import app.cast.ui.WifiSearchFragment
 import app.connect.DeviceDetails
-import model.CacheEntry
+import app.device.CacheEntry
 import strings.StringResolver
 import app.util.CommonUtils
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity

@@ -5,7 +5,7 @@ import android.util.Log
 import strings.StringResolver
 import com.google.android.gms.ads.nativead.NativeAd
 import hi.AdDebugConfig
-import model.CacheEntry
+import ho.CacheEntry
 import app.cast.ui.WifiSearchFragment
 import app.util.logInfo
 import app.ads.config.AdCallbacksHolder

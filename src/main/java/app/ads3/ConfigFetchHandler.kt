@@ -6,7 +6,7 @@ import android.util.Log
 import app.ads.config.AdCallbacksHolder
 import com.google.android.gms.ads.nativead.NativeAd
 import eventstore.MultiCallback
-import hi.AdDebugConfig
+import app.debug.AdDebugConfig
 
 // Shared callback object; [tag] selects the action where one interface has several variants.
 // Of its branches only the native ad's load callback serves the app's own code; the bundled

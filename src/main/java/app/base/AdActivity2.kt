@@ -14,7 +14,7 @@ import search.ActivitySearchProvider
 import search.DefaultSearchProvider
 import search.LocaleSearchProvider
 import strings.StringResolver
-import errors.ErrorFactory
+import util.ErrorFactory
 
 @Suppress("UNUSED")
 abstract class AdActivity2<B : androidx.viewbinding.ViewBinding> : BaseActivity<B>() {

@@ -11,7 +11,7 @@ import app.tasks3.AssetLoadTask
 import app.util.ConfigReader
 import model.BrandInfo
 import fa.Analytics
-import da.EventLogger
+import logging.EventLogger
 import utils.NetworkChecker
 import remote.control.tv.universal.forall.roku.R
 import java.io.File

@@ -4,7 +4,7 @@ import android.content.Context
 import strings.StringResolver
 import app.util.CommonUtils
 import com.google.android.gms.tasks.OnFailureListener
-import da.EventLogger
+import logging.EventLogger
 
 class ErrorFailureListener(val context: Context, val brandName: String?, private val callback: BrandRepository.LoadCallback?) : OnFailureListener
 {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.tasks.OnFailureListener
 import fa.Analytics
 import strings.StringResolver
-import da.EventLogger
+import logging.EventLogger
 
 class FailureHandler(val context: Context, val callback: BrandRepository.LoadCallback?) : OnFailureListener
 {

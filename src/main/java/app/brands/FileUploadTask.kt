@@ -5,10 +5,10 @@ import android.net.Uri
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.FileDownloadTask
 import strings.StringResolver
-import da.EventLogger
+import logging.EventLogger
 import fa.Analytics
-import events.IntentUtil
-import download.AppSettings
+import utils.IntentUtil
+import callbacks.AppSettings
 import java.io.File
 import java.util.Timer
 

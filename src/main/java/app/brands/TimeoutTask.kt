@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import strings.StringResolver
-import da.EventLogger
+import logging.EventLogger
 import fa.Analytics
 import java.util.TimerTask
 

@@ -4,7 +4,7 @@ import android.content.Context
 import strings.StringResolver
 import app.util.CommonUtils
 import da.EventLogger
-import fa.Analytics
+import tracker.Analytics
 import download.AppSettings
 import app.rate.CacheDirUtils
 import app.rate.ZipUtils

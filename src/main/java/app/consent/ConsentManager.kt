@@ -10,7 +10,7 @@ import consentform.ConsentInfoListener
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import strings.StringResolver
-import am.DeviceTypes
+import util.DeviceTypes
 
 object ConsentManager {
 

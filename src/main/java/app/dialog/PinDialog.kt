@@ -20,7 +20,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import vo.Callback
+import app.callback.Callback
 import app.crash.CrashReporter
 import app.drawable.DrawableUtil
 import app.feedback2.MultiClickListener

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import vo.CommandCallback
 import com.connectsdk.device.ConnectableDevice
 import com.vungle.ads.internal.j_2
-import model.CacheEntry
+import devicedata.CacheEntry
 import app.device2.DeviceProvider
-import am.DeviceTypes
+import devicestate.DeviceTypes
 import app.cast.ui.WifiSearchFragment
 import app.media.MediaItem
 import app.media.ResultHandler

@@ -11,13 +11,13 @@ import app.cast.ui.RemoteTestFragment
 import app.cast.ui.RemoteTestFragment2
 import app.cast.ui.WebBrowserFragment
 import app.cast.ui.WifiSearchFragment
-import app.signature.SignatureGuard
+import signature.SignatureGuard
 import app.tasks2.PooledTaskRunnable
 import app.media.TaskExecutor
 import app.tasks3.RequestTask
 import app.web.KeyboardWatcher
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
-import da.EventLogger
+import feedback.EventLogger
 import strings.StringResolver
 import vo.NetworkUtils
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity

@@ -6,12 +6,12 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import billing2.BillingHelper
-import d9.GdprDialogState
+import callbacks.GdprDialogState
 import callbacks.GdprProgressCallback
 import com.google.android.ump.UserMessagingPlatform
 import app.consent.ConsentManager
 import app.consent.GdprPrefs
-import consentform.AppInstance
+import core.AppInstance
 import app.lifecycle.ActivityRecreateTask
 import strings.StringResolver
 

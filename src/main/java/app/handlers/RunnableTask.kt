@@ -27,7 +27,7 @@ import app.media.FileUtils
 import app.media.StreamItem
 import app.media.Utils
 import app.rate.BillingHelper
-import tasks.DelayedTask
+import app.tasks2.DelayedTask
 import strings.StringResolver
 import app.web.ConstantsHolder
 import app.web.ResponseListener2

@@ -6,7 +6,7 @@ import android.os.LocaleList
 import android.text.TextUtils
 import android.util.Log
 import com.connectsdk.R
-import am.DeviceTypes
+import util.DeviceTypes
 import java.util.Locale
 
 object MultiLanguageUtil {

@@ -2,8 +2,8 @@ package app.listeners
 
 import android.view.View
 import app.dialog.PinDialog
-import model.BrandInfo
-import model.CacheEntry
+import app.model.BrandInfo
+import app.model.CacheEntry
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.DebugUiActivity
 import remote.control.tv.universal.forall.roku.activity.PayHotBrandActivity

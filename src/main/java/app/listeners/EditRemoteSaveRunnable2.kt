@@ -3,7 +3,7 @@ package app.listeners
 import android.widget.Toast
 import app.events.EventLogger
 import app.cast.NetworkClient
-import config.AppSettings
+import app.config.AppSettings
 import app.prefs.PrefsCache
 import app.rate.BillingHelper
 import app.rate.EventReporter

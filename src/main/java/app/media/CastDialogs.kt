@@ -9,7 +9,7 @@ import app.dialog.CastConnectedDialog
 import app.dialog.CastDisconnectClickListener
 import app.dialog.DismissClickListener
 import app.language.MultiLanguageUtil
-import textutils.StringUtils
+import pk.StringUtils
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.WifiSearchActivity
 import remote.control.tv.universal.forall.roku.cast.CastController

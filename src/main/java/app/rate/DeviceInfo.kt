@@ -3,7 +3,7 @@ package app.rate
 import android.app.Activity
 
 import app.prefs.PrefsCache
-import am.DeviceTypes
+import device.DeviceTypes
 import strings.StringResolver
 
 object DeviceInfo {

@@ -15,11 +15,11 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import dev.drojian.rate.StarRatingListener
-import events.IntentUtil
+import helpers.IntentUtil
 import org.json.JSONException
 import org.json.JSONObject
 import ratecallback.RateResultCallback
-import rateconfig.RateConfig
+import rate.config.RateConfig
 import rate.dialog.BaseRateDialog
 import rate.dialog.DefaultRateHelper
 import rate.dialog.FallbackCancelListener

@@ -4,8 +4,8 @@ import android.content.Context
 import android.support.v4.media.a_2
 import androidx.activity.o
 import app.bridge.AnalyticsBridge
-import collections.CollectionUtils
-import hi.AdDebugConfig
+import collection.CollectionUtils
+import config.AdDebugConfig
 import model.RegionKey
 import settings.AppSettings
 import strings.StringResolver

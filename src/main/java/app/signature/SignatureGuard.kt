@@ -3,7 +3,7 @@ package app.signature
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
-import errors.ErrorFactory
+import af.ErrorFactory
 import java.lang.reflect.Proxy
 import kotlin.random.Random
 

@@ -10,7 +10,7 @@ import callback.ItemCallback
 import logfile.AdConfig2
 import ga.LogWriter
 import app.cast.ui.AppInfoFragment
-import textutils.StringUtils
+import pk.StringUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader

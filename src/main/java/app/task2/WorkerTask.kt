@@ -3,7 +3,7 @@ package app.task2
 import android.content.Context
 import app.brands.BrandRepository
 import app.brands.FileUploadTask
-import download.FileDownloaderImpl
+import app.tasks2.FileDownloaderImpl
 import java.io.File
 
 class WorkerTask(

@@ -2,7 +2,7 @@ package app.touch
 
 import android.view.MotionEvent
 import android.view.View
-import events.IntentUtil
+import intents.IntentUtil
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import strings.StringResolver
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import model.BrandInfo
+import app.data.BrandInfo
 import app.image.IntentUtil
 import app.rate.DebouncedClickListener
 import strings.StringResolver

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media.FireTvHintDialog
 import app.rate.DebouncedClickListener
 import com.connectsdk.device.ConnectableDevice
-import am.DeviceTypes
+import devices.DeviceTypes
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
 import text.StringSearch

@@ -25,9 +25,9 @@ import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.android.billingclient.api.ProductDetails
 import com.google.common.base.Predicate
-import da.AppContext
+import analytics.AppContext
 import da.EventLogger
-import ga.LogWriter
+import logfile.LogWriter
 import hc.CrashReporter
 import g9.f
 import iap.SkuQueryListener

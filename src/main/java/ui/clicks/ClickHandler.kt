@@ -13,7 +13,7 @@ import dialogs.MessageDialog
 import app.dialog.SuccessDialog
 import da.EventLogger
 import app.signature.SignatureGuard
-import events.IntentUtil
+import intents.IntentUtil
 import app.cast.ui.RemoteTestFragment
 import app.cast.ui.WifiRemoteFragment
 import logging.DebugLogger
@@ -28,7 +28,7 @@ import remote.control.tv.universal.forall.roku.activity.PrivacyActivity
 import screen.ScreenFragment
 import screen.ScreenListener
 import state.ActivityState
-import strings.StringResolver
+import text.StringResolver
 
 /**
  * Shared click listener; [type] selects what is done with [target].

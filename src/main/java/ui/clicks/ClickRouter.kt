@@ -11,7 +11,7 @@ import app.binding.ControlPanelBinding
 import app.binding.KeyPadBinding
 import app.binding.PagerLayoutBinding
 import clickhelper.ClickHelper
-import am.DeviceTypes
+import devices.DeviceTypes
 import app.dialog.ActivityDialog
 import app.dialog.SuccessDialog
 import encoding.CharsetHolder

@@ -3,10 +3,10 @@ package app.cast.ui
 import app.cast.NetworkClient
 import vo.ConnectListener
 import app.media.TaskExecutor
-import am.DeviceTypes
+import app.ui2.DeviceTypes
 import app.util.CommonUtils
 import app.util.ErrorFactory
-import strings.StringResolver
+import app.web.StringResolver
 import com.connectsdk.device.ConnectableDevice
 
 internal class CastDeviceListener(private val device: ConnectableDevice, private val fragment: WifiSearchFragment) : ConnectListener {

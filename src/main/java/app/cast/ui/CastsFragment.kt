@@ -47,7 +47,7 @@ import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.widget.DragFrameLayout
-import strings.StringResolver
+import resources.StringResolver
 import views.ViewInflater
 
 class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.d_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.binding.ItemBinding
-import am.DeviceTypes
+import device.DeviceTypes
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.prefs.PrefsCache

@@ -3,7 +3,7 @@ package app.cast.ui
 import android.content.Intent
 import android.view.View
 import app.rate.DebouncedClickListener
-import events.IntentUtil
+import stats.IntentUtil
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.activity.ControlActivity
 import remote.control.tv.universal.forall.roku.cast.CastController

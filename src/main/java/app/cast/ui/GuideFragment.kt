@@ -14,7 +14,7 @@ import da.EventLogger
 import app.base.BaseFragment
 import config.AppSettings
 import app.binding.CardBinding2
-import am.DeviceTypes
+import device.DeviceTypes
 import app.dialog.GuideDialog
 import guard.ActivityGuard
 import app.prefs.PrefsCache
@@ -23,10 +23,10 @@ import app.rate.EventReporter
 import app.rate.EventTypes
 import app.rate.FilterUtils
 import app.signature.SignatureGuard
-import events.IntentUtil
+import stats.IntentUtil
 import strings.StringResolver
 import app.lifecycle2.ScreenTracker
-import views.ViewInflater
+import ui.ViewInflater
 import app.util.CommonUtils
 import java.util.Arrays
 import remote.control.tv.universal.forall.roku.R

@@ -17,7 +17,7 @@ import android.widget.Space
 import strings.StringResolver
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.airbnb.lottie.RenderMode as LottieRenderMode
-import events.IntentUtil
+import intents.IntentUtil
 import app.prefs.PrefsCache
 import config.AppSettings
 import ads.AdsManagerHolderNew

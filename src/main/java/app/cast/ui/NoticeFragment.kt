@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import app.binding.StartTestBinding
 import display.DisplaySetup
-import events.IntentUtil
+import helpers.IntentUtil
 import locale.LocaleSetup
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity

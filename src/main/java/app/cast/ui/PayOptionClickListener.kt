@@ -4,7 +4,7 @@ import app.events.EventLogger
 import app.premium.AdFreeChecker
 import app.rate.BillingHelper
 import app.rate.PurchaseChecker
-import strings.StringResolver
+import app.web.StringResolver
 import remote.control.tv.universal.forall.roku.activity.PayActivity
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
 

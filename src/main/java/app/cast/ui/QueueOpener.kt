@@ -10,7 +10,7 @@ import app.media.ReorderCallback
 import app.media.StopCastClickListener
 import app.ui2.QueueAdapter
 import app.web.MediaLinkResolver
-import strings.StringResolver
+import app.web.StringResolver
 import app.web.VideoSelectSheet
 import app.web.VideoSelectSheetImpl
 import remote.control.tv.universal.forall.roku.R

@@ -19,7 +19,7 @@ import app.base.BaseFragment
 import com.google.firebase.storage.FirebaseStorage
 import app.binding.KeyPadBinding
 import app.handlers.RunnableTask
-import no.IrSender
+import ir.IrSender
 import model.CacheEntry
 import app.prefs.PrefsCache
 import app.rate.EventReporter

@@ -3,7 +3,7 @@ package app.cast.ui
 import android.content.DialogInterface
 import androidx.emoji2.text.g_2
 import androidx.fragment.app.FragmentActivity
-import model.CacheEntry
+import ho.CacheEntry
 
 class ShareConfirmListener(
     private val fragment: HomeFragment,

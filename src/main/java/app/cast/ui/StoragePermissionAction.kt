@@ -3,7 +3,7 @@ package app.cast.ui
 import androidx.fragment.app.FragmentActivity
 import androidx.core.app.ActivityCompat
 import strings.StringResolver
-import errors.ErrorFactory
+import text.ErrorFactory
 import app.media.ConfirmDialog
 
 class StoragePermissionAction(

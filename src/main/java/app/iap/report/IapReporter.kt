@@ -5,7 +5,7 @@ import app.base.AdActivity2
 import app.prefs.PrefsCache
 import app.util.CommonUtils
 import com.android.billingclient.api.Purchase
-import da.AppContext
+import appcontext.AppContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import appinfo.BuildInfo

@@ -4,7 +4,7 @@ import strings.StringResolver
 import android.net.Uri
 import app.prefs.PrefsCache
 import app.util.CommonUtils
-import da.AppContext
+import appcontext.AppContext
 import crypto.CipherUtils
 import kotlinx.coroutines.delay
 import org.json.JSONObject

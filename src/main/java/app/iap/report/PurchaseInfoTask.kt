@@ -9,7 +9,7 @@ import billing2.BillingHelper
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.analytics.FirebaseAnalytics
-import da.AppContext
+import appcontext.AppContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import appinfo.AppSession

@@ -32,8 +32,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AdActivity2
 import app.binding.ActivityEditRemoteBinding
-import am.DeviceTypes
-import events.IntentUtil
+import devices.DeviceTypes
+import intents.IntentUtil
 import app.cast.ui.ActionTask
 import model.CacheEntry
 import app.prefs.PrefsCache

@@ -1,6 +1,6 @@
 package remote.control.tv.universal.forall.roku.activity
 
-import am.DeviceTypes
+import device.DeviceTypes
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle

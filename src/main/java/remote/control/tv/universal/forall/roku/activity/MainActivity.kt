@@ -47,7 +47,7 @@ import app.cast.ui.StoragePermissionAction
 import app.gdpr.GdprConsentHelper
 import app.integrity.IntegrityGuard
 import app.signature.SignatureGuard
-import no.IrSender
+import ir.IrSender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.listeners.MainBannerAdHandler

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
-import am.DeviceTypes
+import device.DeviceTypes
 import events.EventLogger
 import config.AppSettings
 import app.base.AdActivity2

@@ -52,7 +52,7 @@ import app.ui2.BannerAdapter
 import app.util.CommonUtils
 import app.util.ConfigReader
 import androidx.viewbinding.ViewBinding
-import app.binding.ViewFinder
+import viewbinding.ViewFinder
 import java.util.Locale
 
 class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener {

@@ -3,7 +3,7 @@ package remote.control.tv.universal.forall.roku.activity
 import strings.StringResolver
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import am.DeviceTypes
+import device.DeviceTypes
 import da.EventLogger
 import app.binding.MainPanelBinding
 import app.base.AdActivity2

@@ -39,7 +39,7 @@ import app.binding.WifiLoadingBinding
 import app.brands.StorageUploader
 import app.util.CommonUtils
 import app.dialog.SuccessDialog
-import events.IntentUtil
+import intents.IntentUtil
 import app.cast.ui.NoticeFragment
 import app.cast.ui.RemoteTestFragment
 import app.cast.ui.RemoteTestFragment2

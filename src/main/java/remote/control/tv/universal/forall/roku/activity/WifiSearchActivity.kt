@@ -19,7 +19,7 @@ import model.BrandInfo
 import app.prefs.PrefsCache
 import remote.control.tv.universal.forall.roku.R
 import signature.SignatureCheck
-import am.DeviceTypes
+import state.DeviceTypes
 import app.rate.ImmersiveMode
 import app.dispatch.CallbackAdapter
 import androidx.viewbinding.ViewBinding

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.connectsdk.device.ConnectableDevice
-import am.DeviceTypes
+import devices.DeviceTypes
 import remote.control.tv.universal.forall.roku.R
 import strings.StringResolver
 import textutils.StringSearch

@@ -2,7 +2,7 @@ package remote.control.tv.universal.forall.roku.cast
 
 import android.text.TextUtils
 import android.util.Log
-import errors.ErrorFactory
+import app.builders.ErrorFactory
 import app.media.CastMediaItem
 import app.media.CastStateRunnable
 import app.media.DeviceState

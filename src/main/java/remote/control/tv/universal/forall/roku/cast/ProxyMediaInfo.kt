@@ -5,7 +5,7 @@ import com.connectsdk.core.SubtitleInfo
 import java.io.File
 import java.net.InetAddress
 import java.net.UnknownHostException
-import app.media.MediaItem
+import media.MediaItem
 import app.media.MediaRegistry
 import app.media.SimpleMediaItem
 import app.media.StreamItem

@@ -3,7 +3,7 @@ package remote.control.tv.universal.forall.roku.db
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import model.CacheEntry
+import cache.CacheEntry
 import app.item.Dao
 import strings.StringResolver
 

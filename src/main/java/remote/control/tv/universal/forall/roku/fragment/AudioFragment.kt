@@ -25,7 +25,7 @@ import bindings.ViewFinder
 import app.binding.ItemHeaderBinding
 import app.binding.ListBinding
 import app.dialog.LoadingDialog
-import events.IntentUtil
+import intents.IntentUtil
 import app.media.CastDialogs
 import media.MediaQueue
 import ad.providers.InstanceAdProvider

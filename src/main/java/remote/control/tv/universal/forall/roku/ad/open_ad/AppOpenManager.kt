@@ -23,7 +23,7 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 
 import crash.CrashReporter
 
-import hi.AdDebugConfig
+import debug.AdDebugConfig
 
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -33,7 +33,7 @@ import events.IntentUtil
 import app.util.CommonUtils
 import app.util.ConfigReader
 
-import an.DebugLog
+import logging.DebugLog
 
 import adsetup.AdSetup
 

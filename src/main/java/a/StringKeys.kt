@@ -1,0 +1,3 @@
+package a
+
+typealias StringKeys = keys.StringKeys

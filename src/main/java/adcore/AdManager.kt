@@ -1,0 +1,3 @@
+package adcore
+
+typealias AdManager = ads.AdManager

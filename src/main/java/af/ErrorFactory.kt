@@ -1,0 +1,3 @@
+package af
+
+typealias ErrorFactory = errors.ErrorFactory

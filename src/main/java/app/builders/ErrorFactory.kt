@@ -1,0 +1,3 @@
+package app.builders
+
+typealias ErrorFactory = errors.ErrorFactory

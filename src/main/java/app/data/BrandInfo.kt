@@ -1,0 +1,3 @@
+package app.data
+
+typealias BrandInfo = model.BrandInfo

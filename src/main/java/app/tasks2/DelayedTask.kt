@@ -1,0 +1,3 @@
+package app.tasks2
+
+typealias DelayedTask = tasks.DelayedTask

@@ -1,0 +1,3 @@
+package app.web
+
+typealias StringResolver = strings.StringResolver

@@ -1,0 +1,3 @@
+package callbacks
+
+typealias GdprDialogState = d9.GdprDialogState

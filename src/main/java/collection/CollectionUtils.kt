@@ -1,0 +1,3 @@
+package collection
+
+typealias CollectionUtils = collections.CollectionUtils

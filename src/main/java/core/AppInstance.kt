@@ -1,0 +1,3 @@
+package core
+
+typealias AppInstance = consentform.AppInstance

@@ -1,0 +1,3 @@
+package devicedata
+
+typealias CacheEntry = model.CacheEntry

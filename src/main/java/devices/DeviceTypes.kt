@@ -1,0 +1,3 @@
+package devices
+
+typealias DeviceTypes = am.DeviceTypes

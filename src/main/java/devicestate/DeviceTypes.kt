@@ -1,0 +1,3 @@
+package devicestate
+
+typealias DeviceTypes = am.DeviceTypes

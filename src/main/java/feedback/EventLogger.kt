@@ -1,0 +1,3 @@
+package feedback
+
+typealias EventLogger = da.EventLogger

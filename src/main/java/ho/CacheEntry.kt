@@ -1,0 +1,3 @@
+package ho
+
+typealias CacheEntry = model.CacheEntry

@@ -1,0 +1,3 @@
+package intents
+
+typealias IntentUtil = events.IntentUtil

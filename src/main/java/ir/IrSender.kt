@@ -1,0 +1,3 @@
+package ir
+
+typealias IrSender = no.IrSender

@@ -1,0 +1,3 @@
+package logfile
+
+typealias LogWriter = ga.LogWriter

@@ -1,0 +1,3 @@
+package media
+
+typealias MediaItem = app.media.MediaItem

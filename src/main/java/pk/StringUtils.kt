@@ -1,0 +1,3 @@
+package pk
+
+typealias StringUtils = textutils.StringUtils

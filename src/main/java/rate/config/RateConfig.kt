@@ -1,0 +1,3 @@
+package rate.config
+
+typealias RateConfig = rateconfig.RateConfig

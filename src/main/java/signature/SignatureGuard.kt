@@ -1,0 +1,3 @@
+package signature
+
+typealias SignatureGuard = app.signature.SignatureGuard

@@ -1,0 +1,3 @@
+package ui
+
+typealias ViewInflater = views.ViewInflater

@@ -1,0 +1,3 @@
+package viewbinding
+
+typealias ViewFinder = app.binding.ViewFinder
