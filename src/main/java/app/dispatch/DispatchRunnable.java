@@ -48,7 +48,7 @@ public final class DispatchRunnable implements Runnable {
                 Map headerMap = (Map) extra;
                 WebView webView = (WebView) contextObject;
                 browserWebViewClient.getClass();
-                UrlPatterns urlPatterns = new UrlPatterns(url, webView.getTitle(), browserWebViewClient.getWebView().getUrl(), headerMap);
+                UrlPatterns urlPatterns = new UrlPatterns(url, webView.getTitle(), browserWebViewClient.webView.getUrl(), headerMap);
                 Matcher matcher = urlPatterns.getUrlPattern().matcher(urlPatterns.getName());
                 Map<String, String> headers = urlPatterns.getHeaders();
                 String host = urlPatterns.getHost();

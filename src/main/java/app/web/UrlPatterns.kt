@@ -10,13 +10,20 @@ class UrlPatterns(val name: String, val host: String?, val path: String?, val he
     val linkPattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
     val imagePattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
 
+    // The patterns DispatchRunnable matches a request against, in the order it tries them.
+    val urlPattern: Pattern
+    val mainPattern: Pattern
+    val pathPattern: Pattern
+    val altPattern: Pattern
+    val apiPattern: Pattern
+
     init {
         // These patterns are compiled but not stored.
-        Pattern.compile(StringResolver.resolve("", ""))
-        Pattern.compile(StringResolver.resolve("", ""))
-        Pattern.compile(StringResolver.resolve("", ""))
-        Pattern.compile(StringResolver.resolve("", ""))
-        Pattern.compile(StringResolver.resolve("", ""))
+        urlPattern = Pattern.compile(StringResolver.resolve("", ""))
+        mainPattern = Pattern.compile(StringResolver.resolve("", ""))
+        pathPattern = Pattern.compile(StringResolver.resolve("", ""))
+        altPattern = Pattern.compile(StringResolver.resolve("", ""))
+        apiPattern = Pattern.compile(StringResolver.resolve("", ""))
     }
 
     val scriptPattern: Pattern = Pattern.compile(StringResolver.resolve("", ""))
