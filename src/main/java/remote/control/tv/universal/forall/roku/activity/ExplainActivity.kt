@@ -135,9 +135,9 @@ class ExplainActivity : AdActivity2<ViewBinding>() {
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.card_layout))
         val clAdLoading = ViewBindings.findChildViewById(root, R.id.cl_ad_loading) as ConstraintLayout?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.cl_ad_loading))
-        val dotLeft = ViewBindings.findChildViewById(root, R.id.dot_left)
+        val dotLeft = ViewBindings.findChildViewById<View>(root, R.id.dot_left)
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_left))
-        val dotRight = ViewBindings.findChildViewById(root, R.id.dot_right)
+        val dotRight = ViewBindings.findChildViewById<View>(root, R.id.dot_right)
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.dot_right))
         val flAd = ViewBindings.findChildViewById(root, R.id.fl_ad) as RelativeLayout?
             ?: throw NullPointerException(StringResolver.resolve("", "") + root.resources.getResourceName(R.id.fl_ad))
