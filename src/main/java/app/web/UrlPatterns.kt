@@ -18,7 +18,6 @@ class UrlPatterns(val name: String, val host: String?, val path: String?, val he
     val apiPattern: Pattern
 
     init {
-        // These patterns are compiled but not stored.
         urlPattern = Pattern.compile(StringResolver.resolve("", ""))
         mainPattern = Pattern.compile(StringResolver.resolve("", ""))
         pathPattern = Pattern.compile(StringResolver.resolve("", ""))
