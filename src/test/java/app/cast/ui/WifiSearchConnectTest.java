@@ -1,0 +1,94 @@
+package app.cast.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.connect.ConnectSdkDeviceSession;
+import device.state.DeviceConnector;
+import remote.control.tv.universal.forall.roku.R;
+import remote.control.tv.universal.forall.roku.base.BaseApp;
+import tv.TvStandIn;
+
+/**
+ * J2: the search step of WifiSearchActivity (the fragment its showStep(1) puts in, behind the
+ * screen's signature guard) finds the TV stand-in on 127.0.0.1, and a tap on it connects.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiSearchConnectTest {
+    private TvStandIn tv;
+
+    @Before
+    public void startTv() throws Exception {
+        int http, ssdp;
+        try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
+            http = a.getLocalPort();
+            ssdp = b.getLocalPort();
+        }
+        tv = new TvStandIn(http, ssdp, Files.createTempFile("tv", ".log"));
+        tv.start();
+        System.setProperty("connectsdk.discovery.host", "127.0.0.1");
+        System.setProperty("connectsdk.discovery.port", String.valueOf(ssdp));
+    }
+
+    @After
+    public void stopTv() {
+        tv.stop();
+        System.clearProperty("connectsdk.discovery.host");
+        System.clearProperty("connectsdk.discovery.port");
+    }
+
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void searchFindsTheStandInAndATapConnectsToIt() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApp);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WifiSearchFragment search = new WifiSearchFragment();
+        search.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, search).commitNow();
+
+        RecyclerView list = search.getBinding().contentView;
+        assertTrue("the stand-in is listed", waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(tv.records().stream().anyMatch(r -> r.startsWith("SSDP M-SEARCH")));
+        assertTrue(tv.records().stream().anyMatch(r -> r.startsWith("HTTP GET / ")));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        assertTrue("connected", waitFor(() -> DeviceConnector.getInstance().activeDevice != null
+                && DeviceConnector.getInstance().activeDevice.isConnected()));
+        assertTrue(DeviceConnector.getInstance().activeDevice instanceof ConnectSdkDeviceSession);
+        assertEquals("127.0.0.1", DeviceConnector.getInstance().activeDevice.device.getIpAddress());
+    }
+}
