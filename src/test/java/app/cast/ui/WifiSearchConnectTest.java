@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -28,13 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.connect.ConnectSdkDeviceSession;
 import device.state.DeviceConnector;
-import remote.control.tv.universal.forall.roku.R;
 import remote.control.tv.universal.forall.roku.base.BaseApp;
 import tv.TvStandIn;
 
 /**
  * J2: the search step of WifiSearchActivity (the fragment its showStep(1) puts in, behind the
- * screen's signature guard) finds the TV stand-in on 127.0.0.1, and a tap on it connects.
+ * screen's signature guard) finds the TV stand-in on 127.0.0.1, and a tap on it connects and
+ * asks the TV what it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSearchConnectTest {
@@ -42,12 +41,12 @@ public class WifiSearchConnectTest {
 
     @Before
     public void startTv() throws Exception {
-        int http, ssdp;
-        try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
-            http = a.getLocalPort();
+        int ssdp;
+        try (ServerSocket b = new ServerSocket(0)) {
             ssdp = b.getLocalPort();
         }
-        tv = new TvStandIn(http, ssdp, Files.createTempFile("tv", ".log"));
+        // ECP's own port: the Roku session asks the TV on 8060
+        tv = new TvStandIn(8060, ssdp, Files.createTempFile("tv", ".log"));
         tv.start();
         System.setProperty("connectsdk.discovery.host", "127.0.0.1");
         System.setProperty("connectsdk.discovery.port", String.valueOf(ssdp));
@@ -90,5 +89,8 @@ public class WifiSearchConnectTest {
                 && DeviceConnector.getInstance().activeDevice.isConnected()));
         assertTrue(DeviceConnector.getInstance().activeDevice instanceof ConnectSdkDeviceSession);
         assertEquals("127.0.0.1", DeviceConnector.getInstance().activeDevice.device.getIpAddress());
+
+        // connected: the app asks the TV what it is (ECP device-info)
+        assertTrue(waitFor(() -> tv.records().stream().anyMatch(r -> r.startsWith("HTTP GET /query/device-info"))));
     }
 }
