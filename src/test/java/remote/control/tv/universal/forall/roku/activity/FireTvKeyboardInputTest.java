@@ -1,0 +1,28 @@
+package remote.control.tv.universal.forall.roku.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import remote.control.tv.universal.forall.roku.R;
+
+/** J3 keyboard: the Fire TV keyboard screen stays open while typing and closes on Enter. */
+@RunWith(RobolectricTestRunner.class)
+public class FireTvKeyboardInputTest {
+    @Test
+    public void typingKeepsTheScreenAndEnterClosesIt() {
+        FireTVKeyboardInputActivity screen = Robolectric.buildActivity(FireTVKeyboardInputActivity.class).setup().get();
+        EditText input = screen.findViewById(R.id.edit_input);
+        input.setText("ab");
+        assertFalse(screen.isFinishing());
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(screen.isFinishing());
+    }
+}
