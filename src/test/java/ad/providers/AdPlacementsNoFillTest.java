@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ads.AdController;
 import ads.AdEventListener;
 import ads.BaseActivityAd;
+import billing.PurchaseStore;
 
 /**
  * J12 ads: each placement asks for an ad, the stand-in answers no fill through the callback the
@@ -95,5 +96,40 @@ public class AdPlacementsNoFillTest {
         ad.show(screen);
         assertFalse(ad.isShowing());
         assertFalse(AdRegistry.INSTANCE.isAnyAdBusy());
+    }
+    @Test
+    public void aPaidUserIsAskedForNoAds() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // Test only: billing answers paid for the lifetime product BaseApp registers.
+        PurchaseStore.INSTANCE.addPurchase("premium.lifetime");
+        List<String> heard = new ArrayList<>();
+        MainBannerProvider banner = MainBannerProvider.Companion.getInstance();
+        banner.setListener2(new AdController.Callback() {
+            @Override public void onError() { heard.add("banner error"); }
+        });
+        HomeNativeCard card = new HomeNativeCard();
+        card.setListener(new BaseActivityAd.ActivityAdCallback() {
+            @Override public void onAdShown() { }
+            @Override public void onAdFailed() { heard.add("native failed"); }
+            @Override public void onAdClosed() { }
+            @Override public void onAdVisibilityChanged() { }
+        });
+
+        FullScreenAd interstitial = FullScreenAd.Companion.getInstance();
+        interstitial.listener = new AdEventListener() {
+            @Override public void onAdClose() { }
+            @Override public void onAdFailed() { heard.add("interstitial failed"); }
+            @Override public void onAdStarted() { }
+            @Override public void onAdImpression() { }
+            @Override public void onAdVisibilityChanged(boolean visible) { }
+        };
+
+        banner.loadBanner(screen, new LinearLayout(screen));
+        card.load(screen);
+        interstitial.load(screen);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(heard.isEmpty());
+        assertFalse(card.isLoading());
     }
 }
