@@ -104,4 +104,19 @@ public class PremiumScreensTest {
         assertEquals(Boolean.TRUE, BillingHelper.supportState.getValue());
         assertTrue(pay.isFinishing());
     }
+    @Test
+    public void offerPageClosesOnlyWhenBillingFindsAPurchase() {
+        IapOffActivity off = Robolectric.buildActivity(IapOffActivity.class).setup().get();
+        IapOffActivity.PurchaseListener billing = new IapOffActivity.PurchaseListener("premium.lifetime", off);
+
+        billing.onBillingReady();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(off.isFinishing());
+
+        // Test only: billing answers paid for the lifetime product BaseApp registers.
+        PurchaseStore.INSTANCE.addPurchase("premium.lifetime");
+        billing.onBillingReady();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(off.isFinishing());
+    }
 }
