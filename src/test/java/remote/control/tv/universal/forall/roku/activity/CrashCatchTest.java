@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.base.BaseActivity;
 import app.rate.CrashHandler;
@@ -40,7 +40,7 @@ public class CrashCatchTest {
     }
 
     @Test
-    public void aScreenThatThrowsOpensTheCrashScreenWithItsDialog() {
+    public void aScreenThatThrowsOpensTheCrashScreenWhoseFeedbackButtonMailsAReport() throws Exception {
         BrokenScreen broken = Robolectric.buildActivity(BrokenScreen.class).create().get();
         assertTrue(broken.isFinishing());
         Intent next = shadowOf(broken).getNextStartedActivity();
@@ -54,6 +54,17 @@ public class CrashCatchTest {
         assertTrue(dialog.isShowing());
         assertEquals(controller.get().getString(R.string.crash_catch_message),
                 shadowOf(dialog).getMessage().toString());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent mail = null;
+        for (int i = 0; i < 100 && mail == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            mail = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertNotNull(mail);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
