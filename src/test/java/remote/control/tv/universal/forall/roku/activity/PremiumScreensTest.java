@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,23 @@ import remote.control.tv.universal.forall.roku.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumScreensTest {
+
+    /** Robolectric keeps the app's static state from earlier tests of this run: an ad an earlier
+     *  screen asked to show stays "busy" (its looper is gone), and the pay launcher waits for it. */
+    @Before
+    public void forgetEarlierTestsAds() throws Exception {
+        for (Object provider : ad.providers.AdRegistry.INSTANCE.getAdProviders()) {
+            for (Class<?> type = provider.getClass(); type != null; type = type.getSuperclass()) {
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    if (field.getType() == boolean.class && java.util.Arrays.asList("showRequested", "showing", "requesting").contains(field.getName())) {
+                        field.setAccessible(true);
+                        field.setBoolean(provider, false);
+                    }
+                }
+            }
+        }
+        PayActivity.Companion.setLastLaunchTime(0L);
+    }
 
     private static Activity open(Intent next) throws Exception {
         assertNotNull("the launcher started no screen", next);
