@@ -5,6 +5,7 @@ import app.cast.ui.AppInfoFragment
 import app.cast.ui.HomeFragment
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
+import remote.control.tv.universal.forall.roku.activity.RemoteTestActivity
 import remote.control.tv.universal.forall.roku.cast.RepeatSheetDialog
 import app.binding.ListScreenBinding
 
@@ -33,6 +34,8 @@ class DelayedTask(
                     activity.showBrands(second as Boolean)
                 }
             }
+            // The brand's remotes are loaded (RemoteTestActivity.RemoteListCallback): show them
+            9 -> (target as RemoteTestActivity).showResult()
             5 -> ((target as CastDeviceSwitchActivity).binding as ListScreenBinding).itemList.adapter?.notifyDataSetChanged()
             14 -> (target as RepeatSheetDialog).adapter?.notifyDataSetChanged()
             19 -> (target as AppInfoFragment).adapter?.notifyDataSetChanged()
