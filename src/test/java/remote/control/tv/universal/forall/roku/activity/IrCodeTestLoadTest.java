@@ -50,6 +50,9 @@ public class IrCodeTestLoadTest {
             assertTrue(String.valueOf(expected.getMessage()).contains("halt"));
         }
         DetailBinding page = (DetailBinding) screen.binding;
+        // The loading animation's asset name is a hidden string (""): Lottie's default listener would
+        // throw on the main looper when that asset fails to load; the test only lets that failure pass.
+        page.wifiPanel.loading.setFailureListener(failure -> { });
         page.topPanel.actionText.performClick();
         assertTrue(screen.isLoading());
         assertEquals(View.VISIBLE, page.wifiPanel.getRoot().getVisibility());
