@@ -28,7 +28,7 @@ import strings.StringResolver;
 /**
  * The code test of a brand: "I'm ready" starts loading the brand's remotes; when the loader hands
  * them over (RemoteListCallback, as the remotes-list task does) the screen leaves its loading view
- * and shows the test's first page. The screen's integrity check ends onCreate (it throws under
+ * and shows the test's first page; a failed load offers to try again. The screen's integrity check ends onCreate (it throws under
  * Robolectric); the page was set up before it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +36,33 @@ public class IrCodeTestLoadTest {
 
     @Test
     public void loadedRemotesOpenTheTestsFirstPage() throws Exception {
+        RemoteTestActivity screen = readyToLoad();
+        DetailBinding page = (DetailBinding) screen.binding;
+        CacheEntry remote = new CacheEntry();
+        remote.brand = screen.getBrandInfo();
+        new RemoteTestActivity.RemoteListCallback(screen).onLoaded(List.of(remote), false);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, screen.getRemoteItems().size());
+        assertEquals(View.GONE, page.wifiPanel.getRoot().getVisibility());
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NoticeFragment);
+    }
+
+    @Test
+    public void aFailedLoadOffersToTryAgain() throws Exception {
+        RemoteTestActivity screen = readyToLoad();
+        DetailBinding page = (DetailBinding) screen.binding;
+        new RemoteTestActivity.RemoteListCallback(screen).onError();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, page.wifiPanel.getRoot().getVisibility());
+        assertEquals(View.VISIBLE, page.wifiPanel.btnTryToUseWifi.getVisibility());
+        assertEquals(screen.getString(R.string.load_failed), page.wifiPanel.loadingTx.getText().toString());
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    /** Opens the code test of a brand and presses "I'm ready", which starts loading its remotes. */
+    private static RemoteTestActivity readyToLoad() {
         BrandInfo brand = new BrandInfo();
         brand.name = "Corvo";
         Bundle extras = new Bundle();
@@ -56,14 +83,6 @@ public class IrCodeTestLoadTest {
         page.topPanel.actionText.performClick();
         assertTrue(screen.isLoading());
         assertEquals(View.VISIBLE, page.wifiPanel.getRoot().getVisibility());
-
-        CacheEntry remote = new CacheEntry();
-        remote.brand = brand;
-        new RemoteTestActivity.RemoteListCallback(screen).onLoaded(List.of(remote), false);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(1, screen.getRemoteItems().size());
-        assertEquals(View.GONE, page.wifiPanel.getRoot().getVisibility());
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NoticeFragment);
+        return screen;
     }
 }
