@@ -1,0 +1,109 @@
+package remote.control.tv.universal.forall.roku.cast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.RokuService;
+
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.media.ConnectionState;
+import app.media.DeviceState;
+import app.media.EmptyResult;
+import app.media.PlayQueue;
+import tv.TvStandIn;
+
+/**
+ * J5: a TV selected as the device list selects it (ActionRunnable2: CastController.connect, then
+ * selectDevice) takes CastController's seek and pause, and the notification's stop control
+ * reaches LocalControlReceiver, which stops the TV's player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastControlsTest {
+    private TvStandIn tv;
+
+    @Before
+    public void connect() throws Exception {
+        int ssdp;
+        try (ServerSocket b = new ServerSocket(0)) {
+            ssdp = b.getLocalPort();
+        }
+        tv = new TvStandIn(8060, ssdp, Files.createTempFile("tv", ".log"));
+        tv.start();
+        ConnectableDevice device = new ConnectableDevice("127.0.0.1", "Roku TV", "Roku", "Roku");
+        device.addService(new RokuService("127.0.0.1", 8060, "http://127.0.0.1:8060/"));
+        CastController.INSTANCE.connect(new DeviceState(device, ConnectionState.DISCONNECTED), null);
+        assertTrue("connected", waitFor(device::isConnected));
+        CastController.INSTANCE.setConnectedDevice(device);
+    }
+
+    @After
+    public void stopTv() {
+        CastController.INSTANCE.stopPoll();
+        CastController.INSTANCE.disconnect();
+        tv.stop();
+    }
+
+    private boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    private boolean recorded(String prefix) {
+        return tv.records().stream().anyMatch(r -> r.startsWith(prefix));
+    }
+
+    @Test
+    public void seekAndPauseActOnTheTv() throws Exception {
+        assertTrue(CastController.INSTANCE.isControllable());
+        CastController.INSTANCE.seek(30000, null);
+        assertTrue("seek", waitFor(() -> recorded("HTTP POST /input/2213 query=seek=30000")));
+        CastController.INSTANCE.mediaControl.pause(null);
+        assertTrue("pause", waitFor(() -> recorded("HTTP POST /keypress/Play")));
+    }
+
+    @Test
+    public void notificationStopReachesTheReceiverAndStopsTheTv() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MediaItem video = new MediaItem();
+        video.url = "/sdcard/v.mp4";
+        CastController.INSTANCE.currentMedia = video;
+        int before = (int) tv.records().stream().filter(r -> r.startsWith("HTTP POST /keypress/Back")).count();
+        // the stop button's intent, as NotificationHelper builds it
+        app.sendBroadcast(new Intent("").setClass(app, LocalControlReceiver.class));
+        assertTrue("stop reached the TV", waitFor(() ->
+                tv.records().stream().filter(r -> r.startsWith("HTTP POST /keypress/Back")).count() > before));
+        assertNull(CastController.INSTANCE.currentMedia);
+        assertEquals(EmptyResult.STOPPED, CastController.INSTANCE.playerState);
+    }
+
+    @Test
+    public void repeatButtonStepsThroughTheModesAndWraps() {
+        CastController.INSTANCE.queue.index = PlayQueue.RepeatMode.ALL.ordinal();
+        CastController.INSTANCE.queue.current = PlayQueue.RepeatMode.ALL;
+        CastController.INSTANCE.switchToNextMode();
+        assertEquals(PlayQueue.RepeatMode.SHUFFLE, CastController.INSTANCE.queue.current);
+        CastController.INSTANCE.switchToNextMode();
+        assertEquals(PlayQueue.RepeatMode.ONCE, CastController.INSTANCE.queue.current);
+    }
+}
