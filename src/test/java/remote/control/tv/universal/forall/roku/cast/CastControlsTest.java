@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.RokuService;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cast.ui.MiniControllerFragment;
+import app.cast.ui.PlayPauseClickListener2;
 import app.media.ConnectionState;
 import app.media.DeviceState;
 import app.media.EmptyResult;
@@ -80,6 +83,14 @@ public class CastControlsTest {
         assertTrue("seek", waitFor(() -> recorded("HTTP POST /input/2213 query=seek=30000")));
         CastController.INSTANCE.mediaControl.pause(null);
         assertTrue("pause", waitFor(() -> recorded("HTTP POST /keypress/Play")));
+    }
+
+    @Test
+    public void miniControllerPlayButtonPausesWhatPlays() throws Exception {
+        CastController.INSTANCE.setPlayerState(EmptyResult.PLAYING);
+        // the listener MiniControllerFragment puts on its play button (after its guards)
+        new PlayPauseClickListener2(new MiniControllerFragment()).onClick(new View(RuntimeEnvironment.getApplication()));
+        assertTrue("pause sent", waitFor(() -> recorded("HTTP POST /keypress/Play")));
     }
 
     @Test
