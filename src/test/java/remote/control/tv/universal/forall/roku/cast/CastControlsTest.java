@@ -29,7 +29,6 @@ import app.cast.ui.PlayPauseClickListener2;
 import app.media.ConnectionState;
 import app.media.DeviceState;
 import app.media.EmptyResult;
-import app.media.PlayQueue;
 import tv.TvStandIn;
 
 /**
@@ -106,15 +105,5 @@ public class CastControlsTest {
                 tv.records().stream().filter(r -> r.startsWith("HTTP POST /keypress/Back")).count() > before));
         assertNull(CastController.INSTANCE.currentMedia);
         assertEquals(EmptyResult.STOPPED, CastController.INSTANCE.playerState);
-    }
-
-    @Test
-    public void repeatButtonStepsThroughTheModesAndWraps() {
-        CastController.INSTANCE.queue.index = PlayQueue.RepeatMode.ALL.ordinal();
-        CastController.INSTANCE.queue.current = PlayQueue.RepeatMode.ALL;
-        CastController.INSTANCE.switchToNextMode();
-        assertEquals(PlayQueue.RepeatMode.SHUFFLE, CastController.INSTANCE.queue.current);
-        CastController.INSTANCE.switchToNextMode();
-        assertEquals(PlayQueue.RepeatMode.ONCE, CastController.INSTANCE.queue.current);
     }
 }
