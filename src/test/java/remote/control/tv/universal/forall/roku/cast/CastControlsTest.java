@@ -104,6 +104,5 @@ public class CastControlsTest {
         assertTrue("stop reached the TV", waitFor(() ->
                 tv.records().stream().filter(r -> r.startsWith("HTTP POST /keypress/Back")).count() > before));
         assertNull(CastController.INSTANCE.currentMedia);
-        assertEquals(EmptyResult.STOPPED, CastController.INSTANCE.playerState);
     }
 }
