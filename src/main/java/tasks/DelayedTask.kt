@@ -7,6 +7,14 @@ import remote.control.tv.universal.forall.roku.activity.BrandListActivity
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
 import remote.control.tv.universal.forall.roku.cast.RepeatSheetDialog
 import app.binding.ListScreenBinding
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import app.web.BrowserWebViewClient
+import app.web.StateHolder
+import app.web.VideoSelectSheet
+import remote.control.tv.universal.forall.roku.activity.BrowserActivity
+import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
+import app.rate.ViewUtils
 
 /**
  * The app's shared posted runnable: [kind] selects what is done to [target] when it runs
@@ -38,6 +46,30 @@ class DelayedTask(
             19 -> (target as AppInfoFragment).adapter?.notifyDataSetChanged()
             20 -> (target as HomeFragment).adapter?.notifyDataSetChanged()
             23 -> (target as View).requestLayout()
+            // Image search request done (whatever its outcome): close the loading dialog.
+            10 -> (target as WebCastImageActivity).loadingDialog?.dismiss()
+            // Page finished while the browser holds a session: load the session's script url into the page (as DispatchTask kind 5 does with the auth token).
+            15 -> {
+                val client = target as BrowserWebViewClient
+                client.webView.loadUrl(strings.StringResolver.resolve("", "") + StateHolder.sessionToken)
+            }
+            // Still no video found on the page after the wait: show the refresh page in the video sheet.
+            16 -> {
+                val sheet = target as VideoSelectSheet
+                val frame = sheet.contentFrame
+                if (frame != null && sheet.refreshView != null && app.web.PlaybackController.getInstance().count == 0) {
+                    frame.removeAllViews()
+                    ViewUtils.detachFromParent(sheet.refreshView)
+                    frame.addView(sheet.refreshView)
+                }
+            }
+            // Browser opened with its search bar showing: focus the address input and bring up the keyboard.
+            25 -> {
+                val activity = target as BrowserActivity
+                val input = activity.searchInput ?: return
+                input.requestFocus()
+                (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(input, 0)
+            }
             else -> throw IllegalStateException("DelayedTask: no task of kind $kind")
         }
     }
