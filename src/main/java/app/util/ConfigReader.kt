@@ -38,41 +38,23 @@ object ConfigReader {
      * named); when the remote settings lack it, the one in the local "extends_data"; else [defaultValue].
      */
     @JvmStatic
-    fun getInt(context: Context, configName: String?, key: String, defaultValue: Int): Int {
-        if (isRemoteEnabled(context)) {
-            try {
-                val name = if (TextUtils.isEmpty(configName)) "common_config" else configName!!
-                val jsonString = getString(name, "")
-                if (!TextUtils.isEmpty(jsonString)) {
-                    val result = JSONObject(jsonString)
-                    if (result.has(key)) return result.optInt(key, defaultValue)
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        val jsonString = AppPrefs.getPrefs(context).getString("extends_data", "")
-        if (!TextUtils.isEmpty(jsonString)) {
-            try {
-                val result = JSONObject(jsonString!!)
-                if (result.has(key)) return result.optInt(key, defaultValue)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        return defaultValue
-    }
+    fun getInt(context: Context, configName: String?, key: String, defaultValue: Int): Int =
+        settingsWith(context, configName, key)?.optInt(key, defaultValue) ?: defaultValue
 
     /** The same as [getInt] for a whole number of milliseconds or other long values. */
     @JvmStatic
-    fun getLong(context: Context, configName: String?, key: String, defaultValue: Long): Long {
+    fun getLong(context: Context, configName: String?, key: String, defaultValue: Long): Long =
+        settingsWith(context, configName, key)?.optLong(key, defaultValue) ?: defaultValue
+
+    /** The JSON settings [getInt] and [getLong] read [key] from: the remote ones, else the local ones. */
+    private fun settingsWith(context: Context, configName: String?, key: String): JSONObject? {
         if (isRemoteEnabled(context)) {
             try {
                 val name = if (TextUtils.isEmpty(configName)) "common_config" else configName!!
                 val jsonString = getString(name, "")
                 if (!TextUtils.isEmpty(jsonString)) {
                     val result = JSONObject(jsonString)
-                    if (result.has(key)) return result.optLong(key, defaultValue)
+                    if (result.has(key)) return result
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -82,11 +64,11 @@ object ConfigReader {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 val result = JSONObject(jsonString!!)
-                if (result.has(key)) return result.optLong(key, defaultValue)
+                if (result.has(key)) return result
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        return defaultValue
+        return null
     }
 }
