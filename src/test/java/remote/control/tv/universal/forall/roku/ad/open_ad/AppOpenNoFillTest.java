@@ -33,7 +33,7 @@ public class AppOpenNoFillTest {
 
     @Test
     public void foregroundOpensTheLoadingScreenWhichGoesOnWithoutAnAd() {
-        // What the merged manifest's lifecycle-process provider does on a device (no merging here).
+        // The manifest's lifecycle-process provider: Robolectric creates a manifest provider only when it is first asked for.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         ShadowLooper.idleMainLooper(Duration.ofMillis(200).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
