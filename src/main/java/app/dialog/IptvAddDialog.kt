@@ -2,9 +2,12 @@ package app.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
+import androidx.appcompat.widget.AppCompatEditText
 import app.web.SearchItem
 import strings.StringResolver
 import remote.control.tv.universal.forall.roku.R
@@ -12,6 +15,20 @@ import remote.control.tv.universal.forall.roku.R
 class IptvAddDialog(context: Context, val item: SearchItem?) : Dialog(context) {
 
     var listener: SubmitListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_iptv_add)
+        val urlInput = findViewById<AppCompatEditText>(R.id.et_url)!!
+        val nameInput = findViewById<AppCompatEditText>(R.id.et_name)
+        if (item != null) {
+            urlInput.setText(item.query)
+            nameInput?.setText(item.title)
+        }
+        findViewById<View>(R.id.tv_save)?.setOnClickListener(SaveClickListener(this, urlInput, nameInput))
+        findViewById<View>(R.id.tv_cancel)?.setOnClickListener(CancelClickListener2(this))
+        findViewById<View>(R.id.iv_close)?.setOnClickListener(CloseClickListener(this))
+    }
 
     override fun onStart() {
         super.onStart()

@@ -1,9 +1,11 @@
 package remote.control.tv.universal.forall.roku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.binding.RemoteBinding2;
+import remote.control.tv.universal.forall.roku.R;
 
 /**
  * J7: IPTVWebChannelActivity opened on a channel list of the local server. The list's address
@@ -54,5 +58,15 @@ public class IptvChannelListTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theAddButtonOpensTheAddDialogWhichCancelCloses() {
+        IPTVWebActivity iptv = Robolectric.buildActivity(IPTVWebActivity.class).create().start().get();
+        iptv.findViewById(R.id.iv_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
