@@ -1,16 +1,4 @@
 package security
 
-import android.content.Context
-import app.signature.SignatureGuard
-
-/** The app's signature reading for a screen's inline check: SignatureGuard's signature, random and fail. */
-object SignatureCheck {
-    @JvmField
-    val random = SignatureGuard.random
-
-    @JvmStatic
-    fun getSignature(context: Context): String = SignatureGuard.readSignature(context)
-
-    @JvmStatic
-    fun fail(): Nothing = SignatureGuard.fail()
-}
+/** The same reading under the names CastDeviceSwitchActivity uses (getSignature, random, fail). */
+typealias SignatureCheck = integrity.IntegrityCheck

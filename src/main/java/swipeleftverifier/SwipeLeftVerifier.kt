@@ -1,16 +1,4 @@
 package swipeleftverifier
 
-import android.content.Context
-import app.signature.SignatureGuard
-
-/** The app's signature reading for a screen's inline check: SignatureGuard's signature, random and fail. */
-object SwipeLeftVerifier {
-    @JvmField
-    val random = SignatureGuard.random
-
-    @JvmStatic
-    fun readText(context: Context): String = SignatureGuard.readSignature(context)
-
-    @JvmStatic
-    fun fail(): Nothing = SignatureGuard.fail()
-}
+/** The same reading under the names FireTvWifiRemoteFragment uses (readText, random, fail). */
+typealias SwipeLeftVerifier = swipedownverifier.SwipeDownVerifier
