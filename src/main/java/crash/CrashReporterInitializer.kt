@@ -1,12 +1,4 @@
 package crash
 
-import android.content.Context
-import app.integrity.IntegrityGuard
-
-/** A screen's setup step: the app's per-screen signature check, IntegrityGuard. */
-object CrashReporterInitializer {
-    @JvmStatic
-    fun initialize(context: Context) {
-        IntegrityGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: app.support.SupportInit. */
+typealias CrashReporterInitializer = app.support.SupportInit

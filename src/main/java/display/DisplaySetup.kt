@@ -1,12 +1,4 @@
 package display
 
-import android.content.Context
-import app.signature.SignatureGuard
-
-/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature for the screen. */
-object DisplaySetup {
-    @JvmStatic
-    fun apply(context: Context) {
-        SignatureGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: app.statusbar.StatusBarUtil. */
+typealias DisplaySetup = app.statusbar.StatusBarUtil

@@ -1,12 +1,4 @@
 package locale
 
-import android.content.Context
-import app.integrity.IntegrityGuard
-
-/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature for the screen. */
-object LocaleSetup {
-    @JvmStatic
-    fun apply(context: Context) {
-        IntegrityGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: app.theme.ActivityThemeHelper. */
+typealias LocaleSetup = app.theme.ActivityThemeHelper

@@ -1,12 +1,4 @@
 package permissions
 
-import android.content.Context
-import app.integrity.IntegrityGuard
-
-/** A screen's setup step: the app's per-screen signature check, IntegrityGuard. */
-object PermissionHelper {
-    @JvmStatic
-    fun check(context: Context) {
-        IntegrityGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: monitor.ActivityMonitor. */
+typealias PermissionHelper = monitor.ActivityMonitor

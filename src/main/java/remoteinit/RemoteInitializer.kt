@@ -1,12 +1,4 @@
 package remoteinit
 
-import android.content.Context
-import app.signature.SignatureGuard
-
-/** A screen's setup step: the app's per-screen signature check, SignatureGuard. */
-object RemoteInitializer {
-    @JvmStatic
-    fun initialize(context: Context) {
-        SignatureGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: ads.AdInitializer. */
+typealias RemoteInitializer = ads.AdInitializer

@@ -1,10 +1,4 @@
 package screenawake
 
-import android.app.Activity
-import app.integrity.IntegrityGuard
-
-/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
-object ScreenAwakeHelper {
-    @JvmStatic
-    fun attach(activity: Activity) = IntegrityGuard.verifySignature(activity)
-}
+/** The per-screen signature check under the name its callers use: tracking.ActivityTracker. */
+typealias ScreenAwakeHelper = tracking.ActivityTracker

@@ -1,13 +1,4 @@
 package session
 
-import android.content.Context
-import app.integrity.IntegrityGuard
-
-/** A screen's setup step (RemoteTestFragment, WifiRemoteTouchpadFragment): the app's per-screen signature check, IntegrityGuard. */
-object SessionInitializer {
-
-    @JvmStatic
-    fun initialize(context: Context) {
-        IntegrityGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: app.support.SupportInit. */
+typealias SessionInitializer = app.support.SupportInit

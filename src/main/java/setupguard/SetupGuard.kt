@@ -1,10 +1,4 @@
 package setupguard
 
-import android.app.Activity
-import app.signature.SignatureGuard
-
-/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature. */
-object SetupGuard {
-    @JvmStatic
-    fun check(activity: Activity) = SignatureGuard.verifySignature(activity)
-}
+/** The per-screen signature check under the name its callers use: guard.ActivityGuard. */
+typealias SetupGuard = guard.ActivityGuard

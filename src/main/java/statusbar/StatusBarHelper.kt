@@ -1,12 +1,4 @@
 package statusbar
 
-import android.content.Context
-import app.integrity.IntegrityGuard
-
-/** A screen's setup step: the app's per-screen signature check, IntegrityGuard. */
-object StatusBarHelper {
-    @JvmStatic
-    fun setup(context: Context) {
-        IntegrityGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: screen.ScreenHelper. */
+typealias StatusBarHelper = screen.ScreenHelper

@@ -1,10 +1,4 @@
 package swiperight
 
-import android.app.Activity
-import app.signature.SignatureGuard
-
-/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature. */
-object SwipeRightTracker {
-    @JvmStatic
-    fun attach(activity: Activity) = SignatureGuard.verifySignature(activity)
-}
+/** The per-screen signature check under the name its callers use: crashreporter.CrashReporterInitializer. */
+typealias SwipeRightTracker = crashreporter.CrashReporterInitializer

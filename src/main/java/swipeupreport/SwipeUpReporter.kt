@@ -1,10 +1,4 @@
 package swipeupreport
 
-import android.app.Activity
-import app.integrity.IntegrityGuard
-
-/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
-object SwipeUpReporter {
-    @JvmStatic
-    fun attach(activity: Activity) = IntegrityGuard.verifySignature(activity)
-}
+/** The per-screen signature check under the name its callers use: tracking.ActivityTracker. */
+typealias SwipeUpReporter = tracking.ActivityTracker

@@ -1,10 +1,4 @@
 package tapcheck
 
-import android.app.Activity
-import app.integrity.IntegrityGuard
-
-/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
-object TapCheck {
-    @JvmStatic
-    fun check(activity: Activity) = IntegrityGuard.verifySignature(activity)
-}
+/** The per-screen signature check under the name its callers use: monitor.ActivityMonitor. */
+typealias TapCheck = monitor.ActivityMonitor

@@ -1,12 +1,4 @@
 package theme
 
-import android.content.Context
-import app.integrity.IntegrityGuard
-
-/** A screen's setup step: the app's per-screen signature check, IntegrityGuard. */
-object ActivityThemeHelper {
-    @JvmStatic
-    fun applyTo(context: Context) {
-        IntegrityGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: display.ScreenAwakeHelper. */
+typealias ActivityThemeHelper = display.ScreenAwakeHelper

@@ -1,12 +1,4 @@
 package verify
 
-import android.content.Context
-import app.signature.SignatureGuard
-
-/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature for the screen. */
-object ActivityChecker {
-    @JvmStatic
-    fun check(context: Context) {
-        SignatureGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: guard.ActivityGuard. */
+typealias ActivityChecker = guard.ActivityGuard

@@ -1,12 +1,4 @@
 package vh
 
-import android.content.Context
-import app.signature.SignatureGuard
-
-/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature for the screen. */
-object ActivitySetup {
-    @JvmStatic
-    fun setup(context: Context) {
-        SignatureGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name GuideActivity uses (setup). */
+typealias ActivitySetup = helper.ActivityHelper

@@ -1,12 +1,4 @@
 package window
 
-import android.content.Context
-import app.signature.SignatureGuard
-
-/** A screen's setup step: the app's per-screen signature check, SignatureGuard. */
-object WindowHelper {
-    @JvmStatic
-    fun setup(context: Context) {
-        SignatureGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: helper.ActivityHelper. */
+typealias WindowHelper = helper.ActivityHelper

@@ -1,12 +1,4 @@
 package window
 
-import android.content.Context
-import app.signature.SignatureGuard
-
-/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature for the screen. */
-object WindowUtil {
-    @JvmStatic
-    fun setup(context: Context) {
-        SignatureGuard.verifySignature(context)
-    }
-}
+/** The per-screen signature check under the name its callers use: helper.ActivityHelper. */
+typealias WindowUtil = helper.ActivityHelper

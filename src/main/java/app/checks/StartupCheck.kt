@@ -1,10 +1,4 @@
 package app.checks
 
-import android.app.Activity
-import app.integrity.IntegrityGuard
-
-/** One of the app's per-screen signature checks: runs IntegrityGuard.verifySignature. */
-object StartupCheck {
-    @JvmStatic
-    fun run(activity: Activity) = IntegrityGuard.verifySignature(activity)
-}
+/** The per-screen signature check under the name its callers use: launch.LaunchTask. */
+typealias StartupCheck = launch.LaunchTask

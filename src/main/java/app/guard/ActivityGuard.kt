@@ -1,10 +1,4 @@
 package app.guard
 
-import android.app.Activity
-import app.signature.SignatureGuard
-
-/** One of the app's per-screen signature checks: runs SignatureGuard.verifySignature. */
-object ActivityGuard {
-    @JvmStatic
-    fun check(activity: Activity) = SignatureGuard.verifySignature(activity)
-}
+/** The per-screen signature check under the name its callers use: guard.ActivityGuard. */
+typealias ActivityGuard = guard.ActivityGuard
