@@ -243,13 +243,22 @@ class WifiSearchFragment : BaseFragment<MainBinding>(), DiscoveryManagerListener
         activity?.runOnUiThread(DelayedUiTask(this, 1))
     }
 
+    /** Hands a TV found to DeviceRegistry and tells its listeners (CastDeviceSwitchActivity lists them). */
+    fun shareDevice(device: ConnectableDevice) {
+        val registry = DeviceRegistry.INSTANCE
+        registry.devices.addIfAbsent(device)
+        registry.listeners.forEach { it.onDevicesFound(registry.devices) }
+    }
+
     // DiscoveryManagerListener
     override fun onDeviceAdded(manager: DiscoveryManager, device: ConnectableDevice) {
         refreshDeviceList()
+        shareDevice(device)
     }
 
     override fun onDeviceUpdated(manager: DiscoveryManager, device: ConnectableDevice) {
         refreshDeviceList()
+        shareDevice(device)
     }
 
     override fun onDeviceRemoved(manager: DiscoveryManager, device: ConnectableDevice) {

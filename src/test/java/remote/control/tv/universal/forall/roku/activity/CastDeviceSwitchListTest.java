@@ -1,41 +1,71 @@
 package remote.control.tv.universal.forall.roku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.connectsdk.device.ConnectableDevice;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cast.ui.WifiSearchFragment;
 import device.state.DeviceRegistry;
 import remote.control.tv.universal.forall.roku.R;
-
-import static org.robolectric.Shadows.shadowOf;
+import tv.TvStandIn;
 
 /**
- * J2 switching: CastDeviceSwitchActivity lists the TVs the registry knows, each once, even when
- * the same TV was reported twice.
+ * J2 switching: a TV the Wi-Fi search (WifiSearchFragment, as in WifiSearchConnectTest) found is
+ * listed, once, by CastDeviceSwitchActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastDeviceSwitchListTest {
+    private TvStandIn tv;
+
+    @Before
+    public void startTv() throws Exception {
+        int ssdp;
+        try (ServerSocket b = new ServerSocket(0)) {
+            ssdp = b.getLocalPort();
+        }
+        tv = new TvStandIn(8060, ssdp, Files.createTempFile("tv", ".log"));
+        tv.start();
+        System.setProperty("connectsdk.discovery.host", "127.0.0.1");
+        System.setProperty("connectsdk.discovery.port", String.valueOf(ssdp));
+    }
+
     @After
-    public void forget() {
+    public void stopTv() {
+        tv.stop();
+        System.clearProperty("connectsdk.discovery.host");
+        System.clearProperty("connectsdk.discovery.port");
         DeviceRegistry.INSTANCE.devices.clear();
     }
 
     @Test
-    public void listsEachKnownTvOnce() {
-        ConnectableDevice tv = new ConnectableDevice("127.0.0.1", "Stand-in TV", "Roku Stand-in TV", "Roku");
-        DeviceRegistry.INSTANCE.devices.add(tv);
-        DeviceRegistry.INSTANCE.devices.add(tv);
+    public void listsTheTvTheSearchFound() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WifiSearchFragment search = new WifiSearchFragment();
+        search.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, search).commitNow();
+        RecyclerView found = search.getBinding().contentView;
+        for (int i = 0; i < 200 && found.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("the search found the stand-in", 1, found.getAdapter().getItemCount());
 
         CastDeviceSwitchActivity screen = Robolectric.buildActivity(CastDeviceSwitchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
