@@ -1,17 +1,24 @@
 package androidx.emoji2.text
 
 import app.ads3.ConnectHandler
+import app.cast.ui.HomeFragment
 import app.connect.RemoteKey
+import app.crash.CrashReporter
 import app.device2.DeviceProvider
+import app.handlers.RunnableTask
 import android.util.Log
+import androidx.fragment.app.FragmentActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import model.CacheEntry
 import org.json.JSONObject
+import remote.control.tv.universal.forall.roku.db.AppDatabase
 import vo.CommandCallback
 
 /**
  * The app's shared background tasks, one per [kind], each run on its own Thread:
- * 15 presses a Roku key, 16 asks a Sony TV for the MAC address that wakes it.
+ * 14 deletes a saved remote and reloads Home's list, 15 presses a Roku key, 16 asks a Sony TV for
+ * the MAC address that wakes it.
  */
 class g_2(
     val first: Any?,
@@ -22,10 +29,24 @@ class g_2(
 
     override fun run() {
         when (kind) {
+            14 -> deleteRemote()
             15 -> pressRokuKey()
             16 -> fetchSonyMacAddress()
             else -> throw IllegalStateException("g_2: no task of kind $kind")
         }
+    }
+
+    /** Kind 14: deletes the saved remote [second] (confirmed on the Home fragment [first], in [third]), then loads Home's list again. */
+    private fun deleteRemote() {
+        val fragment = first as HomeFragment
+        val activity = third as FragmentActivity
+        try {
+            AppDatabase.getInstance(activity)?.dao()?.delete(second as CacheEntry)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            CrashReporter.getInstance().recordException(e)
+        }
+        RunnableTask(fragment, 19).run()
     }
 
     /** Kind 15: POSTs the ECP key press [first] to the url [second] and answers the [third] callback. */
