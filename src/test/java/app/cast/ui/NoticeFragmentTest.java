@@ -2,6 +2,7 @@ package app.cast.ui;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,7 +22,8 @@ public class NoticeFragmentTest {
         StartTestBinding binding = new NoticeFragment().inflateBinding(host.getLayoutInflater(), null);
         assertNotNull(binding.startTestButton);
         assertNotNull(binding.noticeTitle);
-        assertThrows(RuntimeException.class, () -> host.getSupportFragmentManager().beginTransaction()
+        RuntimeException halt = assertThrows(RuntimeException.class, () -> host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new NoticeFragment()).commitNow());
+        assertTrue(String.valueOf(halt.getMessage()).contains("halt"));
     }
 }

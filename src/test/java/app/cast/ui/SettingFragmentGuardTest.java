@@ -2,6 +2,7 @@ package app.cast.ui;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,7 +26,8 @@ public class SettingFragmentGuardTest {
         assertNotNull(binding.languageLayout);
         assertNotNull(binding.rateLayout);
         assertNotNull(binding.shareLayout);
-        assertThrows(RuntimeException.class, () -> host.getSupportFragmentManager().beginTransaction()
+        RuntimeException halt = assertThrows(RuntimeException.class, () -> host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new SettingFragment()).commitNow());
+        assertTrue(String.valueOf(halt.getMessage()).contains("halt"));
     }
 }

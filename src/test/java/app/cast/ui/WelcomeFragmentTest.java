@@ -3,6 +3,7 @@ package app.cast.ui;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,8 @@ public class WelcomeFragmentTest {
     @Test
     public void welcomeActivityShowsTheWelcomePageUpToItsGuard() {
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class);
-        assertThrows(RuntimeException.class, controller::setup);
+        RuntimeException halt = assertThrows(RuntimeException.class, controller::setup);
+        assertTrue(String.valueOf(halt.getMessage()).contains("halt"));
         WelcomeActivity welcome = controller.get();
         WelcomeFragment page = welcome.getWelcomeFragment();
         assertNotNull(page);

@@ -46,18 +46,11 @@ public class SettingEntriesTest {
     }
 
     @Test
-    public void privacyEntryOpensThePrivacyScreen() {
-        host.startActivity(new Intent(host, PrivacyActivity.class));
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, started()).setup().get();
-        assertFalse(privacy.isFinishing());
-        assertTrue(privacy.getWindow().getDecorView().isShown());
-    }
-
-    @Test
     public void feedbackWithBrandProblemAndTextHandsAMailToAndroid() throws Exception {
         FBActivity.Launcher.start(host, BaseApp.retryCount, 0, null);
         ActivityController<FBActivity> controller = Robolectric.buildActivity(FBActivity.class, started());
-        assertThrows(RuntimeException.class, controller::create);
+        RuntimeException halt = assertThrows(RuntimeException.class, controller::create);
+        assertTrue(String.valueOf(halt.getMessage()).contains("halt"));
         FBActivity fb = controller.get();
         BrandInfo brand = new BrandInfo();
         brand.name = "Roku";

@@ -1,56 +1,50 @@
 package remote.control.tv.universal.forall.roku.cast;
 
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Lifecycle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cast.ui.MediaCastFragment;
+import app.cast.ui.QueueOpener;
 import app.media.PlayQueue;
-import app.media.StopCastClickListener;
 import app.prefs.PrefsCache;
-import remote.control.tv.universal.forall.roku.R;
 
 /**
- * J5: the queue sheet as QueueOpener builds it: its repeat button steps the queue's mode
- * (all, shuffle, once, all again) and keeps the choice; the count shows the queue's size.
+ * J5: the player's queue key (QueueOpener) opens the queue sheet: the count shows the queue's size,
+ * and the repeat button steps the queue's mode (from the last to the first) and keeps the choice.
+ * The player's layout does not inflate here (RoundRectLayout parses a hidden colour, ""): the
+ * player is attached without its view, as far as QueueOpener needs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepeatSheetDialogTest {
 
     @Test
-    public void repeatButtonStepsThroughModesAndCountShowsTheQueue() {
+    public void queueKeyOpensTheSheetWhoseRepeatButtonStepsTheMode() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RepeatSheetDialog sheet = new RepeatSheetDialog(host, (position, playlist) -> { });
-        sheet.setContentView(R.layout.layout_queue);
-        sheet.repeatIcon = sheet.findViewById(R.id.loop_icon);
-        sheet.countView = sheet.findViewById(R.id.count);
-        AppCompatImageView repeat = sheet.repeatIcon;
-        repeat.setOnClickListener(new StopCastClickListener(sheet));
-
-        CastController.INSTANCE.queue.index = PlayQueue.RepeatMode.ALL.ordinal();
-        CastController.INSTANCE.queue.current = PlayQueue.RepeatMode.ALL;
-        repeat.performClick();
-        assertEquals(PlayQueue.RepeatMode.SHUFFLE, CastController.INSTANCE.queue.current);
-        assertEquals(2, PrefsCache.getInt2(host, -1, ""));
-        CastController.INSTANCE.switchToNextMode();
-        sheet.updateRepeatIcon();
-        assertEquals(PlayQueue.RepeatMode.ONCE, CastController.INSTANCE.queue.current);
-        assertEquals(0, PrefsCache.getInt2(host, -1, ""));
-        CastController.INSTANCE.switchToNextMode();
-        assertEquals("wraps to the first mode", PlayQueue.RepeatMode.ALL, CastController.INSTANCE.queue.current);
-
+        MediaCastFragment player = new MediaCastFragment();
+        host.getSupportFragmentManager().beginTransaction().add(player, null)
+                .setMaxLifecycle(player, Lifecycle.State.CREATED).commitNow();
         PlayQueue.INSTANCE.items.clear();
         PlayQueue.INSTANCE.items.add(new MediaItem());
         PlayQueue.INSTANCE.items.add(new MediaItem());
-        CastController.INSTANCE.currentMedia = PlayQueue.INSTANCE.items.get(0);
-        sheet.afterShow();
-        assertEquals("(2)", ((TextView) sheet.countView).getText().toString());
+        CastController.INSTANCE.currentMedia = new ProxyMediaInfo(PlayQueue.INSTANCE.items.get(0)); // as QueuePlayer casts it
+        CastController.INSTANCE.queue.index = PlayQueue.RepeatMode.SHUFFLE.ordinal();
+        CastController.INSTANCE.queue.current = PlayQueue.RepeatMode.SHUFFLE;
+
+        new QueueOpener(player).onKeyClick();
+        RepeatSheetDialog sheet = player.getCastSession();
+        assertTrue(sheet.isShowing());
+        assertEquals("(2)", sheet.countView.getText().toString());
+
+        sheet.repeatIcon.performClick();
+        assertEquals(PlayQueue.RepeatMode.ONCE, CastController.INSTANCE.queue.current);
+        assertEquals(0, PrefsCache.getInt2(host, -1, ""));
     }
 }

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import ads.appopen.AppOpenAdManager;
+import app.ads.config.AdCallbacksHolder;
 import remote.control.tv.universal.forall.roku.activity.OpenAdLoadingActivity;
 
 /**
@@ -41,13 +44,20 @@ public class AppOpenNoFillTest {
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
         assertNotNull("no app-open loading screen", next);
         assertEquals(OpenAdLoadingActivity.class.getName(), next.getComponent().getClassName());
-        OpenAdLoadingActivity loading = Robolectric.buildActivity(OpenAdLoadingActivity.class, next).setup().get();
-        assertTrue(loading.isFinishing());
+        ActivityController<OpenAdLoadingActivity> loading = Robolectric.buildActivity(OpenAdLoadingActivity.class, next);
+        screen.pause(); // in Android's order, the loading screen comes over the app's and, finished, goes
+        assertTrue(loading.setup().get().isFinishing());
+        loading.pause();
+        screen.resume();
+        loading.stop().destroy();
 
+        List<String> heard = new ArrayList<>(); // the ad code's log hook, which no part of the app sets
+        AdCallbacksHolder.INSTANCE.getCallbacks().setOnSuccess((context, line) -> { heard.add(line); return null; });
         screen.pause().stop();
         ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
 
         AppOpenAdManager manager = AppOpenAdManager.Companion.getInstance();
+        assertTrue(heard.toString(), heard.contains(" load failed: No fill."));
         assertFalse(manager.adRequested);
         assertFalse(manager.isAdReady());
     }
