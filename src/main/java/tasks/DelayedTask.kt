@@ -16,6 +16,12 @@ import app.web.VideoSelectSheet
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import remote.control.tv.universal.forall.roku.activity.WebCastImageActivity
 import app.rate.ViewUtils
+import app.binding.ContainerBinding
+import app.media.DbStore
+import remote.control.tv.universal.forall.roku.activity.ControlActivity
+import remote.control.tv.universal.forall.roku.activity.GuideActivity
+import remote.control.tv.universal.forall.roku.base.BaseApp
+import remote.control.tv.universal.forall.roku.cast.CastController
 
 /**
  * The app's shared posted runnable: [kind] selects what is done to [target] when it runs
@@ -49,6 +55,19 @@ class DelayedTask(
             19 -> (target as AppInfoFragment).adapter?.notifyDataSetChanged()
             20 -> (target as HomeFragment).adapter?.notifyDataSetChanged()
             23 -> (target as View).requestLayout()
+            // The control screen finishes: take the shared banner out of its ad row (as the cast screens do when their view goes).
+            6 -> ViewUtils.removeAllChildren((target as ControlActivity).binding.infoRow)
+            // The guide's banner is laid out with its ad: keep its height (as GuideActivity.onResume does).
+            7 -> {
+                val banner = ((target as GuideActivity).binding as ContainerBinding).contentLayout
+                if (banner.height > 0) banner.layoutParams.height = banner.height
+            }
+            // The queue's next item starts: read where it was left (saved by a_2 kind 10) for the resume prompt (a_2 kind 14).
+            11 -> {
+                val url = target as String
+                val position = DbStore(BaseApp.instance!!.applicationContext).getLong(url)
+                synchronized(CastController.durations) { CastController.durations[url] = position }
+            }
             // Image search request done (whatever its outcome): close the loading dialog.
             10 -> (target as WebCastImageActivity).loadingDialog?.dismiss()
             // Page finished while the browser holds a session: load the session's script url into the page (as DispatchTask kind 5 does with the auth token).

@@ -34,6 +34,7 @@ import com.connectsdk.service.command.ServiceCommandError
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.ControlActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
+import remote.control.tv.universal.forall.roku.cast.ProxyMediaInfo
 import remote.control.tv.universal.forall.roku.widget.RoundCastKeyView
 import remote.control.tv.universal.forall.roku.widget.RoundRectLayout
 import strings.StringResolver
@@ -254,7 +255,7 @@ class MediaCastFragment : BaseFragment<FragmentMediaCastBinding>(), PositionCall
         resumePromptShown = false
         resumePosition = media.position
         CastController.setPlayerState(EmptyResult.LOADING)
-        CastController.setCurrentMedia(media)
+        CastController.setCurrentMedia(ProxyMediaInfo(media))
         CastController.play(object : ResultCallback {
             override fun onSuccess() {
                 isConnected = true

@@ -2,6 +2,7 @@ package remote.control.tv.universal.forall.roku.cast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.connectsdk.service.RokuService;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,12 +31,16 @@ import app.cast.ui.PlayPauseClickListener2;
 import app.media.ConnectionState;
 import app.media.DeviceState;
 import app.media.EmptyResult;
+import app.media.MediaQueue;
+import app.media.PlayQueue;
 import tv.TvStandIn;
+import vo.NetworkUtils;
 
 /**
  * J5: a TV selected as the device list selects it (ActionRunnable2: CastController.connect, then
  * selectDevice) takes CastController's seek and pause, and the notification's stop control
- * reaches LocalControlReceiver, which stops the TV's player.
+ * reaches LocalControlReceiver, which stops the TV's player; at a queue's end the next item's resume
+ * point is read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastControlsTest {
@@ -90,6 +96,20 @@ public class CastControlsTest {
         // the listener MiniControllerFragment puts on its play button (after its guards)
         new PlayPauseClickListener2(new MiniControllerFragment()).onClick(new View(RuntimeEnvironment.getApplication()));
         assertTrue("pause sent", waitFor(() -> recorded("HTTP POST /keypress/Play")));
+    }
+
+    @Test
+    public void queueEndReadsWhereTheNextItemWasLeft() throws Exception {
+        MediaItem next = new MediaItem();
+        next.url = "/sdcard/next.mp4";
+        MediaQueue.instance.setItems(Collections.singletonList(next));
+        PlayQueue.current = next;
+        CastController.INSTANCE.durations.remove(next.url);
+        // the proxy's url needs the phone's address, whose service name is a hidden string: play stops there
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> new QueuePlayer().playNext());
+        assertEquals(NetworkUtils.class.getName(), stop.getStackTrace()[0].getClassName());
+        // the resume point was asked for first, on the task executor (its table's name is hidden too: 0 here)
+        assertTrue("resume point read", waitFor(() -> CastController.INSTANCE.durations.containsKey(next.url)));
     }
 
     @Test
