@@ -1,15 +1,25 @@
 package app.tasks
 
+import app.brands.StorageUploader
 import app.device2.DeviceField
 import app.device2.DeviceProvider
+import app.rate.CacheDirUtils
+import app.rate.FilterUtils
+import app.strings.StringTable
 import android.util.Log
+import keys.StringKeys
+import ltd.inston.decode.Decoder
+import model.BrandInfo
+import model.CacheEntry
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import vo.CommandCallback
 
 /**
  * The app's shared background tasks, one per [kind], each run on its own Thread:
- * 4 types one character on a Roku, 5 sends an IRCC code to a Sony TV.
+ * 3 loads a brand's IR remotes from its codes folder, 4 types one character on a Roku, 5 sends an
+ * IRCC code to a Sony TV.
  */
 class TaskRunnable(
     val first: Any?,
@@ -21,10 +31,51 @@ class TaskRunnable(
 
     override fun run() {
         when (kind) {
+            3 -> loadBrandRemotes()
             4 -> typeRokuCharacter()
             5 -> sendSonyCode()
             else -> throw IllegalStateException("TaskRunnable: no task of kind $kind")
         }
+    }
+
+    /**
+     * Kind 3: reads the remotes of the brand [first] from its codes folder [third] (a folder a remote,
+     * in it a file a key holding the key's IR code), keeps them for the brand in [second] (with whether
+     * the keyed test finds its key among them) and hands them to the listener [fourth].
+     */
+    private fun loadBrandRemotes() {
+        val brand = first as BrandInfo
+        val uploader = second as StorageUploader
+        val listener = fourth as StorageUploader.UploadListener
+        val remotes = ArrayList<CacheEntry>()
+        for (remoteFolder in (third as File).listFiles().orEmpty().sorted()) {
+            val remote = CacheEntry()
+            remote.name = remoteFolder.name
+            remote.brand = brand
+            for (keyFile in remoteFolder.listFiles().orEmpty().sorted()) {
+                val key = CacheEntry.CacheEntryItem()
+                key.name = untwist(CacheDirUtils.readFileText(keyFile.absolutePath))
+                remote.items.add(key)
+            }
+            remotes.add(remote)
+        }
+        val withKeyValues = remotes.any { it.items.any { key -> FilterUtils.containsKeyword(key.name, StringTable.keyword) } }
+        uploader.tasks[brand.name] = remotes
+        uploader.callbacks[brand.name] = withKeyValues
+        listener.onLoaded(remotes, withKeyValues)
+    }
+
+    /** The content of a code file as the native decoder turns it back (the files ship twisted). */
+    private fun untwist(content: String): String? {
+        var text: String? = null
+        try {
+            if (Decoder.isLoaded) {
+                text = Decoder.stringTwistNative(content, StringKeys.twistKey)
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        return text
     }
 
     /** Kind 4: POSTs the ECP key press of the character [first] to the url [second], for the text [fourth]. */

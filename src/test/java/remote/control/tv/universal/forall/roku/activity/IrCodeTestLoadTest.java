@@ -2,19 +2,33 @@ package remote.control.tv.universal.forall.roku.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.binding.DetailBinding;
+import app.brands.BackupDownloadCallback;
+import app.brands.StorageUploader;
 import app.cast.ui.NoticeFragment;
+import app.rate.CacheDirUtils;
 import model.BrandInfo;
 import model.CacheEntry;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +40,60 @@ import remote.control.tv.universal.forall.roku.R;
 import strings.StringResolver;
 
 /**
- * The code test of a brand: "I'm ready" starts loading the brand's remotes; when the loader hands
- * them over (RemoteListCallback, as the remotes-list task does) the screen leaves its loading view
- * and shows the test's first page; a failed load offers to try again. The screen's integrity check ends onCreate (it throws under
- * Robolectric); the page was set up before it.
+ * The code test of a brand: "I'm ready" starts loading the brand's remotes; when the brand's codes
+ * come from storage, TaskRunnable kind 3 reads its remotes from the brand's folder and hands them to
+ * RemoteListCallback: the screen leaves its loading view and shows the test's first page; a failed
+ * load offers to try again. The screen's integrity check ends onCreate (it throws under
+ * Robolectric); the page was set up before it. Codes are made up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IrCodeTestLoadTest {
+    @Rule
+    public TemporaryFolder bucket = new TemporaryFolder();
+
+    @After
+    public void noBucket() {
+        System.clearProperty("storage.stub.dir");
+    }
 
     @Test
-    public void loadedRemotesOpenTheTestsFirstPage() throws Exception {
+    public void aBrandsDownloadedCodesOpenTheTestsFirstPage() throws Exception {
+        String power = "0000 006D 0000 0002 0157 00AC 0015 0015", mute = "0000 006D 0000 0002 0157 00AC 0015 0040";
+        File object = new File(bucket.getRoot(), "ir/Corvo"); // the brand's codes: a folder a remote, a file a key
+        object.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(object))) {
+            for (String[] key : new String[][] {{"1/mute", mute}, {"1/power", power}, {"2/power", power}}) {
+                zip.putNextEntry(new ZipEntry(key[0]));
+                zip.write(key[1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        System.setProperty("storage.stub.dir", bucket.getRoot().getAbsolutePath());
+        // The screen's own load stops short: its download's address and file name are hidden strings
+        // (""), so the download fails and its file is the brand's folder itself. Offline it ends at once,
+        // before making that file; the codes then come from storage as UploadCallback fetches them after
+        // a failed download, unpacked into the brand's folder.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setDefaultNetworkActive(false);
         RemoteTestActivity screen = readyToLoad();
         DetailBinding page = (DetailBinding) screen.binding;
-        CacheEntry remote = new CacheEntry();
-        remote.brand = screen.getBrandInfo();
-        new RemoteTestActivity.RemoteListCallback(screen).onLoaded(List.of(remote), false);
+        StorageUploader uploader = new StorageUploader();
+        File folder = new File(CacheDirUtils.getCacheDirPathChecked(screen), "Corvo");
+        StorageUploader.uploadFile(screen, new File(screen.getCacheDir(), "Corvo.zip"), "Corvo", "ir",
+                new BackupDownloadCallback(screen, "Corvo", "v1", uploader, folder, screen.getBrandInfo(),
+                        new RemoteTestActivity.RemoteListCallback(screen)), uploader);
+        long end = System.currentTimeMillis() + 5000;
+        while (screen.isLoading() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         ShadowLooper.idleMainLooper();
 
-        assertEquals(1, screen.getRemoteItems().size());
+        List<CacheEntry> remotes = screen.getRemoteItems();
+        assertEquals(2, remotes.size());
+        assertEquals(mute, remotes.get(0).items.get(0).name);
+        assertEquals(power, remotes.get(0).items.get(1).name);
+        assertEquals(power, remotes.get(1).items.get(0).name);
+        assertEquals(remotes, uploader.tasks.get("Corvo")); // kept for the brand's next load
         assertEquals(View.GONE, page.wifiPanel.getRoot().getVisibility());
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NoticeFragment);
     }
