@@ -19,7 +19,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -34,12 +36,15 @@ import org.robolectric.android.controller.ActivityController;
 import app.media.SimpleMediaItem;
 import app.web.BrowserWebViewClient;
 import app.web.PlaybackController;
+import app.web.VideoInfoBridge;
+import app.web.VideoResultStore;
 import app.web.VideoSelectSheetImpl;
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity;
 
 /**
  * J6: the browser opens a page of the local server, the two videos the page asks for are found,
- * and one is picked in the video sheet's list.
+ * and one is picked in the video sheet's list; a playlist link the page's script hands the video-info
+ * bridge yields the playlist's streams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebVideoFindTest {
@@ -130,5 +135,26 @@ public class WebVideoFindTest {
 
         // casting it stops before the TV: CastController.play builds the media info with
         // SimpleMediaItem.getSubtitleInfo, whose proxy url asks for a system service of a hidden name ("")
+    }
+
+    @Test
+    public void aPlaylistLinkOfThePageYieldsItsStreams() throws Exception {
+        // stream-info line, then stream: the playlist markers WorkerTask looks for are hidden (""),
+        // so it takes the lines two by two, the second of each pair being the stream
+        byte[] playlist = ("#EXT-X-STREAM-INF:RESOLUTION=640x360\n" + base + "/low.m3u8\n"
+                + "#EXT-X-STREAM-INF:RESOLUTION=1280x720\n" + base + "/high.m3u8\n").getBytes(StandardCharsets.UTF_8);
+        server.createContext("/list.m3u8", ex -> {
+            ex.sendResponseHeaders(200, playlist.length);
+            ex.getResponseBody().write(playlist);
+            ex.close();
+        });
+        VideoResultStore.INSTANCE.groups.clear();
+        // what the page's script hands the bridge; the JSON keys it reads are hidden strings ("")
+        new VideoInfoBridge().onInfoGet("Streams", "{\"\":\"" + base + "/list.m3u8\"}", "",
+                "{\"\":{\"\":[]}}", base + "/page.html");
+        assertTrue(waitFor(() -> !VideoResultStore.INSTANCE.groups.isEmpty()));
+        List<String> urls = new ArrayList<>();
+        for (SimpleMediaItem item : VideoResultStore.INSTANCE.groups.get(0).items) urls.add(item.url);
+        assertEquals(List.of(base + "/low.m3u8", base + "/high.m3u8"), urls);
     }
 }

@@ -19,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import databinding.ActivityLanguageBinding;
+import remote.control.tv.universal.forall.roku.R;
 import remote.control.tv.universal.forall.roku.base.BaseApp;
 
 /** The language screen, opened as the Settings entry opens it: a picked language is what BaseApp applies on the next start. */
@@ -34,10 +36,7 @@ public class LanguageChoiceTest {
 
     @Test
     public void pickedLanguageShowsOnTheNextStart() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class).putExtra("", false);
-        ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class, intent);
-        assertThrows(RuntimeException.class, controller::create);
-        LanguageActivity screen = controller.get();
+        LanguageActivity screen = open();
         RecyclerView list = ((ActivityLanguageBinding) screen.binding).recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -51,5 +50,22 @@ public class LanguageChoiceTest {
         ReflectionHelpers.callInstanceMethod(nextStart, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, base));
         assertEquals("fr", nextStart.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    public void theListStartsBelowTheTitle() {
+        View page = open().binding.getRoot();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 2200);
+        assertTrue(page.findViewById(R.id.title_text).getBottom() <= page.findViewById(R.id.recycler_view).getTop());
+    }
+
+    private static LanguageActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class).putExtra("", false);
+        ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class, intent);
+        assertThrows(RuntimeException.class, controller::create);
+        return controller.get();
     }
 }
