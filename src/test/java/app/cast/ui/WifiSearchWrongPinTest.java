@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.connectsdk.device.ConnectableDevice;
@@ -33,7 +35,9 @@ public class WifiSearchWrongPinTest {
         search.setPendingDevice(tv);
 
         new CastDeviceListener(tv, search).onPairingFailed();
-        assertTrue(WifiSearchConnectTest.waitFor(() -> DeviceConnector.getInstance().activeDevice != null
-                && DeviceConnector.getInstance().activeDevice.device == tv));
+        assertTrue(WifiSearchConnectTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return DeviceConnector.getInstance().activeDevice != null && DeviceConnector.getInstance().activeDevice.device == tv;
+        }));
     }
 }

@@ -48,7 +48,7 @@ public class CrashCatchTest {
         assertEquals(CrashCatchActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<CrashCatchActivity> controller = Robolectric.buildActivity(CrashCatchActivity.class, next);
-        assertThrows(RuntimeException.class, controller::create);
+        assertTrue(String.valueOf(assertThrows(RuntimeException.class, controller::create).getMessage()).contains("halt"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());

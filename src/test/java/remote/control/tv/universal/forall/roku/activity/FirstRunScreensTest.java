@@ -55,7 +55,7 @@ public class FirstRunScreensTest {
         Intent next = nextAfterTwoPages();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class, next);
-        assertThrows(RuntimeException.class, guide::create);
+        assertTrue(String.valueOf(assertThrows(RuntimeException.class, guide::create).getMessage()).contains("halt"));
         assertNotNull(guide.get().binding);
     }
 

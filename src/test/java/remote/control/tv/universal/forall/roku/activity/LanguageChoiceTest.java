@@ -65,7 +65,7 @@ public class LanguageChoiceTest {
     private static LanguageActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class).putExtra("", false);
         ActivityController<LanguageActivity> controller = Robolectric.buildActivity(LanguageActivity.class, intent);
-        assertThrows(RuntimeException.class, controller::create);
+        assertTrue(String.valueOf(assertThrows(RuntimeException.class, controller::create).getMessage()).contains("halt"));
         return controller.get();
     }
 }
