@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,13 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.connect.ConnectSdkDeviceSession;
 import device.state.DeviceConnector;
+import device.state.DeviceRegistry;
+import remote.control.tv.universal.forall.roku.R;
+import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity;
 import remote.control.tv.universal.forall.roku.base.BaseApp;
 import tv.TvStandIn;
 
 /**
  * J2: the search step of WifiSearchActivity (the fragment its showStep(1) puts in, behind the
- * screen's signature guard) finds the TV stand-in on 127.0.0.1, and a tap on it connects and
- * asks the TV what it is.
+ * screen's signature guard) finds the TV stand-in on 127.0.0.1, a tap on it connects and asks the
+ * TV what it is, and the switch screen then lists the TV found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSearchConnectTest {
@@ -57,6 +61,7 @@ public class WifiSearchConnectTest {
         tv.stop();
         System.clearProperty("connectsdk.discovery.host");
         System.clearProperty("connectsdk.discovery.port");
+        DeviceRegistry.INSTANCE.devices.clear();
     }
 
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
@@ -92,5 +97,13 @@ public class WifiSearchConnectTest {
 
         // connected: the app asks the TV what it is (ECP device-info)
         assertTrue(waitFor(() -> tv.records().stream().anyMatch(r -> r.startsWith("HTTP GET /query/device-info"))));
+
+        // the TV found is listed, once, by the switch screen (CastDeviceSwitchActivity)
+        RecyclerView switchList = Robolectric.buildActivity(CastDeviceSwitchActivity.class).setup().get().findViewById(R.id.recyclerview);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the switch list shows the TV found", 1, switchList.getAdapter().getItemCount());
+        switchList.measure(0, 0);
+        switchList.layout(0, 0, 1080, 1920);
+        assertEquals("Stand-in TV", ((TextView) switchList.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
     }
 }
