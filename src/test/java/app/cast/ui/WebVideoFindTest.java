@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,15 +70,6 @@ public class WebVideoFindTest {
         server.stop(0);
     }
 
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
-    }
-
     /** What the WebView does for each resource of the page: asks its client first. */
     static WebResourceRequest get(String url) {
         return new WebResourceRequest() {
@@ -111,7 +100,7 @@ public class WebVideoFindTest {
         BrowserWebViewClient client = fragment.getWebViewClient();
         client.shouldInterceptRequest(fragment.getWebView(), get(base + "/v/one."));
         client.shouldInterceptRequest(fragment.getWebView(), get(base + "/v/two."));
-        assertTrue("both videos found", waitFor(() -> PlaybackController.getInstance().getCount() == 2));
+        assertTrue("both videos found", WifiSearchConnectTest.waitFor(() -> PlaybackController.getInstance().getCount() == 2));
 
         // the sheet's own listener (CastDeviceListener2) lives in MediaCastFragment, whose layout does not
         // inflate here (RoundRectLayout parses a hidden colour, ""): the pick is taken by a listener of the test
@@ -152,7 +141,7 @@ public class WebVideoFindTest {
         // what the page's script hands the bridge; the JSON keys it reads are hidden strings ("")
         new VideoInfoBridge().onInfoGet("Streams", "{\"\":\"" + base + "/list.m3u8\"}", "",
                 "{\"\":{\"\":[]}}", base + "/page.html");
-        assertTrue(waitFor(() -> !VideoResultStore.INSTANCE.groups.isEmpty()));
+        assertTrue(WifiSearchConnectTest.waitFor(() -> !VideoResultStore.INSTANCE.groups.isEmpty()));
         List<String> urls = new ArrayList<>();
         for (SimpleMediaItem item : VideoResultStore.INSTANCE.groups.get(0).items) urls.add(item.url);
         assertEquals(List.of(base + "/low.m3u8", base + "/high.m3u8"), urls);
