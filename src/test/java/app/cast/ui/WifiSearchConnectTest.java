@@ -64,7 +64,7 @@ public class WifiSearchConnectTest {
         DeviceRegistry.INSTANCE.devices.clear();
     }
 
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

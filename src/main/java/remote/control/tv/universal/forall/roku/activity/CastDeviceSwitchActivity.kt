@@ -37,6 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.connectsdk.device.ConnectableDevice
 import device.state.DeviceRegistry
 import integrity.IntegrityCheck
+import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.concurrent.CopyOnWriteArrayList
 import remote.control.tv.universal.forall.roku.R
@@ -255,6 +256,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
         }
         listener.onDevicesFound(DeviceRegistry.INSTANCE.devices)
         DeviceRegistry.INSTANCE.listeners.add(listener)
+        CastController.deviceConnector.activityRef = WeakReference(this)
 
         mCastDeviceSwitchAdapter.setOnItemClickListener(OnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val activity = this@CastDeviceSwitchActivity
