@@ -263,8 +263,6 @@ class FeedbackActivity : AppCompatActivity() {
         photoRecyclerView.adapter = uriAdapter
 
         updateSubmitState()
-
-        finishActivity(false)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
