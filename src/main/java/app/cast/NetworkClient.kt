@@ -84,9 +84,11 @@ class NetworkClient {
 
     /** The TV refused the client token: forget it, so the next [ping] pairs again. */
     fun onTokenRefused() {
-        val host = Companion.baseUrl ?: return
-        tokens.remove(host)
-        userAgent = null
+        synchronized(NetworkClient.Companion) {
+            val host = Companion.baseUrl ?: return
+            tokens.remove(host)
+            userAgent = null
+        }
     }
 
     /**
@@ -196,9 +198,11 @@ class NetworkClient {
         /** Points the client at the TV at [ip], with the client token that TV gave before. */
         @JvmStatic
         fun setBaseUrl(ip: String?) {
-            if (ip != baseUrl) {
-                baseUrl = ip
-                userAgent = if (ip == null) null else tokens[ip]
+            synchronized(NetworkClient.Companion) {
+                if (ip != baseUrl) {
+                    baseUrl = ip
+                    userAgent = if (ip == null) null else tokens[ip]
+                }
             }
         }
     }
@@ -253,6 +257,7 @@ class NetworkClient {
 
         /** Keeps the token the TV at the current address handed out. */
         @JvmStatic
+        @Synchronized
         fun saveToken(token: String) {
             userAgent = token
             baseUrl?.let { tokens[it] = token }
