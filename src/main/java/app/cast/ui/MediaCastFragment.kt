@@ -31,6 +31,7 @@ import app.media.TaskExecutor
 import app.rate.DebouncedClickListener
 import com.bumptech.glide.Glide
 import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.command.ServiceSubscription
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.activity.ControlActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
@@ -91,6 +92,8 @@ class MediaCastFragment : BaseFragment<FragmentMediaCastBinding>(), PositionCall
     var targetPosition = 0L
 
     private var rotation: ObjectAnimator? = null
+
+    private var volumeSubscription: ServiceSubscription<*>? = null
 
     val volume: Int
         get() = currentVolume
@@ -182,7 +185,7 @@ class MediaCastFragment : BaseFragment<FragmentMediaCastBinding>(), PositionCall
         binding.roundLayout.post(app.listeners.DispatchTask(this, 11))
 
         CastController.subscribers.add(this)
-        CastController.volumeControl?.subscribeVolume(VolumeChangeListener(this))
+        volumeSubscription = CastController.volumeControl?.subscribeVolume(VolumeChangeListener(this))
 
         if (CastBannerAd.instance == null) {
             CastBannerAd.instance = CastBannerAd()
@@ -395,6 +398,8 @@ class MediaCastFragment : BaseFragment<FragmentMediaCastBinding>(), PositionCall
 
     override fun onDestroyView() {
         CastController.subscribers.remove(this)
+        volumeSubscription?.unsubscribe()
+        volumeSubscription = null
         stopRotation()
         mainHandler.removeCallbacksAndMessages(null)
         secondaryHandler?.removeCallbacksAndMessages(null)
