@@ -44,7 +44,7 @@ class FeedbackEmailSender(
             val properties = Properties()
             // If the asset is missing or unreadable, the exception is caught and versionInfo stays
             // "", so the summary shows "App ,".
-            properties.load(context.assets.open(versionPath))
+            context.assets.open(versionPath).use { properties.load(it) }
             if (properties.containsKey("version")) {
                 val packageVersion =
                     packageMgr.getPackageInfo(context.packageName, 0).versionName
