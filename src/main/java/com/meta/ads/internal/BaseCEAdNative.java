@@ -47,8 +47,8 @@ public abstract class BaseCEAdNative extends BaseCEAdapter {
             // so it does not keep an Activity reachable.
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context.getApplicationContext(), adUnit);
             adLoaderBuilder.withNativeAdOptions(adConfiguration.getNativeAdOptions());
-            // The load callbacks in this listener only log. Mediation learns of success only
-            // through onNativeAdLoaded below.
+            // The load callbacks in this listener only log, except that a load failure is also
+            // passed to mediation. Mediation learns of success only through onNativeAdLoaded below.
             adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -60,6 +60,7 @@ public abstract class BaseCEAdNative extends BaseCEAdapter {
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     DeviceTypes.getInstance().log(getTag()+":onAdFailedToLoad");
+                    callback.onFailure(loadAdError);
                 }
 
                 @Override
