@@ -46,13 +46,15 @@ public abstract class BaseCEAdxNative extends BaseCEAdapter {
             // loader.
             builder.withNativeAdOptions(adConfiguration.getNativeAdOptions());
 
-            // Here the load results are only logged. Impression, open, click and close are
-            // forwarded only after onNativeAdLoaded has set mediationNativeAdCallback.
+            // Here a load failure is reported to mediation and onAdLoaded is only logged.
+            // Impression, open, click and close are forwarded only after onNativeAdLoaded has set
+            // mediationNativeAdCallback.
             builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     DeviceTypes.getInstance().log(getTag() + ":onAdFailedToLoad");
+                    adLoadCallback.onFailure(loadAdError);
                 }
 
                 @Override
