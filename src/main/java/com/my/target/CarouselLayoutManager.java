@@ -49,7 +49,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             // Half the spacing goes on each inner side, so neighbours end up a full spacing apart.
             layoutParams.leftMargin = core.LayoutUtils.dpToPx(spacing / 2, view.getContext());
         }
-        if (view != y(z())) {
+        if (view != y(z() - 1)) {
             layoutParams.rightMargin = core.LayoutUtils.dpToPx(spacing / 2, view.getContext());
         }
         view.measure(RecyclerView.LayoutManager.getChildMeasureSpec(i, m, 0, itemWidth, canScrollHorizontally()),
