@@ -75,8 +75,7 @@ public final class MultiFormatAdParser extends BaseAdParser implements Mediation
         // adItemResponse must be an AdResponse or null; any other type throws ClassCastException
         // here. When it is null, a new AdResponse is made only on the success paths below.
         AdResponse adResponse = (AdResponse) adItemResponse;
-        // The trimmed text is used only to choose a format. The parser below reads the original
-        // responseBody.
+        // The trimmed text is used to choose a format, and the VAST parser below reads it too.
         String trimBody = responseBody.trim();
 
         // Anything that does not start with one of these two prefixes is handled as JSON.
@@ -89,7 +88,7 @@ public final class MultiFormatAdParser extends BaseAdParser implements Mediation
             XmlPullParser xpp = Xml.newPullParser();
             try {
                 xpp.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-                xpp.setInput(new StringReader(responseBody));
+                xpp.setInput(new StringReader(trimBody));
             } catch (Throwable t) {
                 // If setup fails, xpp is set to null so the whole tag walk is skipped. Only what
                 // is already in ads decides the outcome below.
