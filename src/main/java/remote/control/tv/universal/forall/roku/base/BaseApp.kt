@@ -75,7 +75,7 @@ open class BaseApp : Leeapk(0) {
         var config = ""
         try {
             val properties = Properties()
-            properties.load(base.assets.open("app_languages.properties"))
+            base.assets.open("app_languages.properties").use { properties.load(it) }
             if (properties.containsKey("languages")) {
                 config = properties.getProperty("languages")
             }
