@@ -24,7 +24,7 @@ import ads.BaseActivityAd;
 import billing.PurchaseStore;
 
 /**
- * J12 ads: each placement asks for an ad, the stand-in answers no fill through the callback the
+ * Ads: each placement asks for an ad, the stand-in answers no fill through the callback the
  * app registered, and the screen keeps going with nothing in the ad's place. Tablet-wide screen:
  * banners and native cards are only asked for on screens wider than 480 px.
  */

@@ -21,7 +21,7 @@ import app.consent.ConsentManager;
 import callbacks.GdprProgressCallback;
 
 /**
- * J12 GDPR: the privacy screen's "ads settings" clears the consent and asks UMP again; the
+GDPR: the privacy screen's "ads settings" clears the consent and asks UMP again; the
  * stand-in answers "not required" with no form, the progress is hidden and the flow is over.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
 import remote.control.tv.universal.forall.roku.cast.CastController;
 
 /**
- * J2 switching, as a tap in CastDeviceSwitchActivity's list starts it behind its guard: a TV that
+ * Switching, as a tap in CastDeviceSwitchActivity's list starts it behind its guard: a TV that
  * asks for a PIN gets the PIN dialog on the switching screen; a TV that refuses the connection is
  * reported on that screen once its one second is up, not at the 10-second limit.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J6: the video sheet shows its loading page while the page has no video, and after ten seconds
+ * The video sheet shows its loading page while the page has no video, and after ten seconds
  * still without one it shows its refresh page (DelayedTask kind 16).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import remote.control.tv.universal.forall.roku.cast.MediaItem;
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils;
 
 /**
- * J5: the video picker's loading (CastMediaFragment's video tab runs MediaUrlUtils.loadVideos after
+ * The video picker's loading (CastMediaFragment's video tab runs MediaUrlUtils.loadVideos after
  * the screen's guard) lists the videos MediaStore holds, newest first as the store orders them.
  */
 @RunWith(RobolectricTestRunner.class)

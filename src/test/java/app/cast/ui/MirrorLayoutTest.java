@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.binding.ScreenBinding;
 
 /**
- * J8: the mirror screen's view. Everything after it (the start button's listener, the tips) is
+ * The mirror screen's view. Everything after it (the start button's listener, the tips) is
  * set up in setupViews behind the signature guard (StatusBarUtil.apply), so the screen goes as far
  * as its layout: all the views the fragment binds are there.
  */

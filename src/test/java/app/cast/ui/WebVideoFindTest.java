@@ -40,7 +40,7 @@ import app.web.VideoSelectSheetImpl;
 import remote.control.tv.universal.forall.roku.activity.BrowserActivity;
 
 /**
- * J6: the browser opens a page of the local server, the two videos the page asks for are found,
+ * The browser opens a page of the local server, the two videos the page asks for are found,
  * and one is picked in the video sheet's list; a playlist link the page's script hands the video-info
  * bridge yields the playlist's streams.
  */

@@ -35,7 +35,7 @@ import remote.control.tv.universal.forall.roku.base.BaseApp;
 import tv.TvStandIn;
 
 /**
- * J2: the search step of WifiSearchActivity (the fragment its showStep(1) puts in, behind the
+ * The search step of WifiSearchActivity (the fragment its showStep(1) puts in, behind the
  * screen's signature guard) finds the TV stand-in on 127.0.0.1, a tap on it connects and asks the
  * TV what it is, and the switch screen then lists the TV found.
  */

@@ -20,7 +20,7 @@ import app.dialog.PinDialog;
 import remote.control.tv.universal.forall.roku.R;
 
 /**
- * J2 pairing: when the TV's own protocol refuses the connection (Fire TV), the search step asks for
+ * Pairing: when the TV's own protocol refuses the connection (Fire TV), the search step asks for
  * the PIN the TV shows; the digits typed fill the four boxes, and a PIN the TV rejects for good
  * empties them again.
  */

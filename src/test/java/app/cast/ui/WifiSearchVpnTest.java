@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.dialog.VpnDialog;
 
-/** J2: a VPN hides the TVs, so the search step shows the VPN dialog instead of searching. */
+/** A VPN hides the TVs, so the search step shows the VPN dialog instead of searching. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSearchVpnTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import device.state.DeviceConnector;
 
 /**
- * J2 pairing: when the TV rejects the PIN typed, the search step connects to that TV again half a
+ * Pairing: when the TV rejects the PIN typed, the search step connects to that TV again half a
  * second later, so that the TV asks for a new PIN.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import remote.control.tv.universal.forall.roku.R;
 
 /**
- * J3 keyboard: the Fire TV keyboard screen closes on Enter. What typing sends is built from hidden
+ * Keyboard: the Fire TV keyboard screen closes on Enter. What typing sends is built from hidden
  * strings (its media type is "", which OkHttp refuses), so no text reaches the TV.
  */
 @RunWith(RobolectricTestRunner.class)

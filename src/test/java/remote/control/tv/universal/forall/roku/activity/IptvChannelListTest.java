@@ -20,7 +20,7 @@ import app.binding.RemoteBinding2;
 import remote.control.tv.universal.forall.roku.R;
 
 /**
- * J7: IPTVWebChannelActivity opened on a channel list's address: the list loads off the main thread
+IPTVWebChannelActivity opened on a channel list's address: the list loads off the main thread
  * and the loading view goes when it is done. The address is told from a file path by a hidden
  * prefix (""), which every address starts with, so it is read as a file; and a line is a channel
  * only when it does not start with another hidden prefix (""), which every line does: no channel

@@ -28,7 +28,7 @@ import billing2.BillingHelper;
 import remote.control.tv.universal.forall.roku.R;
 
 /**
- * J11 premium: each pay screen opens through the launcher the app calls, a purchase attempt ends
+ * Premium: each pay screen opens through the launcher the app calls, a purchase attempt ends
  * unpaid with the screen's own message, and a purchase found again (restore) closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import app.web.VideoInfo;
 import remote.control.tv.universal.forall.roku.R;
 
 /**
- * J6 history: WebHistoryActivity lists the browser history, a tap opens the page in the browser,
+ * History: WebHistoryActivity lists the browser history, a tap opens the page in the browser,
  * the clear button of a row deletes it (the last one gone, the screen closes).
  * The history database's table names are hidden strings (""), so the page is put on the history's
  * list the way LoadHistoryTask puts what it reads.

@@ -37,7 +37,7 @@ import tv.TvStandIn;
 import vo.NetworkUtils;
 
 /**
- * J5: a TV selected as the device list selects it (ActionRunnable2: CastController.connect, then
+ * A TV selected as the device list selects it (ActionRunnable2: CastController.connect, then
  * selectDevice) takes CastController's seek and pause, and the notification's stop control
  * reaches LocalControlReceiver, which stops the TV's player; at a queue's end the next item's resume
  * point is read.

@@ -17,7 +17,7 @@ import app.media.PlayQueue;
 import app.prefs.PrefsCache;
 
 /**
- * J5: the player's queue key (QueueOpener) opens the queue sheet: the count shows the queue's size,
+ * The player's queue key (QueueOpener) opens the queue sheet: the count shows the queue's size,
  * and the repeat button steps the queue's mode (from the last to the first) and keeps the choice.
  * The player's layout does not inflate here (RoundRectLayout parses a hidden colour, ""): the
  * player is attached without its view, as far as QueueOpener needs it.

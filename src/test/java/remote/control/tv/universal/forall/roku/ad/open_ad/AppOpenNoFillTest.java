@@ -27,7 +27,7 @@ import app.ads.config.AdCallbacksHolder;
 import remote.control.tv.universal.forall.roku.activity.OpenAdLoadingActivity;
 
 /**
- * J12 app-open ad: the app coming to the foreground opens OpenAdLoadingActivity, which closes at
+ * App-open ad: the app coming to the foreground opens OpenAdLoadingActivity, which closes at
  * once with no ad ready; going to the background asks for an app-open ad, which the stand-in
  * answers with no fill, and the request is over.
  */
