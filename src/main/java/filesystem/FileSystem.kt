@@ -1,7 +1,7 @@
 package filesystem
 
-import bm.p_2
-import bm.s_2
+import okio.Sink
+import okio.Source
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -14,17 +14,17 @@ interface FileSystem {
      * Opens [file] for reading.
      */
     @Throws(FileNotFoundException::class)
-    fun source(file: File): p_2
+    fun source(file: File): Source
     /**
      * Opens [file] for writing.
      */
     @Throws(FileNotFoundException::class)
-    fun sink(file: File): s_2
+    fun sink(file: File): Sink
     /**
      * Opens [file] for appending.
      */
     @Throws(FileNotFoundException::class)
-    fun appendingSink(file: File): s_2
+    fun appendingSink(file: File): Sink
     /**
      * Deletes [file].
      */

@@ -31,7 +31,7 @@ import com.inmobi.media.ma_2
 import com.inmobi.media.x8_2
 import com.inmobi.media.y5_2
 import gc.`g_2$a`
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Ref
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
@@ -138,12 +138,12 @@ class PooledTaskRunnable(
 
             28 -> {
                 val fragment = target as MediaCastFragment
-                val mediaHolder = argument as w_2<*>
+                val mediaHolder = argument as Ref.ObjectRef<*>
                 if (!fragment.isActive()) {
                     return
                 }
                 if (!CastController.isPlaying()) {
-                    fragment.castMedia(mediaHolder.a as MediaEntry)
+                    fragment.castMedia(mediaHolder.element as MediaEntry)
                     fragment.mainHandler.removeCallbacksAndMessages(null)
                 }
             }

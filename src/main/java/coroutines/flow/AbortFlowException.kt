@@ -1,9 +1,9 @@
 package coroutines.flow
 
 import java.util.concurrent.CancellationException
-import uk.c_2
+import kotlinx.coroutines.flow.FlowCollector
 
-class AbortFlowException(@JvmField @Transient val owner: c_2<*>) : CancellationException("Flow was aborted, no more elements needed") {
+class AbortFlowException(@JvmField @Transient val owner: FlowCollector<*>) : CancellationException("Flow was aborted, no more elements needed") {
     // The stack trace is left empty
     override fun fillInStackTrace(): Throwable {
         stackTrace = emptyArray()

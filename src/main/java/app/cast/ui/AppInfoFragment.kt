@@ -133,7 +133,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
             binding?.header?.btnTryToUseWifi?.visibility = View.GONE
             try {
                 if (Build.VERSION.SDK_INT == 23) {
-                    binding?.header?.loading?.setRenderMode(h5.u_2.SOFTWARE)
+                    binding?.header?.loading?.setRenderMode(com.airbnb.lottie.RenderMode.SOFTWARE)
                 }
                 binding?.header?.loading?.e(true)
                 binding?.header?.loading?.repeatCount = -1

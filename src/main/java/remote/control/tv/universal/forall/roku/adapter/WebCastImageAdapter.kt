@@ -1,11 +1,11 @@
 package remote.control.tv.universal.forall.roku.adapter
 
-import a8.k_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.o
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -19,7 +19,7 @@ class WebCastImageAdapter : BaseQuickAdapter<WebCastItem, BaseViewHolder>(R.layo
 
         Glide.with(mContext).load(image)
             .transform(
-                k_2(),
+                CenterCrop(),
                 RoundedCorners(o.C(mContext, 6f))
             )
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
