@@ -22,7 +22,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.callback.Callback
 import app.crash.CrashReporter
-import app.drawable.DrawableUtil
+import androidx.core.content.ContextCompat
 import app.feedback2.MultiClickListener
 import app.listeners.ActionRunnable2
 import app.rate.DebouncedClickListener
@@ -130,7 +130,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
             override fun onFailure(error: String) {
                 if (error == NetworkClient.CANNOT_RETRY_REQUEST) {
                     title?.setTextColor(
-                        DrawableUtil.getColor(
+                        ContextCompat.getColor(
                             activity,
                             R.color.color_FF4545
                         )
@@ -255,7 +255,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
         if (activity != null) {
             if (!isShowing) {
                 title?.setTextColor(
-                    DrawableUtil.getColor(
+                    ContextCompat.getColor(
                         activity,
                         R.color.white
                     )

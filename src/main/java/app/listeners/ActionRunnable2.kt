@@ -31,11 +31,11 @@ import app.media.DeviceStatus
 import app.media.ParcelableInfo
 import app.media.PlaylistManager
 import model.CacheEntry
-import app.net.HttpClient
+import okhttp3.OkHttpClient
 import app.net.HttpRequest
 import app.rate.BillingHelper
 import app.rate.FilterUtils
-import app.res.DrawableUtil
+import androidx.core.content.ContextCompat
 import app.session.DeviceSession
 import app.strings.StringTable
 import app.support.SupportInit
@@ -107,7 +107,7 @@ class ActionRunnable2(
                     if (networkClient.client == null) {
                         networkClient.initClient()
                     }
-                    val httpClient: HttpClient? = networkClient.client
+                    val httpClient: OkHttpClient? = networkClient.client
                     if (httpClient != null) {
                         httpClient.newCall(httpRequest2)
                             .enqueue(StringCallback(keyboardInputCallback, networkClient))
@@ -522,31 +522,31 @@ class ActionRunnable2(
                 if (currentValues.size == 3) {
                     if (FilterUtils.containsKeyword(currentValues.get(0).name, StringTable.entriesK)) {
                         fragment.activity?.let { ctx ->
-                            (fragment.binding as RemoteTestBinding).keyOne.setNormalColor(DrawableUtil.getColor(ctx, R.color.color_power))
+                            (fragment.binding as RemoteTestBinding).keyOne.setNormalColor(ContextCompat.getColor(ctx, R.color.color_power))
                         }
                     } else {
                         fragment.activity?.let { ctx ->
-                            (fragment.binding as RemoteTestBinding).keyOne.setNormalColor(DrawableUtil.getColor(ctx, R.color.text_side_selected_bg))
+                            (fragment.binding as RemoteTestBinding).keyOne.setNormalColor(ContextCompat.getColor(ctx, R.color.text_side_selected_bg))
                         }
                     }
                     fragment.activity?.let { ctx ->
-                        (fragment.binding as RemoteTestBinding).keyTwo.setNormalColor(DrawableUtil.getColor(ctx, R.color.text_side_selected_bg))
+                        (fragment.binding as RemoteTestBinding).keyTwo.setNormalColor(ContextCompat.getColor(ctx, R.color.text_side_selected_bg))
                     }
                     fragment.activity?.let { ctx ->
-                        (fragment.binding as RemoteTestBinding).keyThree.setNormalColor(DrawableUtil.getColor(ctx, R.color.text_side_selected_bg))
+                        (fragment.binding as RemoteTestBinding).keyThree.setNormalColor(ContextCompat.getColor(ctx, R.color.text_side_selected_bg))
                         (fragment.binding as RemoteTestBinding).keyOne.showContent(
                             currentValues.get(0).iconRes,
-                            DrawableUtil.getColor(ctx, R.color.dark_theme_textColorPrimary),
+                            ContextCompat.getColor(ctx, R.color.dark_theme_textColorPrimary),
                             RemoteTestFragment.normalizeName(currentValues.get(0).name)
                         )
                         (fragment.binding as RemoteTestBinding).keyTwo.showContent(
                             currentValues.get(1).iconRes,
-                            DrawableUtil.getColor(ctx, R.color.dark_theme_textColorPrimary),
+                            ContextCompat.getColor(ctx, R.color.dark_theme_textColorPrimary),
                             RemoteTestFragment.normalizeName(currentValues.get(1).name)
                         )
                         (fragment.binding as RemoteTestBinding).keyThree.showContent(
                             currentValues.get(2).iconRes,
-                            DrawableUtil.getColor(ctx, R.color.dark_theme_textColorPrimary),
+                            ContextCompat.getColor(ctx, R.color.dark_theme_textColorPrimary),
                             RemoteTestFragment.normalizeName(currentValues.get(2).name)
                         )
                     }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import app.feedback2.MultiClickListener
-import h0.DrawableUtil
+import androidx.core.content.ContextCompat
 import textutils.StringSearch
 import remote.control.tv.universal.forall.roku.R
 import ui.clicks.ClickRouter
@@ -45,7 +45,7 @@ class FireTvHintDialog(
 
         val spannable = SpannableString(text)
         for (entry in map.entries) {
-            val color = ForegroundColorSpan(DrawableUtil.getColor(context, R.color.color_FFBB33))
+            val color = ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FFBB33))
             spannable.setSpan(color, entry.key, entry.value, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
         return spannable

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 import androidx.appcompat.widget.ListPopupWindow;
 
-import graphics.DrawableUtil;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -40,7 +40,7 @@ public final class DropDownHelper {
         popupWindow.setModal(true);
         popupWindow.setAdapter(new ArrayAdapter<>(activity, R.layout.item_pref_drop_down_2_value_drop_down, items));
         popupWindow.setOnItemClickListener(new DropDownItemClickListener(activityRef, listener, popupRef));
-        popupWindow.setBackgroundDrawable(DrawableUtil.getDrawable(activity, R.drawable.shape_list_pop_up));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.shape_list_pop_up));
         if (FilterUtils.isActivityAlive(activity)) {
             popupWindow.show();
         }

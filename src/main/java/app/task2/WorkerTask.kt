@@ -18,7 +18,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.util.regex.Pattern
-import app.net.HttpClient
+import okhttp3.OkHttpClient
 import app.net.HttpRequest
 import okhttp3.Headers.Companion.toHeaders
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
@@ -41,7 +41,7 @@ class WorkerTask(
                 val referrer = arg4 as String?
                 val ignoredCallback = arg5 as TaskCallback
 
-                val client = HttpClient()
+                val client = OkHttpClient()
                 var allUrls: InputStream?
                 try {
                     val requestBuilder = if (headers != null) {

@@ -10,8 +10,8 @@ import androidx.activity.o
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import cover.MediaCoverModel
-import imagetransform.CenterCropTransform
-import imagetransform.RoundCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import media.AudioItem
 import media.DurationUtils
 import remote.control.tv.universal.forall.roku.R
@@ -45,7 +45,7 @@ class AudioAdapter(private val context: Context, val listener: MediaAdapter.Medi
         holder.itemView.findViewById<TextView>(R.id.format)!!.text = audio.format
         Glide.with(context).load(MediaCoverModel(audio.path))
             .placeholder(R.drawable.ic_audio_default)
-            .transform(CenterCropTransform(), RoundCornersTransform(o.C(context, 6.0f)))
+            .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         holder.itemView.setOnClickListener(AudioItemClickListener(this, audio, position))
         holder.itemView.findViewById<ImageView>(R.id.play)!!

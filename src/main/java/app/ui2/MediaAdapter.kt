@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.activity.o
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import imagetransform.CenterCropTransform
-import imagetransform.RoundCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import media.DurationUtils
 import app.media.MediaUtils
 import remote.control.tv.universal.forall.roku.R
@@ -31,7 +31,7 @@ class MediaAdapter(private val context: Context, val listener: MediaClickListene
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val media = items[position]
         Glide.with(context).load(media.path)
-            .transform(CenterCropTransform(), RoundCornersTransform(o.C(context, 6.0f)))
+            .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         val durationView = holder.itemView.findViewById<TextView>(com.connectsdk.R.id.text)
         // Only media of type 1 shows its duration

@@ -109,7 +109,7 @@ public final class StarRateDialog extends BaseRateDialog {
         // Dark style changes only the content background and the tip color, not the button.
         if (config.dark) {
             mainLayout.setBackgroundResource(R.drawable.lib_rate_dialog_bg_dark);
-            rateTip.setTextColor(h0.DrawableUtil.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
+            rateTip.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
         }
 
         // 倒计时结束后才启用按钮

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat as DrawableUtil
+import androidx.core.content.ContextCompat
 import remote.control.tv.universal.forall.roku.R
 
 class BottomDialog(
@@ -26,7 +26,7 @@ class BottomDialog(
 
         windowObj.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
         windowObj.setBackgroundDrawable(
-            DrawableUtil.getDrawable(getContext(), R.color.fb_transparent)
+            ContextCompat.getDrawable(getContext(), R.color.fb_transparent)
         )
     }
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar
 import android.widget.Space
 import strings.StringResolver
 import androidx.viewbinding.ViewBindings as ViewFinder
-import com.airbnb.lottie.RenderMode as LottieRenderMode
+import com.airbnb.lottie.RenderMode
 import intents.IntentUtil
 import app.prefs.PrefsCache
 import config.AppSettings
@@ -234,7 +234,7 @@ class IrCheckFragment : BaseFragment<LoadingBinding>() {
             updateProgress(90)
             try {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-                    binding.animationView.setRenderMode(LottieRenderMode.SOFTWARE)
+                    binding.animationView.setRenderMode(RenderMode.SOFTWARE)
                 }
                 binding.animationView.loop(true)
                 binding.animationView.setRepeatCount(-1)

@@ -27,13 +27,13 @@ import remote.control.tv.universal.forall.roku.activity.BrowserActivity
 import remote.control.tv.universal.forall.roku.activity.WebHistoryActivity
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils
 import strings.StringResolver
-import transforms.CornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.media.NextPageClickListener
 import app.media.OnboardingDialog
 import app.media.PageChangeListener
 import app.util.CommonUtils
 import views.ViewInflater
-import viewtools.BindingRoot
+import androidx.viewbinding.ViewBinding
 import viewtools.ViewFinder
 import app.web.CacheDatabase
 import web.PlaybackController
@@ -49,7 +49,7 @@ class WebHomeFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.O
     @JvmField
     var clearSecondButton: View? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BindingRoot {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = ViewInflater.inflate("", "", inflater, R.layout.fragment_web_home, container, false)
         var id = R.id.included_history_1
         val includedHistory1 = ViewFinder.findChild(view, R.id.included_history_1)
@@ -227,7 +227,7 @@ class WebHomeFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), View.O
             val textView2: TextView = rootView.findViewById(R.id.address)!!
             (Glide.with(activity)
                 .load(MediaUrlUtils.formatWithHost(videoInfo.url))
-                .apply(ImageOptions.withTransformation(CornerTransform(24)))
+                .apply(ImageOptions.withTransformation(RoundedCorners(24)))
                 .error(R.drawable.ic_logo_def) as RequestBuilder<*>).into(imageView)
             textView.text = videoInfo.title
             textView2.text = videoInfo.url

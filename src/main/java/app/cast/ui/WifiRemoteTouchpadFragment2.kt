@@ -10,7 +10,7 @@ import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.BillingHelper
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import binding.ViewFinder
 import check.FeatureCheck
 import device.state.DeviceConnector

@@ -29,7 +29,7 @@ import androidx.core.widget.NestedScrollView
 import app.base.BaseActivity
 import app.brands.BrandRepository
 import com.google.firebase.storage.FirebaseStorage
-import compat.DrawableUtil
+import androidx.core.content.ContextCompat
 import app.binding.SearchLayoutBinding
 import app.dialog.SuccessDialog
 import app.feedback.FeedbackLauncher
@@ -90,7 +90,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                 (binding as SearchLayoutBinding).brandTv.setText(getString(R.string.brand_title))
                 (binding as SearchLayoutBinding).brandEmpty.setVisibility(8)
                 (binding as SearchLayoutBinding).brandImg.setVisibility(8)
-                (binding as SearchLayoutBinding).brandTv.setTextColor(DrawableUtil.getColor(this@FBActivity, R.color.touch_tip_color_dark))
+                (binding as SearchLayoutBinding).brandTv.setTextColor(ContextCompat.getColor(this@FBActivity, R.color.touch_tip_color_dark))
             } else {
                 showBrand(selectedBrand)
             }
@@ -269,10 +269,10 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
     override fun initListeners() {
         if (TextUtils.isEmpty(problem)) {
             (binding as SearchLayoutBinding).problem.setText(getString(R.string.select_problem_hint))
-            (binding as SearchLayoutBinding).problem.setTextColor(DrawableUtil.getColor(this, R.color.touch_tip_color_dark))
+            (binding as SearchLayoutBinding).problem.setTextColor(ContextCompat.getColor(this, R.color.touch_tip_color_dark))
         } else {
             (binding as SearchLayoutBinding).problem.setText(this.problem)
-            (binding as SearchLayoutBinding).problem.setTextColor(DrawableUtil.getColor(this, R.color.dark_theme_textColorSecondary))
+            (binding as SearchLayoutBinding).problem.setTextColor(ContextCompat.getColor(this, R.color.dark_theme_textColorSecondary))
         }
         this.handler = WeakMessageHandler(this)
         (binding as SearchLayoutBinding).inputReason.setHint(String.format(getString(R.string.please_tell_more_details), StringResolver.resolve("", "")))
@@ -295,7 +295,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
             showBrand(brandInfo)
         } else {
             (binding as SearchLayoutBinding).brandTv.setText(getString(R.string.brand_title))
-            (binding as SearchLayoutBinding).brandTv.setTextColor(DrawableUtil.getColor(this@FBActivity, R.color.touch_tip_color_dark))
+            (binding as SearchLayoutBinding).brandTv.setTextColor(ContextCompat.getColor(this@FBActivity, R.color.touch_tip_color_dark))
         }
         (binding as SearchLayoutBinding).brandTv.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View?) {
@@ -523,7 +523,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
             (binding as SearchLayoutBinding).brandImg.setVisibility(0)
         }
         (binding as SearchLayoutBinding).brandEmpty.setVisibility(8)
-        (binding as SearchLayoutBinding).brandTv.setTextColor(DrawableUtil.getColor(this@FBActivity, R.color.dark_theme_textColorSecondary))
+        (binding as SearchLayoutBinding).brandTv.setTextColor(ContextCompat.getColor(this@FBActivity, R.color.dark_theme_textColorSecondary))
     }
 
     object Launcher {

@@ -1,7 +1,7 @@
 package remote.control.tv.universal.forall.roku.activity
 
 import android.content.Intent
-import lottie.LottieRenderMode
+import com.airbnb.lottie.RenderMode
 import screen.ScreenSetup
 import setup.ActivitySetup
 import tracking.EventLogger
@@ -164,7 +164,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         (this.binding as DetailBinding).wifiPanel.btnTryToUseWifi.setVisibility(View.GONE)
         try {
             if (Build.VERSION.SDK_INT == 23) {
-                (this.binding as DetailBinding).wifiPanel.loading.setRenderMode(LottieRenderMode.SOFTWARE)
+                (this.binding as DetailBinding).wifiPanel.loading.setRenderMode(RenderMode.SOFTWARE)
             }
             (this.binding as DetailBinding).wifiPanel.loading.enableMergePathsForKitKatAndAbove(true)
             (this.binding as DetailBinding).wifiPanel.loading.setRepeatCount(-1)

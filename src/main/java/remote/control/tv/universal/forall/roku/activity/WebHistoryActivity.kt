@@ -13,8 +13,8 @@ import app.base.AdActivity2
 import app.binding.ImageListBinding
 import remote.control.tv.universal.forall.roku.R
 import remote.control.tv.universal.forall.roku.widget.MarqueeTextView
-import viewbinding.ViewBinding
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import web.HistoryStore
 import app.web.VideoInfo
 

@@ -1,3 +1,0 @@
-package app.drawable
-
-typealias DrawableUtil = h0.DrawableUtil

@@ -1,4 +1,0 @@
-package lottie
-
-/** Lottie's render mode. */
-typealias LottieRenderMode = com.airbnb.lottie.RenderMode

@@ -1,4 +1,0 @@
-package viewbinding
-
-/** A view binding (androidx). */
-typealias ViewBinding = androidx.viewbinding.ViewBinding

@@ -1,4 +1,0 @@
-package viewbinding
-
-/** View binding look-ups (androidx). */
-typealias ViewBindings = androidx.viewbinding.ViewBindings
