@@ -1,7 +1,7 @@
 package views
 
 import android.content.Context
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,5 +27,5 @@ object ViewInflater {
     @JvmStatic
     fun buildText(text1: String, key1: String, context: Context, event: Any?, text2: String, key2: String,
                   text3: String, key3: String, text4: String, key4: String): String =
-        c_2.n(StringBuilder(), "", text1, key1, context, event, text2, key2, text3, key3, text4, key4)
+        TextPieces.eventText(StringBuilder(), "", text1, key1, context, event, text2, key2, text3, key3, text4, key4)
 }

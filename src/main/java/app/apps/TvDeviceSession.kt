@@ -2,7 +2,7 @@ package app.apps
 
 import android.content.Context
 import android.text.TextUtils
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import app.connect.DeviceDetails
 import app.prefs.PrefsCache
 import app.util.CommonUtils
@@ -200,7 +200,7 @@ class TvDeviceSession(context: Context, connectableDevice: ConnectableDevice?) :
         if (this.isConnected && appInfo != null && launcher != null) {
             val builder = StringBuilder()
             builder.append(StringResolver.resolve("", ""))
-            c_2.s(builder, appInfo.friendlyName, "", "")
+            TextPieces.appendValueAndLabel(builder, appInfo.friendlyName, "", "")
             CommonUtils.logCommon(builder.append(appInfo.ipAddress).append(StringResolver.resolve("", "")).append(this.isConnected).toString())
             this.launcher?.launchApp(appInfo.ipAddress, null)
         }

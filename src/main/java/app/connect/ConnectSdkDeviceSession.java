@@ -1,7 +1,7 @@
 package app.connect;
 
 import android.content.Context;
-import android.support.v4.media.session.c_2;
+import android.support.v4.media.session.TextPieces;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.h1_2;
@@ -113,7 +113,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(StringResolver.resolve("", ""));
-        c_2.s(sb, this.ipAddress, "", "");
+        TextPieces.appendValueAndLabel(sb, this.ipAddress, "", "");
         sb.append(deviceInfo.ipAddress);
         new Thread(new a_2(19, deviceInfo, sb.toString())).start();
     }
@@ -258,8 +258,8 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
         }
         StringBuilder builder = new StringBuilder();
         builder.append(StringResolver.resolve("", ""));
-        c_2.s(builder, this.ipAddress, "", "");
-        c_2.s(builder, key.path, "", "");
+        TextPieces.appendValueAndLabel(builder, this.ipAddress, "", "");
+        TextPieces.appendValueAndLabel(builder, key.path, "", "");
         String url = builder.append(key.code).toString();
         new Thread(new g_2(key, url, commandCallback, 15)).start();
     }
@@ -284,7 +284,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
             CommonUtils.logCommon(StringResolver.resolve("", "") + keyText + StringResolver.resolve("", "") + encoded);
             StringBuilder builder = new StringBuilder();
             builder.append(StringResolver.resolve("", ""));
-            c_2.s(builder, this.ipAddress, "", "");
+            TextPieces.appendValueAndLabel(builder, this.ipAddress, "", "");
             builder.append(RemoteKey.TEXT.path);
             builder.append(StringResolver.resolve("", ""));
             builder.append(encoded);

@@ -2,7 +2,7 @@ package app.device;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.media.session.c_2;
+import android.support.v4.media.session.TextPieces;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -416,7 +416,7 @@ public final class DeviceSocketService extends DeviceSession {
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(StringResolver.decode("", ""));
-                c_2.s(builder, ipAddress, "", "");
+                TextPieces.appendValueAndLabel(builder, ipAddress, "", "");
                 url = builder.append(port).append(StringResolver.decode("", "")).toString();
             }
             // The pairing token is kept out of the log

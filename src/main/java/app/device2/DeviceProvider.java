@@ -1,7 +1,7 @@
 package app.device2;
 
 import android.content.Context;
-import android.support.v4.media.session.c_2;
+import android.support.v4.media.session.TextPieces;
 import android.text.TextUtils;
 
 import androidx.emoji2.text.g_2;
@@ -51,7 +51,7 @@ public final class DeviceProvider extends DeviceSession {
         this.cachedKey = PrefsCache.getString2(this.context, StringResolver.resolve("", "") + ipAddress, "");
         StringBuilder builder = new StringBuilder();
         builder.append(StringResolver.resolve("", ""));
-        c_2.s(builder, cachedToken, "", "");
+        TextPieces.appendValueAndLabel(builder, cachedToken, "", "");
         CommonUtils.logCommon(builder.append(ipAddress).toString());
         if (TextUtils.isEmpty(cachedToken)) {
             if (listener != null) {
@@ -116,7 +116,7 @@ public final class DeviceProvider extends DeviceSession {
     public final void loadFallback(ConnectListener listener, boolean includeMcu) {
         StringBuilder builder = new StringBuilder();
         builder.append(StringResolver.resolve("", ""));
-        c_2.s(builder, fallbackToken, "", "");
+        TextPieces.appendValueAndLabel(builder, fallbackToken, "", "");
         CommonUtils.logCommon(builder.append(ipAddress).toString());
         if (TextUtils.isEmpty(fallbackToken)) {
             fallbackToken = "";

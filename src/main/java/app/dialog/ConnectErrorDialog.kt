@@ -35,7 +35,7 @@ class ConnectErrorDialog(activity: FragmentActivity) : Dialog(activity) {
             val ok = dialog.findViewById<AppCompatTextView>(R.id.ok)!!
             val string = dialog.context.getString(R.string.action_ok)
             val locale = Locale.getDefault()
-            ok.text = android.support.v4.media.session.c_2.l("", "", locale, string, locale)
+            ok.text = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, string, locale)
             ok.setOnClickListener(ConnectErrorOkListener(dialog))
             return dialog
         }

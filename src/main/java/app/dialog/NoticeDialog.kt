@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import strings.StringResolver
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import remote.control.tv.universal.forall.roku.R
 import java.util.Locale
 
@@ -40,7 +40,7 @@ const val MODE_DEFAULT = DEFAULT_FLAG
             // Set button text
             val label = dialog.context.getString(R.string.action_ok)
             val locale = Locale.getDefault()
-            val okLabel = c_2.l("", "", locale, label, locale)
+            val okLabel = TextPieces.upperCaseChecked("", "", locale, label, locale)
             ok.text = okLabel
 
 

@@ -71,7 +71,7 @@ class SaveClickListener(
                             writableDatabase.update(
                                 StringResolver.resolve("", ""), values,
                                 StringResolver.resolve("", ""),
-                                arrayOf(android.support.v4.media.session.c_2.m(StringBuilder(), item.time, ""))
+                                arrayOf(android.support.v4.media.session.TextPieces.appendAndBuild(StringBuilder(), item.time, ""))
                             )
                             writableDatabase.close()
                         }

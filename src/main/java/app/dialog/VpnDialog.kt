@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import strings.StringResolver
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import remote.control.tv.universal.forall.roku.R
 import java.util.Locale
 
@@ -46,10 +46,10 @@ const val DEFAULT_FLAG = 0
             val ctx = dialog.context
             val settingsLabel = ctx.getString(R.string.set)
             val locale = Locale.getDefault()
-            val settingsTitle = c_2.l("", "", locale, settingsLabel, locale)
+            val settingsTitle = TextPieces.upperCaseChecked("", "", locale, settingsLabel, locale)
             val cancelLabel = ctx.getString(R.string.cancel)
             val cancelLocale = Locale.getDefault()
-            val cancelTitle = c_2.l("", "", cancelLocale, cancelLabel, cancelLocale)
+            val cancelTitle = TextPieces.upperCaseChecked("", "", cancelLocale, cancelLabel, cancelLocale)
 
             // Initialize buttons
             val checkNow = dialog.findViewById<AppCompatTextView>(R.id.check_now)!!

@@ -3,7 +3,7 @@ package app.dispatch
 import ad.providers.AdRegistry
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import vo.CommandCallback
@@ -143,10 +143,10 @@ class ActionRunnable(
 
                         val sb = StringBuilder()
                         sb.append(StringResolver.resolve("", ""))
-                        c_2.s(sb, cacheEntry.ipAddress, "", "")
+                        TextPieces.appendValueAndLabel(sb, cacheEntry.ipAddress, "", "")
                         sb.append(cacheEntry.port)
                         sb.append(StringResolver.resolve("", ""))
-                        c_2.s(sb, cacheEntry.deviceId, "", "")
+                        TextPieces.appendValueAndLabel(sb, cacheEntry.deviceId, "", "")
                         CommonUtils.logCommon(sb.append(cacheEntry.serviceNames).toString())
                         val database = AppDatabase.getInstance(context)
                         if (database != null) {

@@ -134,7 +134,7 @@ class CallbackAdapter(val target: Any, val kind: Int)
                             StringResolver.decode("", ""), FireTvWifiRemoteFragment.AuthResultCallback())
                     f.maybeShowRatingPrompt()
                     val s = StringResolver.decode("", "")
-                    val s1 = android.support.v4.media.session.c_2.n(StringBuilder(), f.sourceTag, "",
+                    val s1 = android.support.v4.media.session.TextPieces.eventText(StringBuilder(), f.sourceTag, "",
                         "", activity, s, "", "", "", "", "",
                         "")
                     if (NetworkUtils.isWifiConnected(activity)) {

@@ -4,7 +4,7 @@ import ui.clicks.BottomDialog
 import ui.clicks.ClickHandler
 import ui.clicks.ClickRouter
 import android.content.Intent
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -135,7 +135,7 @@ class MultiClickListener(private val _target: Any, private val _kind: Int) : OnC
                 val activity = fragment.activity
                 if (activity != null) {
                     val key = StringResolver.resolve("", "")
-                    val text = c_2.n(
+                    val text = TextPieces.eventText(
                         StringBuilder(), fragment.deviceName, "",
                         "", activity, key, "", "", "", "", "",
                         ""

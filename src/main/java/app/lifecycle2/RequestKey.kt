@@ -1,6 +1,6 @@
 package app.lifecycle2
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import androidx.appcompat.widget.d_2
 import strings.StringResolver
 
@@ -27,8 +27,8 @@ class RequestKey(val label: String, val address: String, val index: Int) {
 
     override fun toString(): String {
         val sb = StringBuilder(StringResolver.resolve("", ""))
-        c_2.s(sb, label, "", "")
-        c_2.s(sb, address, "", "")
+        TextPieces.appendValueAndLabel(sb, label, "", "")
+        TextPieces.appendValueAndLabel(sb, address, "", "")
         return d_2.j(sb, index, ')')
     }
 }

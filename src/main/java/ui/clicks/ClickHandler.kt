@@ -3,7 +3,7 @@ package ui.clicks
 import analytics.Analytics
 import android.content.Context
 import android.media.AudioManager
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import app.gdpr.GdprConsentHelper
 import app.binding.ControlPanelBinding
@@ -101,7 +101,7 @@ class ClickHandler(
                 val activity = fragment.activity
                 if (activity != null) {
                     val title = StringResolver.resolve("", "")
-                    val body = c_2.n(
+                    val body = TextPieces.eventText(
                         StringBuilder(), fragment.deviceInfo, "",
                         "", activity, title, "", "", "", "", "",
                         ""

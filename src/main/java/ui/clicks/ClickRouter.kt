@@ -4,7 +4,7 @@ import da.EventLogger
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.media.b_2
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import billing2.BillingHelper
 import app.binding.ControlPanelBinding
@@ -94,7 +94,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val kind: Int) :
                 it.logEvent(StringResolver.decode("", ""))
                 val mActivity = it.activity
                 if (mActivity != null) {
-                    val report = c_2.n(StringBuilder(), it.source, "", "", mActivity, StringResolver.decode("", ""), "", "", "", "", "", "")
+                    val report = TextPieces.eventText(StringBuilder(), it.source, "", "", mActivity, StringResolver.decode("", ""), "", "", "", "", "", "")
                     if (BillingHelper.isSupported(mActivity)) {
                         EventLogger.logEvent(mActivity, StringResolver.decode("", ""), report)
                     }

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import strings.StringResolver
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import da.EventLogger
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.activity.PayActivity
@@ -17,7 +17,7 @@ class ActionClickListener(
             0 -> {
                 fragment.activity?.let {
                     val p = StringResolver.decode("", "")
-                    val data = c_2.n(StringBuilder(), fragment.pageName, "", "", it, p, "", "", "", "", "", "")
+                    val data = TextPieces.eventText(StringBuilder(), fragment.pageName, "", "", it, p, "", "", "", "", "", "")
                     if (BillingHelper.isPremium(it)) EventLogger.logEvent(it, StringResolver.decode("", ""), data)
                     // Non-premium users are sent to the purchase screen instead
                     if (!BillingHelper.isPremium(it)) {
@@ -31,7 +31,7 @@ class ActionClickListener(
                 fragment.sendText(StringResolver.decode("", ""))
                 fragment.activity?.let {
                     val p = StringResolver.decode("", "")
-                    val data = c_2.n(StringBuilder(), fragment.pageName, "", "", it, p, "", "", "", "", "", "")
+                    val data = TextPieces.eventText(StringBuilder(), fragment.pageName, "", "", it, p, "", "", "", "", "", "")
                     if (BillingHelper.isPremium(it)) EventLogger.logEvent(it, StringResolver.decode("", ""), data)
                 }
             }

@@ -2,7 +2,7 @@ package app.cast.ui
 
 import adfree.AdFreeChecker
 import strings.StringResolver
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import billing.BillingHelper
 import events.EventLogger
@@ -22,7 +22,7 @@ class ActionClickListener2(val owner: RokuWifiRemoteFragment, val action: Int) :
                         val sb = StringBuilder()
                         val fragment = this.owner
                         val text = StringResolver.decode("", "")
-                        val key = c_2.n(
+                        val key = TextPieces.eventText(
                             sb,
                             fragment.trackingId,
                             "",
@@ -52,7 +52,7 @@ class ActionClickListener2(val owner: RokuWifiRemoteFragment, val action: Int) :
                         val sb2 = StringBuilder()
                         val fragment2 = this.owner
                         val text2 = StringResolver.decode("", "")
-                        val key2 = c_2.n(
+                        val key2 = TextPieces.eventText(
                             sb2,
                             fragment2.trackingId,
                             "",
@@ -94,7 +94,7 @@ class ActionClickListener2(val owner: RokuWifiRemoteFragment, val action: Int) :
                         val sb3 = StringBuilder()
                         val fragment3 = this.owner
                         val text3 = StringResolver.decode("", "")
-                        val key3 = c_2.n(
+                        val key3 = TextPieces.eventText(
                             sb3,
                             fragment3.trackingId,
                             "",
@@ -124,7 +124,7 @@ class ActionClickListener2(val owner: RokuWifiRemoteFragment, val action: Int) :
                         val sb4 = StringBuilder()
                         val fragment4 = this.owner
                         val text4 = StringResolver.decode("", "")
-                        val key4 = c_2.n(
+                        val key4 = TextPieces.eventText(
                             sb4,
                             fragment4.trackingId,
                             "",
@@ -163,7 +163,7 @@ class ActionClickListener2(val owner: RokuWifiRemoteFragment, val action: Int) :
                         val sb5 = StringBuilder()
                         val fragment6 = this.owner
                         val text6 = StringResolver.decode("", "")
-                        val key5 = c_2.n(
+                        val key5 = TextPieces.eventText(
                             sb5,
                             fragment6.trackingId,
                             "",
@@ -194,7 +194,7 @@ class ActionClickListener2(val owner: RokuWifiRemoteFragment, val action: Int) :
                         val sb6 = StringBuilder()
                         val fragment7 = this.owner
                         val text7 = StringResolver.decode("", "")
-                        val key6 = c_2.n(
+                        val key6 = TextPieces.eventText(
                             sb6,
                             fragment7.trackingId,
                             "",

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import ads.AdFreeChecker
 import billing.BillingHelper
@@ -20,7 +20,7 @@ class ActionClickListener3(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId, "",
                             "", it, TKey, "", "", "", "", "",
                             ""
@@ -39,7 +39,7 @@ class ActionClickListener3(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId,
                             "", "", it, TKey, "", "",
                             "", "", "", ""
@@ -75,7 +75,7 @@ class ActionClickListener3(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId,
                             "", "", it, TKey, "", "",
                             "", "", "", ""
@@ -95,7 +95,7 @@ class ActionClickListener3(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId, "",
                             "", it, TKey, "", "", "", "", "",
                             ""
@@ -115,7 +115,7 @@ class ActionClickListener3(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId, "",
                             "", it, TKey, "", "", "", "", "",
                             ""

@@ -16,7 +16,7 @@ class ActionClickListener4(val rokuWifiRemoteFragment: RokuWifiRemoteFragment, v
                         return
                     }
                     val key = StringResolver.resolve("", "")
-                    val reportText  = android.support.v4.media.session.c_2.n(java.lang.StringBuilder(), rokuWifiRemoteFragment.trackingId, "", "", activity, key,"", "",
+                    val reportText  = android.support.v4.media.session.TextPieces.eventText(java.lang.StringBuilder(), rokuWifiRemoteFragment.trackingId, "", "", activity, key,"", "",
                         "",
                         "", "", "")
                     if (BillingHelper.isSupported(activity)) {
@@ -33,7 +33,7 @@ class ActionClickListener4(val rokuWifiRemoteFragment: RokuWifiRemoteFragment, v
                         return
                     }
                     val key = StringResolver.resolve("", "")
-                    val reportText  = android.support.v4.media.session.c_2.n(java.lang.StringBuilder(), rokuWifiRemoteFragment.trackingId, "", "", activity, key,"", "",
+                    val reportText  = android.support.v4.media.session.TextPieces.eventText(java.lang.StringBuilder(), rokuWifiRemoteFragment.trackingId, "", "", activity, key,"", "",
                         "",
                         "", "", "")
                     if (BillingHelper.isSupported(activity)) {
@@ -50,7 +50,7 @@ class ActionClickListener4(val rokuWifiRemoteFragment: RokuWifiRemoteFragment, v
                         return
                     }
                     val key = StringResolver.resolve("", "")
-                    val reportText  = android.support.v4.media.session.c_2.n(java.lang.StringBuilder(), rokuWifiRemoteFragment.trackingId, "", "", activity, key,"", "",
+                    val reportText  = android.support.v4.media.session.TextPieces.eventText(java.lang.StringBuilder(), rokuWifiRemoteFragment.trackingId, "", "", activity, key,"", "",
                         "",
                         "", "", "")
                     if (BillingHelper.isSupported(activity)) {
@@ -67,7 +67,7 @@ class ActionClickListener4(val rokuWifiRemoteFragment: RokuWifiRemoteFragment, v
                         return
                     }
                     val key = StringResolver.resolve("", "")
-                    val reportText  = android.support.v4.media.session.c_2.n(java.lang.StringBuilder(), rokuWifiRemoteFragment.trackingId, "", "", activity, key,"", "",
+                    val reportText  = android.support.v4.media.session.TextPieces.eventText(java.lang.StringBuilder(), rokuWifiRemoteFragment.trackingId, "", "", activity, key,"", "",
                         "",
                         "", "", "")
                     if (BillingHelper.isSupported(activity)) {

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import launch.LaunchTask
 import startup.StartupTask
 import ui.Slot
@@ -64,7 +64,7 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             val titleText = (binding as ItemBinding).titleText
             val string = getString(R.string.rp_next)
             val locale = Locale.ROOT
-            val text = c_2.l("", "", locale, string, locale)
+            val text = TextPieces.upperCaseChecked("", "", locale, string, locale)
             d_2.n("", "", text, titleText, text)
             (binding as ItemBinding).iconEnd.setImageResource(R.drawable.ic_img_guide_yes)
         } else {
@@ -73,7 +73,7 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             val titleText = (binding as ItemBinding).titleText
             val string = getString(R.string.try_wifi_remote)
             val locale = Locale.ROOT
-            val text = c_2.l("", "", locale, string, locale)
+            val text = TextPieces.upperCaseChecked("", "", locale, string, locale)
             d_2.n("", "", text, titleText, text)
             (binding as ItemBinding).iconEnd.setImageResource(R.drawable.ic_img_guide_ops)
         }

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import strings.StringResolver
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import da.EventLogger
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
@@ -19,7 +19,7 @@ class FeedbackClickHandler(
                 val currentState = fragment.eventPrefix
                 if (hostActivity != null) {
                     val targetLabel = StringResolver.decode("", "")
-                    val eventPayload = c_2.n(
+                    val eventPayload = TextPieces.eventText(
                         StringBuilder(),
                         currentState, "", "", hostActivity, targetLabel,
                         "", "", "", "", "", ""
@@ -36,7 +36,7 @@ class FeedbackClickHandler(
                 val currentState = fragment.eventPrefix
                 if (hostActivity != null) {
                     val targetLabel = StringResolver.decode("", "")
-                    val eventPayload = c_2.n(
+                    val eventPayload = TextPieces.eventText(
                         StringBuilder(),
                         currentState, "", "", hostActivity, targetLabel,
                         "", "", "", "", "", ""
@@ -53,7 +53,7 @@ class FeedbackClickHandler(
                 val currentState = fragment.eventPrefix
                 if (hostActivity != null) {
                     val targetLabel = StringResolver.decode("", "")
-                    val eventPayload = c_2.n(
+                    val eventPayload = TextPieces.eventText(
                         StringBuilder(),
                         currentState, "", "", hostActivity, targetLabel,
                         "", "", "", "", "", ""

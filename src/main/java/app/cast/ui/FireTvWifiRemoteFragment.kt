@@ -2,7 +2,7 @@ package app.cast.ui
 
 import da.EventLogger
 import android.app.Activity
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -207,7 +207,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -234,7 +234,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -261,7 +261,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -288,7 +288,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -315,7 +315,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         .sendMessage(StringResolver.decode("", ""))
                     maybeShowRatingPrompt()
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -357,7 +357,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         )
                     }
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -399,7 +399,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         )
                     }
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -472,7 +472,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         )
                     }
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -511,7 +511,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         )
                     }
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",
@@ -584,7 +584,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                         )
                     }
                     val label = StringResolver.decode("", "")
-                    val append = c_2.n(
+                    val append = TextPieces.eventText(
                         StringBuilder(),
                         sourceTag,
                         "",

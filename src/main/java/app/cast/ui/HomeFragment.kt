@@ -211,7 +211,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         val addBt = homeBinding.addBt
         val addRemote = getString(R.string.add_remote)
         val locale = Locale.ROOT
-        val addRemoteText = android.support.v4.media.session.c_2.l("", "", locale, addRemote, locale)
+        val addRemoteText = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, addRemote, locale)
         androidx.appcompat.widget.d_2.n("", "", addRemoteText,
                 addBt, addRemoteText)
         homeBinding.addBt.setOnClickListener(object : DebouncedClickListener() {

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import da.EventLogger
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import billing2.BillingHelper
 import strings.StringResolver
@@ -19,7 +19,7 @@ class ModeClickListener(
                 val act = fragment.activity
                 if (act != null) {
                     val eventName = StringResolver.decode("", "")
-                    val report = c_2.n(
+                    val report = TextPieces.eventText(
                         StringBuilder(),
                         fragment.reportPrefix,
                         "",
@@ -43,7 +43,7 @@ class ModeClickListener(
                 val c = fragment.activity
                 if (c != null) {
                     val eventName = StringResolver.decode("", "")
-                    val msg = c_2.n(
+                    val msg = TextPieces.eventText(
                         StringBuilder(),
                         fragment.reportPrefix,
                         "",
@@ -67,7 +67,7 @@ class ModeClickListener(
                 val t = fragment.activity
                 if (t != null) {
                     val eventName = StringResolver.decode("", "")
-                    val log = c_2.n(
+                    val log = TextPieces.eventText(
                         StringBuilder(),
                         fragment.reportPrefix,
                         "",

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import da.EventLogger
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import billing2.BillingHelper
 import app.dialog.FeedbackDialog
@@ -20,7 +20,7 @@ class ModeDialogClickListener(
                 val activity = fragment.activity
                 if (activity != null) {
                     val eventKey = StringResolver.decode("", "")
-                    val reportText = c_2.n(
+                    val reportText = TextPieces.eventText(
                         StringBuilder(),
                         fragment.reportPrefix,
                         "",
@@ -46,7 +46,7 @@ class ModeDialogClickListener(
                     val remoteMode = FeedbackDialog(activity, listener)
                     remoteMode.show()
                     val eventKey = StringResolver.decode("", "")
-                    val reportText = c_2.n(
+                    val reportText = TextPieces.eventText(
                         StringBuilder(),
                         fragment.reportPrefix,
                         "",
@@ -70,7 +70,7 @@ class ModeDialogClickListener(
                 val activity = fragment.activity
                 if (activity != null) {
                     val eventKey = StringResolver.decode("", "")
-                    val reportText = c_2.n(
+                    val reportText = TextPieces.eventText(
                         StringBuilder(),
                         fragment.reportPrefix,
                         "",
@@ -94,7 +94,7 @@ class ModeDialogClickListener(
                 val activity = fragment.activity
                 if (activity != null) {
                     val eventKey = StringResolver.decode("", "")
-                    val reportText = c_2.n(
+                    val reportText = TextPieces.eventText(
                         StringBuilder(),
                         fragment.reportPrefix,
                         "",

@@ -15,7 +15,7 @@ internal class PayOptionClickListener(private val fragment: WifiRemoteTouchpadFr
             0-> {
                 fragment.activity?.let { activity ->
                     val source = StringResolver.resolve("", "")
-                    val buildEventData = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.reportPrefix, "", "", activity, source, "", "", "", "", "", "")
+                    val buildEventData = android.support.v4.media.session.TextPieces.eventText(StringBuilder(), fragment.reportPrefix, "", "", activity, source, "", "", "", "", "", "")
                     if (BillingHelper.isSupported(activity)) {
                         EventLogger.log(activity, StringResolver.resolve("", ""), buildEventData)
                     }
@@ -30,7 +30,7 @@ internal class PayOptionClickListener(private val fragment: WifiRemoteTouchpadFr
                 fragment.sendText(StringResolver.resolve("", ""))
                 fragment.activity?.let { activity ->
                     val source = StringResolver.resolve("", "")
-                    val buildEventData = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.reportPrefix, "", "", activity, source, "", "", "", "", "", "")
+                    val buildEventData = android.support.v4.media.session.TextPieces.eventText(StringBuilder(), fragment.reportPrefix, "", "", activity, source, "", "", "", "", "", "")
                     if (BillingHelper.isSupported(activity)) {
                         EventLogger.log(activity, StringResolver.resolve("", ""), buildEventData)
                     }
@@ -40,7 +40,7 @@ internal class PayOptionClickListener(private val fragment: WifiRemoteTouchpadFr
                 fragment.sendText(StringResolver.resolve("", ""))
                 fragment.activity?.let { activity ->
                     val source = StringResolver.resolve("", "")
-                    val buildEventData = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.reportPrefix, "", "", activity, source, "", "", "", "", "", "")
+                    val buildEventData = android.support.v4.media.session.TextPieces.eventText(StringBuilder(), fragment.reportPrefix, "", "", activity, source, "", "", "", "", "", "")
                     if (BillingHelper.isSupported(activity)) {
                         EventLogger.log(activity, StringResolver.resolve("", ""), buildEventData)
                     }

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import android.os.Build
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -221,7 +221,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                     if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
                     else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
+                    val eventText = TextPieces.eventText(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "N2LCofxt", "", "", "", "")
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.logEvent(act, StringResolver.resolve("", ""), eventText)
@@ -240,7 +240,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                     if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
                     else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
+                    val eventText = TextPieces.eventText(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.logEvent(act, StringResolver.resolve("", ""), eventText)
@@ -259,7 +259,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                     if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
                     else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
+                    val eventText = TextPieces.eventText(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.logEvent(act, StringResolver.resolve("", ""), eventText)
@@ -278,7 +278,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                     if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
                     else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
+                    val eventText = TextPieces.eventText(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.logEvent(act, StringResolver.resolve("", ""), eventText)
@@ -297,7 +297,7 @@ class RokuWifiRemoteFragment : BaseRemoteFragment<FragmentRokuWifiRemoteBinding>
                     if (isTvSession) deliverRemote(StringResolver.resolve("", ""), false)
                     else PayActivity.start(act, StringResolver.resolve("", ""), payEnabled)
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = c_2.n(StringBuilder(), trackingId, "", "", act, eventKey, "",
+                    val eventText = TextPieces.eventText(StringBuilder(), trackingId, "", "", act, eventKey, "",
                         "", "", "", "", "")
                     if (BillingHelper.isSupported(act)) {
                         EventLogger.logEvent(act, StringResolver.resolve("", ""), eventText)

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import ads.AdFreeChecker
 import billing.BillingHelper
 import events.EventLogger
@@ -17,7 +17,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
                 target.sendText(StringResolver.resolve("", ""))
                 target.activity?.let { activity ->
                     val eventName = StringResolver.resolve("", "")
-                    c_2.n(
+                    TextPieces.eventText(
                         StringBuilder(), target.eventPrefix, "",
                         "", activity, eventName, "", "", "", "",
                         "", ""
@@ -37,7 +37,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
                 target.sendText(StringResolver.resolve("", ""))
                 target.activity?.let { activity ->
                     val eventName = StringResolver.resolve("", "")
-                    c_2.n(
+                    TextPieces.eventText(
                         StringBuilder(), target.eventPrefix, "",
                         "", activity, eventName, "", "", "", "", "",
                         ""
@@ -61,7 +61,7 @@ class RoundKeyClickListener(val target: WifiRemoteFragment, val action: Int) : R
 
                     val eventName = StringResolver.resolve("", "")
 
-                    c_2.n(
+                    TextPieces.eventText(
                         StringBuilder(), target.eventPrefix, "",
 
                         "", activity, eventName, "", "", "", "", "",

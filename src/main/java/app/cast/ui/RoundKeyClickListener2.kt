@@ -22,7 +22,7 @@ class RoundKeyClickListener2(
                         )
                     fragment.maybeShowRatingPrompt()
                     val tag = StringResolver.decode("", "")
-                    val text = android.support.v4.media.session.c_2.n(
+                    val text = android.support.v4.media.session.TextPieces.eventText(
                         StringBuilder(),
                         fragment.sourceTag,
                         "",
@@ -52,7 +52,7 @@ class RoundKeyClickListener2(
                     )
                     fragment.maybeShowRatingPrompt()
                     val tag = StringResolver.decode("", "")
-                    val text = android.support.v4.media.session.c_2.n(
+                    val text = android.support.v4.media.session.TextPieces.eventText(
                         StringBuilder(),
                         fragment.sourceTag,
                         "",

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import android.content.Intent
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import da.EventLogger
 import billing.BillingHelper
 import app.rate.PurchaseChecker
@@ -22,7 +22,7 @@ class RoundKeyClickListener3(
                     NetworkClient.getInstance().sendMessage(StringResolver.decode("", ""))
                     owner.maybeShowRatingPrompt()
                     val source = StringResolver.decode("", "")
-                    val report = c_2.n(
+                    val report = TextPieces.eventText(
                         StringBuilder(), owner.sourceTag, "",
                         "", it, source, "", "", "", "", "",
                         ""

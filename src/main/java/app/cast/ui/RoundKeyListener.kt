@@ -20,7 +20,7 @@ class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mod
                 fragment.sendText(StringResolver.resolve("", ""))
                 fragment.activity?.let { activity ->
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.eventLabel, "",
+                    val eventText = android.support.v4.media.session.TextPieces.eventText(StringBuilder(), fragment.eventLabel, "",
                         "", activity, eventKey, "", "", "", "", "",
                         "")
                     if (LogSwitch.isEnabled(activity)) {
@@ -36,7 +36,7 @@ class RoundKeyListener(private val fragment: WifiRemoteFragment, private val mod
                 fragment.activity?.let { activity ->
                     PinDialog2.Factory.create(activity, true, WifiRemoteTouchpadFragment.RemoteSelectListener(fragment, activity)).show()
                     val eventKey = StringResolver.resolve("", "")
-                    val eventText = android.support.v4.media.session.c_2.n(StringBuilder(), fragment.eventLabel, "",
+                    val eventText = android.support.v4.media.session.TextPieces.eventText(StringBuilder(), fragment.eventLabel, "",
                         "", activity, eventKey, "", "", "", "", "",
                         "")
                     if (LogSwitch.isEnabled(activity)) {

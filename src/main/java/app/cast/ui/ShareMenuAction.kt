@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import strings.StringResolver
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import da.EventLogger
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
@@ -17,7 +17,7 @@ class ShareMenuAction(
                 fragment.showInputDialog()
                 fragment.activity?.let {
                     val event = StringResolver.resolve("", "")
-                    val report = c_2.n(StringBuilder(), fragment.reportPrefix, "", "", it, event, "", "", "", "", "", "")
+                    val report = TextPieces.eventText(StringBuilder(), fragment.reportPrefix, "", "", it, event, "", "", "", "", "", "")
                     if (BillingHelper.isSupported(it)) {
                         EventLogger.logEvent(it, StringResolver.resolve("", ""), report)
                     }
@@ -28,7 +28,7 @@ class ShareMenuAction(
                 fragment.sendText(StringResolver.resolve("", ""))
                 fragment.activity?.let {
                     val event = StringResolver.resolve("", "")
-                    val report = c_2.n(StringBuilder(), fragment.reportPrefix, "", "", it, event, "", "", "", "", "", "")
+                    val report = TextPieces.eventText(StringBuilder(), fragment.reportPrefix, "", "", it, event, "", "", "", "", "", "")
                     if (BillingHelper.isSupported(it)) {
                         EventLogger.logEvent(it, StringResolver.resolve("", ""), report)
                     }
@@ -39,7 +39,7 @@ class ShareMenuAction(
                 fragment.sendText(StringResolver.resolve("", ""))
                 fragment.activity?.let {
                     val event = StringResolver.resolve("", "")
-                    val report = c_2.n(StringBuilder(), fragment.reportPrefix, "", "", it, event, "", "", "", "", "", "")
+                    val report = TextPieces.eventText(StringBuilder(), fragment.reportPrefix, "", "", it, event, "", "", "", "", "", "")
                     if (BillingHelper.isSupported(it)) {
                         EventLogger.logEvent(it, StringResolver.resolve("", ""), report)
                     }

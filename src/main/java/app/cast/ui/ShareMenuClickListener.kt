@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import da.EventLogger
 import billing.BillingHelper
@@ -17,7 +17,7 @@ class ShareMenuClickListener(
                 owner.sendText(StringResolver.decode("", ""))
                 owner.activity?.let {
                     val source = StringResolver.decode("", "")
-                    val report = c_2.n(
+                    val report = TextPieces.eventText(
                         StringBuilder(), owner.reportPrefix, "",
                         "", it, source, "", "", "", "", "",
                         ""
@@ -32,7 +32,7 @@ class ShareMenuClickListener(
                 owner.sendText(StringResolver.decode("", ""))
                 owner.activity?.let {
                     val source = StringResolver.decode("", "")
-                    val report = c_2.n(
+                    val report = TextPieces.eventText(
                         StringBuilder(), owner.reportPrefix, "",
                         "", it, source, "", "", "", "", "",
                         ""
@@ -47,7 +47,7 @@ class ShareMenuClickListener(
                 owner.sendText(StringResolver.decode("", ""))
                 owner.activity?.let {
                     val source = StringResolver.decode("", "")
-                    val report = c_2.n(
+                    val report = TextPieces.eventText(
                         StringBuilder(), owner.reportPrefix, "",
                         "", it, source, "", "", "", "", "",
                         ""

@@ -1,6 +1,6 @@
 package app.cast.ui
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.View
 import ads.AdFreeChecker
 import billing.BillingHelper
@@ -21,7 +21,7 @@ class ShareOnClickListener(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId, "",
                             "", it, TKey, "", "", "", "", "",
                             ""
@@ -40,7 +40,7 @@ class ShareOnClickListener(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId,
                             "", "", it, TKey, "", "",
                             "", "", "", ""
@@ -76,7 +76,7 @@ class ShareOnClickListener(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId,
                             "", "", it, TKey, "", "94HFitfp", "",
                             "", "", ""
@@ -96,7 +96,7 @@ class ShareOnClickListener(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId, "",
                             "", it, TKey, "DEZX", "", "", "", "",
                             ""
@@ -117,7 +117,7 @@ class ShareOnClickListener(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId, "",
                             "0GSiri46", it, TKey, "", "", "", "", "",
                             ""
@@ -138,7 +138,7 @@ class ShareOnClickListener(private val host: RokuWifiRemoteFragment, private val
                         it.finish()
                     } else {
                         val TKey = StringResolver.resolve("", "")
-                        val locationString = c_2.n(
+                        val locationString = TextPieces.eventText(
                             StringBuilder(), host.trackingId, "",
                             "", it, TKey, "", "", "", "", "",
                             ""

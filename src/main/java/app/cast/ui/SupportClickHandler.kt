@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import strings.StringResolver
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import da.EventLogger
 import billing2.BillingHelper
 import remote.control.tv.universal.forall.roku.widget.RoundKeyView
@@ -19,7 +19,7 @@ class SupportClickHandler(
                 val analyticsPrefix = fragment.eventPrefix
                 if (host != null) {
                     val prefix = StringResolver.decode("", "")
-                    val payload = c_2.n(
+                    val payload = TextPieces.eventText(
                         StringBuilder(),
                         analyticsPrefix, "", "", host, prefix, "GEVE", "", "", "", "", ""
                     )
@@ -35,7 +35,7 @@ class SupportClickHandler(
                 val analyticsPrefix = fragment.eventPrefix
                 if (host != null) {
                     val prefix = StringResolver.decode("", "")
-                    val payload = c_2.n(
+                    val payload = TextPieces.eventText(
                         StringBuilder(),
                         analyticsPrefix, "", "", host, prefix, "", "", "", "", "", ""
                     )
@@ -51,7 +51,7 @@ class SupportClickHandler(
                 val analyticsPrefix = fragment.eventPrefix
                 if (host != null) {
                     val prefix = StringResolver.decode("", "")
-                    val payload = c_2.n(
+                    val payload = TextPieces.eventText(
                         StringBuilder(),
                         analyticsPrefix, "", "", host, prefix, "", "", "", "", "", ""
                     )

@@ -2,7 +2,7 @@ package app.cast.ui
 
 import da.EventLogger
 import android.media.AudioRecord
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.d_2
@@ -146,7 +146,7 @@ class VoiceRecordTouchListener(
             val extra = fragment.activity
             if (extra != null) {
                 val act = StringResolver.decode("", "")
-                val deletedTasks = c_2.n(
+                val deletedTasks = TextPieces.eventText(
                     StringBuilder(),
                     fragment.sourceTag,
                     "",

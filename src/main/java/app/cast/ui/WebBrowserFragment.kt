@@ -528,7 +528,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
         if (str == null || TextUtils.isEmpty(str)) {
             return
         }
-        val searchTemplate: String = android.support.v4.media.session.c_2.o(str)
+        val searchTemplate: String = android.support.v4.media.session.TextPieces.builderStartingWith(str)
             .append(UrlPatterns2.QUERY_PLACE_HOLDER)
             .toString()
         val trim = str.trim { it <= ' ' }
@@ -539,7 +539,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             val group = matcher.group(1)
             val lowerCase = group.lowercase(Locale.getDefault())
             if (lowerCase != group) {
-                format = android.support.v4.media.session.c_2.o(lowerCase)
+                format = android.support.v4.media.session.TextPieces.builderStartingWith(lowerCase)
                     .append(matcher.group(2))
                     .toString()
             } else {

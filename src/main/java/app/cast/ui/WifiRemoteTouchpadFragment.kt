@@ -3,7 +3,7 @@ package app.cast.ui
 import adfree.AdFreeChecker
 import ads.AdInitializer
 import analytics.AnalyticsInitializer
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -168,7 +168,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
             override fun onUpClick() {
                 activity?.let { act ->
                     val eventName = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, eventName,
                         "", "", "", "", "", ""
                     )
@@ -186,7 +186,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
             override fun onDownClick() {
                 activity?.let { act ->
                     val eventName = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, eventName,
                         "", "", "", "", "", ""
                     )
@@ -208,7 +208,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                 sendCommand(vUpClick)
                 activity?.let { act ->
                     val formatClick = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, formatClick,
                         "", "", "", "", "", ""
                     )
@@ -223,7 +223,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                 sendCommand(vUpClick)
                 activity?.let { act ->
                     val formatClick = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, formatClick,
                         "", "", "", "", "", ""
                     )
@@ -368,7 +368,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     }
 
                     val action = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, action,
                         "", "", "", "", "", ""
                     )
@@ -390,7 +390,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     }
 
                     val noggle = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, noggle,
                         "", "", "", "", "", ""
                     )
@@ -418,7 +418,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     }
 
                     val noggle = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, noggle,
                         "", "", "", "", "", ""
                     )
@@ -440,7 +440,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     }
 
                     val action = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, action,
                         "", "", "", "", "", ""
                     )
@@ -465,7 +465,7 @@ class WifiRemoteTouchpadFragment : BaseRemoteFragment<FragmentSonyWifiRemoteTouc
                     }
 
                     val noggle = StringResolver.resolve("", "")
-                    val remoteEventID = c_2.n(
+                    val remoteEventID = TextPieces.eventText(
                         StringBuilder(), reportPrefix, "", "", act, noggle,
                         "", "", "", "", "", ""
                     )

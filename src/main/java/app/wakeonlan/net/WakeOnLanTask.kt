@@ -1,6 +1,6 @@
 package app.wakeonlan.net
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.text.TextUtils
 import app.device2.DeviceProvider
 import app.dispatch.DeviceConnectTask
@@ -31,7 +31,7 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
                 }
                 val builder = StringBuilder()
                 builder.append(StringResolver.resolve("", ""))
-                c_2.s(builder, app.fallbackToken, "", "")
+                TextPieces.appendValueAndLabel(builder, app.fallbackToken, "", "")
                 CommonUtils.logCommon(
                     builder.append(app.ipAddress).append(StringResolver.resolve("", "")).toString()
                 )
@@ -90,7 +90,7 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
                     }
                     val builder2 = StringBuilder()
                     builder2.append(StringResolver.resolve("", ""))
-                    c_2.s(builder2, app.fallbackToken, "", "")
+                    TextPieces.appendValueAndLabel(builder2, app.fallbackToken, "", "")
                     CommonUtils.logCommon(
                         builder2.append(app.ipAddress)
                             .append(StringResolver.resolve("", ""))

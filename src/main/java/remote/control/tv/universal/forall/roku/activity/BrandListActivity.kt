@@ -244,7 +244,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
             newDialog.confirmField = newDialog.findViewById<EditText>(R.id.input_model)
             val submitText = newDialog.context.getString(R.string.five_stars_submit)
             val locale = Locale.ROOT
-            val upperSubmitText = android.support.v4.media.session.c_2.l("", "", locale, submitText, locale)
+            val upperSubmitText = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, submitText, locale)
             submitButton.text = upperSubmitText
             submitButton.setOnClickListener(SubmitClickListener(newDialog))
             val editorListener = newDialog.editorActionListener
@@ -608,7 +608,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         })
         val feedbackString = getString(R.string.feedback)
         val locale = Locale.ROOT
-        val feedbackText = android.support.v4.media.session.c_2.l("", "", locale, feedbackString, locale)
+        val feedbackText = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, feedbackString, locale)
         androidx.appcompat.widget.d_2.n("", "", feedbackText, brandBinding.feedback, feedbackText)
         brandBinding.feedback.setOnClickListener(ClickHandler(this, 5))
         val tipFeedback = getString(R.string.feedback).uppercase(locale)

@@ -1,6 +1,6 @@
 package remote.control.tv.universal.forall.roku.activity
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -95,7 +95,7 @@ class DebugAdsActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
             val builder = StringBuilder()
             for (i in names.indices) {
                 if (flags[i]) {
-                    c_2.s(builder, names[i], "", "qohWuaba")
+                    TextPieces.appendValueAndLabel(builder, names[i], "", "qohWuaba")
                 }
             }
             if (builder.length > 0 && builder[builder.length - 1] == ',') {

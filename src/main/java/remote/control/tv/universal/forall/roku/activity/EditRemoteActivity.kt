@@ -274,7 +274,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             }
         })
         val buttonOk = binding.buttonOk
-        val logLabel4 = android.support.v4.media.session.c_2.l(
+        val logLabel4 = android.support.v4.media.session.TextPieces.upperCaseChecked(
             "",
             "",
             Locale.ROOT,

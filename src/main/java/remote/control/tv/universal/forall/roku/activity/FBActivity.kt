@@ -405,7 +405,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
         val txt_descr = (binding as SearchLayoutBinding).btOkNoclick
         val submitText = getString(R.string.five_stars_submit)
         val locale = Locale.getDefault()
-        val upperText = android.support.v4.media.session.c_2.l("", "", locale, submitText, locale)
+        val upperText = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, submitText, locale)
         androidx.appcompat.widget.d_2.n("", "", upperText, txt_descr, upperText)
         txt_descr.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View?) {

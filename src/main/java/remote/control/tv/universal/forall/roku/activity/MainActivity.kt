@@ -287,7 +287,7 @@ class MainActivity : app.base.AdActivity2<ViewBinding>(), SuccessDialog.DismissL
         val myRemotesTab = (binding as ListHeaderBinding).centerTextLeft
         val myRemotesText = getString(R.string.my_remotes)
         val locale = Locale.ROOT
-        myRemotesTab.text = android.support.v4.media.session.c_2.l("", "", locale, myRemotesText, locale)
+        myRemotesTab.text = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, myRemotesText, locale)
         val castTab = (binding as ListHeaderBinding).centerTextTop
         castTab.text = getString(R.string.cast_tra).uppercase(locale)
         val settingsTab = (binding as ListHeaderBinding).centerTextRight

@@ -200,7 +200,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             val gotItButton = (binding as DetailBinding).textView
             val gotItText = getString(R.string.got_it)
             val locale = Locale.ROOT
-            val gotItLabel = android.support.v4.media.session.c_2.l("", "", locale, gotItText, locale)
+            val gotItLabel = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, gotItText, locale)
             androidx.appcompat.widget.d_2.n("", "", gotItLabel, gotItButton, gotItLabel)
 
             (binding as DetailBinding).textView.setOnClickListener(object : DebouncedClickListener() {
@@ -636,7 +636,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         val tryAgainButton = (binding as DetailBinding).wifiPanel.btnTryToUseWifi
         val tryAgainText = getString(R.string.try_again)
         val rootLocale = Locale.ROOT
-        val tryAgainLabel = android.support.v4.media.session.c_2.l("", "", rootLocale, tryAgainText, rootLocale)
+        val tryAgainLabel = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", rootLocale, tryAgainText, rootLocale)
         androidx.appcompat.widget.d_2.n("", "", tryAgainLabel, tryAgainButton, tryAgainLabel)
 
         (binding as DetailBinding).wifiPanel.btnTryToUseWifi.setOnClickListener(object : DebouncedClickListener() {
@@ -697,7 +697,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         val readyButton = (binding as DetailBinding).topPanel.actionText
         val readyText = getString(R.string.have_ready)
         val defaultLocale = Locale.getDefault()
-        val readyLabel = android.support.v4.media.session.c_2.l("", "", defaultLocale, readyText, defaultLocale)
+        val readyLabel = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", defaultLocale, readyText, defaultLocale)
         androidx.appcompat.widget.d_2.n("", "", readyLabel, readyButton, readyLabel)
 
         (binding as DetailBinding).topPanel.actionText.setOnClickListener(

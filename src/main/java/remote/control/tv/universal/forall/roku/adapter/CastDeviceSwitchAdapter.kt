@@ -1,6 +1,6 @@
 package remote.control.tv.universal.forall.roku.adapter
 
-import android.support.v4.media.session.c_2
+import android.support.v4.media.session.TextPieces
 import android.text.TextUtils
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,7 +21,7 @@ class CastDeviceSwitchAdapter : BaseQuickAdapter<ConnectableDevice, BaseViewHold
                     if (StringSearch.contains(string, StringResolver.decode("", ""), false)) {
                         string
                     } else {
-                        c_2.o(string).append(StringResolver.decode("", "")).append(connectableDevice.ipAddress).append(')').toString()
+                        TextPieces.builderStartingWith(string).append(StringResolver.decode("", "")).append(connectableDevice.ipAddress).append(')').toString()
                     }
                 val serviceNames = connectableDevice.connectedServiceNames!!
                 holder.setImageResource(

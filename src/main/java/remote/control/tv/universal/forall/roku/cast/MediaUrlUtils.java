@@ -594,10 +594,10 @@ public final class MediaUrlUtils {
                 }
                 String proxyLine = lineBuilder.append(StringResolver.resolve("", "") + hostAddress + StringResolver.resolve("", "")
                         + "8895" + proxyPath).append(StringResolver.resolve("", "")).toString();
-                PendingUrlStore.INSTANCE.add(android.support.v4.media.session.c_2.o(proxyPath).append(StringResolver.resolve("", "")).toString(), readLine,
+                PendingUrlStore.INSTANCE.add(android.support.v4.media.session.TextPieces.builderStartingWith(proxyPath).append(StringResolver.resolve("", "")).toString(), readLine,
                         StringResolver.resolve("", ""));
                 MediaRegistry mediaRegistry = MediaRegistry.instance;
-                String key = android.support.v4.media.session.c_2.o(proxyPath).append(StringResolver.resolve("", "")).toString();
+                String key = android.support.v4.media.session.TextPieces.builderStartingWith(proxyPath).append(StringResolver.resolve("", "")).toString();
                 mediaRegistry.entries.put(key, mediaItem);
                 bufferedWriter.write(proxyLine);
             }

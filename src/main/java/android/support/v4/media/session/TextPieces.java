@@ -7,13 +7,13 @@ import java.util.Locale;
 import strings.StringResolver;
 
 /** The app's shared helpers for building texts out of pieces and hidden strings. */
-public final class c_2 {
+public final class TextPieces {
 
-    private c_2() {
+    private TextPieces() {
     }
 
     /** Appends value, then the hidden string (text, key) (the next field's label). */
-    public static void s(StringBuilder sb, Object value, String text, String key) {
+    public static void appendValueAndLabel(StringBuilder sb, Object value, String text, String key) {
         sb.append(value);
         sb.append(StringResolver.resolve(text, key));
     }
@@ -22,7 +22,7 @@ public final class c_2 {
      * Upper-cases string in locale; checkedLocale must not be null (the hidden string (text, key)
      * names the expression).
      */
-    public static String l(String text, String key, Locale checkedLocale, String string, Locale locale) {
+    public static String upperCaseChecked(String text, String key, Locale checkedLocale, String string, Locale locale) {
         if (checkedLocale == null) {
             throw new NullPointerException(StringResolver.resolve(text, key) + " must not be null");
         }
@@ -30,33 +30,24 @@ public final class c_2 {
     }
 
     /** value followed by suffix, built in sb. */
-    public static String m(StringBuilder sb, Object value, String suffix) {
+    public static String appendAndBuild(StringBuilder sb, Object value, String suffix) {
         sb.append(value);
         sb.append(suffix);
         return sb.toString();
     }
 
     /** A builder that starts with text. */
-    public static StringBuilder o(String text) {
+    public static StringBuilder builderStartingWith(String text) {
         StringBuilder sb = new StringBuilder();
         sb.append(text);
         return sb;
-    }
-
-    /** Resolves four hidden strings, one pair each (the messages they were for are gone). */
-    public static void c(String text1, String key1, String text2, String key2, String text3, String key3,
-            String text4, String key4) {
-        StringResolver.resolve(text1, key1);
-        StringResolver.resolve(text2, key2);
-        StringResolver.resolve(text3, key3);
-        StringResolver.resolve(text4, key4);
     }
 
     /**
      * An event text: prefix, the hidden string (text1, key1), event, then the hidden strings
      * (text2, key2), (text3, key3) and (text4, key4). context is the screen that sends it.
      */
-    public static String n(StringBuilder sb, Object prefix, String text1, String key1, Context context,
+    public static String eventText(StringBuilder sb, Object prefix, String text1, String key1, Context context,
             Object event, String text2, String key2, String text3, String key3, String text4, String key4) {
         sb.append(prefix);
         sb.append(StringResolver.resolve(text1, key1));
