@@ -1,7 +1,7 @@
 package cookies;
 
 import androidx.activity.h_2;
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.TextHelpers;
 import androidx.appcompat.widget.h1_2;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ public final class CookieAttributes implements Serializable {
         builder.append(StringResolver.decode("", ""));
         h_2.o(builder, key, '\'', "", "");
         h_2.o(builder, value, '\'', "", "");
-        d_2.q(builder, secure, "", "");
+        TextHelpers.appendFlagAndLabel(builder, secure, "", "");
         h_2.o(builder, suffix, '\'', "", "");
         return h1_2.e(builder.append(httpOnly).append('\'').append(StringResolver.decode("", "")), prefix, "'}");
     }

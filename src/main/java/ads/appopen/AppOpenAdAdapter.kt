@@ -1,7 +1,7 @@
 package ads.appopen
 
 import android.support.v4.media.b_2
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import errors.ErrorFactory
 import strings.StringResolver
 
@@ -25,7 +25,7 @@ class AppOpenAdAdapter(
         for (listener in a.listeners) {
             listener.onAdLoaded()
         }
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
     }
 
     override fun U(message: String?) {
@@ -42,6 +42,6 @@ class AppOpenAdAdapter(
             listener.onAdClose()
         }
         a.isLoading = false
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import androidx.activity.o
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import ad.providers.AdRegistry
 import app.ads.AdBase
 import app.ads.Listener
@@ -65,7 +65,7 @@ class AppOpenAdManager : AdBase() {
             return
         }
         if (isLoading) {
-            d_2.o("", "", "", "", "", "", "", "")
+            TextHelpers.resolveFour("", "", "", "", "", "", "", "")
             for (listener in listeners) {
                 listener.onShowingChanged(false)
             }

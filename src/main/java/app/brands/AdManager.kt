@@ -105,7 +105,7 @@ class AdManager {
         override fun run() {
             if (activityRef.get() != null) {
                 activityRef.get()!!.runOnUiThread {
-                    androidx.appcompat.widget.d_2.o(
+                    androidx.appcompat.widget.TextHelpers.resolveFour(
                         "",
                         "",
                         "",
@@ -128,7 +128,7 @@ class AdManager {
     fun onResume(activity: Activity) {
         val builder = StringBuilder()
         builder.append(StringResolver.resolve("", ""))
-        androidx.appcompat.widget.d_2.q(builder, paused, "", "")
+        androidx.appcompat.widget.TextHelpers.appendFlagAndLabel(builder, paused, "", "")
         val message = builder.append(resumed).toString()
         CommonUtils.logCategory(message, tag)
         if (paused) return
@@ -177,7 +177,7 @@ class AdManager {
         if (!adShowing) {
             if (dialogDelay == 10000L) {
                 if (!RegionConfig.isBlocked()) scheduleAdDialog(activity)
-                else androidx.appcompat.widget.d_2.o(
+                else androidx.appcompat.widget.TextHelpers.resolveFour(
                     "",
                     "",
                     "",
@@ -189,7 +189,7 @@ class AdManager {
                 )
             } else {
                 if (!RegionConfig.isBlocked()) scheduleAdDialog(activity)
-                else androidx.appcompat.widget.d_2.o(
+                else androidx.appcompat.widget.TextHelpers.resolveFour(
                     "",
                     "",
                     "",
@@ -230,7 +230,7 @@ class AdManager {
         }
 
         if (BaseRateDialog.isShowing(activity)) {
-            androidx.appcompat.widget.d_2.o(
+            androidx.appcompat.widget.TextHelpers.resolveFour(
                 "",
                 "",
                 "",

@@ -106,14 +106,14 @@ class PairingCodeDialog(activity: Activity, val listener: PairingListener) : Dia
             val digitsKeyListener = DigitsKeyListener.getInstance(digits)
             input?.keyListener = digitsKeyListener
             input?.setRawInputType(InputType.TYPE_CLASS_NUMBER)
-            androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+            androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         } else {
             input?.inputType = InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
             val digits = StringResolver.resolve("", "")
             val digitsKeyListener = DigitsKeyListener.getInstance(digits)
             input?.keyListener = digitsKeyListener
             input?.setRawInputType(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
-            androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+            androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         }
 
         if(keyboardTimer == null) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import app.cast.JsonResponseCallback
 import app.cast.NetworkClient
 import okhttp3.MediaType
@@ -161,7 +161,7 @@ class PinDialog(val activity: Activity) : Dialog(activity) {
                     val code: String = pinInput?.text.toString()
 
                     if (TextUtils.isEmpty(NetworkClient.baseUrl)) {
-                        d_2.o("", "", "", "", "", "", "", "")
+                        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
                     } else {
                         val whatMediaType: MediaType = StringResolver.decode("", "").toMediaType()
 

@@ -611,7 +611,7 @@ open class AppUtils() : Dns, AdEventListener {
                 return o.W("%s (%s) must not be negative", desc, index)
             } else if (size < 0) {
                 throw IllegalArgumentException(
-                    androidx.appcompat.widget.d_2.g(26, "negative size: ", size)
+                    androidx.appcompat.widget.TextHelpers.concatSized(26, "negative size: ", size)
                 )
             } else {
                 return o.W("%s (%s) must not be greater than size (%s)", desc, index, size)
@@ -760,7 +760,7 @@ open class AppUtils() : Dns, AdEventListener {
                     message = o.W("%s (%s) must not be negative", "index", index)
 
                 } else if (size < 0) {
-                    throw IllegalArgumentException(androidx.appcompat.widget.d_2.g(26, "negative size: ", size))
+                    throw IllegalArgumentException(androidx.appcompat.widget.TextHelpers.concatSized(26, "negative size: ", size))
                 } else {
                     message = o.W("%s (%s) must be less than size (%s)", "index", index, size)
                 }

@@ -1,7 +1,7 @@
 package app.lifecycle2
 
 import android.support.v4.media.session.TextPieces
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import strings.StringResolver
 
 class RequestKey(val label: String, val address: String, val index: Int) {
@@ -29,6 +29,6 @@ class RequestKey(val label: String, val address: String, val index: Int) {
         val sb = StringBuilder(StringResolver.resolve("", ""))
         TextPieces.appendValueAndLabel(sb, label, "", "")
         TextPieces.appendValueAndLabel(sb, address, "", "")
-        return d_2.j(sb, index, ')')
+        return TextHelpers.appendAndBuild(sb, index, ')')
     }
 }

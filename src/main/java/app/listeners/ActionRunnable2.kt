@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.PopupWindow
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import app.binding.ListBinding
 import app.binding.MainPanelBinding
 import app.binding.PhotoCastBinding
@@ -78,7 +78,7 @@ class ActionRunnable2(
                 CoreInit.initialize(app)
                 SupportInit.initialize(app)
                 if (TextUtils.isEmpty(NetworkClient.baseUrl)) {
-                    d_2.o("", "", "", "", "", "", "", "")
+                    TextHelpers.resolveFour("", "", "", "", "", "", "", "")
                 } else {
                     val urlBuilder: java.lang.StringBuilder = StringBuilder()
                     baseUrl = NetworkClient.baseUrl
@@ -214,25 +214,25 @@ class ActionRunnable2(
                             state[StringResolver.decode("", "")] = trueFlag
                             iterator.remove()
                         } else {
-                            val flag0: Boolean = d_2.r("", "", state, trueFlag)
+                            val flag0: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                             if (!flag0 && FilterUtils.containsKeyword(item.name, StringTable.entriesW)) {
                                 result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                 state[StringResolver.decode("", "")] = trueFlag
                                 iterator.remove()
                             } else {
-                                val flag1: Boolean = d_2.r("", "", state, trueFlag)
+                                val flag1: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                 if (!flag1 && FilterUtils.containsKeyword(item.name, StringTable.entriesH)) {
                                     result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                     state[StringResolver.decode("", "")] = trueFlag
                                     iterator.remove()
                                 } else {
-                                    val flag2a: Boolean = d_2.r("", "", state, trueFlag)
+                                    val flag2a: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                     if (!flag2a && FilterUtils.containsKeyword(item.name, StringTable.entriesI)) {
                                         result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                         state[StringResolver.decode("", "")] = trueFlag
                                         iterator.remove()
                                     } else {
-                                        val flag3: Boolean = d_2.r("", "", state, trueFlag)
+                                        val flag3: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                         if (!flag3 && FilterUtils.matchesPattern(
                                                 item.name, StringTable.entriesS, StringTable.entriesU
                                             )
@@ -241,7 +241,7 @@ class ActionRunnable2(
                                             state[StringResolver.decode("", "")] = trueFlag
                                             iterator.remove()
                                         } else {
-                                            val flag4: Boolean = d_2.r("", "", state, trueFlag)
+                                            val flag4: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                             if (!flag4 && FilterUtils.matchesPattern(
                                                     item.name, StringTable.entriesS, StringTable.entriesT
                                                 )
@@ -250,7 +250,7 @@ class ActionRunnable2(
                                                 state[StringResolver.decode("", "")] = trueFlag
                                                 iterator.remove()
                                             } else {
-                                                val flag5: Boolean = d_2.r("", "", state, trueFlag)
+                                                val flag5: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                 if (!flag5 && FilterUtils.matchesPattern(
                                                         item.name, StringTable.entriesQ, StringTable.entriesR
                                                     )
@@ -259,7 +259,7 @@ class ActionRunnable2(
                                                     state[StringResolver.decode("", "")] = trueFlag
                                                     iterator.remove()
                                                 } else {
-                                                    val flag6: Boolean = d_2.r("", "", state, trueFlag)
+                                                    val flag6: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                     if (!flag6 && FilterUtils.matchesPattern(
                                                             item.name, StringTable.entriesO, StringTable.entriesP
                                                         )
@@ -268,49 +268,49 @@ class ActionRunnable2(
                                                         state[StringResolver.decode("", "")] = trueFlag
                                                         iterator.remove()
                                                     } else {
-                                                        val flag7: Boolean = d_2.r("", "", state, trueFlag)
+                                                        val flag7: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                         if (!flag7 && FilterUtils.containsKeyword(item.name, StringTable.entriesF)) {
                                                             result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                                             state[StringResolver.decode("", "")] = trueFlag
                                                             iterator.remove()
                                                         } else {
-                                                            val flag8: Boolean = d_2.r("", "", state, trueFlag)
+                                                            val flag8: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                             if (!flag8 && FilterUtils.containsKeyword(item.name, StringTable.entriesE)) {
                                                                 result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                                                 state[StringResolver.decode("", "")] = trueFlag
                                                                 iterator.remove()
                                                             } else {
-                                                                val flag9: Boolean = d_2.r("", "", state, trueFlag)
+                                                                val flag9: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                                 if (!flag9 && FilterUtils.containsKeyword(item.name, StringTable.entriesB)) {
                                                                     result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                                                     state[StringResolver.decode("", "")] = trueFlag
                                                                     iterator.remove()
                                                                 } else {
-                                                                    val flag10: Boolean = d_2.r("", "", state, trueFlag)
+                                                                    val flag10: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                                     if (!flag10 && FilterUtils.containsKeyword(item.name, StringTable.entriesC)) {
                                                                         result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                                                         state[StringResolver.decode("", "")] = trueFlag
                                                                         iterator.remove()
                                                                     } else {
-                                                                        val flag11: Boolean = d_2.r("", "", state, trueFlag)
+                                                                        val flag11: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                                         if (!flag11 && FilterUtils.containsKeyword(item.name, StringTable.entriesD)) {
                                                                             result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                                                             state[StringResolver.decode("", "")] = trueFlag
                                                                             iterator.remove()
                                                                         } else {
-                                                                            val flag12: Boolean = d_2.r("", "", state, trueFlag)
+                                                                            val flag12: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                                             if (!flag12 && FilterUtils.containsKeyword(item.name, StringTable.entriesJ)) {
                                                                                 result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                                                                 state[StringResolver.decode("", "")] = trueFlag
                                                                                 iterator.remove()
                                                                             } else {
-                                                                                val flag13: Boolean = d_2.r("", "", state, trueFlag)
+                                                                                val flag13: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                                                 if (!flag13 && FilterUtils.containsKeyword(item.name, StringTable.entriesA)) {
                                                                                     result.add(BillingHelper.PurchaseChecker.normalize(item.name))
                                                                                     state[StringResolver.decode("", "")] = trueFlag
                                                                                     iterator.remove()
                                                                                 } else {
-                                                                                    val flag14: Boolean = d_2.r("", "", state, trueFlag)
+                                                                                    val flag14: Boolean = TextHelpers.holdsValue("", "", state, trueFlag)
                                                                                     if (!flag14 && FilterUtils.isNumericCode(item.name)) {
                                                                                         state[StringResolver.decode("", "")] = trueFlag
                                                                                         iterator.remove()

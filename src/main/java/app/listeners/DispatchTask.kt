@@ -82,21 +82,21 @@ class DispatchTask constructor(val target: Any?, val action: Int) :
                 (activity.binding as ActivityRemoteControlBinding).remoteLayout.volume
                     .setIcons(
                         R.drawable.ic_remote_add, R.drawable.ic_remote_minus,
-                        androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true),
+                        androidx.appcompat.widget.TextHelpers.holdsValue("", "", activity.buttonStates, true),
                         activity.buttonStates.get(StringResolver.resolve("", "")) == true
                     )
                 (activity.binding as ActivityRemoteControlBinding).remoteLayout.channel
                     .setIcons(
                         R.drawable.ic_remote_last, R.drawable.ic_remote_next,
-                        androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true),
+                        androidx.appcompat.widget.TextHelpers.holdsValue("", "", activity.buttonStates, true),
                         activity.buttonStates.get(StringResolver.resolve("", "")) == true
                     )
                 val menuView = (activity.binding as ActivityRemoteControlBinding).remoteLayout.menuView
-                val r = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
-                val r2 = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
-                val r3 = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
-                val r4 = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
-                val r5 = androidx.appcompat.widget.d_2.r("", "", activity.buttonStates, true)
+                val r = androidx.appcompat.widget.TextHelpers.holdsValue("", "", activity.buttonStates, true)
+                val r2 = androidx.appcompat.widget.TextHelpers.holdsValue("", "", activity.buttonStates, true)
+                val r3 = androidx.appcompat.widget.TextHelpers.holdsValue("", "", activity.buttonStates, true)
+                val r4 = androidx.appcompat.widget.TextHelpers.holdsValue("", "", activity.buttonStates, true)
+                val r5 = androidx.appcompat.widget.TextHelpers.holdsValue("", "", activity.buttonStates, true)
                 menuView.upDisabled = !r
                 menuView.downDisabled = !r2
                 menuView.leftDisabled = !r3

@@ -2,13 +2,13 @@ package app.listeners
 
 import ad.providers.MainBannerProvider
 import ads.AdController
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import app.binding.ListHeaderBinding
 import remote.control.tv.universal.forall.roku.activity.MainActivity
 
 class MainBannerAdHandler(private val activity: MainActivity) : AdController.Callback() {
     override fun onLoaded() {
-        d_2.o(
+        TextHelpers.resolveFour(
             "",
             "",
             "",

@@ -18,7 +18,7 @@ public final class RatePromptListener implements OnCompleteListener {
     @Override
     public final void onComplete(final Task task) {
         // The flow has finished. No matter the result, we continue our app flow.
-        androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "");
+        androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "");
         if (!RateManager.rateEnabled) {
             MarketOpener.getInstance().openLink(activity, StringResolver.resolve("", ""));
         } else {

@@ -27,7 +27,7 @@ public final class ReviewCompleteListener implements OnCompleteListener {
     public final void onComplete(final Task task) {
         if (task.isSuccessful()) {
             final ReviewTicket reviewInfo = (ReviewTicket) task.getResult();
-            androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "");
+            androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "");
             // Shows the review dialog unless it can be skipped,
             // then continues with the flow regardless of the outcome
             final Task flow;

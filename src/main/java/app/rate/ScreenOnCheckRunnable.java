@@ -4,14 +4,14 @@ import android.os.PowerManager;
 
 import strings.StringResolver;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.TextHelpers;
 
 import remote.control.tv.universal.forall.roku.base.BaseApp;
 
 public final class ScreenOnCheckRunnable implements Runnable {
     @Override
     public final void run() {
-        d_2.o("", "", "", "", "", "", "", "");
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "");
         if (((PowerManager) BaseApp.instance.getSystemService(StringResolver.resolve("", ""))).isScreenOn()) {
             NotificationHelper.showLaunchNotification();
         }

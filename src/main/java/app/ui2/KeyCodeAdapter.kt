@@ -35,7 +35,7 @@ class KeyCodeAdapter(
         val cleaned4 = cleaned3.replace(StringResolver.decode("", ""), "", true)
 
         val text = cleaned4.uppercase(Locale.getDefault())
-        androidx.appcompat.widget.d_2.n("", "", text, textView, text)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", text, textView, text)
 
         holder.itemView.setOnClickListener(KeyCodeClickListener(this, item))
     }

@@ -119,7 +119,7 @@ public final class CacheDatabase {
     }
 
     public final void refresh() {
-        androidx.appcompat.widget.d_2.o("", "", "", "", "",
+        androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "",
                 "", "", "");
         boolean hasHelper = (helper != null);
 

@@ -2,7 +2,7 @@ package device.state;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.TextHelpers;
 
 import com.connectsdk.device.ConnectableDevice;
 
@@ -30,7 +30,7 @@ public final class ConnectListenerAdapter implements ConnectListener {
 
     @Override
     public void onPairingRequired(ConnectableDevice device, boolean isConnected) {
-        d_2.o("BllQ", "TalQRAzw", "v6bC5dOVrKSI6fCNvK_g5_KBjrqG", "9wWCbKiA", "JGFZZQ==", "3UxnD0u3", "OW1n", "5F2WFvQE");
+        TextHelpers.resolveFour("BllQ", "TalQRAzw", "v6bC5dOVrKSI6fCNvK_g5_KBjrqG", "9wWCbKiA", "JGFZZQ==", "3UxnD0u3", "OW1n", "5F2WFvQE");
         if (callback != null) callback.onDeviceStatus(device, isConnected);
     }
 

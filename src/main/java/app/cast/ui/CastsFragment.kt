@@ -15,7 +15,7 @@ import android.widget.ScrollView
 import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -177,7 +177,7 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (!hasAllPermissions(requiredPermission)) {
-                            d_2.o("", "", "", "", "", "", "", "")
+                            TextHelpers.resolveFour("", "", "", "", "", "", "", "")
                             ActivityCompat.requestPermissions(activity,requiredPermission,555)
                             pendingAction = videoAction
                             return
@@ -374,10 +374,10 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
             if (ContextCompat.checkSelfPermission(currentActivity, permission) ==
                 PackageManager.PERMISSION_GRANTED
             ) {
-                d_2.o("", "", "", "", "", "", "", "")
+                TextHelpers.resolveFour("", "", "", "", "", "", "", "")
                 isPermission = true
             } else {
-                d_2.o("", "", "", "", "", "", "", "")
+                TextHelpers.resolveFour("", "", "", "", "", "", "", "")
                 isPermission = false
             }
         } else {

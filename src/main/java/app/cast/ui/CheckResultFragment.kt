@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Space
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.binding.ItemBinding
@@ -65,7 +65,7 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             val string = getString(R.string.rp_next)
             val locale = Locale.ROOT
             val text = TextPieces.upperCaseChecked("", "", locale, string, locale)
-            d_2.n("", "", text, titleText, text)
+            TextHelpers.setTextChecked("", "", text, titleText, text)
             (binding as ItemBinding).iconEnd.setImageResource(R.drawable.ic_img_guide_yes)
         } else {
             (binding as ItemBinding).subtitleText.text = getString(R.string.no_ir)
@@ -74,7 +74,7 @@ class CheckResultFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
             val string = getString(R.string.try_wifi_remote)
             val locale = Locale.ROOT
             val text = TextPieces.upperCaseChecked("", "", locale, string, locale)
-            d_2.n("", "", text, titleText, text)
+            TextHelpers.setTextChecked("", "", text, titleText, text)
             (binding as ItemBinding).iconEnd.setImageResource(R.drawable.ic_img_guide_ops)
         }
         (binding as ItemBinding).iconStart.setOnClickListener(object : DebouncedClickListener() {

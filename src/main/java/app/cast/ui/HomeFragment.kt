@@ -212,7 +212,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         val addRemote = getString(R.string.add_remote)
         val locale = Locale.ROOT
         val addRemoteText = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, addRemote, locale)
-        androidx.appcompat.widget.d_2.n("", "", addRemoteText,
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", addRemoteText,
                 addBt, addRemoteText)
         homeBinding.addBt.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View) {

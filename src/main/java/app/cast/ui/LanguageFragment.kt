@@ -327,7 +327,7 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
     }
 
     override fun trackScreen() {
-        androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+        androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

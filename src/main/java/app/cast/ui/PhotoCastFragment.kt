@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -425,7 +425,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
     }
 
     fun playItem(media: CastMedia?) {
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         if (media == null)
             return
 
@@ -465,7 +465,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
             override fun onSuccess() {
                 if (!isActive)
                     return
-                d_2.o("", "", "", "ULIZirts", "", "", "", "")
+                TextHelpers.resolveFour("", "", "", "ULIZirts", "", "", "", "")
                 CastController.setPlayerState(PlayerState.PLAYING)
                 if (isPreview) {
                     EventLogger.logEvent(

@@ -51,7 +51,7 @@ class SettingFragment : BaseFragment<SettingBinding>() {
             }
         })
         val shareText = String.format(getString(R.string.share_descrption), getString(com.connectsdk.R.string.app_name))
-        androidx.appcompat.widget.d_2.n("", "", shareText, b1.shareDes, shareText)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", shareText, b1.shareDes, shareText)
         if (BillingHelper.isSupported(getActivity())) {
             b1.unlockPremium.visibility = View.GONE
         } else {
@@ -100,7 +100,7 @@ class SettingFragment : BaseFragment<SettingBinding>() {
             }
         })
        if (BaseRateDialog.shouldSkip(getActivity())) {
-           androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+           androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
          b1.rateLayout.visibility = View.GONE
        }
         b1.rateLayout.setOnClickListener(object : DebouncedClickListener() {

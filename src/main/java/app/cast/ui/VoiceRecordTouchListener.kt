@@ -5,7 +5,7 @@ import android.media.AudioRecord
 import android.support.v4.media.session.TextPieces
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import billing2.BillingHelper
@@ -47,10 +47,10 @@ class VoiceRecordTouchListener(
                         val permission: Boolean
                         if (actFrag != null) {
                             if (ContextCompat.checkSelfPermission(actFrag, StringResolver.decode("", "")) == 0) {
-                                d_2.o("", "", "", "", "", "", "", "")
+                                TextHelpers.resolveFour("", "", "", "", "", "", "", "")
                                 permission = true
                             } else {
-                                d_2.o("", "", "", "", "", "", "", "")
+                                TextHelpers.resolveFour("", "", "", "", "", "", "", "")
                                 permission = false
                             }
                         } else {
@@ -124,7 +124,7 @@ class VoiceRecordTouchListener(
             }
             recordingActive.element = false
         } else if (event != null && event.action == MotionEvent.ACTION_UP) {
-            d_2.o("", "", "", "", "", "", "", "")
+            TextHelpers.resolveFour("", "", "", "", "", "", "", "")
             val provider = fragment.isSubscribed
             if (provider) {
                 if (recordingActive.element && stopPending.element) {

@@ -191,7 +191,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
 
     public override fun onResume() {
         super.onResume()
-        androidx.appcompat.widget.d_2.o(
+        androidx.appcompat.widget.TextHelpers.resolveFour(
             "",
             "",
             "",

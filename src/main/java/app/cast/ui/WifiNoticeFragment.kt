@@ -70,7 +70,7 @@ class WifiNoticeFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
         // Ready button switches the search activity to step 1
         val titleText = (binding as ItemInfoBinding).titleText
         val title = getString(R.string.have_ready).uppercase(Locale.getDefault())
-        androidx.appcompat.widget.d_2.n("", "", title, titleText, title)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", title, titleText, title)
         (binding as ItemInfoBinding).titleText.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
                 if (activity is WifiSearchActivity) {

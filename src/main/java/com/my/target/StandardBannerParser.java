@@ -160,7 +160,7 @@ public final class StandardBannerParser extends ResponseParser implements Mediat
             if (timeoutSeconds >= 5) {
                 standardAdBanner.timeout = timeoutSeconds;
             } else {
-                String message = androidx.appcompat.widget.d_2.h("Wrong banner timeout: ", timeoutSeconds);
+                String message = androidx.appcompat.widget.TextHelpers.concat("Wrong banner timeout: ", timeoutSeconds);
                 String value = standardAdBanner.id;
                 if (mandatoryCheck) {
                     String adNetworkName = adRequestConfig.alternateName;

@@ -609,7 +609,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         val feedbackString = getString(R.string.feedback)
         val locale = Locale.ROOT
         val feedbackText = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, feedbackString, locale)
-        androidx.appcompat.widget.d_2.n("", "", feedbackText, brandBinding.feedback, feedbackText)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", feedbackText, brandBinding.feedback, feedbackText)
         brandBinding.feedback.setOnClickListener(ClickHandler(this, 5))
         val tipFeedback = getString(R.string.feedback).uppercase(locale)
         brandBinding.wifiBrandNot.tvFeedback.text = tipFeedback
@@ -618,7 +618,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         brandBinding.wifiBrandNot.tvFeedback.setOnClickListener(ClickHandler(this, 5))
         brandBinding.sidebar.setSideBarLayout(SideBarListener(this, 17))
         val retryText = getString(R.string.try_again).uppercase(locale)
-        androidx.appcompat.widget.d_2.n("", "", retryText, brandBinding.emptyLayout.retryButton, retryText)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", retryText, brandBinding.emptyLayout.retryButton, retryText)
         brandBinding.emptyLayout.retryButton.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 loadBrands(true)
@@ -675,7 +675,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         })
         o.J()
         if (!RegionConfig.isBlocked()) {
-            androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+            androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
             LazyAdProvider.getInstance().preload(this)
         }
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(LayoutHeightListener(this))
@@ -741,12 +741,12 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
     override fun getAdPlacement(): String = StringResolver.resolve("", "")
     override fun isAdAllowed(): Boolean = !pickMode && showAds
     override fun onAdVisible() {
-        androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+        androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         hideAdView(brandBinding.bannerAd)
     }
 
     override fun onAdClosedHook() {
-        androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+        androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         showAdView(brandBinding.bannerAd)
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -138,7 +138,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
         super.onDestroy()
         progressDialog?.dismiss()
 
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
 
         if (!savedState) {
             val adController: BaseActivityAd = CastDeviceSwitchAd.Companion.SingletonHolder.getInstance()
@@ -359,7 +359,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
             }
 
             override fun onAdClosed() {
-                d_2.o("", "", "", "", "", "", "", "")
+                TextHelpers.resolveFour("", "", "", "", "", "", "", "")
 
                 val adController: BaseActivityAd = CastDeviceSwitchAd.Companion.SingletonHolder.getInstance()
                 adController.showAd(this@CastDeviceSwitchActivity, (binding as ListScreenBinding).contentFrame)

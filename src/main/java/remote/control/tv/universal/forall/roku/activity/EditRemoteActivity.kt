@@ -281,7 +281,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             getString(R.string.save),
             Locale.ROOT
         )
-        androidx.appcompat.widget.d_2.n("", "", logLabel4, buttonOk, logLabel4)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", logLabel4, buttonOk, logLabel4)
         binding.buttonOk.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View?) {
 
@@ -669,7 +669,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                     pk.j_2.c0(it, StringResolver.decode("",""), "", false)
                 }
             )
-            androidx.appcompat.widget.d_2.n(
+            androidx.appcompat.widget.TextHelpers.setTextChecked(
                 "",
                 "",
                 celebrate,

@@ -406,7 +406,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
         val submitText = getString(R.string.five_stars_submit)
         val locale = Locale.getDefault()
         val upperText = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, submitText, locale)
-        androidx.appcompat.widget.d_2.n("", "", upperText, txt_descr, upperText)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", upperText, txt_descr, upperText)
         txt_descr.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View?) {
                 if (!brandSkipped) {

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import tracking.LogTracker
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.Purchase
-import com.apm.insight.e.b.c_2
+import androidx.appcompat.widget.TextHelpers
 import prefs.PrefsHelper
 import logging.AppLog
 import purchase.BillingHelper
@@ -79,7 +79,7 @@ class IapOffActivity : BaseActivity(), SafeHandler.MessageCallback {
         if (AccessHelper.getInstance().isGooglePlayAvailable(this) && BillingManager.isBillingReady) {
             BillingHelper.getInstance().purchase(this, productType, PurchaseListener(productType, this))
         } else {
-            c_2.c("", "", "", "", "", "", "", "")
+            TextHelpers.resolveFour("", "", "", "", "", "", "", "")
 
             try {
                 val dialogBuilder = AlertDialog.Builder(this)

@@ -392,7 +392,7 @@ class MainActivity : app.base.AdActivity2<ViewBinding>(), SuccessDialog.DismissL
         if (androidx.activity.o.a_5) {
             EventLogger.logEvent(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
             androidx.activity.o.a_5 = false
-            androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+            androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         }
     }
 
@@ -747,7 +747,7 @@ class MainActivity : app.base.AdActivity2<ViewBinding>(), SuccessDialog.DismissL
         MainBannerProvider.getInstance().listener2 = null
         MainBannerProvider.getInstance().destroyAd(this)
         super.onDestroy()
-        androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+        androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
     }
 
     override fun finish() {

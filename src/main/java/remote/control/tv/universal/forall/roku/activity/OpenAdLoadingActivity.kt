@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
@@ -29,7 +29,7 @@ class OpenAdLoadingActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
     override fun isAdAllowed(): Boolean = false
 
     override fun onAdCompleted() {
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         timeoutHandler?.removeMessages(1)
         finish()
     }
@@ -40,10 +40,10 @@ class OpenAdLoadingActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
     }
 
     override fun onAdVisible() {
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
     }
     override fun onAdHidden() {
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         timeoutHandler?.removeMessages(1)
         finish()
     }
@@ -57,7 +57,7 @@ class OpenAdLoadingActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
 
     override fun finish() {
         super.finish()
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         timeoutHandler?.removeCallbacksAndMessages(null)
         timeoutHandler = null
         overridePendingTransition(0, 0)
@@ -84,7 +84,7 @@ class OpenAdLoadingActivity : AdActivity2<androidx.viewbinding.ViewBinding>() {
         })
 
         if (AppOpenAdManager.getInstance().isAdReady()) {
-            d_2.o("", "", "", "", "", "", "", "")
+            TextHelpers.resolveFour("", "", "", "", "", "", "", "")
             timeoutHandler?.removeMessages(1)
             AppOpenAdManager.getInstance().showAdIfAvailable(this)
         } else {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -132,7 +132,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             val per_month = getString(R.string.money_per_month)
             val monthStringTwo =
                 String.format(per_month.lowercase(Locale.getDefault()), BillingHelper.getDisplayPrice())
-            d_2.n("", "", monthStringTwo, textTwo, monthStringTwo)
+            TextHelpers.setTextChecked("", "", monthStringTwo, textTwo, monthStringTwo)
 
             val textOne = payBinding.reviewBinding.settingsBinding.textOne
             val lifetime = getString(R.string.lifetime)
@@ -141,7 +141,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             val textFive = payBinding.reviewBinding.settingsBinding.textFive
             val per_year = getString(R.string.money_per_year)
             val monthStringFive = String.format(per_year, BillingHelper.getSkuDescription())
-            d_2.n("", "", monthStringFive, textFive, monthStringFive)
+            TextHelpers.setTextChecked("", "", monthStringFive, textFive, monthStringFive)
 
             val textThree = payBinding.reviewBinding.settingsBinding.textThree
             val textFour = payBinding.reviewBinding.settingsBinding.textFour
@@ -181,12 +181,12 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             val labelThree = payBinding.statusBinding.labelThree
             val per_month = getString(R.string.money_per_month)
             val monthString = String.format(per_month, BillingHelper.getDisplayPrice())
-            d_2.n("", "", monthString, labelThree, monthString)
+            TextHelpers.setTextChecked("", "", monthString, labelThree, monthString)
 
             val labelTwo = payBinding.statusBinding.labelTwo
             val price_lifetime = getString(R.string.price_lifetime)
             val priceString = String.format(price_lifetime, BillingHelper.getPrice())
-            d_2.n("", "", priceString, labelTwo, priceString)
+            TextHelpers.setTextChecked("", "", priceString, labelTwo, priceString)
 
             val labelFour = payBinding.statusBinding.labelFour
             val labelFive = payBinding.statusBinding.labelFive
@@ -496,7 +496,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             IapManager.warmUp()
             IapManager.startPurchase(this, purchaseKey, PurchaseCallback(purchaseKey, this))
         } else {
-            d_2.o("", "", "", "", "", "", "", "")
+            TextHelpers.resolveFour("", "", "", "", "", "", "", "")
             try {
                 val builder = AlertDialog.Builder(this)
                 builder.setMessage(R.string.no_google_play_des)

@@ -31,7 +31,7 @@ import adfree.AdFreeChecker
 import search.StringSearch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import android.app.Activity
@@ -90,7 +90,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             )
             return
         }
-        d_2.o("", "", "", "", "", "", "", "")
+        TextHelpers.resolveFour("", "", "", "", "", "", "", "")
         try {
             val builder = AlertDialog.Builder(this@PayHotBrandActivity)
             builder.setMessage(R.string.no_google_play_des)
@@ -404,7 +404,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
                 StringResolver.resolve("", ""),
                 BillingHelper.getSkuDescription()
             )
-            d_2.n("", "", formatted, view, formatted)
+            TextHelpers.setTextChecked("", "", formatted, view, formatted)
             (binding as MainPanelBinding).textTen.text = getString(R.string.cancel_anytime_during_trial1)
             (binding as MainPanelBinding).textFive.text = getString(R.string.unlock_full_access5_gpt1)
         } else {
@@ -412,7 +412,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
             val view = (binding as MainPanelBinding).textNine
             val string = getString(R.string.pay_desc_yearly1)
             val formatted = String.format(string, BillingHelper.getSkuDescription())
-            d_2.n("", "", formatted, view, formatted)
+            TextHelpers.setTextChecked("", "", formatted, view, formatted)
             (binding as MainPanelBinding).textTen.text = getString(R.string.cancel_via_google_play1)
             (binding as MainPanelBinding).textFive.text = getString(R.string.btn_continue1)
         }

@@ -201,7 +201,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             val gotItText = getString(R.string.got_it)
             val locale = Locale.ROOT
             val gotItLabel = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", locale, gotItText, locale)
-            androidx.appcompat.widget.d_2.n("", "", gotItLabel, gotItButton, gotItLabel)
+            androidx.appcompat.widget.TextHelpers.setTextChecked("", "", gotItLabel, gotItButton, gotItLabel)
 
             (binding as DetailBinding).textView.setOnClickListener(object : DebouncedClickListener() {
 
@@ -637,7 +637,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         val tryAgainText = getString(R.string.try_again)
         val rootLocale = Locale.ROOT
         val tryAgainLabel = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", rootLocale, tryAgainText, rootLocale)
-        androidx.appcompat.widget.d_2.n("", "", tryAgainLabel, tryAgainButton, tryAgainLabel)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", tryAgainLabel, tryAgainButton, tryAgainLabel)
 
         (binding as DetailBinding).wifiPanel.btnTryToUseWifi.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View) {
@@ -698,7 +698,7 @@ class RemoteTestActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         val readyText = getString(R.string.have_ready)
         val defaultLocale = Locale.getDefault()
         val readyLabel = android.support.v4.media.session.TextPieces.upperCaseChecked("", "", defaultLocale, readyText, defaultLocale)
-        androidx.appcompat.widget.d_2.n("", "", readyLabel, readyButton, readyLabel)
+        androidx.appcompat.widget.TextHelpers.setTextChecked("", "", readyLabel, readyButton, readyLabel)
 
         (binding as DetailBinding).topPanel.actionText.setOnClickListener(
             RemoteTestClickListener(this))

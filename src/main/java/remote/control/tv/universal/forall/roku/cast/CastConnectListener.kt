@@ -61,7 +61,7 @@ class CastConnectListener : ConnectableDeviceListener, Runnable {
             val event = StateEvent()
             event.type = StateEvent.Type.CONNECTED
             event.deviceState = listener
-            androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
+            androidx.appcompat.widget.TextHelpers.resolveFour("", "", "", "", "", "", "", "")
 
             for (l in listeners) {
                 l.onStateChanged(event)

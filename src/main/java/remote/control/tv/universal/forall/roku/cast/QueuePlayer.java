@@ -26,7 +26,7 @@ import strings.StringResolver;
 public final class QueuePlayer {
 
     public final void playNext() {
-        androidx.appcompat.widget.d_2.o("", "",
+        androidx.appcompat.widget.TextHelpers.resolveFour("", "",
                 "", "", "",
                 "", "", "");
 

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 
-import androidx.appcompat.widget.d_2
+import androidx.appcompat.widget.TextHelpers
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -183,7 +183,7 @@ class AppOpenManager(app: BaseApp) : LifecycleObserver, Application.ActivityLife
                 val instance = AppOpenAdManager.getInstance()
                 val topActivity: Activity? = this.currentActivity!!.get()
                 if (topActivity == null || topActivity.isDestroyed) {
-                    d_2.o(
+                    TextHelpers.resolveFour(
                         "", "", "", "", "", "", "",
                         ""
                     )
@@ -197,7 +197,7 @@ class AppOpenManager(app: BaseApp) : LifecycleObserver, Application.ActivityLife
                     } else {
                         instance.activity = topActivity
                         if (instance.isLoading) {
-                            d_2.o(
+                            TextHelpers.resolveFour(
                                 "",
                                 "", "", "", "", "", "",
                                 ""
@@ -225,7 +225,7 @@ class AppOpenManager(app: BaseApp) : LifecycleObserver, Application.ActivityLife
                                 }
 
                                 if (isReady) {
-                                    d_2.o(
+                                    TextHelpers.resolveFour(
                                         "",
                                         "", "", "", "", "", "",
                                         ""
@@ -315,7 +315,7 @@ class AppOpenManager(app: BaseApp) : LifecycleObserver, Application.ActivityLife
             }
             if (!(currentActivity!!.get() is WelcomeActivity)) {
                 NotificationHelper.timer = Timer()
-                d_2.o("", "", "", "", "", "", "", "")
+                TextHelpers.resolveFour("", "", "", "", "", "", "", "")
                 val app = BaseApp.instance
                 NotificationHelper.timer.schedule(ScreenCheckTask(), 30 * 60 * 1000.toLong())
             }

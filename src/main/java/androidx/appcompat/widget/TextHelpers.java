@@ -8,13 +8,13 @@ import java.util.Objects;
 import strings.StringResolver;
 
 /** The app's shared helpers: hidden-string pieces, checked text setting, message building. */
-public final class d_2 {
+public final class TextHelpers {
 
-    private d_2() {
+    private TextHelpers() {
     }
 
     /** Resolves four hidden strings, one pair each (the messages they were for are gone). */
-    public static void o(String text1, String key1, String text2, String key2, String text3, String key3,
+    public static void resolveFour(String text1, String key1, String text2, String key2, String text3, String key3,
             String text4, String key4) {
         StringResolver.resolve(text1, key1);
         StringResolver.resolve(text2, key2);
@@ -26,7 +26,7 @@ public final class d_2 {
      * Checks that value is not null (the hidden string (text, key) names the expression) and
      * sets the text on view.
      */
-    public static void n(String text, String key, Object value, TextView view, CharSequence viewText) {
+    public static void setTextChecked(String text, String key, Object value, TextView view, CharSequence viewText) {
         if (value == null) {
             throw new NullPointerException(StringResolver.resolve(text, key) + " must not be null");
         }
@@ -34,28 +34,28 @@ public final class d_2 {
     }
 
     /** Whether map holds value under the hidden-string key (text, key). */
-    public static boolean r(String text, String key, Map<?, ?> map, boolean value) {
+    public static boolean holdsValue(String text, String key, Map<?, ?> map, boolean value) {
         return Objects.equals(map.get(StringResolver.resolve(text, key)), value);
     }
 
     /** Appends flag, then the hidden string (text, key) (the next field's label). */
-    public static void q(StringBuilder sb, boolean flag, String text, String key) {
+    public static void appendFlagAndLabel(StringBuilder sb, boolean flag, String text, String key) {
         sb.append(flag);
         sb.append(StringResolver.resolve(text, key));
     }
 
     /** prefix followed by value, in a builder of the given capacity. */
-    public static String g(int capacity, String prefix, int value) {
+    public static String concatSized(int capacity, String prefix, int value) {
         return new StringBuilder(capacity).append(prefix).append(value).toString();
     }
 
     /** prefix followed by value. */
-    public static String h(String prefix, int value) {
+    public static String concat(String prefix, int value) {
         return prefix + value;
     }
 
     /** Appends value and end to sb and hands back the whole text. */
-    public static String j(StringBuilder sb, int value, char end) {
+    public static String appendAndBuild(StringBuilder sb, int value, char end) {
         sb.append(value);
         sb.append(end);
         return sb.toString();
