@@ -40,7 +40,7 @@ import kotlinx.serialization.json.JsonEncoder
 import logfile.AdConfig2
 import logging.DeviceLog
 import org.json.JSONObject
-import r1.c0_2
+import java.util.Locale
 import r5.a0_2
 import strings.StringResolver
 import textutil.TextUtil
@@ -800,7 +800,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         @JvmStatic
         fun buildVersionString(linuxVersion: Int, productVersionResfile: Boolean, majorVersion: Int, minorVersion: Int, buildOffsets: IntArray, buildOffset: Int): String {
             val sb = StringBuilder(
-                c0_2.m("", LEVEL_NAMES[linuxVersion], majorVersion, minorVersion,
+                String.format(Locale.US, "", LEVEL_NAMES[linuxVersion], majorVersion, minorVersion,
                     if (productVersionResfile) 'H' else 'L', buildOffset)
             )
             var length = buildOffsets.size
