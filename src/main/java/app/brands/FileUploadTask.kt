@@ -16,7 +16,7 @@ class FileUploadTask(val context: Context, val file: File, val callback: BrandRe
 {
 	override fun onError(exception: Throwable)
 	{
-		EventLogger.log(context, StringResolver.resolve("", ""), androidx.work.p_2.h(exception, StringBuilder("")))
+		EventLogger.log(context, StringResolver.resolve("", ""), androidx.work.BuilderEnding.appendAndBuild(exception, StringBuilder("")))
 		Analytics.get(StringResolver.resolve("", "")).log(StringResolver.resolve("", ""))
 		Analytics.get(StringResolver.resolve("", "")).log(StringResolver.resolve("", ""))
 		try

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.activity.o
 import androidx.lifecycle.LifecycleOwner
-import androidx.work.p_2
+import androidx.work.BuilderEnding
 import app.bridge.EmptyMessageException
 import app.device3.Device
 import app.device3.ExInfo
@@ -661,7 +661,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
                     e.message,
                     null
                 )
-                val message = p_2.h(e, StringBuilder("null "))
+                val message = BuilderEnding.appendAndBuild(e, StringBuilder("null "))
                 Log.e(StringResolver.resolve("", ""), message)
                 list
             } else {

@@ -1,13 +1,13 @@
 package androidx.work;
 
 /** The app's shared builder ending. */
-public final class p_2 {
+public final class BuilderEnding {
 
-    private p_2() {
+    private BuilderEnding() {
     }
 
     /** Appends value to sb and hands back the whole text. */
-    public static String h(Object value, StringBuilder sb) {
+    public static String appendAndBuild(Object value, StringBuilder sb) {
         sb.append(value);
         return sb.toString();
     }
