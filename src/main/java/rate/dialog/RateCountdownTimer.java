@@ -64,7 +64,7 @@ public final class RateCountdownTimer extends CountDownTimer {
 
         // Post-decrement: the label uses the current value, e.g. "(3)", and the field becomes 2
         // afterwards.
-        String sec = a0.f.g(new StringBuilder("("), remainingSeconds--, ")");
+        String sec = a0.IntBuilderEnding.appendAndBuild(new StringBuilder("("), remainingSeconds--, ")");
 
         String cancel = act.getString(R.string.cancel);
 

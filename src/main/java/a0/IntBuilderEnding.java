@@ -1,13 +1,13 @@
 package a0;
 
 /** The app's shared string helper. */
-public final class f {
+public final class IntBuilderEnding {
 
-    private f() {
+    private IntBuilderEnding() {
     }
 
     /** sb followed by value and suffix, as a string. */
-    public static String g(StringBuilder sb, int value, String suffix) {
+    public static String appendAndBuild(StringBuilder sb, int value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
 }
