@@ -2,7 +2,7 @@ package cookies;
 
 import androidx.activity.h_2;
 import androidx.appcompat.widget.TextHelpers;
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.BuilderEndings;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public final class CookieAttributes implements Serializable {
         h_2.o(builder, value, '\'', "", "");
         TextHelpers.appendFlagAndLabel(builder, secure, "", "");
         h_2.o(builder, suffix, '\'', "", "");
-        return h1_2.e(builder.append(httpOnly).append('\'').append(StringResolver.decode("", "")), prefix, "'}");
+        return BuilderEndings.appendAndBuild(builder.append(httpOnly).append('\'').append(StringResolver.decode("", "")), prefix, "'}");
     }
 
     // A variant of a stream (StreamParser): its address and where it comes from

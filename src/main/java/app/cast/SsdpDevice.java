@@ -2,7 +2,7 @@ package app.cast;
 
 import android.util.Xml;
 
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.BuilderEndings;
 
 import strings.StringResolver;
 
@@ -128,6 +128,6 @@ public final class SsdpDevice {
         androidx.activity.h_2.o(builder, presentationUrl, '\'', "", "");
         androidx.activity.h_2.o(builder, baseUrl, '\'', "", "");
         androidx.activity.h_2.o(builder, iconUrl, '\'', "", "");
-        return h1_2.e(builder, serviceType, "'}");
+        return BuilderEndings.appendAndBuild(builder, serviceType, "'}");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.media.session.TextPieces;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.BuilderEndings;
 import androidx.emoji2.text.g_2;
 
 import vo.CommandCallback;
@@ -273,7 +273,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
         // Each character is sent as its own request.
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
-            String keyText = ch != ' ' ? RemoteKey.TEXT.code + ch : h1_2.d(new StringBuilder(), RemoteKey.TEXT.code, ' ');
+            String keyText = ch != ' ' ? RemoteKey.TEXT.code + ch : BuilderEndings.appendAndBuild(new StringBuilder(), RemoteKey.TEXT.code, ' ');
             String encoded;
             try {
                 encoded = URLEncoder.encode(keyText, StringResolver.resolve("", ""));

@@ -2,7 +2,7 @@ package app.connect;
 
 import androidx.activity.h_2;
 import androidx.appcompat.widget.TextHelpers;
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.BuilderEndings;
 
 import strings.StringResolver;
 
@@ -139,6 +139,6 @@ public final class DeviceDetails {
         TextHelpers.appendFlagAndLabel(sb, this.flag59, "", "");
         TextHelpers.appendFlagAndLabel(sb, this.flag60, "", "");
         h_2.o(sb, this.text61, '\'', "", "");
-        return h1_2.e(sb, this.text62, "'}");
+        return BuilderEndings.appendAndBuild(sb, this.text62, "'}");
     }
 }

@@ -71,7 +71,7 @@ public final class FileUtils {
     }
 
     public static String resolvePath(String subPath) {
-        return androidx.appcompat.widget.h1_2.e(new StringBuilder().append(storageRoot), File.separator, subPath);
+        return androidx.appcompat.widget.BuilderEndings.appendAndBuild(new StringBuilder().append(storageRoot), File.separator, subPath);
     }
 
     public static String fileName(String uri) {

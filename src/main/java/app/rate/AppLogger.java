@@ -3,7 +3,7 @@ package app.rate;
 import android.content.Context;
 import android.text.format.Time;
 
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.BuilderEndings;
 
 import strings.StringResolver;
 
@@ -63,7 +63,7 @@ public final class AppLogger {
         } catch (final IOException e) {
             e.printStackTrace();
         }
-        final String dir = h1_2.e(new StringBuilder().append(getLogDir(context)), File.separator, fileName);
+        final String dir = BuilderEndings.appendAndBuild(new StringBuilder().append(getLogDir(context)), File.separator, fileName);
         return new File(dir);
     }
 

@@ -1,7 +1,7 @@
 package device.state;
 
 import androidx.activity.h_2;
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.BuilderEndings;
 
 import strings.StringResolver;
 
@@ -28,6 +28,6 @@ public final class DeviceInfo {
         h_2.o(sb, friendlyName, '\'', "", "");
         h_2.o(sb, serialNumber, '\'', "", "");
         h_2.o(sb, macAddress, '\'', "", "");
-        return h1_2.e(sb, firmware, "'}");
+        return BuilderEndings.appendAndBuild(sb, firmware, "'}");
     }
 }
