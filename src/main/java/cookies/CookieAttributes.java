@@ -1,6 +1,6 @@
 package cookies;
 
-import androidx.activity.h_2;
+import androidx.activity.StringHelpers;
 import androidx.appcompat.widget.TextHelpers;
 import androidx.appcompat.widget.BuilderEndings;
 
@@ -16,10 +16,10 @@ public final class CookieAttributes implements Serializable {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringResolver.decode("", ""));
-        h_2.o(builder, key, '\'', "", "");
-        h_2.o(builder, value, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(builder, key, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(builder, value, '\'', "", "");
         TextHelpers.appendFlagAndLabel(builder, secure, "", "");
-        h_2.o(builder, suffix, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(builder, suffix, '\'', "", "");
         return BuilderEndings.appendAndBuild(builder.append(httpOnly).append('\'').append(StringResolver.decode("", "")), prefix, "'}");
     }
 

@@ -1,6 +1,6 @@
 package cookies;
 
-import androidx.activity.h_2;
+import androidx.activity.StringHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ public final class CookieData implements Serializable {
         builder.append(StringResolver.decode("", ""));
         builder.append(0L);
         builder.append(StringResolver.decode("", ""));
-        h_2.o(builder, domain, '\'', "", "");
-        h_2.o(builder, path, '\'', "", "");
-        h_2.o(builder, cookieName, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(builder, domain, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(builder, path, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(builder, cookieName, '\'', "", "");
         builder.append(port);
         builder.append(StringResolver.decode("", ""));
         builder.append(maxAge);
@@ -33,8 +33,8 @@ public final class CookieData implements Serializable {
         builder.append(StringResolver.decode("", ""));
         builder.append("null'");
         builder.append(StringResolver.decode("", ""));
-        h_2.o(builder, comment, '\'', "", "");
-        h_2.o(builder, commentUrl, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(builder, comment, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(builder, commentUrl, '\'', "", "");
         return builder.append(sameSite).append('\'').append(StringResolver.decode("", "")).append("null'")
                 .append(StringResolver.decode("", "")).append(0)
                 .append(StringResolver.decode("", "")).append(expires)

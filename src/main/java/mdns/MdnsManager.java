@@ -186,14 +186,14 @@ public final class MdnsManager {
                 } else {
                     LogUtil.info(
                             "AndroidMdnsRecord",
-                            androidx.activity.h_2.g("Fail to compile avahi service name using:", serviceId, ",", uuid, ",")
+                            androidx.activity.StringHelpers.builderOf("Fail to compile avahi service name using:", serviceId, ",", uuid, ",")
                                     .append(currentSnapshot).append(",").append(instanceCounter).toString(),
                             null);
                     serviceName = null;
                 }
 
                 final Route inetRoute = device.routes.get("inet");
-                final HashMap textProperty = androidx.activity.h_2.h("tr", "tcp");
+                final HashMap textProperty = androidx.activity.StringHelpers.mapWith("tr", "tcp");
                 textProperty.put("dpv", String.valueOf(1));
                 textProperty.put("n", device.friendlyName);
                 textProperty.put("u", device.uuid);

@@ -111,23 +111,23 @@ public final class SsdpDevice {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(StringResolver.resolve("", ""));
-        androidx.activity.h_2.o(builder, host, '\'', "", "");
-        androidx.activity.h_2.o(builder, response, '\'', "", "");
-        androidx.activity.h_2.o(builder, usn, '\'', "", "");
-        androidx.activity.h_2.o(builder, location, '\'', "", "");
-        androidx.activity.h_2.o(builder, server, '\'', "", "");
-        androidx.activity.h_2.o(builder, searchTarget, '\'', "", "");
-        androidx.activity.h_2.o(builder, xmlDescription, '\'', "", "");
-        androidx.activity.h_2.o(builder, friendlyName, '\'', "", "");
-        androidx.activity.h_2.o(builder, manufacturer, '\'', "", "");
-        androidx.activity.h_2.o(builder, modelName, '\'', "", "");
-        androidx.activity.h_2.o(builder, modelNumber, '\'', "", "");
-        androidx.activity.h_2.o(builder, serialNumber, '\'', "", "");
-        androidx.activity.h_2.o(builder, udn, '\'', "", "");
-        androidx.activity.h_2.o(builder, deviceType, '\'', "", "");
-        androidx.activity.h_2.o(builder, presentationUrl, '\'', "", "");
-        androidx.activity.h_2.o(builder, baseUrl, '\'', "", "");
-        androidx.activity.h_2.o(builder, iconUrl, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, host, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, response, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, usn, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, location, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, server, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, searchTarget, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, xmlDescription, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, friendlyName, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, manufacturer, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, modelName, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, modelNumber, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, serialNumber, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, udn, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, deviceType, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, presentationUrl, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, baseUrl, '\'', "", "");
+        androidx.activity.StringHelpers.appendValueQuoteAndLabel(builder, iconUrl, '\'', "", "");
         return BuilderEndings.appendAndBuild(builder, serviceType, "'}");
     }
 }

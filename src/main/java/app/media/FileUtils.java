@@ -29,40 +29,40 @@ public final class FileUtils {
         paths.add(subPath3);
 
         HashMap<String, String> firstMap = new HashMap<>();
-        String firstKey = androidx.activity.h_2.e("", "", firstMap, StringResolver.resolve("", ""), "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "JzXipoxW", firstMap, firstKey, "", "");
-        firstKey = androidx.activity.h_2.e("", "", firstMap, firstKey, "", "");
+        String firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, StringResolver.resolve("", ""), "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "JzXipoxW", firstMap, firstKey, "", "");
+        firstKey = androidx.activity.StringHelpers.putAndNextKey("", "", firstMap, firstKey, "", "");
         firstMap.put(firstKey, StringResolver.resolve("", ""));
 
         HashMap<String, String> secondMap = new HashMap<>();
-        String secondKey = androidx.activity.h_2.e("", "", secondMap, StringResolver.resolve("", ""), "", "");
-        secondKey = androidx.activity.h_2.e("", "", secondMap, secondKey, "", "");
-        secondKey = androidx.activity.h_2.e("", "", secondMap, secondKey, "", "");
-        secondKey = androidx.activity.h_2.e("", "", secondMap, secondKey, "", "");
-        secondKey = androidx.activity.h_2.e("", "", secondMap, secondKey, "", "");
-        secondKey = androidx.activity.h_2.e("", "", secondMap, secondKey, "", "");
+        String secondKey = androidx.activity.StringHelpers.putAndNextKey("", "", secondMap, StringResolver.resolve("", ""), "", "");
+        secondKey = androidx.activity.StringHelpers.putAndNextKey("", "", secondMap, secondKey, "", "");
+        secondKey = androidx.activity.StringHelpers.putAndNextKey("", "", secondMap, secondKey, "", "");
+        secondKey = androidx.activity.StringHelpers.putAndNextKey("", "", secondMap, secondKey, "", "");
+        secondKey = androidx.activity.StringHelpers.putAndNextKey("", "", secondMap, secondKey, "", "");
+        secondKey = androidx.activity.StringHelpers.putAndNextKey("", "", secondMap, secondKey, "", "");
         secondMap.put(secondKey, StringResolver.resolve("", ""));
 
         HashMap<String, String> thirdMap = new HashMap<>();
-        String thirdKey = androidx.activity.h_2.e("", "", thirdMap, StringResolver.resolve("", ""), "", "");
-        thirdKey = androidx.activity.h_2.e("", "", thirdMap, thirdKey, "", "");
-        thirdKey = androidx.activity.h_2.e("", "", thirdMap, thirdKey, "", "");
-        thirdKey = androidx.activity.h_2.e("", "", thirdMap, thirdKey, "", "");
+        String thirdKey = androidx.activity.StringHelpers.putAndNextKey("", "", thirdMap, StringResolver.resolve("", ""), "", "");
+        thirdKey = androidx.activity.StringHelpers.putAndNextKey("", "", thirdMap, thirdKey, "", "");
+        thirdKey = androidx.activity.StringHelpers.putAndNextKey("", "", thirdMap, thirdKey, "", "");
+        thirdKey = androidx.activity.StringHelpers.putAndNextKey("", "", thirdMap, thirdKey, "", "");
         thirdMap.put(thirdKey, StringResolver.resolve("", ""));
     }
 

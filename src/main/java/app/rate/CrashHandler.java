@@ -55,7 +55,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         final StackTraceElement[] arr = e.getStackTrace();
         final String report = e.getClass().getName();
         if (context != null) {
-            String err = androidx.activity.h_2.f("error:", report, ":Localized:").append(e.getLocalizedMessage())
+            String err = androidx.activity.StringHelpers.builderOf("error:", report, ":Localized:").append(e.getLocalizedMessage())
                     .append(": \r\n").toString();
             if (arr != null && arr.length >= 1) {
                 for (int i = 1; i < arr.length; ++i) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.h_2
+import androidx.activity.StringHelpers
 import app.binding.RecyclerLayoutBinding
 import callback.ItemCallback
 import logfile.AdConfig2
@@ -73,7 +73,7 @@ class BackgroundTask(private val target: Any, private val count: Int, private va
                         LogWriter.log("Log path is empty. LogWriterConfig init failed.")
                     } else {
                         LogWriter.log("process:" + processPrefix + ",The available space for the log is " + maxSize)
-                        val logRoot = h_2.c(path, "/log/")
+                        val logRoot = StringHelpers.concat(path, "/log/")
                         val logPath = "$logRoot$processPrefix"
                         // the first log file of the folder; its followers are numbered after it
                         val firstFile = File(logPath, "log")

@@ -1,6 +1,6 @@
 package device.state;
 
-import androidx.activity.h_2;
+import androidx.activity.StringHelpers;
 import androidx.appcompat.widget.BuilderEndings;
 
 import strings.StringResolver;
@@ -18,16 +18,16 @@ public final class DeviceInfo {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringResolver.resolve("", ""));
-        h_2.o(sb, ipAddress, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(sb, ipAddress, '\'', "", "");
         sb.append(modelName);
         sb.append('\'');
         sb.append(StringResolver.resolve("", ""));
         sb.append("null'");
         sb.append(StringResolver.resolve("", ""));
-        h_2.o(sb, uuid, '\'', "", "");
-        h_2.o(sb, friendlyName, '\'', "", "");
-        h_2.o(sb, serialNumber, '\'', "", "");
-        h_2.o(sb, macAddress, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(sb, uuid, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(sb, friendlyName, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(sb, serialNumber, '\'', "", "");
+        StringHelpers.appendValueQuoteAndLabel(sb, macAddress, '\'', "", "");
         return BuilderEndings.appendAndBuild(sb, firmware, "'}");
     }
 }

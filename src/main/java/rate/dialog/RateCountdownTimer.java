@@ -70,8 +70,8 @@ public final class RateCountdownTimer extends CountDownTimer {
 
         // RTL 模式下秒数在前
         String upTitle = config.rtl && !config.appRtl
-                ? androidx.activity.h_2.c(sec, cancel)
-                : androidx.activity.h_2.c(cancel, sec);
+                ? androidx.activity.StringHelpers.concat(sec, cancel)
+                : androidx.activity.StringHelpers.concat(cancel, sec);
         host.rateButton.setText(upTitle);
     }
 

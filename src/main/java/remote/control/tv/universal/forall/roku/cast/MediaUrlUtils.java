@@ -419,7 +419,7 @@ public final class MediaUrlUtils {
         while (readLine != null) {
             if (!readLine.startsWith(StringResolver.resolve("", ""))) {
                 if (!readLine.startsWith(StringResolver.resolve("", ""))) {
-                    readLine = androidx.activity.h_2.c(str, readLine);
+                    readLine = androidx.activity.StringHelpers.concat(str, readLine);
                 }
                 arrayList.add(readLine);
             }
@@ -559,9 +559,9 @@ public final class MediaUrlUtils {
                         if (substring.endsWith(StringResolver.resolve("", ""))) {
                             substring = substring.substring(0, substring.length() - 1);
                         }
-                        readLine = androidx.activity.h_2.c(substring, readLine);
+                        readLine = androidx.activity.StringHelpers.concat(substring, readLine);
                     } else {
-                        readLine = androidx.activity.h_2.c(parentUrl, readLine);
+                        readLine = androidx.activity.StringHelpers.concat(parentUrl, readLine);
                     }
                 }
                 String hostAddress = null;
