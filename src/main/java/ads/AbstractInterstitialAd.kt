@@ -6,7 +6,7 @@ import adapi.AdStatus
 import app.ads.InterstitialAdManager
 import android.app.Activity
 import android.content.Context
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import billing2.BillingHelper
 import strings.StringResolver
 import util.ActivityState
@@ -42,6 +42,6 @@ abstract class AbstractInterstitialAd : InterstitialAdManager(), AdStatus {
     }
 
     override fun canShow(): Boolean {
-        return interstitialAd != null && !BillingHelper.isSupported(o.J())
+        return interstitialAd != null && !BillingHelper.isSupported(AppHelpers.appContext)
     }
 }

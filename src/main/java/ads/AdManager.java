@@ -4,7 +4,7 @@ import adcore.AdProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
-import androidx.activity.o;
+import androidx.activity.AppHelpers;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import billing2.BillingHelper;
@@ -67,7 +67,7 @@ public abstract class AdManager implements AdProvider {
     }
 
     public void load() {
-        request(o.J());
+        request(AppHelpers.getAppContext());
     }
 
     public void load(Activity activity) {

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.widget.LinearLayout
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import ad.providers.AdTimingConfig
 import app.util.ConfigReader
 import billing2.BillingHelper
@@ -39,12 +39,12 @@ abstract class BannerAdLoader : BaseBannerAd() {
     }
 
     fun isAdLoaded2(): Boolean {
-        if (BillingHelper.isSupported(o.J())) return false
+        if (BillingHelper.isSupported(AppHelpers.appContext)) return false
         val show2 = !isCooldownExpired()
         if (!show2) {
             lastShowTime = 0
             lastCloseTime = 0
-            super.destroyAd(o.J())
+            super.destroyAd(AppHelpers.appContext)
         }
         if (!show2) return false
         return (adView != null)
@@ -55,7 +55,7 @@ abstract class BannerAdLoader : BaseBannerAd() {
         val timeSinceLastClose = now - lastCloseTime
         var cooldownExpired = false
         if (lastCloseTime > 0L) {
-            o.J()
+            AppHelpers.appContext
             // The interval is read from config once and cached; 30 minutes when unset or invalid
             val closeInterval = synchronized(AdTimingConfig::class.java) {
                 if (AdTimingConfig.closeInterval == -1L) {
@@ -105,7 +105,7 @@ abstract class BannerAdLoader : BaseBannerAd() {
             val timeSinceLastShow = now - lastShowTime
             var showIntervalExpired = false
             if (lastShowTime > 0L) {
-                o.J()
+                AppHelpers.appContext
                 // The interval is read from config once and cached; 30 minutes when unset or invalid
                 val showInterval = synchronized(AdTimingConfig::class.java) {
                     if (AdTimingConfig.showInterval == -1L) {
@@ -126,12 +126,12 @@ abstract class BannerAdLoader : BaseBannerAd() {
             if (showIntervalExpired) {
                 lastShowTime = 0
                 lastCloseTime = 0
-                super.destroyAd(o.J())
+                super.destroyAd(AppHelpers.appContext)
             }
         } else {
             lastShowTime = 0
             lastCloseTime = 0
-            super.destroyAd(o.J())
+            super.destroyAd(AppHelpers.appContext)
         }
 
         listener = DelegatingAdListener(this)

@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import androidx.fragment.app.FragmentActivity
 import billing2.BillingHelper
 import com.google.android.gms.ads.AdLoader
@@ -148,7 +148,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         }
         if (!isLargeScreen(activity!!)) return
 
-        o.J()
+        AppHelpers.appContext
         val isRegionBlocked = RegionConfig.isBlocked()
         val context = activity.applicationContext
         val currentNativeAd = nativeAd

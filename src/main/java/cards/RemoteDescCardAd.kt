@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import ads.BaseActivityAd
 import strings.StringResolver
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import app.util.CommonUtils
 import settings.AppSettings
 import remote.control.tv.universal.forall.roku.R
@@ -22,7 +22,7 @@ class RemoteDescCardAd : BaseActivityAd(R.layout.ad_native_remote_desc_card_b) {
     override fun getLogTag(): String = getDescription()
 
     override fun getAdUnitId(context: Context): String {
-        val app = o.J()
+        val app = AppHelpers.appContext
         val label: String? = if (CommonUtils.isBuildExpired(app)) {
             ""
         } else {

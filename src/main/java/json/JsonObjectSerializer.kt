@@ -20,7 +20,7 @@ object JsonObjectSerializer : bl.d_2<ReadOnlyJsonObject> {
 
         init {
             z1_2.a
-            delegate = androidx.activity.o.e(Listener.mapType).c
+            delegate = androidx.activity.AppHelpers.e(Listener.mapType).c
         }
 
         const val SERIAL_NAME: String = "kotlinx.serialization.json.JsonObject"
@@ -45,7 +45,7 @@ object JsonObjectSerializer : bl.d_2<ReadOnlyJsonObject> {
         CommonUtils.asJsonDecoder(decoder)
         z1_2.a
         val jsonObj: Map<String, CastDevice> =
-            androidx.activity.o.e(Listener.mapType).deserialize(decoder)
+            androidx.activity.AppHelpers.e(Listener.mapType).deserialize(decoder)
         return ReadOnlyJsonObject(jsonObj)
     }
 
@@ -53,7 +53,7 @@ object JsonObjectSerializer : bl.d_2<ReadOnlyJsonObject> {
         CommonUtils.asJsonEncoder(encoder)
         z1_2.a
         val serializer =
-            androidx.activity.o.e(Listener.mapType)
+            androidx.activity.AppHelpers.e(Listener.mapType)
         serializer.serialize(encoder, value)
     }
 }

@@ -2,7 +2,7 @@ package search
 
 import android.app.Activity
 import android.content.Context
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import app.region.RegionConfig
 import ad.providers.AdRegistry
 import ads.AdManager
@@ -26,9 +26,9 @@ class ActivitySearchProvider : AdManager(false)  {
         StringResolver.resolve("", "")
 
         if (loading == 1) {
-            return RegionConfig.getSecondaryConfigMap(o.J(), true)
+            return RegionConfig.getSecondaryConfigMap(AppHelpers.appContext, true)
         } else {
-            return RegionConfig.getSecondaryConfigMap(o.J(), false)
+            return RegionConfig.getSecondaryConfigMap(AppHelpers.appContext, false)
         }
 
     }

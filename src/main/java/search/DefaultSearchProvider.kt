@@ -1,7 +1,7 @@
 package search
 
 import android.content.Context
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import app.region.RegionConfig
 import ads.AdManager
 import regions.RegionKey
@@ -22,9 +22,9 @@ class DefaultSearchProvider : AdManager(false) {
         StringResolver.resolve("", "")
         StringResolver.resolve("", "")
         if (loading == 1) {
-            return RegionConfig.getSecondaryConfigMap(o.J(), true)
+            return RegionConfig.getSecondaryConfigMap(AppHelpers.appContext, true)
         } else {
-            return RegionConfig.getSecondaryConfigMap(o.J(), false)
+            return RegionConfig.getSecondaryConfigMap(AppHelpers.appContext, false)
         }
     }
 }

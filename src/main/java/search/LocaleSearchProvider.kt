@@ -2,7 +2,7 @@ package search
 
 import android.content.Context
 import android.support.v4.media.a_2
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import ads.AdManager
 import checks.ContextChecks
 import model.RegionKey
@@ -22,13 +22,13 @@ class LocaleSearchProvider : AdManager(true) {
 
     override fun buildAdMap(context: Context) : LinkedHashMap<RegionKey, String> {
         if (loading == 1) {
-            val appContext = o.J()
+            val appContext = AppHelpers.appContext
             val map: LinkedHashMap<RegionKey, String>
             if (ContextChecks.isExcluded(appContext)) {
                 map = LinkedHashMap()
             } else {
                 // Pick the map by country code and fill in a fallback entry when it is empty
-                when (o.K(appContext)) {
+                when (AppHelpers.regionCode(appContext)) {
                     "CA", "US" -> {
                         map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
@@ -51,12 +51,12 @@ class LocaleSearchProvider : AdManager(true) {
             }
             return map
         } else {
-            val appContext = o.J()
+            val appContext = AppHelpers.appContext
             val map: LinkedHashMap<RegionKey, String>
             if (ContextChecks.isExcluded(appContext)) {
                 map = LinkedHashMap()
             } else {
-                when (o.K(appContext)) {
+                when (AppHelpers.regionCode(appContext)) {
                     "CA", "US" -> {
                         map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {

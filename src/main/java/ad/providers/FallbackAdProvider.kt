@@ -2,7 +2,7 @@ package ad.providers
 
 import android.content.Context
 import ads.AdController
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import app.util.CommonUtils
 import settings.AppSettings
 import strings.StringResolver.enc
@@ -11,9 +11,9 @@ import collections.CollectionUtils
 internal class FallbackAdProvider private constructor() : AdController() {
 
     override fun getAdUnitId(context: Context): String {
-        val ctx = o.J()
+        val ctx = AppHelpers.appContext
         if (CommonUtils.isBuildExpired(ctx)) return ""
-        return when (o.K(ctx)) {
+        return when (AppHelpers.regionCode(ctx)) {
             "" -> {
                 val c = AppSettings.loadEntries(ctx, "")
                 if (c.isNotEmpty()) CollectionUtils.pickValue(c.values) as String else ""

@@ -26,7 +26,7 @@ class FallbackFullScreenAd : AdManager(false) {
         val isFirst = loading == 1
         StringResolver.resolve("", "")
         StringResolver.resolve("", "")
-        return RegionConfig.getConfigMap(androidx.activity.o.J(), isFirst)
+        return RegionConfig.getConfigMap(androidx.activity.AppHelpers.appContext, isFirst)
     }
 
     private fun shouldShowAd(activity: Activity?): Boolean {

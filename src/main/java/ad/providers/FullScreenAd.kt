@@ -46,7 +46,7 @@ class FullScreenAd : AdManager(false) {
 
     override fun buildAdMap(context: Context): LinkedHashMap<RegionKey, String> {
         val isFirst = loading == 1
-        return RegionConfig.getSecondaryConfigMap(androidx.activity.o.J(), isFirst)
+        return RegionConfig.getSecondaryConfigMap(androidx.activity.AppHelpers.appContext, isFirst)
     }
 
     private fun shouldShowAd(): Boolean {

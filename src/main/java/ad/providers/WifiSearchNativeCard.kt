@@ -30,7 +30,7 @@ class WifiSearchNativeCard : BaseActivityAd(R.layout.ad_native_wifi_search_card)
     }
 
     override fun getAdUnitId(context: Context): String {
-        val appContext = androidx.activity.o.J()
+        val appContext = androidx.activity.AppHelpers.appContext
         val adText: String
         if (CommonUtils.isAdFree(appContext)) {
             adText = ""

@@ -3,7 +3,7 @@ package ads.appopen
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import androidx.appcompat.widget.d_2
 import ad.providers.AdRegistry
 import app.ads.AdBase
@@ -165,7 +165,7 @@ class AppOpenAdManager : AdBase() {
     }
 
     override fun getAdUnitId(context: Context): String {
-        val appContext = o.J()
+        val appContext = AppHelpers.appContext
         val adUnitId: String = if (AdAvailability.isDisabled(appContext)) {
             ""
         } else {

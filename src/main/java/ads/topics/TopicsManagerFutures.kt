@@ -1,6 +1,6 @@
 package ads.topics
 
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import coroutines.CoroutineScopes
 import dispatchers.DispatcherHolder
 import topicsapi.TopicsManager
@@ -17,8 +17,8 @@ abstract class TopicsManagerFutures {
         /**
          * Starts the suspending topics call in a new coroutine scope and exposes its result as a future.
          */
-        fun getTopicsAsync(request: TopicsRequest) = o.j(
-                o.k(
+        fun getTopicsAsync(request: TopicsRequest) = AppHelpers.j(
+                AppHelpers.startAsync(
                         CoroutineScopes.create(DispatcherHolder.dispatcher),
                 ) { topicsManager.getTopics(request) },
         )

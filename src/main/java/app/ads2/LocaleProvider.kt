@@ -2,7 +2,7 @@ package app.ads2
 
 import android.content.Context
 import ads.NativeAdBase
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import app.util.CommonUtils
 import collections.CollectionUtils
 import strings.StringResolver
@@ -15,11 +15,11 @@ class LocaleProvider : NativeAdBase(false) {
     }
 
     override fun getAdUnitId(context1: Context): String {
-        val context = o.J()
+        val context = AppHelpers.appContext
         if (CommonUtils.isBuildExpired(context)) {
             return ""
         }
-        return when (o.K(context)) {
+        return when (AppHelpers.regionCode(context)) {
             "IN" -> {
                 val ids = AppSettings.loadEntries(context, "")
 

@@ -39,14 +39,14 @@ class BottomDialog2(
     override fun onStart() {
         super.onStart()
         val window = window
-        maxHeight = (androidx.activity.o.l0(activity) * 0.88f).toInt()
-        val screenWidth = androidx.activity.o.m0(activity)
+        maxHeight = (androidx.activity.AppHelpers.screenHeight(activity) * 0.88f).toInt()
+        val screenWidth = androidx.activity.AppHelpers.screenWidth(activity)
 
         val img = findViewById<ImageView>(R.id.img)!!
         val rootview = findViewById<ConstraintLayout>(R.id.rootview)!!
 
         // Hide the image on screens that are not tall enough
-        if (androidx.activity.o.l0(activity) * 1.0f / screenWidth <= 1.13f) {
+        if (androidx.activity.AppHelpers.screenHeight(activity) * 1.0f / screenWidth <= 1.13f) {
             img.visibility = View.GONE
         } else {
             img.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import androidx.recyclerview.widget.RecyclerView
 import model.CacheEntry
 import app.ui2.KeyCodeAdapter
@@ -19,7 +19,7 @@ internal class BottomListDialog(val hostContext: Context, private val items: Lis
             attributes = attributes.apply {
                 gravity = Gravity.BOTTOM
                 width = ViewGroup.LayoutParams.MATCH_PARENT
-                val maxHeight = (o.l0(hostContext) * 0.75f).toInt()
+                val maxHeight = (AppHelpers.screenHeight(hostContext) * 0.75f).toInt()
                 val rows = if (items.size % 3 == 0) items.size / 3 else items.size / 3 + 1
                 val contentHeight = hostContext.resources.getDimensionPixelOffset(R.dimen.dp_120) +
                         rows * hostContext.resources.getDimensionPixelOffset(R.dimen.dp_54) +

@@ -28,12 +28,12 @@ class FeedbackDialog(private val context: Context, val listener: SelectionListen
         val layoutParams: WindowManager.LayoutParams = window.attributes
         layoutParams.gravity = Gravity.BOTTOM
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
-        val screenWidth = androidx.activity.o.l0(context).toFloat()
+        val screenWidth = androidx.activity.AppHelpers.screenHeight(context).toFloat()
         val desiredHeight = (screenWidth * 0.7463054f).toInt()
         val maxHeight = context.resources.getDimensionPixelOffset(R.dimen.dp_450)
         // Fall back to a taller share of the screen only when the preferred height is below the cap
         val finalHeight = if (desiredHeight < maxHeight) {
-            val limitedHeight = (androidx.activity.o.l0(context).toFloat() * 0.9f).toInt()
+            val limitedHeight = (androidx.activity.AppHelpers.screenHeight(context).toFloat() * 0.9f).toInt()
             if (limitedHeight >= maxHeight) maxHeight else limitedHeight
         } else {
             maxHeight

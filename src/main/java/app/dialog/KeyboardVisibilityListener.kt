@@ -12,7 +12,7 @@ class KeyboardVisibilityListener(
     override fun onGlobalLayout() {
         val windowVisibleDisplayFrame = Rect()
         window.decorView.getWindowVisibleDisplayFrame(windowVisibleDisplayFrame)
-        val screenHeight = androidx.activity.o.l0(dialog.context)
+        val screenHeight = androidx.activity.AppHelpers.screenHeight(dialog.context)
         val heightDiff = screenHeight - windowVisibleDisplayFrame.height()
         // Dismiss once the keyboard that was shown gets hidden again
         if (heightDiff > screenHeight / 4) {

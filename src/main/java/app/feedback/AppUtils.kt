@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Xml
-import androidx.activity.o
+import com.google.common.base.Strings
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
@@ -608,13 +608,13 @@ open class AppUtils() : Dns, AdEventListener {
         @JvmStatic
         fun outOfBoundsMessage(index: Int, size: Int, desc: String): String {
             if (index < 0) {
-                return o.W("%s (%s) must not be negative", desc, index)
+                return Strings.lenientFormat("%s (%s) must not be negative", desc, index)
             } else if (size < 0) {
                 throw IllegalArgumentException(
                     androidx.appcompat.widget.d_2.g(26, "negative size: ", size)
                 )
             } else {
-                return o.W("%s (%s) must not be greater than size (%s)", desc, index, size)
+                return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
             }
         }
 
@@ -747,7 +747,7 @@ open class AppUtils() : Dns, AdEventListener {
             errorMessage: String
         ) {
             if (!condition) {
-                throw IllegalArgumentException(o.W(errorMessage, value))
+                throw IllegalArgumentException(Strings.lenientFormat(errorMessage, value))
             }
         }
 
@@ -757,12 +757,12 @@ open class AppUtils() : Dns, AdEventListener {
                 val message: String
 
                 if (index < 0) {
-                    message = o.W("%s (%s) must not be negative", "index", index)
+                    message = Strings.lenientFormat("%s (%s) must not be negative", "index", index)
 
                 } else if (size < 0) {
                     throw IllegalArgumentException(androidx.appcompat.widget.d_2.g(26, "negative size: ", size))
                 } else {
-                    message = o.W("%s (%s) must be less than size (%s)", "index", index, size)
+                    message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
                 }
 
                 throw IndexOutOfBoundsException(message)
@@ -783,7 +783,7 @@ open class AppUtils() : Dns, AdEventListener {
                 throw IndexOutOfBoundsException(
                     if (start >= 0 && start <= size) {
                         if (end >= 0 && end <= size) {
-                            o.W("end index (%s) must not be less than start index (%s)", end, start)
+                            Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
                         } else {
                             outOfBoundsMessage(end, size, "end index")
                         }

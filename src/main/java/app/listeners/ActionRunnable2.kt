@@ -128,7 +128,7 @@ class ActionRunnable2(
                 contentHeight += (activity.binding as MainPanelBinding).textFive.height
                 contentHeight += (activity.binding as MainPanelBinding).textNine.height
                 contentHeight += (activity.binding as MainPanelBinding).textTen.height
-                val height: Int = androidx.activity.o.l0(activity)
+                val height: Int = androidx.activity.AppHelpers.screenHeight(activity)
                 val resourceId: Int = activity.getResources().getIdentifier(
                     StringResolver.decode("", ""),
                     StringResolver.decode("", ""),

@@ -29,14 +29,14 @@ public final class DropDownHelper {
             float width = textPaint.measureText(item);
             if (width > maxWidth) maxWidth = width;
         }
-        int padding = (int) (maxWidth + androidx.activity.o.C(anchorView2.getContext(), 32.0f));
+        int padding = (int) (maxWidth + androidx.activity.AppHelpers.dpToPx(anchorView2.getContext(), 32.0f));
         int anchorWidth = anchorView.getWidth();
         // Widen the popup beyond the anchor when the longest item needs more room.
         if (padding > anchorWidth) {
             popupWindow.setWidth(padding);
             popupWindow.setHorizontalOffset(anchorWidth - padding);
         }
-        popupWindow.setVerticalOffset(androidx.activity.o.C(activity, 8.0f));
+        popupWindow.setVerticalOffset(androidx.activity.AppHelpers.dpToPx(activity, 8.0f));
         popupWindow.setModal(true);
         popupWindow.setAdapter(new ArrayAdapter<>(activity, R.layout.item_pref_drop_down_2_value_drop_down, items));
         popupWindow.setOnItemClickListener(new DropDownItemClickListener(activityRef, listener, popupRef));

@@ -457,7 +457,7 @@ object EventReporter {
 
         val storedValue = PrefsCache.getString(context, StringResolver.decode("", ""), "")
         val regionValue = if (TextUtils.isEmpty(storedValue) || storedValue == StringResolver.decode("", "")) {
-            Locale.getDefault().language + "_" + androidx.activity.o.K(context)
+            Locale.getDefault().language + "_" + androidx.activity.AppHelpers.regionCode(context)
         } else {
             storedValue
         }

@@ -166,7 +166,7 @@ public final class NotificationHelper {
             Notification b = builder.build();
             if (notificationManager2 != null) {
                 notificationManager.notify(100, b);
-                androidx.activity.o.a_5 = true;
+                androidx.activity.AppHelpers.notificationPosted = true;
             }
             EventLogger.logEvent(BaseApp.instance, StringResolver.resolve("", ""), StringResolver.resolve("", ""));
             return;
@@ -195,7 +195,7 @@ public final class NotificationHelper {
         String str5 = AppStateHolder.instance.get(AppStateKey.LANGUAGE);
         String resolve3 = StringResolver.resolve("", "");
         EventLogger.logEvent(BaseApp.instance, resolve3 + str5, StringResolver.resolve("", ""));
-        androidx.activity.o.a_5 = true;
+        androidx.activity.AppHelpers.notificationPosted = true;
     }
 
     public static void showLaunchNotification() {
@@ -222,6 +222,6 @@ public final class NotificationHelper {
         Notification b = builder.build();
         notificationManager.notify(100, b);
         EventLogger.logEvent(BaseApp.instance, StringResolver.resolve("", ""), StringResolver.resolve("", ""));
-        androidx.activity.o.a_5 = true;
+        androidx.activity.AppHelpers.notificationPosted = true;
     }
 }

@@ -2,7 +2,7 @@ package app.region
 
 import android.content.Context
 import android.support.v4.media.a_2
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import app.bridge.AnalyticsBridge
 import collection.CollectionUtils
 import config.AdDebugConfig
@@ -42,7 +42,7 @@ object RegionConfig {
     fun getPrimaryValue(context: Context): String {
         if (CommonUtils.isBuildExpired(context)) return ""
 
-        return when (o.K(context)) {
+        return when (AppHelpers.regionCode(context)) {
             "CA" -> {
                 val dataField = AppSettings.loadEntries(context, PRIMARY_VALUE_KEY_CA_US)
                 if (dataField.isNotEmpty())
@@ -81,7 +81,7 @@ object RegionConfig {
     fun getConfigMap(context: Context, isOnline: Boolean): LinkedHashMap<RegionKey, String> {
         if (CommonUtils.isBuildExpired(context)) return LinkedHashMap()
 
-        return when (o.K(context)) {
+        return when (AppHelpers.regionCode(context)) {
             "CA" -> {
                 if (isOnline) {
                     val dataField = AppSettings.loadEntries(context, "")
@@ -171,7 +171,7 @@ object RegionConfig {
     fun getSecondaryValue(context: Context): String {
         if (CommonUtils.isBuildExpired(context)) return ""
 
-        return when (o.K(context)) {
+        return when (AppHelpers.regionCode(context)) {
             "CA" -> {
                 val dataField = AppSettings.loadEntries(context, SECONDARY_VALUE_KEY_CA_US)
                 if (dataField.isNotEmpty()) return CollectionUtils.pickValue(dataField.values) as String
@@ -210,7 +210,7 @@ object RegionConfig {
     ): LinkedHashMap<RegionKey, String> {
         if (CommonUtils.isBuildExpired(context)) return LinkedHashMap()
 
-        return when (o.K(context)) {
+        return when (AppHelpers.regionCode(context)) {
             "CA" -> {
                 if (isOnline) {
                     val dataField = AppSettings.loadEntries(context, "")

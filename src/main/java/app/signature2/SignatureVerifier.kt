@@ -2,7 +2,7 @@ package app.signature2
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import errors.ErrorFactory
 import java.lang.reflect.Proxy
 import java.util.Arrays
@@ -12,7 +12,7 @@ import text.StringSearch
 object SignatureVerifier {
 
     @JvmField
-    val clock = o.g(System.currentTimeMillis())
+    val clock = AppHelpers.seededRandom(System.currentTimeMillis())
 
     @JvmStatic
     fun verifySignature(context: Context) {

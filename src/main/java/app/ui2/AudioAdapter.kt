@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import cover.MediaCoverModel
@@ -45,7 +45,7 @@ class AudioAdapter(private val context: Context, val listener: MediaAdapter.Medi
         holder.itemView.findViewById<TextView>(R.id.format)!!.text = audio.format
         Glide.with(context).load(MediaCoverModel(audio.path))
             .placeholder(R.drawable.ic_audio_default)
-            .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
+            .transform(CenterCrop(), RoundedCorners(AppHelpers.dpToPx(context, 6.0f)))
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         holder.itemView.setOnClickListener(AudioItemClickListener(this, audio, position))
         holder.itemView.findViewById<ImageView>(R.id.play)!!

@@ -48,7 +48,7 @@ class BrandAdapter(
     ): RecyclerView.ViewHolder {
         val context = context
         val rootView = LayoutInflater.from(context).inflate(R.layout.item_brand_header, null)
-        val width = (androidx.activity.o.m0(context) - context.resources.getDimensionPixelOffset(R.dimen.dp_76))/ 3.0F
+        val width = (androidx.activity.AppHelpers.screenWidth(context) - context.resources.getDimensionPixelOffset(R.dimen.dp_76))/ 3.0F
         val layoutParams = ViewGroup.LayoutParams(width.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         rootView.layoutParams = layoutParams
         return BrandViewHolder(rootView)

@@ -79,7 +79,7 @@ class BrandListAdapter(
         }
 
         val inflate = LayoutInflater.from(context).inflate(R.layout.item_brand_name, null as ViewGroup?)
-        val available = (androidx.activity.o.m0(context)
+        val available = (androidx.activity.AppHelpers.screenWidth(context)
                 - context.getResources().getDimensionPixelOffset(R.dimen.dp_60))
         // Logo takes 76% of a third of the available width
         val logoWidth = (available / 3.0f * 76 / 100).toInt()

@@ -79,7 +79,7 @@ class CoverAdapter(
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): CoverViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_cover, null as ViewGroup?)
-        val screenWidth = androidx.activity.o.m0(context)
+        val screenWidth = androidx.activity.AppHelpers.screenWidth(context)
         val margin = context.getResources().getDimensionPixelOffset(R.dimen.dp_14) * 2
         val spacing = context.getResources().getDimensionPixelOffset(R.dimen.dp_8) * 2
         val itemSize = ((screenWidth - margin - spacing) / 3.0f).toInt()

@@ -30,7 +30,7 @@ class ImagePageAdapter(
             .thumbnail(0.1F)
         requestBuilder.transform(
             CenterCrop(),
-            RoundedCorners(androidx.activity.o.C(context, 6f))
+            RoundedCorners(androidx.activity.AppHelpers.dpToPx(context, 6f))
         ).into(
             holder.itemView.findViewById<ImageView>(R.id.cover)!!
         )

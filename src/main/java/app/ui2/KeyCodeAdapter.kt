@@ -42,7 +42,7 @@ class KeyCodeAdapter(
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): KeyCodeViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_more_keycode, null as ViewGroup?)
-        val screenWidth = androidx.activity.o.m0(context)
+        val screenWidth = androidx.activity.AppHelpers.screenWidth(context)
         val margin = context.getResources().getDimensionPixelOffset(R.dimen.dp_57) * 2
         val itemWidth = ((screenWidth - margin) / 3.0f).toInt()
         val itemHeight = context.getResources().getDimensionPixelOffset(R.dimen.dp_54)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -31,7 +31,7 @@ class MediaAdapter(private val context: Context, val listener: MediaClickListene
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val media = items[position]
         Glide.with(context).load(media.path)
-            .transform(CenterCrop(), RoundedCorners(o.C(context, 6.0f)))
+            .transform(CenterCrop(), RoundedCorners(AppHelpers.dpToPx(context, 6.0f)))
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
         val durationView = holder.itemView.findViewById<TextView>(com.connectsdk.R.id.text)
         // Only media of type 1 shows its duration

@@ -72,7 +72,7 @@ class QueueAdapter(
         Glide.with(context)
             .load(mediaSource)
             .error(errorRes)
-            .transform(CenterCrop(), RoundedCorners(androidx.activity.o.C(context, 6.0f)))
+            .transform(CenterCrop(), RoundedCorners(androidx.activity.AppHelpers.dpToPx(context, 6.0f)))
             .into(coverImage!!)
 
         dragIcon.setOnTouchListener(DragTouchListener(this))

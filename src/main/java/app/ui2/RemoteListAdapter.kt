@@ -163,7 +163,7 @@ class RemoteListAdapter(
         val ctx = context
         val view = LayoutInflater.from(ctx).inflate(R.layout.item_tv_remote, null)
 
-        val screen = androidx.activity.o.m0(ctx)
+        val screen = androidx.activity.AppHelpers.screenWidth(ctx)
         val margin = ctx.resources.getDimensionPixelOffset(R.dimen.dp_6)
         val w = ((screen - (margin * 2)) / 2f)
 

@@ -7,7 +7,6 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
 import android.util.Log
-import androidx.activity.o
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.p_2
 import app.bridge.EmptyMessageException
@@ -938,7 +937,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
                     try {
                         closeable.close()
                     } catch (closeException: Throwable) {
-                        o.i(cause, closeException)
+                        cause.addSuppressed(closeException)
                     }
                 } else {
                     closeable.close()

@@ -28,7 +28,7 @@ class BannerAdListener(
         val viewGroup = (host.binding as MainBinding).adContainer
         if (activity != null
             && NotificationHelper.isActivityAlive(activity)) {
-            if (!BillingHelper.isSupported(androidx.activity.o.J())) {
+            if (!BillingHelper.isSupported(androidx.activity.AppHelpers.appContext)) {
                 WifiSearchNativeCard.instance.showAd(activity, viewGroup)
             }
         }

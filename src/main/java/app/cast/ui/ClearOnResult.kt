@@ -10,7 +10,7 @@ class ClearOnResult(val owner: MirrorFragment) : (Boolean) -> Unit {
             val fragment = owner
             ViewUtils.hide((fragment.binding as ScreenBinding).primaryPanel)
             ViewUtils.hide((fragment.binding as ScreenBinding).secondaryPanel)
-            EventHub.instance.post(androidx.activity.o.J())
+            EventHub.instance.post(androidx.activity.AppHelpers.appContext)
         }
     }
 }

@@ -272,7 +272,7 @@ class GuideFragment : BaseFragment<CardBinding2>() {
             }
         })
 
-        val fixedWidth = androidx.activity.o.m0(activity) - resources.getDimensionPixelOffset(
+        val fixedWidth = androidx.activity.AppHelpers.screenWidth(activity) - resources.getDimensionPixelOffset(
             R.dimen.dp_36
         ) * 2
         var maxTextWidth = binding.subtitleText.paint.measureText(

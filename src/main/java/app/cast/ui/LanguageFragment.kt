@@ -128,7 +128,7 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
     override fun logClassInfo() {
         super.logClassInfo()
         if (activity != null) {
-            androidx.activity.o.J()
+            androidx.activity.AppHelpers.appContext
             if (RegionConfig.isBannerStyle()) {
                 showView(ui.leftLayout)
             } else {
@@ -198,7 +198,7 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
             if (BillingHelper.isPurchased(ctx)) {
                 ui.innerLayout.visibility = View.GONE
             } else {
-                androidx.activity.o.J()
+                androidx.activity.AppHelpers.appContext
                 if (RegionConfig.isBannerStyle()) {
                     ui.innerLayout.visibility = View.GONE
                 } else {
@@ -276,7 +276,7 @@ class LanguageFragment : BaseFragment<ChannelListBinding>(), AnalyticsCallbacks 
     override fun onAdVisible() {
         super.onAdVisible()
         if (activity != null) {
-            androidx.activity.o.J()
+            androidx.activity.AppHelpers.appContext
             if (RegionConfig.isBannerStyle()) {
                 hideView(ui.leftLayout)
             } else {

@@ -134,7 +134,7 @@ class SettingFragment : BaseFragment<SettingBinding>() {
             (binding as SettingBinding).unlockPremium.visibility =
                 View.GONE
         }
-        androidx.activity.o.j = StringResolver.decode("", "")
+        androidx.activity.AppHelpers.settingsScreenTag = StringResolver.decode("", "")
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SettingBinding {

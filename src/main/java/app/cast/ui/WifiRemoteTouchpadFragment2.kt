@@ -294,7 +294,7 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
 
         touchPadLayout?.layoutParams?.height = 270.times(scale).toInt()
 
-        val aspectRatio = androidx.activity.o.m0(activity)
+        val aspectRatio = androidx.activity.AppHelpers.screenWidth(activity)
         val aspectRatio10 = screenWidth / aspectRatio
         val ratioText = TextBuilder.newBuilder("", "").append(StringResolver.resolve("", "")).append(aspectRatio10).toString()
         StringResolver.resolve("", "")

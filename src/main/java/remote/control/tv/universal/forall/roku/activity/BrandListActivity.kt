@@ -36,7 +36,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -673,7 +673,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                 Analytics.logEvent(this@BrandListActivity, StringResolver.resolve("", ""))
             }
         })
-        o.J()
+        AppHelpers.appContext
         if (!RegionConfig.isBlocked()) {
             androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
             LazyAdProvider.getInstance().preload(this)
@@ -696,7 +696,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
         Analytics.logEvent(this, eventName)
         if (!skipResumeAds) {
             Logger.log(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
-            o.J()
+            AppHelpers.appContext
             if (!RegionConfig.isBlocked()) {
                 Logger.log(StringResolver.resolve("", ""), StringResolver.resolve("", ""))
                 FullScreenAd.getInstance().showAd(this)

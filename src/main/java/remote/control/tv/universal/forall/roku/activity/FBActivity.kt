@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.RadioButton
 import android.widget.Space
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -357,7 +357,7 @@ class FBActivity : BaseActivity<ViewBinding>(), WeakMessageHandler.MessageListen
                 val anchorLocation = IntArray(2)
                 first.getLocationOnScreen(anchorLocation)
                 val anchorHeight = first.getHeight()
-                val screenWidth = o.m0(first.getContext())
+                val screenWidth = AppHelpers.screenWidth(first.getContext())
                 popupView.measure(0, 0)
                 val measuredHeight = popupView.getMeasuredHeight()
                 val measuredWidth = popupView.getMeasuredWidth()

@@ -267,7 +267,7 @@ class MainActivity : app.base.AdActivity2<ViewBinding>(), SuccessDialog.DismissL
                         StringResolver.decode("", ""),
                         StringResolver.decode("", "")
                     )
-                    val regionCode = androidx.activity.o.K(this)
+                    val regionCode = androidx.activity.AppHelpers.regionCode(this)
                     val isTargetRegion = regionCode == StringResolver.decode("", "") ||
                         regionCode == StringResolver.decode("", "") ||
                         regionCode == StringResolver.decode("", "")
@@ -389,18 +389,18 @@ class MainActivity : app.base.AdActivity2<ViewBinding>(), SuccessDialog.DismissL
             selectCastTab()
             selectTab(1)
         }
-        if (androidx.activity.o.a_5) {
+        if (androidx.activity.AppHelpers.notificationPosted) {
             EventLogger.logEvent(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
-            androidx.activity.o.a_5 = false
+            androidx.activity.AppHelpers.notificationPosted = false
             androidx.appcompat.widget.d_2.o("", "", "", "", "", "", "", "")
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (androidx.activity.o.a_5) {
+        if (androidx.activity.AppHelpers.notificationPosted) {
             EventLogger.logEvent(this, StringResolver.decode("", ""), StringResolver.decode("", ""))
-            androidx.activity.o.a_5 = false
+            androidx.activity.AppHelpers.notificationPosted = false
         }
     }
 

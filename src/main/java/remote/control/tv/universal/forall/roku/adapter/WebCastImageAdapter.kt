@@ -3,7 +3,7 @@ package remote.control.tv.universal.forall.roku.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -20,7 +20,7 @@ class WebCastImageAdapter : BaseQuickAdapter<WebCastItem, BaseViewHolder>(R.layo
         Glide.with(mContext).load(image)
             .transform(
                 CenterCrop(),
-                RoundedCorners(o.C(mContext, 6f))
+                RoundedCorners(AppHelpers.dpToPx(mContext, 6f))
             )
             .into(holder.itemView.findViewById<ImageView>(R.id.cover)!!)
 

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.os.Vibrator
 import android.util.Log
 import android.webkit.WebView
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import androidx.lifecycle.ProcessLifecycleOwner
 import an.DebugLog
 import app.gdpr.GdprConsentHelper
@@ -41,6 +41,7 @@ import java.io.File
 import java.io.FileReader
 import java.util.Locale
 import java.util.Properties
+import kotlinx.coroutines.launch
 import ltd.inston.decode.Decoder
 import ad.providers.AnalyticsEventWriter
 import no.IrSender
@@ -168,7 +169,7 @@ open class BaseApp : Leeapk(0) {
     final override fun onCreate() {
         super.onCreate()
 
-        o.k = this
+        AppHelpers.appContext = this
         instance = this
         AppContext.appContext = this
         if (!Decoder.isDecoded) return
@@ -186,7 +187,7 @@ open class BaseApp : Leeapk(0) {
 
 
         DebugLog.log("", "")
-        o.k = applicationContext
+        AppHelpers.appContext = applicationContext
         AdCallbacksHolder.callbacks.onJsonLoaded = AnalyticsEventWriter
         AppOpenManager(this)
 
@@ -271,7 +272,7 @@ open class BaseApp : Leeapk(0) {
         }
         if (appPackageName == currentProcessName) {
             UserIdHolder.oldUserId = uid
-            o.V(AppContext.scope, null, StartupTask(null), 3)
+            AppContext.scope.launch(block = StartupTask(null))
         }
         config.isEnabled = true
         try {

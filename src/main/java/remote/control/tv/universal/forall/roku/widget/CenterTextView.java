@@ -7,7 +7,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.activity.o;
+import androidx.activity.AppHelpers;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -38,7 +38,7 @@ public class CenterTextView extends AppCompatTextView {
             if (tdrawable != null) {
                 float tdrawableHeight = tdrawable.getIntrinsicHeight();
                 float bodyHeight = textHeight + tdrawableHeight + drawPadding +
-                        o.C(getContext(), 2.0f);
+                        AppHelpers.dpToPx(getContext(), 2.0f);
                 bottomPadding = (int) (getHeight() - bodyHeight);
                 top = (bodyHeight - getHeight()) / 2.0f;
             }
@@ -47,7 +47,7 @@ public class CenterTextView extends AppCompatTextView {
                 hDrawable.setBounds(0, 0, (int) textWidth, getHeight());
                 float hDrawableWidth = hDrawable.getIntrinsicWidth();
                 float bodyWidth = textWidth + hDrawableWidth + drawPadding +
-                        o.C(getContext(), 2.0f);
+                        AppHelpers.dpToPx(getContext(), 2.0f);
                 leftPadding = (int) (getWidth() - bodyWidth);
                 left = (bodyWidth - getWidth()) / 2.0f;
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import androidx.activity.o
+import androidx.activity.AppHelpers
 import kotlin.math.abs
 
 class DragFrameLayout( context: Context, attrs: AttributeSet) :
@@ -29,8 +29,8 @@ class DragFrameLayout( context: Context, attrs: AttributeSet) :
     private var customViewHeight: Float = 0f
 
     init {
-        screenWidth = o.m0(context).toFloat()
-        screenHeight = o.l0(context).toFloat()
+        screenWidth = AppHelpers.screenWidth(context).toFloat()
+        screenHeight = AppHelpers.screenHeight(context).toFloat()
     }
 
     private fun getViewHeight(): Float {
