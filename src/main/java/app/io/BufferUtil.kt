@@ -3,10 +3,9 @@ package app.io
 import bm.e_2
 import bm.r_2
 import bm.v_2
-import pk.a_2
 
 @JvmField
-val HEX_DIGITS = "0123456789abcdef".toByteArray(a_2.b)
+val HEX_DIGITS = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
 internal fun e_2.readUtf8Line(newline: Long): String =
   if (newline > 0 && d(newline - 1L) == '\r'.code.toByte()) {

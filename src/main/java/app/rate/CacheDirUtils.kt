@@ -68,7 +68,7 @@ object CacheDirUtils {
                 BufferedInputStream(FileInputStream(file))
             val bytes = ByteArray(file.length().toInt())
             inputStream.read(bytes)
-            text = String(bytes, pk.a_2.b)
+            text = String(bytes, Charsets.UTF_8)
             try {
                 inputStream.close()
             } catch (e: IOException) {

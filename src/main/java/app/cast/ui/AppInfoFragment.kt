@@ -71,7 +71,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
             // Tamper check: part of the value from IntegrityCheck must match the expected bytes
             try {
                 val s = IntegrityCheck.readSignature(activity).substring(2039, 2070)
-                val charset = pk.a_2.b
+                val charset = Charsets.UTF_8
                 val bytes = s.toByteArray(charset)
                 val expected = "".toByteArray(charset)
                 if (System.currentTimeMillis() % 2 == 0L) {

@@ -289,8 +289,8 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 // Compares part of the app signature with the expected bytes before saving
                 try {
                     val trimmed = Integrity.readSignature(this@EditRemoteActivity).substring(591, 622)
-                    val expected = trimmed.toByteArray(pk.a_2.b)
-                    val cached = "".toByteArray(pk.a_2.b)
+                    val expected = trimmed.toByteArray(Charsets.UTF_8)
+                    val cached = "".toByteArray(Charsets.UTF_8)
                     if (System.currentTimeMillis() % 2 == 0L) {
                         val c2 = SignatureGuard.random.nextInt(0, expected.size / 2)
                         var i = 0
