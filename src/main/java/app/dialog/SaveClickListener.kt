@@ -25,12 +25,11 @@ class SaveClickListener(
 ) : DebouncedClickListener() {
     override fun onSafeClick(view: View?) {
         val path = urlInput.text.toString()
-        if (!TextUtils.isEmpty(path) && pk.j_2.g0(
-                path,
+        if (!TextUtils.isEmpty(path) && path.startsWith(
                 StringResolver.resolve("", ""), false
             ) ||
-            pk.j_2.g0(path, StringResolver.resolve("", ""), false) ||
-            pk.j_2.g0(path, StringResolver.resolve("", ""), false)
+            path.startsWith(StringResolver.resolve("", ""), false) ||
+            path.startsWith(StringResolver.resolve("", ""), false)
         ) {
 
             val item = dialog.item

@@ -374,7 +374,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 if (roomIndex == 0) {
                     return  // index.0 is tv default
                 }
-                if (s != null && !pk.j_2.Y(s.toString(), roomNames[roomIndex])) {
+                if (s != null && !s.toString().endsWith(roomNames[roomIndex])) {
                     // remove selected location
                     if (roomAdapter != null && roomAdapter!!.selectedPosition != 0) {
                         roomAdapter!!.selectedPosition = 0
@@ -438,11 +438,11 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             (binding as ActivityEditRemoteBinding).inputDeviceName.text.toString()
                         if (roomIndex != 0) {
                             val currentLoc = roomNames[roomIndex]
-                            val index1 = pk.n_2.r0(inputName, " $currentLoc", 6)
+                            val index1 = inputName.lastIndexOf(" $currentLoc")
                             if (index1 >= 0) {
                                 inputName = inputName.substring(0, index1)
                             } else {
-                                val index2 = pk.n_2.r0(inputName, currentLoc, 6)
+                                val index2 = inputName.lastIndexOf(currentLoc)
                                 if (index2 >= 0) {
                                     inputName = inputName.substring(0, index2)
                                 }
@@ -458,18 +458,18 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                             (binding as ActivityEditRemoteBinding).inputDeviceName.text.toString()
                         if (roomIndex != 0) {
                             val currentLoc = roomNames[roomIndex]
-                            val index1 = pk.n_2.r0(inputName, " $currentLoc", 6)
+                            val index1 = inputName.lastIndexOf(" $currentLoc")
                             if (index1 >= 0) {
                                 inputName = inputName.substring(0, index1)
                             } else {
-                                val index2 = pk.n_2.r0(inputName, currentLoc, 6)
+                                val index2 = inputName.lastIndexOf(currentLoc)
                                 if (index2 >= 0) {
                                     inputName = inputName.substring(0, index2)
                                 }
                             }
                         }
                         name =
-                            if (TextUtils.isEmpty(pk.n_2.E0(inputName).toString())) {
+                            if (TextUtils.isEmpty(inputName.trim().toString())) {
                                 inputName + location
                             } else {
                                 "$inputName $location"
@@ -630,7 +630,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 (binding as ActivityEditRemoteBinding).editInput.visibility = View.VISIBLE
                 (binding as ActivityEditRemoteBinding).editInputView.visibility = View.VISIBLE
                 for (i in roomNames.indices) {
-                    if (pk.j_2.Y(deviceName!!, roomNames[i])) {
+                    if (deviceName!!.endsWith(roomNames[i])) {
                         if (roomAdapter != null && roomAdapter!!.selectedPosition != i) {
                             roomAdapter!!.selectedPosition = i
                             roomAdapter!!.notifyDataSetChanged()
@@ -644,7 +644,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
         } else {
             if (device?.type == 1) {
                 val s = device?.name?.let {
-                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
+                    it.replace(StringResolver.decode("",""), "", false)
                 }
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setText(
                     String.format(
@@ -654,7 +654,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
                 )
             } else {
                 val s = device?.brand?.brandName?.let {
-                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
+                    it.replace(StringResolver.decode("",""), "", false)
                 }
                 (binding as ActivityEditRemoteBinding).inputDeviceName.setText(
                     String.format(
@@ -666,7 +666,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             val celebrate = String.format(
                 getString(R.string.tv_connected),
                 device?.brand?.brandName?.let {
-                    pk.j_2.c0(it, StringResolver.decode("",""), "", false)
+                    it.replace(StringResolver.decode("",""), "", false)
                 }
             )
             androidx.appcompat.widget.d_2.n(
