@@ -469,7 +469,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
         settings.setMixedContentMode(0)
 
         if (Build.VERSION.SDK_INT >= 29) {
-            androidx.appcompat.widget.f0.f(settings)
+            settings.setForceDark(WebSettings.FORCE_DARK_OFF)
         }
         webViewClient = BrowserWebViewClient(webView!!, this)
         webView!!.setWebViewClient(webViewClient!!)
