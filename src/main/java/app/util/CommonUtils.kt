@@ -126,7 +126,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         @JvmField
         val defaultInstance = CommonUtils()
         @JvmField
-        val NO_DECISION = g2.e_2("NO_DECISION", 2)
+        val NO_DECISION = g2.Symbol("NO_DECISION", 2)
         @JvmField
         val booleanFlags = BooleanArray(3)
         @JvmField
