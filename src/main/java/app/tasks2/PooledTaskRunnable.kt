@@ -59,16 +59,16 @@ class PooledTaskRunnable(
             }
 
             15 -> {
-                val guard = target as gc.m_2
+                val guard = target as gc.LimitedExecutor
                 val task = argument as Runnable
 
-                val sem = guard.b
+                val sem = guard.permits
 
                 try {
                     task.run()
                 } finally {
                     sem.release()
-                    guard.a()
+                    guard.startNext()
                 }
             }
 

@@ -6,28 +6,28 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Semaphore;
 
 /** An executor that runs at most a given number of tasks at once on another executor (PooledTaskRunnable kind 15 runs each one). */
-public final class m_2 implements Executor {
+public final class LimitedExecutor implements Executor {
     private final Executor delegate;
     private final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
-    public final Semaphore b;
+    public final Semaphore permits;
 
-    public m_2(Executor delegate, int concurrency) {
+    public LimitedExecutor(Executor delegate, int concurrency) {
         this.delegate = delegate;
-        this.b = new Semaphore(concurrency);
+        this.permits = new Semaphore(concurrency);
     }
 
     @Override
     public void execute(Runnable task) {
         queue.offer(task);
-        a();
+        startNext();
     }
 
     /** Starts the next queued task if a slot is free. */
-    public void a() {
-        while (!queue.isEmpty() && b.tryAcquire()) {
+    public void startNext() {
+        while (!queue.isEmpty() && permits.tryAcquire()) {
             Runnable next = queue.poll();
             if (next == null) {
-                b.release();
+                permits.release();
                 continue;
             }
             delegate.execute(new PooledTaskRunnable(15, this, next));
