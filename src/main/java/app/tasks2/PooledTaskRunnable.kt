@@ -30,7 +30,7 @@ import com.inmobi.media.k3_2
 import com.inmobi.media.ma_2
 import com.inmobi.media.x8_2
 import com.inmobi.media.y5_2
-import gc.`g_2$a`
+import gc.FutureCompleter
 import kotlin.jvm.internal.Ref
 import remote.control.tv.universal.forall.roku.activity.WifiRemoteActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
@@ -48,12 +48,12 @@ class PooledTaskRunnable(
 
             14 -> {
                 val task = argument as Runnable
-                val source = target as gc.g_2.b_2
+                val source = target as gc.TaskFuture.Completer
 
                 try {
                     task.run()
                 } catch (e: Exception) {
-                    (source as `g_2$a`).`this$0`.p(e)
+                    (source as FutureCompleter).future.fail(e)
                     throw e
                 }
             }
@@ -162,5 +162,5 @@ class PooledTaskRunnable(
         }
     }
 
-    constructor(task: Runnable, source: gc.g_2.b_2) : this(14, source, task)
+    constructor(task: Runnable, source: gc.TaskFuture.Completer) : this(14, source, task)
 }
