@@ -44,7 +44,7 @@ import r1.c0_2
 import r5.a0_2
 import strings.StringResolver
 import textutil.TextUtil
-import uj.j_2
+import uj.Outcome
 import java.io.BufferedOutputStream
 import java.io.Closeable
 import java.io.File
@@ -603,14 +603,14 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
 
         @JvmStatic
         fun unwrapFailure(result: Any?) {
-            if (result is j_2.a_2) {
-                throw result.a
+            if (result is Outcome.Failure) {
+                throw result.exception
             }
         }
 
         @JvmStatic
-        fun wrapException(exception: Throwable): j_2.a_2 {
-            return j_2.a_2(exception)
+        fun wrapException(exception: Throwable): Outcome.Failure {
+            return Outcome.Failure(exception)
         }
 
         @JvmStatic

@@ -3,7 +3,7 @@ package uj
 import java.io.Serializable
 
 /** The outcome of a piece of work. */
-class j_2 {
+class Outcome {
     /** A failed outcome, holding the exception it failed with. */
-    class a_2(@JvmField val a: Throwable) : Serializable
+    class Failure(@JvmField val exception: Throwable) : Serializable
 }
