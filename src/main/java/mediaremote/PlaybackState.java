@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Wraps an int state. There is no equals override, so new PlaybackState(2) is not equal to TWO;
  * compare getValue() instead.
  */
-public final class PlaybackState implements nm.e_2, Serializable {
+public final class PlaybackState implements nm.ProtocolEnum, Serializable {
     public static final PlaybackState ZERO;
     public static final PlaybackState ONE;
     public static final PlaybackState TWO;

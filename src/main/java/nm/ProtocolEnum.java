@@ -1,6 +1,6 @@
 package nm;
 
 /** A remote-protocol enum value: the int it is sent as (mediaremote.PlaybackState). */
-public interface e_2 {
+public interface ProtocolEnum {
     int getValue();
 }
