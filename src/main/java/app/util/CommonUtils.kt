@@ -29,7 +29,7 @@ import analytics.AppContext
 import da.EventLogger
 import logfile.LogWriter
 import hc.CrashReporter
-import g9.f
+import g9.ValueMapper
 import iap.SkuQueryListener
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -64,7 +64,7 @@ import java.util.zip.ZipOutputStream
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
-open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
+open class CommonUtils : ValueMapper, SkuQueryListener, a0_2<Int> {
     override fun onQueryFailed(s: String) {
         logIap("query subs_skus failed" + s)
     }

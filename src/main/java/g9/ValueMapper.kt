@@ -1,6 +1,6 @@
 package g9
 
 /** A function from one value to another. */
-fun interface f {
+fun interface ValueMapper {
     fun apply(value: Any?): Any?
 }
