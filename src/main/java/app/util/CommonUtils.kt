@@ -41,7 +41,7 @@ import logfile.AdConfig2
 import logging.DeviceLog
 import org.json.JSONObject
 import r1.c0_2
-import r5.a0_2
+import r5.ValueParser
 import strings.StringResolver
 import textutil.TextUtil
 import uj.Outcome
@@ -64,7 +64,7 @@ import java.util.zip.ZipOutputStream
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
-open class CommonUtils : ValueMapper, SkuQueryListener, a0_2<Int> {
+open class CommonUtils : ValueMapper, SkuQueryListener, ValueParser<Int> {
     override fun onQueryFailed(s: String) {
         logIap("query subs_skus failed" + s)
     }
@@ -75,7 +75,7 @@ open class CommonUtils : ValueMapper, SkuQueryListener, a0_2<Int> {
 
     /** Reads a color given as three or four components, scaling 0..1 values to 0..255. */
     @Throws(IOException::class)
-    override fun f(c: JsonReader, alpha: Float): Int {
+    override fun parse(c: JsonReader, alpha: Float): Int {
         val isArray = c.peek() == JsonReader.Token.BEGIN_ARRAY
         if (isArray) {
             c.beginArray()
