@@ -1,13 +1,13 @@
 package app.io
 
-import bm.e_2
-import bm.r_2
-import bm.v_2
+import bm.PrefixOptions
+import bm.Segment
+import bm.SegmentedBuffer
 
 @JvmField
 val HEX_DIGITS = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
-internal fun e_2.readUtf8Line(newline: Long): String =
+internal fun SegmentedBuffer.readUtf8Line(newline: Long): String =
   if (newline > 0 && d(newline - 1L) == '\r'.code.toByte()) {
     // Read everything until '\r\n', then skip the '\r\n'.
     val result = readUtf8(newline - 1L)
@@ -25,10 +25,10 @@ internal fun e_2.readUtf8Line(newline: Long): String =
 /// anything. If no option matches in full, returns the last option found to be a prefix of the
 /// bytes read, or -1 if there is none. Returns -2 instead if `selectTruncated` is true and the
 /// buffer ends before a match could be decided.
-internal fun e_2.selectPrefix(options: r_2, selectTruncated: Boolean): Int {
+internal fun SegmentedBuffer.selectPrefix(options: PrefixOptions, selectTruncated: Boolean): Int {
   val head = this.a ?: return if (selectTruncated) -2 else -1
 
-  var head1: v_2? = head
+  var head1: Segment? = head
   var buffer = head.a
   var pos = head.b
   var limit = head.c

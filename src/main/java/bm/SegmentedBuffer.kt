@@ -1,8 +1,8 @@
 package bm
 
 /** A byte buffer of segments (circular list from the head [a]), read by app.io.readUtf8Line and app.io.selectPrefix. */
-class e_2 {
-    @JvmField var a: v_2? = null
+class SegmentedBuffer {
+    @JvmField var a: Segment? = null
     @JvmField var size = 0L
 
     /** The byte at [pos], without consuming anything. */
