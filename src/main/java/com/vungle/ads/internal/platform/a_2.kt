@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import app.binding.CardBinding
 import vo.ListCallback
 import com.connectsdk.device.ConnectableDevice
-import com.vungle.ads.internal.presenter.h_2
+import com.vungle.ads.internal.presenter.RestNoticeDismissListener
 import app.connect.DeviceDetails
 import app.item.Dao
 import app.dialog.UrlState
@@ -417,7 +417,7 @@ class a_2(
                         }
 
                         restNoticeManager.dialog = dialog
-                        dialog.setOnDismissListener(h_2(restNoticeManager, 1))
+                        dialog.setOnDismissListener(RestNoticeDismissListener(restNoticeManager, 1))
                     }
                 }
             }

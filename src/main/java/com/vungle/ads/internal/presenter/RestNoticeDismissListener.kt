@@ -9,7 +9,7 @@ import strings.StringResolver
  * The app's own dismiss listener (shrunk name), kind 1: when the rest-notice dialog closes, [manager]
  * lets go of it and waits for the next resume to plan the following one.
  */
-class h_2(private val manager: AdManager, private val kind: Int) : DialogInterface.OnDismissListener {
+class RestNoticeDismissListener(private val manager: AdManager, private val kind: Int) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         manager.dialog = null
         manager.resumed = true
