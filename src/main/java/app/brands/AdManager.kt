@@ -138,7 +138,7 @@ class AdManager {
             if (handler != null) {
                 CommonUtils.logCategory(StringResolver.resolve("", ""), this.tag)
                 handler.postDelayed(
-                    com.vungle.ads.internal.j_2(
+                    com.vungle.ads.internal.SharedTask(
                         12, this, activity
                     ), 10000L
                 )

@@ -15,7 +15,7 @@ import app.tasks.TaskRunnable;
 import app.util.CommonUtils;
 
 import com.connectsdk.device.ConnectableDevice;
-import com.vungle.ads.internal.j_2;
+import com.vungle.ads.internal.SharedTask;
 import com.vungle.ads.internal.platform.a_2;
 
 import device.state.DeviceInfo;
@@ -71,9 +71,9 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
     public final void fetchAppList(ListCallback<List<DeviceInfo>> callbackAdapter) {
         ArrayList arrayList = this.queue;
         if (arrayList == null) {
-            new Thread(new j_2(15, this, callbackAdapter)).start();
+            new Thread(new SharedTask(15, this, callbackAdapter)).start();
         } else if (arrayList.size() <= 0) {
-            new Thread(new j_2(15, this, callbackAdapter)).start();
+            new Thread(new SharedTask(15, this, callbackAdapter)).start();
         } else {
             callbackAdapter.onResult(arrayList);
             CommonUtils.logCommon(StringResolver.resolve("", ""));

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import vo.CommandCallback
 import com.connectsdk.device.ConnectableDevice
-import com.vungle.ads.internal.j_2
+import com.vungle.ads.internal.SharedTask
 import devicedata.CacheEntry
 import app.device2.DeviceProvider
 import devicestate.DeviceTypes
@@ -120,7 +120,7 @@ class ActionRunnable(
                     DeviceTypes.editingDevice = cacheEntry
                     StringResolver.resolve("", "")
                     StringResolver.resolve("", "")
-                    val t3 = Thread(j_2(13, activity, cacheEntry))
+                    val t3 = Thread(SharedTask(13, activity, cacheEntry))
                     t3.start()
                     fragment.deviceInfo = cacheEntry
                     return

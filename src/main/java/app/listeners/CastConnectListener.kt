@@ -4,7 +4,7 @@ import vo.NetworkUtils
 import strings.StringResolver
 import app.text.StringBuilders
 import com.connectsdk.device.ConnectableDevice
-import com.vungle.ads.internal.j_2
+import com.vungle.ads.internal.SharedTask
 import com.vungle.ads.internal.platform.a_2
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
@@ -53,7 +53,7 @@ class CastConnectListener(
                 val handler = activity.handler
                 if (handler != null) {
                     handler.postDelayed(
-                        j_2(3, activity, result),
+                        SharedTask(3, activity, result),
                         1000 - elapsed
                     )
                 }

@@ -84,7 +84,7 @@ class LayoutUpdater(
                 val service = fragment.pendingDevice
                 val handler = fragment.uiHandler
                 if (service != null && handler != null) {
-                    handler.postDelayed(com.vungle.ads.internal.j_2(11, fragment, service), 500L)
+                    handler.postDelayed(com.vungle.ads.internal.SharedTask(11, fragment, service), 500L)
                 }
             }
         }

@@ -102,7 +102,7 @@ class EditRemoteActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Weak
             StringResolver.decode("","")
             StringResolver.decode("","")
             Thread(
-                com.vungle.ads.internal.j_2(
+                com.vungle.ads.internal.SharedTask(
                     13, context, device
                 )
             ).start()

@@ -27,7 +27,7 @@ import vo.ListCallback
  * 13 keeps the remote being edited in the cache file ActionTask reads back, 15 reads the apps
  * installed on a Roku (ECP query/apps) for its session.
  */
-class j_2(
+class SharedTask(
     val type: Int,
     val target: Any?,
     val argument: Any?
@@ -48,7 +48,7 @@ class j_2(
             }
             13 -> writeEditedRemote()
             15 -> readRokuApps()
-            else -> throw IllegalStateException("j_2: no task of kind $type")
+            else -> throw IllegalStateException("SharedTask: no task of kind $type")
         }
     }
 
@@ -96,6 +96,6 @@ class j_2(
     }
 
     private companion object {
-        const val TAG = "j_2"
+        const val TAG = "SharedTask"
     }
 }
