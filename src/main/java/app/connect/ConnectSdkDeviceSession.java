@@ -5,7 +5,7 @@ import android.support.v4.media.session.c_2;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.h1_2;
-import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.BackgroundTask;
 
 import vo.CommandCallback;
 import vo.ConnectListener;
@@ -261,7 +261,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
         c_2.s(builder, this.ipAddress, "", "");
         c_2.s(builder, key.path, "", "");
         String url = builder.append(key.code).toString();
-        new Thread(new g_2(key, url, commandCallback, 15)).start();
+        new Thread(new BackgroundTask(key, url, commandCallback, 15)).start();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.media.session.c_2;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.BackgroundTask;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.vungle.ads.internal.platform.a_2;
@@ -61,7 +61,7 @@ public final class DeviceProvider extends DeviceSession {
             CommonUtils.logCommon(StringResolver.resolve("", "") + fallbackToken);
             if (TextUtils.isEmpty(fallbackToken)) {
                 ConnectHandler connectHandler = new ConnectHandler(this, includeMcu);
-                new Thread(new g_2(this, connectHandler, (ConnectListener) this.listener, 16)).start();
+                new Thread(new BackgroundTask(this, connectHandler, (ConnectListener) this.listener, 16)).start();
             } else {
                 loadFallback((ConnectListener) this.listener, includeMcu);
             }

@@ -1,7 +1,7 @@
 package app.cast.ui
 
 import android.content.DialogInterface
-import androidx.emoji2.text.g_2
+import androidx.emoji2.text.BackgroundTask
 import androidx.fragment.app.FragmentActivity
 import ho.CacheEntry
 
@@ -13,7 +13,7 @@ class ShareConfirmListener(
 ) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // The work runs on a background thread; 14 selects the task inside g_2
-        Thread(g_2(fragment, callback, activity, 14)).start()
+        // The work runs on a background thread; 14 selects the task inside BackgroundTask
+        Thread(BackgroundTask(fragment, callback, activity, 14)).start()
     }
 }

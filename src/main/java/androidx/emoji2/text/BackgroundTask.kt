@@ -20,7 +20,7 @@ import vo.CommandCallback
  * 14 deletes a saved remote and reloads Home's list, 15 presses a Roku key, 16 asks a Sony TV for
  * the MAC address that wakes it.
  */
-class g_2(
+class BackgroundTask(
     val first: Any?,
     val second: Any?,
     val third: Any?,
@@ -32,7 +32,7 @@ class g_2(
             14 -> deleteRemote()
             15 -> pressRokuKey()
             16 -> fetchSonyMacAddress()
-            else -> throw IllegalStateException("g_2: no task of kind $kind")
+            else -> throw IllegalStateException("BackgroundTask: no task of kind $kind")
         }
     }
 
@@ -115,6 +115,6 @@ class g_2(
     }
 
     private companion object {
-        const val TAG = "g_2"
+        const val TAG = "BackgroundTask"
     }
 }
