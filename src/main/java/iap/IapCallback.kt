@@ -1,13 +1,13 @@
 package iap
 
 import com.android.billingclient.api.Purchase
-import com.nimbusds.srp6.f
+import com.nimbusds.srp6.BillingError
 
 interface IapCallback {
 
     fun onFailure()
 
-    fun onError(error: f)
+    fun onError(error: BillingError)
 
     fun onPurchased(purchases: List<Purchase>)
 

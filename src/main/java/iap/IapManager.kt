@@ -9,7 +9,7 @@ import billing.BillingManager
 import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
 import com.android.billingclient.api.ProductDetails
 import billing.PurchaseStore
-import com.nimbusds.srp6.f
+import com.nimbusds.srp6.BillingError
 
 class IapManager private constructor() {
     companion object {
@@ -70,13 +70,13 @@ class IapManager private constructor() {
             }
             if (!isOnline) {
                 CommonUtils.logIap("make purchase net error")
-                iabCallback.onError(f("iap network error"))
+                iabCallback.onError(BillingError("iap network error"))
                 return
             }
             val bean = PurchaseStore.getSkuDetail(sku)
             if (bean == null) {
                 CommonUtils.logIap("makePurchase stop, skuDetails is null, try again later")
-                iabCallback.onError(f("makePurchase stop, skuDetails is null, try again later"))
+                iabCallback.onError(BillingError("makePurchase stop, skuDetails is null, try again later"))
                 return
             }
 
@@ -116,7 +116,7 @@ class IapManager private constructor() {
                 e.printStackTrace()
                 CommonUtils.logIap("make purchase exception ${e.message}")
                 Log.d("IapManager", "makePurchase startBilling exception")
-                iabCallback.onError(f("makePurchase startBilling exception"))
+                iabCallback.onError(BillingError("makePurchase startBilling exception"))
             }
         }
     }

@@ -5,7 +5,7 @@ import billing.BillingPurchaseCallback
 import billing.PurchaseStore
 import com.android.billing.data.SkuDetail
 import com.android.billingclient.api.Purchase
-import com.nimbusds.srp6.f
+import com.nimbusds.srp6.BillingError
 
 class PurchaseListener(
     private val callback: IapCallback?,
@@ -52,7 +52,7 @@ class PurchaseListener(
 
     override fun onInitFailed(msg: String?) {
         CommonUtils.logIap("make purchase init failed $msg")
-        callback?.onError(f(msg))
+        callback?.onError(BillingError(msg))
     }
 
 }

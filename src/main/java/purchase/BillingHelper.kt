@@ -2,7 +2,7 @@ package purchase
 
 import android.app.Activity
 import com.android.billingclient.api.Purchase
-import com.nimbusds.srp6.f
+import com.nimbusds.srp6.BillingError
 import iap.IapCallback
 import iap.IapManager
 
@@ -11,8 +11,8 @@ class BillingHelper private constructor() {
 
     fun purchase(activity: Activity, sku: String, callback: PurchaseCallback) {
         IapManager.startPurchase(activity, sku, object : IapCallback {
-            override fun onFailure() = callback.onPurchaseFailed(f(null))
-            override fun onError(error: f) = callback.onPurchaseFailed(error)
+            override fun onFailure() = callback.onPurchaseFailed(BillingError(null))
+            override fun onError(error: BillingError) = callback.onPurchaseFailed(error)
             override fun onPurchased(purchases: List<Purchase>) = callback.onPurchasesUpdated(purchases)
             override fun onAlreadyOwned() = callback.onBillingReady()
             override fun onCancel() = callback.onCancel()

@@ -1,7 +1,7 @@
 package purchase
 
 import com.android.billingclient.api.Purchase
-import errors.BillingError
+import com.nimbusds.srp6.BillingError
 
 /** Told how a purchase started with [BillingHelper.purchase] ended. */
 interface PurchaseCallback {

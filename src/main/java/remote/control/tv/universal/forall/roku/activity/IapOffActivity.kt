@@ -25,7 +25,7 @@ import purchase.BillingHelper
 import purchase.PurchaseCallback
 import util.AccessHelper
 import util.SafeHandler
-import errors.BillingError
+import com.nimbusds.srp6.BillingError
 import strings.StringResolver
 import base.BaseActivity
 import analytics.EventTracker

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.Purchase
-import com.nimbusds.srp6.f
+import com.nimbusds.srp6.BillingError
 import ad.providers.AdRegistry
 import da.EventLogger
 import app.base.AdActivity2
@@ -462,7 +462,7 @@ class PayActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessage
             activity.refreshPremium()
         }
 
-        override fun onError(error: f) {
+        override fun onError(error: BillingError) {
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             val adJsonString = StringBuilder()

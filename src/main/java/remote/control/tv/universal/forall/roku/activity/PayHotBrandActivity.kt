@@ -47,7 +47,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Space
 import com.android.billingclient.api.Purchase
-import com.nimbusds.srp6.f
+import com.nimbusds.srp6.BillingError
 import remote.control.tv.universal.forall.roku.R
 
 class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakMessageHandler.MessageListener {
@@ -508,7 +508,7 @@ class PayHotBrandActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), Wea
         val productId: String,
         val activity: PayHotBrandActivity
     ) : IapCallback {
-        override fun onError(error: f) {
+        override fun onError(error: BillingError) {
             StringResolver.resolve("", "")
             StringResolver.resolve("", "")
             val temp: String = StringResolver.resolve("", "") + error

@@ -1,4 +1,4 @@
 package com.nimbusds.srp6
 
 /** The app's purchase error (shrunk name), handed to IapCallback.onError with what went wrong. */
-class f(message: String?) : Exception(message)
+class BillingError(message: String?) : Exception(message)
