@@ -2,7 +2,7 @@ package adcore
 
 import android.app.Activity
 import android.content.Context
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -20,11 +20,11 @@ import ue.NativeAdBinder
 
 /**
  * A native ad card drawn from the layout [layoutId]: loads one NativeAd, builds its view when shown
- * and tells [adCallback] what happens (b_2: S clicked, T closed, U failed, V loaded, W shown or not).
+ * and tells [adCallback] what happens (AdEventCallback: S clicked, T closed, U failed, V loaded, W shown or not).
  */
 abstract class AdController(val layoutId: Int) {
 
-    var adCallback: b_2? = null
+    var adCallback: AdEventCallback? = null
     var isLoading = false
     var ad: NativeAd? = null
     var adView: NativeAdView? = null

@@ -1,10 +1,10 @@
 package ads
 
 import adapi.AdBase
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 import strings.StringResolver
 
-class AdCallbackAdapter(val owner: AbstractInterstitialAd) : b_2() {
+class AdCallbackAdapter(val owner: AbstractInterstitialAd) : AdEventCallback() {
     override fun T() {
         val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "")
         StringResolver.resolve("", "")

@@ -5,7 +5,7 @@ import adcore.ActivityAdListener
 import adcore.AdController
 import android.app.Activity
 import android.content.Context
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 import android.util.Log
 import android.view.ViewGroup
 import billing2.BillingHelper
@@ -61,7 +61,7 @@ abstract class BaseActivityAd(adType: Int) : AdController(adType) {
         }
         setupView(activity)
 
-        adCallback = object : b_2() {
+        adCallback = object : AdEventCallback() {
             override fun V() {
                 val msg = StringResolver.resolve("", "") + getLogTag() + StringResolver.resolve("", "")
                 StringResolver.resolve("", "")

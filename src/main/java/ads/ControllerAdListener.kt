@@ -2,9 +2,9 @@ package ads
 
 import text.ErrorFactory
 import strings.StringResolver
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 
-class ControllerAdListener(val controller: AdController) : b_2() {
+class ControllerAdListener(val controller: AdController) : AdEventCallback() {
     override fun U(msg: String) {
         val builder = ErrorFactory.newBuilder("", "")
         builder.append(controller.adKey)

@@ -1,9 +1,9 @@
 package ads
 
 import strings.StringResolver
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 
-class DelegatingAdListener(val owner: BannerAdLoader) : b_2() {
+class DelegatingAdListener(val owner: BannerAdLoader) : AdEventCallback() {
     override fun U(msg: String) {
         StringResolver.resolve("", "")
         owner.listener3?.onAdFailed()

@@ -6,7 +6,7 @@ import app.ads.NativeAdManager
 import adcore.NativeListener
 import app.bridge.AnalyticsBridge
 import android.content.Context
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -65,7 +65,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
             return
         }
 
-        listener = object : b_2() {
+        listener = object : AdEventCallback() {
             override fun V() {
                 if (reportEnabled) {
                     AnalyticsBridge.eventDispatcher?.runOnMainThread(getPlacementId(), true) {

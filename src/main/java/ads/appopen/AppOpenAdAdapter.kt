@@ -1,13 +1,13 @@
 package ads.appopen
 
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 import androidx.appcompat.widget.d_2
 import errors.ErrorFactory
 import strings.StringResolver
 
 class AppOpenAdAdapter(
     @JvmField val manager: AppOpenAdManager
-) : b_2() {
+) : AdEventCallback() {
     override fun W(isShowing: Boolean) {
         val a = manager
         for (listener in a.listeners) {

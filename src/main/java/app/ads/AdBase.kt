@@ -1,14 +1,14 @@
 package app.ads
 
 import android.content.Context
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 import adload.AppOpenLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * An app open ad: loads one for [getAdUnitId], keeps it until it is shown or grows stale, and tells
- * [callback] what happens (b_2: V loaded, U failed, W showing, T closed).
+ * [callback] what happens (AdEventCallback: V loaded, U failed, W showing, T closed).
  */
 abstract class AdBase {
     @JvmField
@@ -26,7 +26,7 @@ abstract class AdBase {
     var adRequested: Boolean = false
 
     @JvmField
-    var callback: b_2? = null
+    var callback: AdEventCallback? = null
 
     abstract fun getAdUnitId(context: Context): String
 

@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 import android.text.TextUtils
 import android.util.Log
 import app.ads.config.AdCallbacksHolder
@@ -19,7 +19,7 @@ abstract class AdBaseController {
     var loading = false
     /** -1=未读取 0=记录 其他=不记录 */
     var paidEventMode = -1
-    var listener: b_2? = null
+    var listener: AdEventCallback? = null
 
     abstract fun getAdTag(): String
     abstract fun getAdUnitId(context: Context): String

@@ -3,7 +3,6 @@ package ui.clicks
 import da.EventLogger
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.media.b_2
 import android.support.v4.media.session.c_2
 import android.view.View
 import billing2.BillingHelper

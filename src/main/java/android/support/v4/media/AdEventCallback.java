@@ -4,7 +4,7 @@ package android.support.v4.media;
  * The app's ad-event callback (a renamed class of the app): the owner of each ad (banner, native,
  * interstitial, app open) overrides the events it reacts to; the rest do nothing.
  */
-public abstract class b_2 {
+public abstract class AdEventCallback {
     /** The ad was clicked. */
     public void S() {
     }
