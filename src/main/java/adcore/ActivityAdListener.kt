@@ -9,17 +9,17 @@ class ActivityAdListener(private val controller: AdController, private val conte
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         controller.isLoading = false
-        controller.adCallback?.U(loadAdError.message)
+        controller.adCallback?.onAdFailed(loadAdError.message)
         controller.loadCallback(context, "${controller.getAdTag()} onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}")
     }
 
     override fun onAdClicked() {
         context?.let { controller.recordClick(it) }
-        controller.adCallback?.S()
+        controller.adCallback?.onAdClicked()
         controller.loadCallback(context, "${controller.getAdTag()} onAdClicked")
     }
 
     override fun onAdClosed() {
-        controller.adCallback?.T()
+        controller.adCallback?.onAdClosed()
     }
 }

@@ -20,7 +20,7 @@ import ue.NativeAdBinder
 
 /**
  * A native ad card drawn from the layout [layoutId]: loads one NativeAd, builds its view when shown
- * and tells [adCallback] what happens (AdEventCallback: S clicked, T closed, U failed, V loaded, W shown or not).
+ * and tells [adCallback] what happens (its AdEventCallback methods: clicked, closed, failed, loaded, showing or not).
  */
 abstract class AdController(val layoutId: Int) {
 
@@ -48,7 +48,7 @@ abstract class AdController(val layoutId: Int) {
 
     fun handleLoadFailure(context: Context) {
         isLoading = false
-        adCallback?.U("load failed,click limit!")
+        adCallback?.onAdFailed("load failed,click limit!")
         limits.loadCallback(context, "${getAdTag()}:onAdFailedToLoad load failed,click limit!")
     }
 
@@ -60,7 +60,7 @@ abstract class AdController(val layoutId: Int) {
             isLoading = false
             ad = loaded
             loadCallback(appContext, "${getAdTag()} onAdLoaded")
-            adCallback?.V()
+            adCallback?.onAdLoaded()
         }.withNativeAdOptions(NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
             .build()
             .loadAd(AdRequest.Builder().build())
@@ -70,7 +70,7 @@ abstract class AdController(val layoutId: Int) {
     fun attachAd(activity: Activity, container: ViewGroup?) {
         val current = ad
         if (current == null || container == null) {
-            adCallback?.W(false)
+            adCallback?.onAdShowing(false)
             return
         }
         try {
@@ -79,11 +79,11 @@ abstract class AdController(val layoutId: Int) {
             container.removeAllViews()
             container.addView(view)
             view.visibility = View.VISIBLE
-            adCallback?.W(true)
+            adCallback?.onAdShowing(true)
         } catch (e: Exception) {
             e.printStackTrace()
             loadCallback(activity, "${getAdTag()}: show failed ${e.message}")
-            adCallback?.W(false)
+            adCallback?.onAdShowing(false)
         }
     }
 

@@ -10,17 +10,17 @@ class NativeListener(private val manager: NativeAdManager, private val context: 
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         manager.loading = false
-        manager.listener?.U(loadAdError.message)
+        manager.listener?.onAdFailed(loadAdError.message)
         manager.loadCallback(context, "${manager.getAdTag()} onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}")
     }
 
     override fun onAdClicked() {
         context?.let { manager.recordClick(it) }
-        manager.listener?.S()
+        manager.listener?.onAdClicked()
         manager.loadCallback(context, "${manager.getAdTag()} onAdClicked")
     }
 
     override fun onAdClosed() {
-        manager.listener?.T()
+        manager.listener?.onAdClosed()
     }
 }

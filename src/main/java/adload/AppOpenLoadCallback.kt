@@ -15,12 +15,12 @@ class AppOpenLoadCallback(private val owner: AdBase, private val context: Contex
         owner.appOpenAd = ad
         owner.loadTime = System.currentTimeMillis()
         AdCallbacksHolder.callbacks.onSuccess?.invoke(context, owner.getLogTag() + " loaded.")
-        owner.callback?.V()
+        owner.callback?.onAdLoaded()
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         owner.adRequested = false
         AdCallbacksHolder.callbacks.onSuccess?.invoke(context, owner.getLogTag() + " load failed: " + loadAdError.message)
-        owner.callback?.U(loadAdError.message)
+        owner.callback?.onAdFailed(loadAdError.message)
     }
 }

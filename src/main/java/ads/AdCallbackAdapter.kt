@@ -5,7 +5,7 @@ import android.support.v4.media.AdEventCallback
 import strings.StringResolver
 
 class AdCallbackAdapter(val owner: AbstractInterstitialAd) : AdEventCallback() {
-    override fun T() {
+    override fun onAdClosed() {
         val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "")
         StringResolver.resolve("", "")
         owner.adVisible = false
@@ -14,19 +14,19 @@ class AdCallbackAdapter(val owner: AbstractInterstitialAd) : AdEventCallback() {
         owner.release()
         owner.eventListener = null
     }
-    override fun U(error: String?) {
+    override fun onAdFailed(error: String?) {
         val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "") + error
         StringResolver.resolve("", "")
         owner.eventListener?.onAdFailed()
         owner.release()
         owner.eventListener = null
     }
-    override fun V() {
+    override fun onAdLoaded() {
         val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "")
         StringResolver.resolve("", "")
         owner.eventListener?.onAdImpression()
     }
-    override fun W(visible: Boolean) {
+    override fun onAdShowing(visible: Boolean) {
         val logMessage = StringResolver.resolve("", "") + (owner as AdBase).getAdTag() + StringResolver.resolve("", "") + visible
         StringResolver.resolve("", "")
         owner.adVisible = visible

@@ -24,7 +24,7 @@ class AdViewListener(
         val title = owner.getAdTag() + StringResolver.resolve("", "")
         BaseBannerAd.logEvent(context, title)
 
-        owner.listener?.S()
+        owner.listener?.onAdClicked()
 
         if (owner.isClickLimitReached(context)) {
             try {
@@ -41,7 +41,7 @@ class AdViewListener(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        owner.listener?.T()
+        owner.listener?.onAdClosed()
 
         val title = owner.getAdTag() + StringResolver.resolve("", "")
         BaseBannerAd.logEvent(context, title)
@@ -50,7 +50,7 @@ class AdViewListener(
     override fun onAdFailedToLoad(errCode: LoadAdError) {
         super.onAdFailedToLoad(errCode)
         owner.loading = false
-        owner.listener?.U(errCode.message)
+        owner.listener?.onAdFailed(errCode.message)
 
         val title = owner.getAdTag() + StringResolver.resolve("", "") + errCode.code + " " + errCode.message
         BaseBannerAd.logEvent(context, title)
@@ -72,7 +72,7 @@ class AdViewListener(
         val ctx = context
         container?.let { owner.showAdIn(ctx, it) }
 
-        owner.listener?.V()
+        owner.listener?.onAdLoaded()
 
         val title = owner.getAdTag() + StringResolver.resolve("", "")
         BaseBannerAd.logEvent(ctx, title)

@@ -62,29 +62,29 @@ abstract class BaseActivityAd(adType: Int) : AdController(adType) {
         setupView(activity)
 
         adCallback = object : AdEventCallback() {
-            override fun V() {
+            override fun onAdLoaded() {
                 val msg = StringResolver.resolve("", "") + getLogTag() + StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
                 listener?.onAdClosed()
             }
 
-            override fun U(error: String?) {
+            override fun onAdFailed(error: String?) {
                 val msg = StringResolver.resolve("", "") + getLogTag() + StringResolver.resolve("", "") + error
                 StringResolver.resolve("", "")
                 listener?.onAdFailed()
             }
 
-            override fun S() {
+            override fun onAdClicked() {
                 listener?.onAdShown()
             }
 
-            override fun W(visible: Boolean) {
+            override fun onAdShowing(visible: Boolean) {
                 val msg = StringResolver.resolve("", "") + getLogTag() + StringResolver.resolve("", "") + visible
                 StringResolver.resolve("", "")
                 listener?.onAdVisibilityChanged()
             }
 
-            override fun T() {
+            override fun onAdClosed() {
                 listener = null
                 val msg = StringResolver.resolve("", "") + getLogTag() + StringResolver.resolve("", "")
                 StringResolver.resolve("", "")
@@ -119,7 +119,7 @@ abstract class BaseActivityAd(adType: Int) : AdController(adType) {
         } catch (e: Exception) {
             e.printStackTrace()
             isLoading = false
-            adCallback?.U(getAdTag() + ":" + e.message)
+            adCallback?.onAdFailed(getAdTag() + ":" + e.message)
             e.printStackTrace()
             callbacks.onError?.invoke(appContext, e)
         }

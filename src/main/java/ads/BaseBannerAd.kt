@@ -59,12 +59,12 @@ abstract class BaseBannerAd : AdBaseController() {
             container.removeAllViews()
             container.addView(adView2)
 
-            listener?.W(true)
+            listener?.onAdShowing(true)
 
             return
         } catch (e: Exception) {
             destroyAd(ctx)
-            listener?.W(false)
+            listener?.onAdShowing(false)
             return
         }
     }

@@ -5,7 +5,7 @@ import strings.StringResolver
 import android.support.v4.media.AdEventCallback
 
 class ControllerAdListener(val controller: AdController) : AdEventCallback() {
-    override fun U(msg: String) {
+    override fun onAdFailed(msg: String) {
         val builder = ErrorFactory.newBuilder("", "")
         builder.append(controller.adKey)
         builder.append(StringResolver.resolve("", ""))
@@ -15,7 +15,7 @@ class ControllerAdListener(val controller: AdController) : AdEventCallback() {
         controller.listener2?.onError()
     }
 
-    override fun V() {
+    override fun onAdLoaded() {
         controller.listener2?.onLoaded()
         val builder = ErrorFactory.newBuilder("", "")
         builder.append(controller.adKey)
@@ -24,7 +24,7 @@ class ControllerAdListener(val controller: AdController) : AdEventCallback() {
         StringResolver.resolve("", "")
     }
 
-    override fun T() {
+    override fun onAdClosed() {
         val builder = ErrorFactory.newBuilder("", "")
         builder.append(controller.adKey)
         builder.append(StringResolver.resolve("", ""))
@@ -32,7 +32,7 @@ class ControllerAdListener(val controller: AdController) : AdEventCallback() {
         StringResolver.resolve("", "")
     }
 
-    override fun W(visible: Boolean) {
+    override fun onAdShowing(visible: Boolean) {
         val builder = ErrorFactory.newBuilder("", "")
         builder.append(controller.adKey)
         builder.append(StringResolver.resolve("", ""))

@@ -66,7 +66,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         }
 
         listener = object : AdEventCallback() {
-            override fun V() {
+            override fun onAdLoaded() {
                 if (reportEnabled) {
                     AnalyticsBridge.eventDispatcher?.runOnMainThread(getPlacementId(), true) {
                     }
@@ -77,7 +77,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
                 secondaryListener?.onAdImpression()
             }
 
-            override fun U(error: String?) {
+            override fun onAdFailed(error: String?) {
                 if (reportEnabled) {
                     AnalyticsBridge.eventDispatcher?.runOnMainThread(getPlacementId(), false) {
                     }
@@ -89,19 +89,19 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
                 secondaryListener?.onAdFailed()
             }
 
-            override fun S() {
+            override fun onAdClicked() {
                 adListener?.onAdStarted()
                 secondaryListener?.onAdStarted()
             }
 
-            override fun W(visible: Boolean) {
+            override fun onAdShowing(visible: Boolean) {
                 val msg = StringResolver.resolve("", "") + getLogTag() + StringResolver.resolve("", "") + visible
                 StringResolver.resolve("", "")
                 adListener?.onAdVisibilityChanged(visible)
                 secondaryListener?.onAdVisibilityChanged(visible)
             }
 
-            override fun T() {
+            override fun onAdClosed() {
                 adListener?.onAdClose()
                 secondaryListener?.onAdClose()
                 secondaryListener = null
@@ -136,7 +136,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         } catch (e: Exception) {
             e.printStackTrace()
             loading = false
-            listener?.U(getAdTag() + ":" + e.message)
+            listener?.onAdFailed(getAdTag() + ":" + e.message)
             e.printStackTrace()
             callbacks.onError?.invoke(appContext, e)
         }
@@ -154,7 +154,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
         val currentNativeAd = nativeAd
         val callbacks = AdCallbacksHolder.callbacks
         if (currentNativeAd == null) {
-            listener?.W(false)
+            listener?.onAdShowing(false)
             val msg = getAdTag() + ": nativeAd is null"
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)
@@ -176,7 +176,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            listener?.W(false)
+            listener?.onAdShowing(false)
             val msg = getAdTag() + ": show failed " + e.message
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)
@@ -191,7 +191,7 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
                 Log.e("ad_log", msg)
             }
             context?.let { ctx -> callbacks.onSuccess?.invoke(ctx, msg) }
-            listener?.W(false)
+            listener?.onAdShowing(false)
             return
         }
 
@@ -201,14 +201,14 @@ abstract class NativeAdBase(val reportEnabled: Boolean) : NativeAdManager() {
             (currentAdView?.parent as ViewGroup?)?.removeAllViews()
             adContainer.addView(adView2)
             adView2?.visibility = View.VISIBLE
-            listener?.W(true)
+            listener?.onAdShowing(true)
             val msg = getAdTag() + ": show success"
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)
             }
             context?.let { ctx -> callbacks.onSuccess?.invoke(ctx, msg) }
         } catch (e: Exception) {
-            listener?.W(false)
+            listener?.onAdShowing(false)
             val msg = getAdTag() + ": show failed " + e.message
             if (AdDebugConfig.enabled) {
                 Log.e("ad_log", msg)

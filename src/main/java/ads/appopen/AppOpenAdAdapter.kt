@@ -8,7 +8,7 @@ import strings.StringResolver
 class AppOpenAdAdapter(
     @JvmField val manager: AppOpenAdManager
 ) : AdEventCallback() {
-    override fun W(isShowing: Boolean) {
+    override fun onAdShowing(isShowing: Boolean) {
         val a = manager
         for (listener in a.listeners) {
             listener.onShowingChanged(isShowing)
@@ -20,7 +20,7 @@ class AppOpenAdAdapter(
         StringResolver.resolve("", "")
     }
 
-    override fun V() {
+    override fun onAdLoaded() {
         val a = manager
         for (listener in a.listeners) {
             listener.onAdLoaded()
@@ -28,7 +28,7 @@ class AppOpenAdAdapter(
         d_2.o("", "", "", "", "", "", "", "")
     }
 
-    override fun U(message: String?) {
+    override fun onAdFailed(message: String?) {
         val a = manager
         a.notifyAdUpdate()
         StringResolver.resolve("", "")
@@ -36,7 +36,7 @@ class AppOpenAdAdapter(
         StringResolver.resolve("", "")
     }
 
-    override fun T() {
+    override fun onAdClosed() {
         val a = manager
         for (listener in a.listeners) {
             listener.onAdClose()

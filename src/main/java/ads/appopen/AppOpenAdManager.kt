@@ -99,7 +99,7 @@ class AppOpenAdManager : AdBase() {
             if (applicationContext != null) {
                 callbacks.onSuccess?.invoke(applicationContext, message)
             }
-            callback?.W(false)
+            callback?.onAdShowing(false)
         } else if (!isAdReady()) {
             val message = getLogTag() + " The app open ad is not ready yet."
             if (AdDebugConfig.enabled) {
@@ -109,7 +109,7 @@ class AppOpenAdManager : AdBase() {
                 callbacks.onSuccess?.invoke(applicationContext, message)
             }
             load(applicationContext)
-            callback?.W(false)
+            callback?.onAdShowing(false)
         } else {
             val message = getLogTag() + " Will show ad."
             if (AdDebugConfig.enabled) {
@@ -143,7 +143,7 @@ class AppOpenAdManager : AdBase() {
     /** A fresh ad is already held: tells [callback] it is loaded, as a finished load would. */
     fun showCachedAd(context: Context) {
         adRequested = false
-        callback?.V()
+        callback?.onAdLoaded()
     }
 
     companion object {

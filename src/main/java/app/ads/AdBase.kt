@@ -8,7 +8,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * An app open ad: loads one for [getAdUnitId], keeps it until it is shown or grows stale, and tells
- * [callback] what happens (AdEventCallback: V loaded, U failed, W showing, T closed).
+ * [callback] what happens (its AdEventCallback methods: loaded, failed, showing, closed).
  */
 abstract class AdBase {
     @JvmField

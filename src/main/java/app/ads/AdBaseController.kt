@@ -104,7 +104,7 @@ abstract class AdBaseController {
 
     fun handleLoadFailure(context: Context) {
         loading = false
-        listener?.U("load failed,click limit!")
+        listener?.onAdFailed("load failed,click limit!")
         loadCallback(context, "${getAdTag()}:onAdFailedToLoad load failed,click limit!")
     }
 

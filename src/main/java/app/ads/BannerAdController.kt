@@ -99,13 +99,13 @@ abstract class BannerAdController : AdBaseController() {
                 }
                 adLayout.removeAllViews()
                 adLayout.addView(ad)
-                listener?.W(true)
+                listener?.onAdShowing(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             AdCallbacksHolder.callbacks.onError?.invoke(context, e)
             destroyAd(context)
-            listener?.W(false)
+            listener?.onAdShowing(false)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class BannerAdListener(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         controller.loading = false
-        controller.listener?.U(loadAdError.message)
+        controller.listener?.onAdFailed(loadAdError.message)
         controller.loadCallback(
             context,
             "${controller.getAdTag()}:onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}"
@@ -31,7 +31,7 @@ internal class BannerAdListener(
         adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
         super.onAdLoaded()
         container?.let { controller.showAd(context, it) }
-        controller.listener?.V()
+        controller.listener?.onAdLoaded()
         controller.loadCallback(context, "${controller.getAdTag()}:onAdLoaded")
         adView.apply {
             setOnPaidEventListener(OnPaidEventListener { adValue ->
@@ -44,7 +44,7 @@ internal class BannerAdListener(
         super.onAdClicked()
         controller.recordClick(context)
         controller.loadCallback(context, "${controller.getAdTag()}:onAdClicked")
-        controller.listener?.S()
+        controller.listener?.onAdClicked()
         if (controller.isClickLimitReached(context)) {
             try {
                 controller.adView?.let { ad ->
@@ -70,7 +70,7 @@ internal class BannerAdListener(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        controller.listener?.T()
+        controller.listener?.onAdClosed()
         controller.loadCallback(context, "${controller.getAdTag()}:onAdClosed")
     }
 }

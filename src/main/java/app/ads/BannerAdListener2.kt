@@ -24,7 +24,7 @@ class BannerAdListener2(ad: BannerAd, val context: Context?) : AdListener() {
     override fun onAdClicked() {
         super.onAdClicked()
         val adListener = ad.listener
-        adListener?.S()
+        adListener?.onAdClicked()
         val msg = "${ad.getAdTag()}::onAdClicked"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
@@ -59,7 +59,7 @@ class BannerAdListener2(ad: BannerAd, val context: Context?) : AdListener() {
     override fun onAdClosed() {
         super.onAdClosed()
         val adListener = ad.listener
-        adListener?.T()
+        adListener?.onAdClosed()
         val msg = "${ad.getAdTag()}:onAdClosed"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
@@ -74,7 +74,7 @@ class BannerAdListener2(ad: BannerAd, val context: Context?) : AdListener() {
         // Clears loading so the controller is not left marked as mid-request after a failure.
         ad.loading = false
         val adListener = ad.listener
-        adListener?.U("${ad.getAdTag()}::onAdFailedToLoad errorCode:${adError.code} -> ${adError.message}")
+        adListener?.onAdFailed("${ad.getAdTag()}::onAdFailedToLoad errorCode:${adError.code} -> ${adError.message}")
         val msg = "${ad.getAdTag()}::onAdFailedToLoad errorCode:${adError.code} -> ${adError.message}"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)

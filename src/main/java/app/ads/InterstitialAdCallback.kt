@@ -14,7 +14,7 @@ internal class InterstitialAdCallback(controller: AbstractInterstitialAd, privat
         super.onAdLoaded(interstitialAd)
         controller.loading = false
         controller.interstitialAd = interstitialAd
-        controller.listener?.V()
+        controller.listener?.onAdLoaded()
         controller.loadCallback(context, "${controller.getAdTag()} onAdLoaded")
         interstitialAd.setOnPaidEventListener(OnPaidEventListener { adValue ->
             context?.let {
@@ -27,7 +27,7 @@ internal class InterstitialAdCallback(controller: AbstractInterstitialAd, privat
         super.onAdFailedToLoad(loadAdError)
         controller.loading = false
         controller.release()
-        controller.listener?.U(loadAdError.message)
+        controller.listener?.onAdFailed(loadAdError.message)
         controller.loadCallback(context, "${controller.getAdTag()} onAdFailedToLoad errorCode ${loadAdError.code} ${loadAdError.message}")
     }
 }

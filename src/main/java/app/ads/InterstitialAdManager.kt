@@ -51,7 +51,7 @@ abstract class InterstitialAdManager : AdBaseController() {
             loading = false
             e.printStackTrace()
             val adListener = listener
-            adListener?.U(e.message)
+            adListener?.onAdFailed(e.message)
         }
         val msg = "${getAdTag()} load"
         if (AdDebugConfig.enabled) {

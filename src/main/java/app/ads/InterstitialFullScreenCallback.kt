@@ -18,7 +18,7 @@ class InterstitialFullScreenCallback(adManager: AbstractInterstitialAd, val cont
 
     override fun onAdClicked() {
         val adListener = adManager.listener
-        adListener?.S()
+        adListener?.onAdClicked()
         val msg = "${adManager.getAdTag()} onAdClicked"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
@@ -36,7 +36,7 @@ class InterstitialFullScreenCallback(adManager: AbstractInterstitialAd, val cont
         // new load then finds loading false and no held ad, so getAdSize does not return early.
         adManager.release()
         val adListener = adManager.listener
-        adListener?.T()
+        adListener?.onAdClosed()
         val msg = "${adManager.getAdTag()} close -> onAdDismissedFullScreenContent"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
@@ -52,7 +52,7 @@ class InterstitialFullScreenCallback(adManager: AbstractInterstitialAd, val cont
         // close event in both cases.
         adManager.release()
         val adListener = adManager.listener
-        adListener?.T()
+        adListener?.onAdClosed()
         val msg = "${adManager.getAdTag()} close -> onAdFailedToShowFullScreenConten ${adError.code} ${adError.message}"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
@@ -77,7 +77,7 @@ class InterstitialFullScreenCallback(adManager: AbstractInterstitialAd, val cont
         val adListener = adManager.listener
         // The ad is now on screen. The held InterstitialAd stays in place until dismissal or
         // failure releases it.
-        adListener?.W(true)
+        adListener?.onAdShowing(true)
         val msg = "${adManager.getAdTag()} show -> onAdShowedFullScreenContent"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)

@@ -8,20 +8,20 @@ import com.google.android.gms.ads.FullScreenContentCallback
 class Listener(private val owner: AdBase, private val context: Context) : FullScreenContentCallback() {
 
     override fun onAdShowedFullScreenContent() {
-        owner.callback?.W(true)
+        owner.callback?.onAdShowing(true)
     }
 
     override fun onAdDismissedFullScreenContent() {
         owner.appOpenAd = null
         owner.isShowingAd = false
-        owner.callback?.T()
+        owner.callback?.onAdClosed()
         owner.load(context)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         owner.appOpenAd = null
         owner.isShowingAd = false
-        owner.callback?.U(adError.message)
+        owner.callback?.onAdFailed(adError.message)
         owner.load(context)
     }
 }

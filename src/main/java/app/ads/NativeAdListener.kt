@@ -17,7 +17,7 @@ class NativeAdListener(val ad: NativeAdManager, val context: Context?) : AdListe
     override fun onAdClicked() {
         super.onAdClicked()
         val adListener = ad.listener
-        adListener?.S()
+        adListener?.onAdClicked()
         val msg = "${ad.getAdTag()}::onAdClicked"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
@@ -52,7 +52,7 @@ class NativeAdListener(val ad: NativeAdManager, val context: Context?) : AdListe
     override fun onAdClosed() {
         super.onAdClosed()
         val adListener = ad.listener
-        adListener?.T()
+        adListener?.onAdClosed()
         val msg = "${ad.getAdTag()}:onAdClosed"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)
@@ -67,7 +67,7 @@ class NativeAdListener(val ad: NativeAdManager, val context: Context?) : AdListe
         // Clears loading so the manager is not left marked as mid-request after a failure.
         ad.loading = false
         val adListener = ad.listener
-        adListener?.U("${ad.getAdTag()}::onAdFailedToLoad errorCode:${adError.code} -> ${adError.message}")
+        adListener?.onAdFailed("${ad.getAdTag()}::onAdFailedToLoad errorCode:${adError.code} -> ${adError.message}")
         val msg = "${ad.getAdTag()}::onAdFailedToLoad errorCode:${adError.code} -> ${adError.message}"
         if (AdDebugConfig.enabled) {
             Log.e("ad_log", msg)

@@ -33,7 +33,7 @@ class AdTaskDispatcher(
         }
         adManager.loading = false
         adManager.nativeAd = ad
-        adManager.listener?.V()
+        adManager.listener?.onAdLoaded()
         ad.setOnPaidEventListener(CursorCallback(adManager, applicationContext, ad, 1))
     }
 

@@ -28,7 +28,7 @@ class ConfigFetchHandler(
         if (p != null) AdCallbacksHolder.callbacks.onSuccess?.invoke(p, msg)
         s.isLoading = false
         s.ad = nativeAd
-        s.adCallback?.V()
+        s.adCallback?.onAdLoaded()
         nativeAd.setOnPaidEventListener(
             MultiCallback(
                 s,

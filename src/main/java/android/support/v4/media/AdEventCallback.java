@@ -6,22 +6,22 @@ package android.support.v4.media;
  */
 public abstract class AdEventCallback {
     /** The ad was clicked. */
-    public void S() {
+    public void onAdClicked() {
     }
 
     /** The ad was closed. */
-    public void T() {
+    public void onAdClosed() {
     }
 
     /** Loading or showing the ad failed, with the reason. */
-    public void U(String message) {
+    public void onAdFailed(String message) {
     }
 
     /** The ad loaded (or made its impression). */
-    public void V() {
+    public void onAdLoaded() {
     }
 
     /** The ad's full-screen showing began (true) or did not happen / ended (false). */
-    public void W(boolean showing) {
+    public void onAdShowing(boolean showing) {
     }
 }
