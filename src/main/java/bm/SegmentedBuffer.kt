@@ -1,14 +1,14 @@
 package bm
 
-/** A byte buffer of segments (circular list from the head [a]), read by app.io.readUtf8Line and app.io.selectPrefix. */
+/** A byte buffer of segments (circular list from [head]), read by app.io.readUtf8Line and app.io.selectPrefix. */
 class SegmentedBuffer {
-    @JvmField var a: Segment? = null
+    @JvmField var head: Segment? = null
     @JvmField var size = 0L
 
     /** The byte at [pos], without consuming anything. */
-    fun d(pos: Long): Byte {
+    fun getByte(pos: Long): Byte {
         require(pos in 0 until size) { "pos=$pos size=$size" }
-        var s = a!!
+        var s = head!!
         var offset = pos
         while (offset >= s.c - s.b) {
             offset -= s.c - s.b
@@ -23,7 +23,7 @@ class SegmentedBuffer {
         val out = ByteArray(byteCount.toInt())
         var done = 0
         while (done < out.size) {
-            val s = a!!
+            val s = head!!
             val n = minOf(out.size - done, s.c - s.b)
             System.arraycopy(s.a, s.b, out, done, n)
             done += n
@@ -36,7 +36,7 @@ class SegmentedBuffer {
     fun skip(byteCount: Long) {
         var left = byteCount
         while (left > 0) {
-            val s = a ?: throw java.io.EOFException()
+            val s = head ?: throw java.io.EOFException()
             val n = minOf(left, (s.c - s.b).toLong()).toInt()
             s.b += n
             size -= n
@@ -44,11 +44,11 @@ class SegmentedBuffer {
             if (s.b == s.c) {
                 val next = s.f
                 if (next === s || next == null) {
-                    a = null
+                    head = null
                 } else {
                     next.g = s.g
                     s.g?.f = next
-                    a = next
+                    head = next
                 }
             }
         }

@@ -8,7 +8,7 @@ import bm.SegmentedBuffer
 val HEX_DIGITS = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
 internal fun SegmentedBuffer.readUtf8Line(newline: Long): String =
-  if (newline > 0 && d(newline - 1L) == '\r'.code.toByte()) {
+  if (newline > 0 && getByte(newline - 1L) == '\r'.code.toByte()) {
     // Read everything until '\r\n', then skip the '\r\n'.
     val result = readUtf8(newline - 1L)
     skip(2L)
@@ -26,14 +26,14 @@ internal fun SegmentedBuffer.readUtf8Line(newline: Long): String =
 /// bytes read, or -1 if there is none. Returns -2 instead if `selectTruncated` is true and the
 /// buffer ends before a match could be decided.
 internal fun SegmentedBuffer.selectPrefix(options: PrefixOptions, selectTruncated: Boolean): Int {
-  val head = this.a ?: return if (selectTruncated) -2 else -1
+  val head = this.head ?: return if (selectTruncated) -2 else -1
 
   var head1: Segment? = head
   var buffer = head.a
   var pos = head.b
   var limit = head.c
 
-  val trie = options.b
+  val trie = options.trie
   var triePos = 0
   var prefixIndex = -1
 
