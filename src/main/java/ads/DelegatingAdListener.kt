@@ -1,26 +1,26 @@
 package ads
 
 import strings.StringResolver
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 
-class DelegatingAdListener(val owner: BannerAdLoader) : b_2() {
-    override fun U(msg: String) {
+class DelegatingAdListener(val owner: BannerAdLoader) : AdEventCallback() {
+    override fun onAdFailed(msg: String) {
         StringResolver.resolve("", "")
         owner.listener3?.onAdFailed()
     }
 
-    override fun V() {
+    override fun onAdLoaded() {
         owner.lastCloseTime = System.currentTimeMillis()
         owner.listener3?.onAdImpression()
         StringResolver.resolve("", "")
     }
 
-    override fun T() {
+    override fun onAdClosed() {
         StringResolver.resolve("", "")
         owner.listener3?.onAdClose()
     }
 
-    override fun W(visible: Boolean) {
+    override fun onAdShowing(visible: Boolean) {
         StringResolver.resolve("", "")
         owner.listener3?.onAdVisibilityChanged(visible)
     }

@@ -1,14 +1,14 @@
 package ads.appopen
 
-import android.support.v4.media.b_2
+import android.support.v4.media.AdEventCallback
 import androidx.appcompat.widget.TextHelpers
 import errors.ErrorFactory
 import strings.StringResolver
 
 class AppOpenAdAdapter(
     @JvmField val manager: AppOpenAdManager
-) : b_2() {
-    override fun W(isShowing: Boolean) {
+) : AdEventCallback() {
+    override fun onAdShowing(isShowing: Boolean) {
         val a = manager
         for (listener in a.listeners) {
             listener.onShowingChanged(isShowing)
@@ -20,7 +20,7 @@ class AppOpenAdAdapter(
         StringResolver.resolve("", "")
     }
 
-    override fun V() {
+    override fun onAdLoaded() {
         val a = manager
         for (listener in a.listeners) {
             listener.onAdLoaded()
@@ -28,7 +28,7 @@ class AppOpenAdAdapter(
         TextHelpers.resolveFour("", "", "", "", "", "", "", "")
     }
 
-    override fun U(message: String?) {
+    override fun onAdFailed(message: String?) {
         val a = manager
         a.notifyAdUpdate()
         StringResolver.resolve("", "")
@@ -36,7 +36,7 @@ class AppOpenAdAdapter(
         StringResolver.resolve("", "")
     }
 
-    override fun T() {
+    override fun onAdClosed() {
         val a = manager
         for (listener in a.listeners) {
             listener.onAdClose()

@@ -5,7 +5,7 @@ import android.support.v4.media.session.TextPieces;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.BuilderEndings;
-import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.BackgroundTask;
 
 import vo.CommandCallback;
 import vo.ConnectListener;
@@ -15,7 +15,7 @@ import app.tasks.TaskRunnable;
 import app.util.CommonUtils;
 
 import com.connectsdk.device.ConnectableDevice;
-import com.vungle.ads.internal.j_2;
+import com.vungle.ads.internal.SharedTask;
 import com.vungle.ads.internal.platform.a_2;
 
 import device.state.DeviceInfo;
@@ -71,9 +71,9 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
     public final void fetchAppList(ListCallback<List<DeviceInfo>> callbackAdapter) {
         ArrayList arrayList = this.queue;
         if (arrayList == null) {
-            new Thread(new j_2(15, this, callbackAdapter)).start();
+            new Thread(new SharedTask(15, this, callbackAdapter)).start();
         } else if (arrayList.size() <= 0) {
-            new Thread(new j_2(15, this, callbackAdapter)).start();
+            new Thread(new SharedTask(15, this, callbackAdapter)).start();
         } else {
             callbackAdapter.onResult(arrayList);
             CommonUtils.logCommon(StringResolver.resolve("", ""));
@@ -261,7 +261,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
         TextPieces.appendValueAndLabel(builder, this.ipAddress, "", "");
         TextPieces.appendValueAndLabel(builder, key.path, "", "");
         String url = builder.append(key.code).toString();
-        new Thread(new g_2(key, url, commandCallback, 15)).start();
+        new Thread(new BackgroundTask(key, url, commandCallback, 15)).start();
     }
 
     @Override

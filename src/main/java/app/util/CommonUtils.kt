@@ -28,7 +28,7 @@ import analytics.AppContext
 import da.EventLogger
 import logfile.LogWriter
 import hc.CrashReporter
-import g9.f
+import g9.ValueMapper
 import iap.SkuQueryListener
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -40,10 +40,10 @@ import logfile.AdConfig2
 import logging.DeviceLog
 import org.json.JSONObject
 import java.util.Locale
-import r5.a0_2
+import r5.ValueParser
 import strings.StringResolver
 import textutil.TextUtil
-import uj.j_2
+import uj.Outcome
 import java.io.BufferedOutputStream
 import java.io.Closeable
 import java.io.File
@@ -63,7 +63,7 @@ import java.util.zip.ZipOutputStream
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
-open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
+open class CommonUtils : ValueMapper, SkuQueryListener, ValueParser<Int> {
     override fun onQueryFailed(s: String) {
         logIap("query subs_skus failed" + s)
     }
@@ -74,7 +74,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
 
     /** Reads a color given as three or four components, scaling 0..1 values to 0..255. */
     @Throws(IOException::class)
-    override fun f(c: JsonReader, alpha: Float): Int {
+    override fun parse(c: JsonReader, alpha: Float): Int {
         val isArray = c.peek() == JsonReader.Token.BEGIN_ARRAY
         if (isArray) {
             c.beginArray()
@@ -125,7 +125,7 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
         @JvmField
         val defaultInstance = CommonUtils()
         @JvmField
-        val NO_DECISION = g2.e_2("NO_DECISION", 2)
+        val NO_DECISION = g2.Symbol("NO_DECISION", 2)
         @JvmField
         val booleanFlags = BooleanArray(3)
         @JvmField
@@ -602,14 +602,14 @@ open class CommonUtils : f, SkuQueryListener, a0_2<Int> {
 
         @JvmStatic
         fun unwrapFailure(result: Any?) {
-            if (result is j_2.a_2) {
-                throw result.a
+            if (result is Outcome.Failure) {
+                throw result.exception
             }
         }
 
         @JvmStatic
-        fun wrapException(exception: Throwable): j_2.a_2 {
-            return j_2.a_2(exception)
+        fun wrapException(exception: Throwable): Outcome.Failure {
+            return Outcome.Failure(exception)
         }
 
         @JvmStatic
