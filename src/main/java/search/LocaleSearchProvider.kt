@@ -1,7 +1,7 @@
 package search
 
 import android.content.Context
-import android.support.v4.media.a_2
+import android.support.v4.media.RegionMapFallback
 import androidx.activity.AppHelpers
 import ads.AdManager
 import checks.ContextChecks
@@ -32,19 +32,19 @@ class LocaleSearchProvider : AdManager(true) {
                     "CA", "US" -> {
                         map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
-                            a_2.m("", map, "", "", "")
+                            RegionMapFallback.putFallback("", map, "", "", "")
                         }
                     }
                     "IN" -> {
                         map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
-                            a_2.m("", map, "", "", "")
+                            RegionMapFallback.putFallback("", map, "", "", "")
                         }
                     }
                     else -> {
                         map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
-                            a_2.m("", map, "", "", "")
+                            RegionMapFallback.putFallback("", map, "", "", "")
                         }
                     }
                 }
@@ -60,19 +60,19 @@ class LocaleSearchProvider : AdManager(true) {
                     "CA", "US" -> {
                         map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
-                            a_2.m("", map, "", "", "")
+                            RegionMapFallback.putFallback("", map, "", "", "")
                         }
                     }
                     "IN" -> {
                         map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
-                            a_2.m("", map, "", "", "")
+                            RegionMapFallback.putFallback("", map, "", "", "")
                         }
                     }
                     else -> {
                         map = AppSettings.loadEntries(appContext, "")
                         if (map.isEmpty()) {
-                            a_2.m("", map, "", "", "")
+                            RegionMapFallback.putFallback("", map, "", "", "")
                         }
                     }
                 }

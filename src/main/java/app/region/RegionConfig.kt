@@ -1,7 +1,7 @@
 package app.region
 
 import android.content.Context
-import android.support.v4.media.a_2
+import android.support.v4.media.RegionMapFallback
 import androidx.activity.AppHelpers
 import app.bridge.AnalyticsBridge
 import collection.CollectionUtils
@@ -88,7 +88,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 } else {
@@ -96,7 +96,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 }
@@ -108,7 +108,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
 
@@ -117,7 +117,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 }
@@ -129,7 +129,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 } else {
@@ -137,7 +137,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 }
@@ -149,7 +149,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 } else {
@@ -157,7 +157,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 }
@@ -217,7 +217,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 } else {
@@ -225,7 +225,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 }
@@ -237,7 +237,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
 
@@ -246,7 +246,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 }
@@ -258,7 +258,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 } else {
@@ -266,7 +266,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 }
@@ -278,7 +278,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 } else {
@@ -286,7 +286,7 @@ object RegionConfig {
                     if (dataField.isEmpty().not()) {
                         dataField
                     } else {
-                        a_2.m("am1-i-", dataField, "", "am1-i-", "")
+                        RegionMapFallback.putFallback("am1-i-", dataField, "", "am1-i-", "")
                         dataField
                     }
                 }

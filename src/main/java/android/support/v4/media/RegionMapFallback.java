@@ -4,17 +4,17 @@ import java.util.Map;
 
 import model.RegionKey;
 
-/** The app's shared helpers (a renamed class of the app). */
-public final class a_2 {
+/** Fills a region map that came back empty with one fallback entry. */
+public final class RegionMapFallback {
 
-    private a_2() {
+    private RegionMapFallback() {
     }
 
     /**
      * Puts the fallback entry (keyPrefix + keyName) -> (valuePrefix + value) into an empty region
      * map.
      */
-    public static void m(String keyPrefix, Map<RegionKey, String> map, String keyName, String valuePrefix, String value) {
+    public static void putFallback(String keyPrefix, Map<RegionKey, String> map, String keyName, String valuePrefix, String value) {
         map.put(new RegionKey(keyPrefix + keyName), valuePrefix + value);
     }
 }
