@@ -7,17 +7,17 @@ import android.view.inputmethod.EditorInfo;
 
 import java.util.List;
 
-public final class e_2 {
+public final class NewerApiCalls {
 
-    public static List g(ActivityManager activityManager, String packageName) {
+    public static List historicalProcessExitReasons(ActivityManager activityManager, String packageName) {
         return activityManager.getHistoricalProcessExitReasons(packageName, 0, 10);
     }
 
-    public static void l(EditorInfo editorInfo, CharSequence charSequence) {
+    public static void setInitialSurroundingSubText(EditorInfo editorInfo, CharSequence charSequence) {
         editorInfo.setInitialSurroundingSubText(charSequence, 0);
     }
 
-    public static void k(WindowInsets.Builder builder, int typeMask, Insets insets) {
+    public static void setInsets(WindowInsets.Builder builder, int typeMask, Insets insets) {
         builder.setInsets(typeMask, insets);
     }
 }
