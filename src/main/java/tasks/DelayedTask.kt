@@ -62,7 +62,7 @@ class DelayedTask(
                 val banner = ((target as GuideActivity).binding as ContainerBinding).contentLayout
                 if (banner.height > 0) banner.layoutParams.height = banner.height
             }
-            // The queue's next item starts: read where it was left (saved by a_2 kind 10) for the resume prompt (a_2 kind 14).
+            // The queue's next item starts: read where it was left (saved by PlatformTask kind 10) for the resume prompt (PlatformTask kind 14).
             11 -> {
                 val url = target as String
                 val position = DbStore(BaseApp.instance!!.applicationContext).getLong(url)

@@ -67,7 +67,7 @@ class AdManager {
                 )
                 lastActiveTime = System.currentTimeMillis()
                 val activity = activityRef.get()
-                activity!!.runOnUiThread(com.vungle.ads.internal.platform.a_2(17, this@AdManager, activity))
+                activity!!.runOnUiThread(com.vungle.ads.internal.platform.PlatformTask(17, this@AdManager, activity))
             }
         }
     }

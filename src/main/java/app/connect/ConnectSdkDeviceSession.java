@@ -16,7 +16,7 @@ import app.util.CommonUtils;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.vungle.ads.internal.SharedTask;
-import com.vungle.ads.internal.platform.a_2;
+import com.vungle.ads.internal.platform.PlatformTask;
 
 import device.state.DeviceInfo;
 
@@ -115,7 +115,7 @@ public final class ConnectSdkDeviceSession extends DeviceSession {
         sb.append(StringResolver.resolve("", ""));
         TextPieces.appendValueAndLabel(sb, this.ipAddress, "", "");
         sb.append(deviceInfo.ipAddress);
-        new Thread(new a_2(19, deviceInfo, sb.toString())).start();
+        new Thread(new PlatformTask(19, deviceInfo, sb.toString())).start();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.emoji2.text.BackgroundTask;
 
 import com.connectsdk.device.ConnectableDevice;
-import com.vungle.ads.internal.platform.a_2;
+import com.vungle.ads.internal.platform.PlatformTask;
 
 import app.tasks.TaskRunnable;
 import app.prefs.PrefsCache;
@@ -89,7 +89,7 @@ public final class DeviceProvider extends DeviceSession {
             CommonUtils.logCommon(StringResolver.resolve("", ""));
             return;
         }
-        new Thread(new a_2(21, this, adapter)).start();
+        new Thread(new PlatformTask(21, this, adapter)).start();
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class DeviceProvider extends DeviceSession {
         if (deviceInfo == null) {
             return;
         }
-        new Thread(new a_2(20, this, deviceInfo)).start();
+        new Thread(new PlatformTask(20, this, deviceInfo)).start();
     }
 
     @Override

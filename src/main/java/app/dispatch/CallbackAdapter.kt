@@ -78,7 +78,7 @@ class CallbackAdapter(val target: Any, val kind: Int)
     fun onResultReceived(id: Any) {
         val self = target as WifiRemoteActivity
         val device = id as DeviceDetails
-        Thread(com.vungle.ads.internal.platform.a_2(7, device, self)).start()
+        Thread(com.vungle.ads.internal.platform.PlatformTask(7, device, self)).start()
         self.runOnUiThread(PooledTaskRunnable(24, device, self))
     }
 

@@ -274,7 +274,7 @@ class RunnableTask(
                                 latest = dao.count()
                             }
                         }
-                        hostActivity2.runOnUiThread(com.vungle.ads.internal.platform.a_2(13, homeFragment, latest))
+                        hostActivity2.runOnUiThread(com.vungle.ads.internal.platform.PlatformTask(13, homeFragment, latest))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -5,7 +5,7 @@ import strings.StringResolver
 import app.text.StringBuilders
 import com.connectsdk.device.ConnectableDevice
 import com.vungle.ads.internal.SharedTask
-import com.vungle.ads.internal.platform.a_2
+import com.vungle.ads.internal.platform.PlatformTask
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity
 import remote.control.tv.universal.forall.roku.cast.CastController
 import remote.control.tv.universal.forall.roku.cast.ConnectResult
@@ -35,7 +35,7 @@ class CastConnectListener(
             if (elapsed < 1000L) {
                 val handler = activity.handler
                 if (handler != null) {
-                    handler.postDelayed(a_2(5, activity, result), 1000 - elapsed)
+                    handler.postDelayed(PlatformTask(5, activity, result), 1000 - elapsed)
                 }
             } else {
                 CastDeviceSwitchActivity.postRefresh(activity)
@@ -60,7 +60,7 @@ class CastConnectListener(
             } else {
                 CastDeviceSwitchActivity.postRefresh(activity)
                 val failMsg = result?.message
-                activity.runOnUiThread(a_2(4, failMsg, activity))
+                activity.runOnUiThread(PlatformTask(4, failMsg, activity))
             }
         }
     }

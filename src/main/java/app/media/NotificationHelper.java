@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.vungle.ads.internal.platform.a_2;
+import com.vungle.ads.internal.platform.PlatformTask;
 
 import remote.control.tv.universal.forall.roku.R;
 import remote.control.tv.universal.forall.roku.activity.ControlActivity;
@@ -192,7 +192,7 @@ public final class NotificationHelper {
             lastUpdateTime = now;
             Handler handler = this.handler;
             handler.removeCallbacksAndMessages(null);
-            Runnable r = new a_2(9, this, mediaItem);
+            Runnable r = new PlatformTask(9, this, mediaItem);
             handler.postDelayed(r, L);
             return;
         }

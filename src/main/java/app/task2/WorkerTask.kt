@@ -10,7 +10,7 @@ import app.brands.BrandRepository
 import app.brands.FileUploadTask
 import strings.StringResolver
 import app.tasks2.FileDownloaderImpl
-import com.vungle.ads.internal.platform.a_2
+import com.vungle.ads.internal.platform.PlatformTask
 import vimeo.RequestBuilder
 import java.io.BufferedReader
 import java.io.File
@@ -154,7 +154,7 @@ class WorkerTask(
                     }
                 }
 
-                TaskExecutor.instance.schedule(a_2(12, contentProvider, ignoredCallback))
+                TaskExecutor.instance.schedule(PlatformTask(12, contentProvider, ignoredCallback))
             }
             else -> {
                 val file = arg1 as File

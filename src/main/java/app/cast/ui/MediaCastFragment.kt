@@ -280,7 +280,7 @@ class MediaCastFragment : BaseFragment<FragmentMediaCastBinding>(), PositionCall
 
     // Looks up the item's length off the main thread and offers to resume where it was left.
     private fun checkResume(url: String) {
-        TaskExecutor.instance.execute(com.vungle.ads.internal.platform.a_2(14, url, this))
+        TaskExecutor.instance.execute(com.vungle.ads.internal.platform.PlatformTask(14, url, this))
     }
 
     fun finishLoading() {

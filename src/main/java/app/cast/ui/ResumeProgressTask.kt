@@ -36,7 +36,7 @@ class ResumeProgressTask(
                 if (resumeParent != null) {
                     resumeParent.visibility = View.VISIBLE
                     if (fragment.viewHeight < 0) {
-                        resumeParent.post(com.vungle.ads.internal.platform.a_2(15, fragment, resumeParent))
+                        resumeParent.post(com.vungle.ads.internal.platform.PlatformTask(15, fragment, resumeParent))
                     } else {
                         resumeParent.postDelayed(PooledTaskRunnable(29, fragment, resumeParent), 500L)
                     }

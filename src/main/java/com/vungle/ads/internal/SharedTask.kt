@@ -8,7 +8,7 @@ import app.rate.CacheDirUtils
 import android.content.Context
 import android.util.Log
 import com.connectsdk.device.ConnectableDevice
-import com.vungle.ads.internal.platform.a_2
+import com.vungle.ads.internal.platform.PlatformTask
 import device.state.DeviceConnector
 import device.state.DeviceInfo
 import java.io.File
@@ -38,7 +38,7 @@ class SharedTask(
             3 -> {
                 val activity = target as CastDeviceSwitchActivity
                 CastDeviceSwitchActivity.postRefresh(activity)
-                activity.runOnUiThread(a_2(4, (argument as StateEvent?)?.message, activity))
+                activity.runOnUiThread(PlatformTask(4, (argument as StateEvent?)?.message, activity))
             }
             11 -> {
                 val fragment = target as WifiSearchFragment

@@ -59,7 +59,7 @@ import kotlin.math.max
 import org.json.JSONArray
 import org.json.JSONObject
 
-class a_2(
+class PlatformTask(
     val type: Int,
     val target: Any?,
     val argument: Any?

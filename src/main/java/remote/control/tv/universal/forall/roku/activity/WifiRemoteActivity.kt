@@ -52,7 +52,7 @@ import vo.ListCallback
  */
 class WifiRemoteActivity : AdActivity2<CardBinding>() {
 
-    /** The saved remote this screen was opened for (saved again by a_2 kind 7). */
+    /** The saved remote this screen was opened for (saved again by PlatformTask kind 7). */
     var deviceRecord: CacheEntry? = null
     var isNewDevice = false
     var closeOnBack = false
@@ -294,7 +294,7 @@ class WifiRemoteActivity : AdActivity2<CardBinding>() {
 
         override fun onFailed(message: String?) {
             activity.connecting = false
-            activity.runOnUiThread(com.vungle.ads.internal.platform.a_2(6, activity, message))
+            activity.runOnUiThread(com.vungle.ads.internal.platform.PlatformTask(6, activity, message))
         }
 
         override fun onMessage(message: String?) {

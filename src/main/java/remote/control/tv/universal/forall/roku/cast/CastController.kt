@@ -397,7 +397,7 @@ object CastController : PositionCallback2 {
 
         if ((currentTime > 0 && media != null)) {
             if (media.streamUrl == null) return
-            TaskExecutor.instance.execute(com.vungle.ads.internal.platform.a_2(10, this, media))
+            TaskExecutor.instance.execute(com.vungle.ads.internal.platform.PlatformTask(10, this, media))
         }
 
     }
