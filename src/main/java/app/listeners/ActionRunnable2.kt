@@ -486,7 +486,7 @@ class ActionRunnable2(
                 val fragment: PhotoCastFragment = this.target as PhotoCastFragment
                 val current: Int = PlaylistManager.instance.selectedIndex
                 if (current >= 0) {
-                    (fragment.binding as PhotoCastBinding).recyclerView.m0(current)
+                    (fragment.binding as PhotoCastBinding).recyclerView.scrollToPosition(current)
                 }
             }
             13 -> {

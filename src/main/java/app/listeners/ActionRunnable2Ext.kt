@@ -26,5 +26,3 @@ internal val CacheEntry.CacheEntryItem.iconRes: Int get() = 0
 // The pay screen's layout has twelve spacers; the thirteenth that kind 2 also sizes is absent (gone).
 internal val MainPanelBinding.spaceThirteen: View
     get() = Space(root.context).apply { visibility = View.GONE }
-// A shrunk name of RecyclerView.scrollToPosition (kind 12 keeps the photo strip on the photo shown).
-internal fun androidx.recyclerview.widget.RecyclerView.m0(position: Int) = scrollToPosition(position)

@@ -76,7 +76,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
                 val expected = "".toByteArray(charset)
                 if (System.currentTimeMillis() % 2 == 0L) {
                     // Half of the time only a prefix of random length is compared
-                    val end = IntegrityCheck.random.c(0, bytes.size / 2)
+                    val end = IntegrityCheck.random.nextInt(0, bytes.size / 2)
                     var index = 0
                     var result = 0
                     while (true) {
@@ -135,10 +135,10 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
                 if (Build.VERSION.SDK_INT == 23) {
                     binding?.header?.loading?.setRenderMode(com.airbnb.lottie.RenderMode.SOFTWARE)
                 }
-                binding?.header?.loading?.e(true)
+                binding?.header?.loading?.enableMergePathsForKitKatAndAbove(true)
                 binding?.header?.loading?.repeatCount = -1
                 binding?.header?.loading?.setAnimation(StringResolver.resolve("", ""))
-                binding?.header?.loading?.g()
+                binding?.header?.loading?.playAnimation()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -174,7 +174,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
 
     override fun setupListeners() {
         val layoutManager = GridLayoutManager(activity, 2)
-        binding!!.recycler.i(GridSpacingItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_19), resources.getDimensionPixelOffset(R.dimen.dp_19), 2))
+        binding!!.recycler.addItemDecoration(GridSpacingItemDecoration(resources.getDimensionPixelOffset(R.dimen.dp_19), resources.getDimensionPixelOffset(R.dimen.dp_19), 2))
         binding!!.recycler.layoutManager = layoutManager
         val hostActivity = activity
         val channelAdapter = if (hostActivity != null) {
@@ -201,18 +201,9 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
 
 }
 
-/** kotlin.random.Random.nextInt under the name the inline checks use. */
-private fun kotlin.random.Random.c(from: Int, until: Int): Int = nextInt(from, until)
-
 /** String concatenation under the Java name this screen uses. */
 private fun String.concat(other: String): String = this + other
 
-/** Lottie's enableMergePathsForKitKatAndAbove and playAnimation under the names this screen uses. */
-private fun com.airbnb.lottie.LottieAnimationView.e(enable: Boolean) = enableMergePathsForKitKatAndAbove(enable)
-private fun com.airbnb.lottie.LottieAnimationView.g() = playAnimation()
-
-/** RecyclerView.addItemDecoration under the name this screen uses. */
-private fun RecyclerView.i(decoration: RecyclerView.ItemDecoration) = addItemDecoration(decoration)
 
 /** The TV's app list, handed to [callback] (which forwards it to the list's loader). */
 @Suppress("UNCHECKED_CAST")

@@ -432,7 +432,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                             val random = SwipeLeftVerifier.random
                             val half = decode.size / 2
                             var i = 0
-                            val indexOf = random.c(0, half)
+                            val indexOf = random.nextInt(0, half)
                             var result = 0
                             while (true) {
                                 if (i > indexOf) {
@@ -544,7 +544,7 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
                             val random = SwipeDownVerifier.random
                             val half = decode.size / 2
                             var i = 0
-                            val indexOf = random.c(0, half)
+                            val indexOf = random.nextInt(0, half)
                             var result = 0
                             while (true) {
                                 if (i > indexOf) {
@@ -670,6 +670,3 @@ class FireTvWifiRemoteFragment : BaseRemoteFragment<ViewBinding>() {
         const val DEFAULT_FLAGS: Int = 0
     }
 }
-
-/** kotlin.random.Random.nextInt under the name the inline checks use. */
-private fun kotlin.random.Random.c(from: Int, until: Int): Int = nextInt(from, until)

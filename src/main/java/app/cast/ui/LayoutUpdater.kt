@@ -56,19 +56,19 @@ class LayoutUpdater(
                         val constraintSet = ConstraintSet()
                         constraintSet.clone((fragment.binding as MainBinding).rootLayout)
                         var layoutParams =
-                            constraintSet.f((fragment.binding as MainBinding).titleView.id).d
+                            constraintSet.getConstraint((fragment.binding as MainBinding).titleView.id).layout
                         layoutParams.mHeight = 0
                         layoutParams.verticalWeight = 35f
-                        layoutParams = constraintSet.f((fragment.binding as MainBinding).middleView.id).d
+                        layoutParams = constraintSet.getConstraint((fragment.binding as MainBinding).middleView.id).layout
                         layoutParams.mHeight = 0
                         layoutParams.verticalWeight = 82f
-                        layoutParams = constraintSet.f((fragment.binding as MainBinding).topView.id).d
+                        layoutParams = constraintSet.getConstraint((fragment.binding as MainBinding).topView.id).layout
                         layoutParams.mHeight = 0
                         layoutParams.verticalWeight = 96f
-                        layoutParams = constraintSet.f((fragment.binding as MainBinding).lowerView.id).d
+                        layoutParams = constraintSet.getConstraint((fragment.binding as MainBinding).lowerView.id).layout
                         layoutParams.mHeight = 0
                         layoutParams.verticalWeight = 82f
-                        layoutParams = constraintSet.f((fragment.binding as MainBinding).labelView.id).d
+                        layoutParams = constraintSet.getConstraint((fragment.binding as MainBinding).labelView.id).layout
                         layoutParams.mHeight = 0
                         layoutParams.verticalWeight = 22f
                         constraintSet.applyTo((fragment.binding as MainBinding).rootLayout)
