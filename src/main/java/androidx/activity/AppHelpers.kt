@@ -9,8 +9,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
 /**
- * The app's shared helpers (a shrinker had put them together under the name `o`): the application
- * context, screen and density helpers, region code and a coroutine starter.
+ * The app's shared helpers: the application context, screen and density helpers, region code and
+ * a coroutine starter.
  */
 object AppHelpers {
 

@@ -1,4 +1,4 @@
 package com.nimbusds.srp6
 
-/** The app's purchase error (shrunk name), handed to IapCallback.onError with what went wrong. */
+/** The app's purchase error, handed to IapCallback.onError with what went wrong. */
 class BillingError(message: String?) : Exception(message)

@@ -1,7 +1,7 @@
 package android.support.v4.media;
 
 /**
- * The app's ad-event callback (a renamed class of the app): the owner of each ad (banner, native,
+ * The app's ad-event callback: the owner of each ad (banner, native,
  * interstitial, app open) overrides the events it reacts to; the rest do nothing.
  */
 public abstract class AdEventCallback {

@@ -6,7 +6,7 @@ import app.util.CommonUtils
 import strings.StringResolver
 
 /**
- * The app's own dismiss listener (shrunk name), kind 1: when the rest-notice dialog closes, [manager]
+ * The app's own dismiss listener, kind 1: when the rest-notice dialog closes, [manager]
  * lets go of it and waits for the next resume to plan the following one.
  */
 class RestNoticeDismissListener(private val manager: AdManager, private val kind: Int) : DialogInterface.OnDismissListener {
