@@ -30,12 +30,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import remote.control.tv.universal.forall.roku.activity.BrandListActivity;
 import remote.control.tv.universal.forall.roku.activity.ExplainActivity;
+import remote.control.tv.universal.forall.roku.activity.MainActivity;
 import remote.control.tv.universal.forall.roku.activity.SplashActivity;
 
 /**
- * The first run on a 360x740 dp phone, by touch from the launcher: the splash, both explain pages
- * through their next button, then the brand list, whose signature guard ends the walk. Every control
- * shown on the way has a size and lies on the screen, and each touch at a control's centre reaches it.
+ * A 360x740 dp phone, by touch from the launcher: on the first run the splash, both explain pages
+ * through their next button, then the brand list, whose signature guard ends the walk; on the next
+ * start a touch on the splash opens the tabs, which stop at their guard. Every control shown on the
+ * way has a size and lies on the screen, and each touch at a control's centre reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +51,7 @@ public class PhoneWalkTest {
     }
 
     @Test
-    public void theFirstRunReachesTheBrandListByTouch() throws Exception {
+    public void theFirstRunReachesTheBrandListAndTheNextStartTheTabsByTouch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -61,15 +63,24 @@ public class PhoneWalkTest {
         Activity explain = Robolectric.buildActivity(ExplainActivity.class, next).setup().get();
         ViewPager2 pages = explain.findViewById(R.id.viewpager);
         checkControls(explain);
-        touch(explain, R.id.ll_next);
+        touch(explain, explain.findViewById(R.id.ll_next));
         assertEquals(1, pages.getCurrentItem());
         checkControls(explain);
-        touch(explain, R.id.ll_next);
+        touch(explain, explain.findViewById(R.id.ll_next));
 
         next = shadowOf(explain).getNextStartedActivity();
         assertEquals(BrandListActivity.class.getName(), next.getComponent().getClassName());
         Intent brands = next;
         assertTrue(assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(BrandListActivity.class, brands).create())
+                .getMessage().contains("halt"));
+
+        // the next start is no first run: a touch on the splash goes straight on to the tabs, whose guard ends the walk
+        Activity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        checkControls(again);
+        touch(again, ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0));
+        Intent tabs = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tabs.getComponent().getClassName());
+        assertTrue(assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(MainActivity.class, tabs).create())
                 .getMessage().contains("halt"));
     }
 
@@ -85,7 +96,7 @@ public class PhoneWalkTest {
         if (view.hasOnClickListeners()) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
-            String name = screen + " " + view.getResources().getResourceEntryName(view.getId())
+            String name = screen + " " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName())
                     + " @" + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
             System.out.println(name);
             assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
@@ -100,8 +111,7 @@ public class PhoneWalkTest {
     }
 
     /** A finger down and up at the centre of the view, through the window as a touch comes. */
-    private static void touch(Activity activity, int id) {
-        View view = activity.findViewById(id);
+    private static void touch(Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
