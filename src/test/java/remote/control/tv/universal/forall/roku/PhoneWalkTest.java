@@ -68,9 +68,8 @@ public class PhoneWalkTest {
         checkControls(explain);
         touch(explain, explain.findViewById(R.id.ll_next));
 
-        next = shadowOf(explain).getNextStartedActivity();
-        assertEquals(BrandListActivity.class.getName(), next.getComponent().getClassName());
-        Intent brands = next;
+        Intent brands = shadowOf(explain).getNextStartedActivity();
+        assertEquals(BrandListActivity.class.getName(), brands.getComponent().getClassName());
         assertTrue(assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(BrandListActivity.class, brands).create())
                 .getMessage().contains("halt"));
 
