@@ -18,6 +18,15 @@ import java.util.HashMap;
  * Парсер HTML-строки в документ.
  */
 public final class Parser {
+    /** Построитель дерева этого парсера. */
+    public final HtmlTreeBuilder treeBuilder;
+    /** Ошибки разбора; не собираются. */
+    public final ParseErrorList errors = ParseErrorList.noTracking();
+
+    public Parser(HtmlTreeBuilder treeBuilder) {
+        this.treeBuilder = treeBuilder;
+    }
+
     /**
      * Разбирает строку в документ.
      *

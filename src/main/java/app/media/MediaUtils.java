@@ -153,6 +153,9 @@ public final class MediaUtils {
 
     public static String rotateImageFile(String path, float degrees) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return path;
+        }
 
         String enc = "";
         String key = "";

@@ -39,6 +39,8 @@ class DebugAdapter(private val context: Context, itemList: ArrayList<DebugAdapte
             switchButton.visibility = View.GONE
         }
         if (switchButton.visibility == View.VISIBLE) {
+            debugViewHolder.itemView.setOnClickListener(null)
+            switchButton.setOnCheckedChangeListener(null)
             switchButton.setChecked(item.listener.isChecked(switchButton))
             switchButton.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                 item.listener.onCheckedChanged(buttonView, isChecked)

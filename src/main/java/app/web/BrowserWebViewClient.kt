@@ -68,7 +68,7 @@ class BrowserWebViewClient : WebViewClient {
     }
 
     override fun onPageFinished(view: WebView, url: String?) {
-        onPageStarted(view, url, null)
+        super.onPageFinished(view, url)
 
         val token = StateHolder.authToken
         if ((token != null) && url!!.contains(StringResolver.resolve("", ""))) {

@@ -275,14 +275,14 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
                 position =
                     mediaItems.items.size - 1
             }
-            showPhoto(position)
+            binding.viewPager.currentItem = position
         }
         binding.imageView.setOnClickListener {
             var position =
                 mediaItems.items.indexOf(mediaItems.currentItem) + 1
             if (position >= mediaItems.items.size) position =
                 0
-            showPhoto(position)
+            binding.viewPager.currentItem = position
         }
 
         binding.imageThree.setOnClickListener {

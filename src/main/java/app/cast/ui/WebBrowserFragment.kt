@@ -1,6 +1,7 @@
 package app.cast.ui
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -245,7 +246,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
             urlInput!!.onFocusChangeListener = null
         }
         if (layoutWatcher != null) {
-            val v = getView()
+            val v = activity?.window?.decorView
             if (layoutWatcher!!.layoutListener != null && v != null) {
                 v.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(layoutWatcher!!.layoutListener)
@@ -564,13 +565,14 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
                 engineKey,
                 SearchEngines.googleEngine
             )
+            val query = Uri.encode(str)
             format = when (searchEngine) {
-                SearchEngines.googleEngine -> String.format(SearchEngines.googleUrlFormat, str)
-                SearchEngines.bingEngine -> String.format(SearchEngines.bingUrlFormat, str)
-                SearchEngines.yandexEngine -> String.format(SearchEngines.yandexUrlFormat, str)
-                SearchEngines.duckduckgoEngine -> String.format(SearchEngines.duckduckgoUrlFormat, str)
-                SearchEngines.yahooEngine -> String.format(SearchEngines.yahooUrlFormat, str)
-                else -> String.format(SearchEngines.baiduUrlFormat, str)
+                SearchEngines.googleEngine -> String.format(SearchEngines.googleUrlFormat, query)
+                SearchEngines.bingEngine -> String.format(SearchEngines.bingUrlFormat, query)
+                SearchEngines.yandexEngine -> String.format(SearchEngines.yandexUrlFormat, query)
+                SearchEngines.duckduckgoEngine -> String.format(SearchEngines.duckduckgoUrlFormat, query)
+                SearchEngines.yahooEngine -> String.format(SearchEngines.yahooUrlFormat, query)
+                else -> String.format(SearchEngines.baiduUrlFormat, query)
             }
         }
         if (dataLayout != null) {

@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import app.media.MediaUtils;
 import remote.control.tv.universal.forall.roku.cast.MediaItem;
 import remote.control.tv.universal.forall.roku.cast.MediaUrlUtils;
 
@@ -56,5 +58,11 @@ public class CastMediaPickerTest {
         assertEquals("/sdcard/Movies/clip.mp4", found.get(0).url);
         assertEquals(4000L, found.get(0).durationMs);
         assertEquals("video/mp4", found.get(0).mimeType);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeReadIsLeftAsItIs() throws Exception {
+        assertEquals("/sdcard/Pictures/gone.jpg", MediaUtils.rotateImageFile("/sdcard/Pictures/gone.jpg", 90f));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.media.SimpleMediaItem;
@@ -122,6 +124,12 @@ public class WebVideoFindTest {
         String chosen = PlaybackController.getInstance().items.get(1).url;
         assertEquals(chosen, picked[0].url);
 
+        // the browser is closed: its keyboard watcher, put back as the fragment had it, goes with it
+        // (left behind, it would run on the next layout and stop at its hidden service name)
+        fragment.getView().getViewTreeObserver().addOnGlobalLayoutListener(fragment.getLayoutWatcher().layoutListener);
+        browser.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        browser.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+
         // casting it stops before the TV: CastController.play builds the media info with
         // SimpleMediaItem.getSubtitleInfo, whose proxy url asks for a system service of a hidden name ("")
     }
@@ -145,5 +153,9 @@ public class WebVideoFindTest {
         List<String> urls = new ArrayList<>();
         for (SimpleMediaItem item : VideoResultStore.INSTANCE.groups.get(0).items) urls.add(item.url);
         assertEquals(List.of(base + "/low.m3u8", base + "/high.m3u8"), urls);
+        // the page then finishes loading: what it yielded stays
+        new BrowserWebViewClient(new WebView(RuntimeEnvironment.getApplication()), new WebBrowserFragment())
+                .onPageFinished(new WebView(RuntimeEnvironment.getApplication()), base + "/page.html");
+        assertEquals(1, VideoResultStore.INSTANCE.groups.size());
     }
 }

@@ -219,12 +219,12 @@ public class TouchPadView extends View implements GestureDetector.OnGestureListe
             float dragDx = Math.abs(event.getX() - downX);
             float dragDy = Math.abs(event.getY() - downY);
 
-            if (pressed && !scrolling && dragDx > 10 && dragDy > 10) {
+            if (pressed && !scrolling && (dragDx > 10 || dragDy > 10)) {
                 scrolling = true;
             }
 
             if (pressed && scrolling) {
-                if (dx != 0 && dy != 0) {
+                if (dx != 0 || dy != 0) {
                     int dxSign = dx >= 0 ? 1 : -1;
                     int dySign = dy >= 0 ? 1 : -1;
                     // Make move more non-linear.

@@ -2,6 +2,7 @@ package remote.control.tv.universal.forall.roku.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,5 +42,16 @@ public class DebugScreensTest {
         Activity ui = openRow(debug, 4);
         assertEquals(DebugUiActivity.class, ui.getClass());
         assertFalse(ui.isFinishing());
+    }
+
+    @Test
+    public void aRowReboundToASwitchItemNoLongerOpensTheScreenItShowedBefore() {
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        RecyclerView list = ((RadioSettingsBinding) debug.binding).optionList;
+        RecyclerView.ViewHolder adsRow = list.findViewHolderForAdapterPosition(3);
+        // the row is recycled for the first item, a switch
+        list.getAdapter().bindViewHolder(adsRow, 0);
+        adsRow.itemView.performClick();
+        assertNull(shadowOf(debug).getNextStartedActivity());
     }
 }
