@@ -154,8 +154,8 @@ public class WebVideoFindTest {
         for (SimpleMediaItem item : VideoResultStore.INSTANCE.groups.get(0).items) urls.add(item.url);
         assertEquals(List.of(base + "/low.m3u8", base + "/high.m3u8"), urls);
         // the page then finishes loading: what it yielded stays
-        new BrowserWebViewClient(new WebView(RuntimeEnvironment.getApplication()), new WebBrowserFragment())
-                .onPageFinished(new WebView(RuntimeEnvironment.getApplication()), base + "/page.html");
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        new BrowserWebViewClient(view, new WebBrowserFragment()).onPageFinished(view, base + "/page.html");
         assertEquals(1, VideoResultStore.INSTANCE.groups.size());
     }
 }
