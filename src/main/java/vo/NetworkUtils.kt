@@ -46,7 +46,7 @@ object NetworkUtils {
 
         // 未连接 WiFi 时，先通过反射查询 WifiManager 的状态
         if (context == null || cm == null || ni == null || !ni.isConnected) {
-            val wmgr = context!!.applicationContext.getSystemService(
+            val wmgr = context?.applicationContext?.getSystemService(
                 StringResolver.resolve("", "")
             ) as WifiManager?
 
@@ -121,7 +121,7 @@ object NetworkUtils {
         }
 
         // 普通的 WiFi 连接
-        val wm = context!!.getSystemService(
+        val wm = (context ?: return null).getSystemService(
             StringResolver.resolve("", "")) as WifiManager
         val wifiInfo: WifiInfo? = wm.connectionInfo
 

@@ -189,7 +189,7 @@ class BrandRepository
 			val brandName = defaultBrandNames[i]
 			val item = BrandInfo()
 			item.name = brandName
-			item.iconRes = brandIcons[i]
+			item.iconRes = brandIcons.getOrElse(i) { 0 }
 			brandIdMap[brandName] = item.iconRes
 			brandItems.add(item)
 		}

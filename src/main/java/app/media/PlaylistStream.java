@@ -46,6 +46,7 @@ public final class PlaylistStream extends InputStream {
     public final void loadNext() throws IOException {
         if (current != null) {
             current.close();
+            current = null;
         }
         if (pending.hasMoreElements()) {
             String s = pending.nextElement();
@@ -85,6 +86,7 @@ public final class PlaylistStream extends InputStream {
                 }
             }
             if (current == null) {
+                retries = 0;
                 throw new NullPointerException(StringResolver.resolve("", ""));
             }
             if (!pending.hasMoreElements() && searchKey != null

@@ -53,6 +53,7 @@ public final class ZipUtils {
                         fout.write(buffer, 0, count);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     fout.close();
                 }

@@ -14,7 +14,7 @@ import app.util.CommonUtils
 object RegionConfig {
 
     init {
-       AdDebugConfig.enabled = true
+       AdDebugConfig.init(AppHelpers.appContext)
     }
     private const val PRIMARY_MAP_KEY_IN: String = "I_phOvy10_yd"
     private const val PRIMARY_VALUE_KEY_IN: String = "B_phOvy10_yd"

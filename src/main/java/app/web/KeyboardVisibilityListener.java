@@ -46,10 +46,10 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         Point realSize = new Point();
         realDisplay.getRealSize(realSize);
 
-        // Size of the navigation bar, if any.
+        // Size of the navigation bar, if any; a bar at the side takes no height from the window.
         Point navigationBarSize;
         if (displaySize.x < realSize.x) {
-            navigationBarSize = new Point(realSize.x - displaySize.x, displaySize.y);
+            navigationBarSize = new Point(realSize.x - displaySize.x, 0);
         } else if (displaySize.y < realSize.y) {
             navigationBarSize = new Point(displaySize.x, realSize.y - displaySize.y);
         } else {

@@ -162,7 +162,7 @@ public final class VideoInfoBridge {
                 JSONObject streamsObject = new JSONObject(streams);
                 JSONArray formats = streamsObject.optJSONArray(strings.StringResolver.decode("", ""));
                 if (formats != null) {
-                    publishVideos(title, formats, streamsObject.getJSONArray(strings.StringResolver.decode("", "")), pair, videoKey, duration, itemReferer);
+                    publishVideos(title, formats, streamsObject.optJSONArray(strings.StringResolver.decode("", "")), pair, videoKey, duration, itemReferer);
                 }
                 String link = streamsObject.optString(strings.StringResolver.decode("", ""));
                 if (link.endsWith(strings.StringResolver.decode("", ""))) {

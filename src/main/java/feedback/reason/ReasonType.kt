@@ -15,9 +15,9 @@ class ReasonType : Serializable {
         return true
     }
 
-    // Always throws a NullPointerException.
+    // Hashes what equals compares.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return selected.hashCode()
     }
 
     override fun toString(): String {

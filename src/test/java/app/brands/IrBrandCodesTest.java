@@ -32,4 +32,14 @@ public class IrBrandCodesTest {
         });
         assertEquals(List.of("Acme Vision", "Brightline", "Corvo"), names);
     }
+
+    @Test
+    public void moreDefaultBrandsThanBundledLogosAreAllListed() {
+        BrandRepository repository = new BrandRepository();
+        for (int i = 1; i <= 10; i++) repository.getDefaultBrandNames().add("Brand " + i);
+        List<BrandInfo> listed = new ArrayList<>();
+        repository.loadDefaultBrands(RuntimeEnvironment.getApplication(), listed::addAll);
+        assertEquals(10, listed.size());
+        assertEquals(0, listed.get(9).iconRes);
+    }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import app.dialog.ConnectErrorDialog;
 import app.dialog.PairingCodeDialog;
 import app.media.DeviceState;
 import app.media.ConnectionState;
+import device.state.DeviceRegistry;
 import remote.control.tv.universal.forall.roku.activity.CastDeviceSwitchActivity;
 import remote.control.tv.universal.forall.roku.cast.CastController;
 
@@ -75,5 +77,12 @@ public class CastSwitchFailTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ConnectErrorDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the failure's message is hidden: the connect-error dialog
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConnectErrorDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aClosedSwitchingScreenNoLongerHearsOfDevices() {
+        int before = DeviceRegistry.INSTANCE.listeners.size();
+        Robolectric.buildActivity(CastDeviceSwitchActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, DeviceRegistry.INSTANCE.listeners.size());
     }
 }

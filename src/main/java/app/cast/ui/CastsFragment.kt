@@ -564,6 +564,11 @@ class CastsFragment : BaseFragment<DragBinding>(), MediaControlListener {
         outState.putBoolean(StringResolver.resolve("",""),castStarted)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        CastController.listeners.items.remove(this)
+    }
+
     companion object {
         const val defaultIndex = 0
     }

@@ -113,6 +113,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         }
         smoothScroller.targetPosition = position
         recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
+        showPhoto(position)
     }
     private var thumbnailAdapter: ImagePageAdapter? = null
     var photoImage: ImageView? = null
@@ -254,6 +255,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
         binding.imageOne.setOnClickListener {
             // Toggle the slideshow
             if (isPlaying) {
+                CastController.progressTicker?.listener = null
                 resetPlayback()
             } else {
                 isPlaying = true
@@ -564,6 +566,7 @@ class PhotoCastFragment : BaseFragment<ViewPagerBinding>(), MediaControlListener
 
         binding.recyclerView.removeCallbacks(scrollRunnable)
         binding.viewPager.removeOnPageChangeListener(onPageChangeListener)
+        CastController.listeners.items.remove(this)
 
         val activity = activity
         if (activity != null) {

@@ -55,6 +55,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
     var adView: VpnDialog? = null
     var isStarted = false
     var savedState = false
+    private var devicesListener: DeviceRegistry.DevicesListener? = null
 
     companion object {
 
@@ -137,6 +138,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
     override fun onDestroy() {
         super.onDestroy()
         progressDialog?.dismiss()
+        DeviceRegistry.INSTANCE.listeners.remove(devicesListener)
 
         TextHelpers.resolveFour("", "", "", "", "", "", "", "")
 
@@ -256,6 +258,7 @@ class CastDeviceSwitchActivity : AdActivity2<ViewBinding>(), WeakMessageHandler.
         }
         listener.onDevicesFound(DeviceRegistry.INSTANCE.devices)
         DeviceRegistry.INSTANCE.listeners.add(listener)
+        devicesListener = listener
         CastController.deviceConnector.activityRef = WeakReference(this)
 
         mCastDeviceSwitchAdapter.setOnItemClickListener(OnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->

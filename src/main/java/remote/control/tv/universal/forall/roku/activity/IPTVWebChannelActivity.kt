@@ -282,7 +282,7 @@ class IPTVWebChannelActivity : AdActivity2<RemoteBinding2>() {
                         e.printStackTrace()
                     }
                     // The line after the entry header holds the stream address
-                    channel.url = bufferedReader.readLine()!!
+                    channel.url = bufferedReader.readLine() ?: break
                     if (channel.title == null || channel.title!!.isEmpty()) {
                         channel.title = channel.url
                     }

@@ -266,7 +266,7 @@ object CastController : PositionCallback2 {
 
         val changed = playerState != prev
 
-        if (changed && prev != EmptyResult.STOPPED) {
+        if (changed) {
             TaskExecutor.instance.schedule(CastStateRunnable(this))
         }
     }

@@ -56,7 +56,9 @@ public final class PlaybackTicker {
                             controller.setPlayerState(EmptyResult.LOADING);
                             controller.play(new ErrorLoggingCallback());
                         }
-                        ticker.listener.onFinished();
+                        if (ticker.listener != null) {
+                            ticker.listener.onFinished();
+                        }
                     }
                     ticker.elapsedMs += 100;
                     PlaybackListener listener = ticker.listener;

@@ -44,7 +44,7 @@ public class CenterTextView extends AppCompatTextView {
             }
             if (hDrawable != null) {
                 float textWidth = paint.measureText(getText().toString());
-                hDrawable.setBounds(0, 0, (int) textWidth, getHeight());
+                hDrawable.setBounds(0, 0, hDrawable.getIntrinsicWidth(), hDrawable.getIntrinsicHeight());
                 float hDrawableWidth = hDrawable.getIntrinsicWidth();
                 float bodyWidth = textWidth + hDrawableWidth + drawPadding +
                         AppHelpers.dpToPx(getContext(), 2.0f);

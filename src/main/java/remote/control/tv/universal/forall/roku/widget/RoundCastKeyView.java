@@ -223,13 +223,13 @@ public class RoundCastKeyView extends View {
       int width = MeasureSpec.getSize(widthMeasureSpec);
       int height = MeasureSpec.getSize(heightMeasureSpec);
       if (width > height) {
-         if (height > maxSize) {
+         if (maxSize > 0 && height > maxSize) {
             setMeasuredDimension(maxSize, maxSize);
          } else {
             setMeasuredDimension(height, height);
          }
       } else {
-         if (width > maxSize) {
+         if (maxSize > 0 && width > maxSize) {
             setMeasuredDimension(maxSize, maxSize);
          } else {
             setMeasuredDimension(width, width);

@@ -139,6 +139,7 @@ public class RoundKeyView extends View {
             imageResId = resId;
             showText = false;
             bitmap = BitmapLoader.loadBitmap(imageResId, getContext());
+            bitmapPending = reloadOnResize;
         } else {
             showText = true;
             this.text = text;

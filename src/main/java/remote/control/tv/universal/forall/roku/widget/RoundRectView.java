@@ -49,8 +49,8 @@ public class RoundRectView extends AppCompatTextView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (getMeasuredHeight() > maxHeight) {
-            super.onMeasure(widthMeasureSpec, maxHeight);
+        if (maxHeight > 0 && getMeasuredHeight() > maxHeight) {
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
             invalidate();
         }
     }

@@ -200,8 +200,6 @@ public class TouchPadView extends View implements GestureDetector.OnGestureListe
                 downTime = event.getEventTime();
             }
             else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                downX = 0;
-                downY = 0;
                 pressed = false;
                 scrolling = false;
                 multiTouch = false;
@@ -257,6 +255,8 @@ public class TouchPadView extends View implements GestureDetector.OnGestureListe
                 }
             }
             if (!pressed) {
+                downX = 0;
+                downY = 0;
                 scrolling = false;
                 if (scrollTask != null) {
                     scrollTask.cancel();

@@ -14,7 +14,10 @@ import android.view.View;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.RokuService;
 
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -31,6 +34,7 @@ import app.cast.ui.PlayPauseClickListener2;
 import app.media.ConnectionState;
 import app.media.DeviceState;
 import app.media.EmptyResult;
+import app.media.MediaControlListener;
 import app.media.MediaQueue;
 import app.media.PlayQueue;
 import tv.TvStandIn;
@@ -96,6 +100,24 @@ public class CastControlsTest {
         // the listener MiniControllerFragment puts on its play button (after its guards)
         new PlayPauseClickListener2(new MiniControllerFragment()).onClick(new View(RuntimeEnvironment.getApplication()));
         assertTrue("pause sent", waitFor(() -> recorded("HTTP POST /keypress/Play")));
+    }
+
+    @Test
+    public void playingAgainAfterAStopIsHeardByTheListeners() throws Exception {
+        List<String> heard = new ArrayList<>();
+        MediaControlListener listener = (MediaControlListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {MediaControlListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return method.getName().equals("equals") ? proxy == args[0] : null;
+                });
+        CastController.INSTANCE.addListener(listener);
+        CastController.INSTANCE.stop(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        heard.clear();
+        CastController.INSTANCE.setPlayerState(EmptyResult.PLAYING);
+        // CastStateRunnable hands PLAYING to onRewind, which shows the mini controller (CastsFragment)
+        assertTrue("resumed", waitFor(() -> heard.contains("onRewind")));
+        CastController.INSTANCE.listeners.items.remove(listener);
     }
 
     @Test

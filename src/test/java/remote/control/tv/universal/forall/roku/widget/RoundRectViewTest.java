@@ -42,4 +42,12 @@ public class RoundRectViewTest {
         assertEquals(Color.RED, bitmap.getPixel(100, height / 2));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0));
     }
+
+    @Test
+    public void withoutAHeightCapItTakesTheHeightItIsGiven() {
+        RoundRectView view = new RoundRectView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        assertEquals(80, view.getMeasuredHeight());
+    }
 }
