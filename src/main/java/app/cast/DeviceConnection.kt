@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.connect.DeviceDetails
 import app.connect.RemoteKey
-import app.device.TrustAllManager
+import app.device.PinnedTrustManager
 import app.prefs.PrefsCache
 import android.util.Log
 import com.connectsdk.device.ConnectableDevice
@@ -25,7 +25,7 @@ import vo.ListCallback
 /**
  * The session of a Vizio SmartCast TV: its REST API over HTTPS (port 7345, older sets 9000, with
  * the TV's own certificate). The TV pairs by showing a PIN; the auth token it then hands out is
- * kept per IP address and sent with every key press.
+ * kept per IP address, with the certificate the TV paired with, and sent with every key press.
  */
 class DeviceConnection(context: Context, connectableDevice: ConnectableDevice?) :
     DeviceSession(context, connectableDevice) {
@@ -49,10 +49,15 @@ class DeviceConnection(context: Context, connectableDevice: ConnectableDevice?) 
     @JvmField
     var verified = false
 
+    /** SHA-256 of the TV's certificate: the one saved at pairing, or empty to take the next seen. */
+    @JvmField
+    var certPin: String? = null
+
     override fun connect(listener: ConnectListener?, wakeUp: Boolean) {
         this.listener = listener
         listener?.onConnecting()
         authToken = PrefsCache.getString2(context, TOKEN_KEY + ipAddress, "")
+        certPin = PrefsCache.getString2(context, CERT_KEY + ipAddress, "")
         Thread {
             if (!TextUtils.isEmpty(authToken) && checkToken()) {
                 verified = true
@@ -75,6 +80,8 @@ class DeviceConnection(context: Context, connectableDevice: ConnectableDevice?) 
 
     /** Asks the TV to show a PIN; the user's answer comes to [submitPairingKey]. */
     private fun startPairing() {
+        authToken = ""
+        certPin = ""
         val body = JSONObject().put("DEVICE_ID", deviceId()).put("DEVICE_NAME", Build.MODEL)
         for (p in PORTS) {
             port = p
@@ -102,6 +109,7 @@ class DeviceConnection(context: Context, connectableDevice: ConnectableDevice?) 
                 authToken = token
                 verified = true
                 PrefsCache.putString4(context, TOKEN_KEY + ipAddress, token)
+                PrefsCache.putString4(context, CERT_KEY + ipAddress, certPin)
                 listener?.onConnected(device)
             }
         }.start()
@@ -175,7 +183,7 @@ class DeviceConnection(context: Context, connectableDevice: ConnectableDevice?) 
         return try {
             connection = URL("https://$ipAddress:$port$path").openConnection() as HttpsURLConnection
             val ssl = SSLContext.getInstance("TLS")
-            ssl.init(null, arrayOf<TrustManager>(TrustAllManager()), SecureRandom())
+            ssl.init(null, arrayOf<TrustManager>(PinnedTrustManager({ certPin }) { certPin = it }), SecureRandom())
             connection.sslSocketFactory = ssl.socketFactory
             connection.hostnameVerifier = javax.net.ssl.HostnameVerifier { host, _ -> host == ipAddress }
             connection.requestMethod = method
@@ -203,6 +211,8 @@ class DeviceConnection(context: Context, connectableDevice: ConnectableDevice?) 
         const val TAG = "DeviceConnection"
 
         const val TOKEN_KEY = "vizio_auth_"
+
+        const val CERT_KEY = "vizio_cert_"
 
         @JvmField
         val PORTS = intArrayOf(7345, 9000)

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import app.device.TrustAllManager
+import app.device.PinnedTrustManager
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -21,10 +21,11 @@ import org.json.JSONObject
 import vo.Callback
 
 /**
- * The Fire TV's remote API: HTTPS on port 8080 of the TV (its own certificate). The app sets the
- * TV's address ([Singleton.setBaseUrl]); [ping] asks the TV for its PIN when no client token is
- * known, the PIN answer (see [JsonResponseCallback]) hands out the client token, and key actions
- * are then sent with it. Pairing answers reach the [listeners] on the main thread.
+ * The Fire TV's remote API: HTTPS on port 8080 of the TV (its own certificate, the first one seen
+ * at the address). The app sets the TV's address ([Singleton.setBaseUrl]); [ping] asks the TV for
+ * its PIN when no client token is known, the PIN answer (see [JsonResponseCallback]) hands out the
+ * client token, and key actions are then sent with it. Pairing answers reach the [listeners] on
+ * the main thread.
  */
 class NetworkClient {
 
@@ -53,7 +54,7 @@ class NetworkClient {
 
     fun initClient() {
         val ssl = SSLContext.getInstance("TLS")
-        val trustManager = TrustAllManager()
+        val trustManager = PinnedTrustManager({ baseUrl?.let { certs[it] } }) { seen -> baseUrl?.let { certs[it] = seen } }
         ssl.init(null, arrayOf<TrustManager>(trustManager), SecureRandom())
         client = OkHttpClient.Builder()
             .sslSocketFactory(ssl.socketFactory, trustManager)
@@ -246,6 +247,10 @@ class NetworkClient {
         /** Client tokens by TV address. */
         @JvmField
         val tokens = HashMap<String, String>()
+
+        /** The certificate (SHA-256) each TV address answered with first: only it is trusted there. */
+        @JvmField
+        val certs = HashMap<String, String>()
 
         private var instance: NetworkClient? = null
 
