@@ -1,5 +1,6 @@
 package app.device
 
+import app.feedback.AppUtils
 import java.security.MessageDigest
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
@@ -16,8 +17,7 @@ class PinnedTrustManager(private val pin: () -> String?, private val onPinned: (
     }
 
     override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String?) {
-        val seen = MessageDigest.getInstance("SHA-256").digest(chain[0].encoded)
-            .joinToString("") { "%02x".format(it) }
+        val seen = AppUtils.bytesToHex(MessageDigest.getInstance("SHA-256").digest(chain[0].encoded))!!
         val pinned = pin()
         if (pinned.isNullOrEmpty()) onPinned(seen)
         else if (pinned != seen) throw CertificateException("not the certificate the TV was paired with")
