@@ -39,6 +39,6 @@ class ControllerAdListener(val controller: AdController) : AdEventCallback() {
         builder.append(visible)
         val message = builder.toString()
         StringResolver.resolve("", "")
-        controller.listener2?.onShown()
+        if (visible) controller.listener2?.onShown()
     }
 }

@@ -28,7 +28,10 @@ public final class AndroidCookieJar implements CookieJar {
                 String[] splitCookie = cookieString.split(StringResolver.decode("Ow==", "siKoIlWy"));
                 List<Cookie> cookieList = new ArrayList<>(splitCookie.length);
                 for (String cookie : splitCookie) {
-                    cookieList.add(Cookie.parse(url, cookie));
+                    Cookie parsed = Cookie.parse(url, cookie);
+                    if (parsed != null) {
+                        cookieList.add(parsed);
+                    }
                 }
                 return cookieList;
             }

@@ -119,6 +119,7 @@ abstract class AdActivity2<B : androidx.viewbinding.ViewBinding> : BaseActivity<
                 CastBannerAd.instance = CastBannerAd()
             }
             CastBannerAd.instance!!.listener = BannerDismissListener(this)
+            CastBannerAd.instance!!.show(this)
             return true
         }
 

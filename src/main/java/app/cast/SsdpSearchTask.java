@@ -61,7 +61,7 @@ public final class SsdpSearchTask implements Runnable {
                             break;
                         }
                         String s = new String(p.getData(), 0, p.getLength());
-                        if (s.substring(0, 12).toUpperCase().equals(StringResolver.resolve("", ""))) {
+                        if (s.length() >= 12 && s.substring(0, 12).toUpperCase().equals(StringResolver.resolve("", ""))) {
                             SsdpDevice dev = new SsdpDevice(p.getAddress().getHostAddress(), s);
                             parent.notifyDevice(dev.usn, dev);
                         }

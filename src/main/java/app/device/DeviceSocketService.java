@@ -437,9 +437,16 @@ public final class DeviceSocketService extends DeviceSession {
                 socket.connect();
                 return;
             }
-            // Secure connections accept the device's certificate without validation
+            // Secure connections trust the TV's certificate pinned while it is paired; unpaired, the one seen is pinned
+            String certKey = "samsung_cert_" + ipAddress;
+            if (TextUtils.isEmpty(token)) {
+                PrefsCache.putString4(context, certKey, "");
+            }
             TrustManager[] trustManagerArr = new TrustManager[1];
-            trustManagerArr[0] = new TrustAllManager();
+            trustManagerArr[0] = new PinnedTrustManager(() -> PrefsCache.getString2(context, certKey, ""), seen -> {
+                PrefsCache.putString4(context, certKey, seen);
+                return kotlin.Unit.INSTANCE;
+            });
             try {
                 SSLContext sc = SSLContext.getInstance(StringResolver.decode("", ""));
                 sc.init(null, trustManagerArr, new SecureRandom());

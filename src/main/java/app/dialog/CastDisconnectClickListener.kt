@@ -26,7 +26,6 @@ class CastDisconnectClickListener(
             CastController.disconnect()
         }
 
-        CastController.disconnect()
         dialog.dismiss()
     }
 

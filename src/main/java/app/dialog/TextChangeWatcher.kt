@@ -49,7 +49,7 @@ class TextChangeWatcher(private val dialog: PinInputDialog) : TextWatcher {
             dialog.listener.onCleared()
             previousLength = dialog.textLength
             if (previousLength > 0) {
-                previousLength--
+                previousLength = currentText.length
                 dialog.textLength = previousLength
             }
         }

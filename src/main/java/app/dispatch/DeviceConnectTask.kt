@@ -72,7 +72,7 @@ class DeviceConnectTask(
                         val cookie = connection.getHeaderField(StringResolver.resolve("", ""))
                         if (cookie != null) {
                             // Keep only the part before the first ';'.
-                            provider.cachedToken = cookie.substring(0, cookie.indexOf(';'))
+                            provider.cachedToken = cookie.substringBefore(';')
                             PrefsCache.putString4(
                                 preferences,
                                 StringResolver.resolve("", "") + provider.ipAddress,

@@ -120,6 +120,8 @@ public final class PlaylistStream extends InputStream {
 
     @Override
     public final void close() throws IOException {
+        pending = new Vector<String>().elements();
+        searchKey = null;
         do {
             loadNext();
         } while (current != null);

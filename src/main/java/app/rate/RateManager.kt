@@ -577,6 +577,7 @@ object RateManager {
 				if (localeAdProvider.isReady()) {
 					localeAdProvider.closeCallback = AdCloseReviewCallback(openPolicy, activity)
 					localeAdProvider.show(activity)
+					return
 				} else {
 					val defaultAdProvider = DefaultSearchProvider.getInstance()
 
@@ -586,11 +587,13 @@ object RateManager {
 
 							defaultAdProvider.show(activity)
 						}
+						return
 					} else {
 						val fullScreenAd = FullScreenAd.getInstance()
 						if (fullScreenAd.isReady()) {
 							fullScreenAd.closeCallback = AdCloseRateCallback(openPolicy, activity)
 							fullScreenAd.show(activity)
+							return
 						} else {
 							if (FallbackFullScreenAd.instance == null) {
 								FallbackFullScreenAd.instance = FallbackFullScreenAd()
@@ -605,6 +608,7 @@ object RateManager {
 									FallbackFullScreenAd.instance = FallbackFullScreenAd()
 								}
 								FallbackFullScreenAd.instance!!.show(activity)
+								return
 							}
 						}
 					}

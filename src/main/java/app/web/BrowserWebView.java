@@ -38,7 +38,7 @@ public final class BrowserWebView {
         payload.setSupportMultipleWindows(true);
         payload.setJavaScriptCanOpenWindowsAutomatically(true);
         payload.setPluginState(WebSettings.PluginState.ON);
-        payload.setMixedContentMode(0);
+        payload.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.addJavascriptInterface(new JsBridge(), StringResolver.resolve("", ""));
         webView.setWebViewClient(new BridgeWebViewClient());
         return webView;

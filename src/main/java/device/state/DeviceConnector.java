@@ -163,8 +163,8 @@ public final class DeviceConnector {
                             }
                             DeviceService otherService = ((ConnectableDevice) tv.device)
                                     .getServiceByName(StringResolver.resolve("", ""));
-                            if (otherService != null && otherService.isConnected()) {
-                                status = new Pair<>(false, StringResolver.resolve("", ""));
+                            if (webOsService instanceof WebOSTVService || otherService != null && otherService.isConnected()) {
+                                status = new Pair<>(true, StringResolver.resolve("", ""));
                             } else {
                                 status = new Pair<>(false, StringResolver.resolve("", ""));
                             }

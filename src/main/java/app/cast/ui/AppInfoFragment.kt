@@ -168,7 +168,7 @@ class AppInfoFragment : BaseFragment<RecyclerLayoutBinding>(), WeakMessageHandle
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         if (this.pendingRefresh) {
-            showLoading(false, false, false, sourceId)
+            showLoading(false, finishOnSelect, payRequired, sourceId)
         }
     }
 

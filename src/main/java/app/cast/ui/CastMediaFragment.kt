@@ -182,8 +182,8 @@ class CastMediaFragment : BaseFragment<androidx.viewbinding.ViewBinding>() {
                         val currentActivity = activity
                         var granted = false
                         if (currentActivity != null) {
-                            // The media permission is only requested on API 33.
-                            if (Build.VERSION.SDK_INT == 33 && ContextCompat.checkSelfPermission(
+                            // The media permission is requested from API 33 on.
+                            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
                                     currentActivity,
                                     StringResolver.decode("", "")
                                 ) == PackageManager.PERMISSION_DENIED

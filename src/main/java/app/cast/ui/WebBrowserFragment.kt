@@ -467,7 +467,7 @@ class WebBrowserFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), Vie
         settings.setSupportMultipleWindows(true)
         settings.setJavaScriptCanOpenWindowsAutomatically(true)
         settings.setPluginState(WebSettings.PluginState.ON)
-        settings.setMixedContentMode(0)
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
 
         if (Build.VERSION.SDK_INT >= 29) {
             settings.setForceDark(WebSettings.FORCE_DARK_OFF)

@@ -355,9 +355,6 @@ class WifiRemoteTouchpadFragment2 : BaseRemoteFragment<ViewBinding>() {
     }
 
     fun applyEnabledKeys(keyMap: HashMap<String, Boolean>) {
-        if(!isAdded){
-            return
-        }
         availableFeatures = keyMap
         if (!isAdded){
             hasPendingState = true

@@ -41,6 +41,8 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
                 var copyOfRange = Arrays.copyOfRange(wrap.array(), wrap.position(), wrap.limit())
                 Arrays.fill(wrap.array(), (0.toByte()))
                 if (charArray.size == 12) {
+                    // The wake packet: six 0xFF bytes, then the six address bytes sixteen times
+                    copyOfRange = ByteArray(6) { -1 } + ByteArray(96) { (Character.digit(charArray[it % 6 * 2], 16) * 16 + Character.digit(charArray[it % 6 * 2 + 1], 16)).toByte() }
                     val datagramPacket =
                         DatagramPacket(copyOfRange, copyOfRange.size, InetSocketAddress(StringResolver.resolve("", ""), 9))
                     var datagramSocket: DatagramSocket? = null

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,6 +95,8 @@ public class WebVideoFindTest {
         WebBrowserFragment fragment = browser.browserFragment();
         assertNotNull("the url opens the browser fragment", fragment);
         assertEquals(page, shadowOf(fragment.getWebView()).getLastLoadedUrl());
+        assertEquals("a secure page takes no script over plain http", WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE,
+                fragment.getWebView().getSettings().getMixedContentMode());
         // the keyboard watcher asks for a window service by a hidden name (""), which is null here:
         // taken off as the fragment itself takes it off when it goes
         fragment.getView().getViewTreeObserver().removeOnGlobalLayoutListener(fragment.getLayoutWatcher().layoutListener);

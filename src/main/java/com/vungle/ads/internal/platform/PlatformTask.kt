@@ -111,6 +111,7 @@ class PlatformTask(
             openConnection.outputStream.write(bodyBytes)
             openConnection.outputStream.flush()
             if (openConnection.responseCode != 200) {
+                listCallback?.onResult(null)
                 return
             }
             val reader = BufferedReader(InputStreamReader(openConnection.inputStream))

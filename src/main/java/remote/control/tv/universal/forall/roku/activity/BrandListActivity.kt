@@ -596,7 +596,7 @@ class BrandListActivity : AdActivity2<androidx.viewbinding.ViewBinding>(), WeakM
                         if (scrollState == 0) {
                             scrollState = -1
                         }
-                    } else if (firstPosition > 0 && firstPosition <= displayList.size) {
+                    } else if (firstPosition > 0 && firstPosition < displayList.size) {
                         val name = displayList[firstPosition].name
                         brandBinding.sidebar.selectLetter(name?.let { it[0].toString() })
                         if (scrollState == 0) {

@@ -175,7 +175,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
 
         // Add Fragment transaction if not exists
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_container, fragment, StringResolver.resolve("", ""))
+        transaction.replace(R.id.fragment_container, fragment, StringResolver.resolve("", ""))
         transaction.commit()
     }
 
@@ -211,7 +211,7 @@ class ControlActivity : AdActivity2<MarqueeItemBinding>() {
         remoteFragment?.arguments = bundle
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_container, remoteFragment!!, StringResolver.resolve("", ""))
+        transaction.replace(R.id.fragment_container, remoteFragment!!, StringResolver.resolve("", ""))
         transaction.commit()
     }
 

@@ -152,11 +152,11 @@ class AudioFragment : BaseFragment<ListBinding>() {
                         // Get the selected media item from the adapter
                         val selectedMediaItem = adapter?.getItem(position)
 
-                        // On Android 13 (API 33), request the runtime permission first if it is denied
+                        // From Android 13 (API 33) on, request the runtime permission first if it is denied
                         val currentActivity = activity
                         var hasPermission = false
                         if (currentActivity != null) {
-                            if (Build.VERSION.SDK_INT == 33 && ContextCompat.checkSelfPermission(
+                            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
                                     currentActivity,
                                     StringResolver.resolve("", "")
                                 ) == -1
