@@ -39,6 +39,9 @@ public final class DeviceSocketService extends DeviceSession {
     public String clientId;
     public String token;
     public boolean paired;
+    /** The TV certificate's SHA-256, kept under {@link #CERT_KEY} and the address with the token it was paired with. */
+    public String certPin;
+    public static final String CERT_KEY = "samsung_cert_";
     public int port;
     public boolean ready;
     public ListCallback<List<DeviceInfo>> listCallback;
@@ -419,6 +422,11 @@ public final class DeviceSocketService extends DeviceSession {
                 TextPieces.appendValueAndLabel(builder, ipAddress, "", "");
                 url = builder.append(port).append(StringResolver.decode("", "")).toString();
             }
+            // The token goes only to the certificate pinned with it: with none, the TV is paired again
+            certPin = PrefsCache.getString2(context, CERT_KEY + ipAddress, "");
+            if (TextUtils.isEmpty(certPin)) {
+                token = "";
+            }
             // The pairing token is kept out of the log
             String logUrl = url + clientId;
             if (TextUtils.isEmpty(token)) {
@@ -437,14 +445,10 @@ public final class DeviceSocketService extends DeviceSession {
                 socket.connect();
                 return;
             }
-            // Secure connections trust the TV's certificate pinned while it is paired; unpaired, the one seen is pinned
-            String certKey = "samsung_cert_" + ipAddress;
-            if (TextUtils.isEmpty(token)) {
-                PrefsCache.putString4(context, certKey, "");
-            }
+            // Secure connections trust the pinned certificate; unpaired, the one seen, saved with the token it is sent
             TrustManager[] trustManagerArr = new TrustManager[1];
-            trustManagerArr[0] = new PinnedTrustManager(() -> PrefsCache.getString2(context, certKey, ""), seen -> {
-                PrefsCache.putString4(context, certKey, seen);
+            trustManagerArr[0] = new PinnedTrustManager(() -> certPin, seen -> {
+                certPin = seen;
                 return kotlin.Unit.INSTANCE;
             });
             try {

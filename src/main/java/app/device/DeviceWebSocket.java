@@ -13,6 +13,7 @@ import strings.StringResolver;
 
 import java.net.URI;
 
+import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLParameters;
 
 import org.java_websocket.client.WebSocketClient;
@@ -68,6 +69,10 @@ public final class DeviceWebSocket extends WebSocketClient {
                 .append("")
                 .append(session.hostOnly);
         CommonUtils.logCommon(sb.toString());
+        // Not the certificate paired with: the pin goes, so the next connection pairs again without the token
+        if (exc instanceof SSLHandshakeException) {
+            PrefsCache.putString4(session.context, DeviceSocketService.CERT_KEY + session.ipAddress, "");
+        }
         
         // the port to use is read from between two markers of the error message
         if (exc != null && exc.getMessage() != null &&
@@ -116,6 +121,7 @@ public final class DeviceWebSocket extends WebSocketClient {
                         session.token = data.optString(StringResolver.resolve("", ""));
                         PrefsCache.putString4(session.context, StringResolver.resolve("", "") +
                                 session.ipAddress, session.token);
+                        PrefsCache.putString4(session.context, DeviceSocketService.CERT_KEY + session.ipAddress, session.certPin);
                     }
                 }
             } else if (StringResolver.resolve("", "").equals(type)) {
