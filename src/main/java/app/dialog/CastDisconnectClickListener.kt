@@ -26,6 +26,8 @@ class CastDisconnectClickListener(
             CastController.disconnect()
         }
 
+        // A stop still waiting for its answer disconnects in CastResponseListener
+        if (!CastController.isControllable) CastController.disconnect()
         dialog.dismiss()
     }
 
