@@ -4,6 +4,7 @@ import android.support.v4.media.session.TextPieces
 import android.text.TextUtils
 import app.device2.DeviceProvider
 import app.dispatch.DeviceConnectTask
+import app.feedback.AppUtils
 import app.util.CommonUtils
 import com.connectsdk.device.ConnectableDevice
 import vo.ConnectListener
@@ -42,7 +43,8 @@ class WakeOnLanTask(val target: Any?, val argument: Any?, val flag: Boolean, val
                 Arrays.fill(wrap.array(), (0.toByte()))
                 if (charArray.size == 12) {
                     // The wake packet: six 0xFF bytes, then the six address bytes sixteen times
-                    copyOfRange = ByteArray(6) { -1 } + ByteArray(96) { (Character.digit(charArray[it % 6 * 2], 16) * 16 + Character.digit(charArray[it % 6 * 2 + 1], 16)).toByte() }
+                    val address = AppUtils.hexToBytes(String(charArray))
+                    copyOfRange = ByteArray(6) { -1 } + ByteArray(96) { address[it % 6] }
                     val datagramPacket =
                         DatagramPacket(copyOfRange, copyOfRange.size, InetSocketAddress(StringResolver.resolve("", ""), 9))
                     var datagramSocket: DatagramSocket? = null
